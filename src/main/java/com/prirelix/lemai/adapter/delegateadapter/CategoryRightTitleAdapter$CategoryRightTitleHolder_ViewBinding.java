@@ -1,0 +1,31 @@
+package com.prirelix.lemai.adapter.delegateadapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.prirelix.lemai.R;
+
+public class CategoryRightTitleAdapter$CategoryRightTitleHolder_ViewBinding implements Unbinder {
+  private CategoryRightTitleAdapter.CategoryRightTitleHolder target;
+
+  public CategoryRightTitleAdapter$CategoryRightTitleHolder_ViewBinding(CategoryRightTitleAdapter.CategoryRightTitleHolder target,
+      View source) {
+    this.target = target;
+
+    target.mTvName = butterknife.a.b.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvCheckMore = butterknife.a.b.a(source, R.id.tv_check_more, "field 'mTvCheckMore'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CategoryRightTitleAdapter.CategoryRightTitleHolder target = this.target;
+    // Throws on a second unbind, because target is cleared before the fields.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvName = null;
+    target.mTvCheckMore = null;
+  }
+}

@@ -1,0 +1,47 @@
+package com.prirelix.lemai.adapter.delegateadapter.redpacket;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.prirelix.lemai.R;
+import com.prirelix.lemai.view.ExpandCornerTextView;
+
+/**
+ * Assigns each view in the shop row to its ViewHolder field, by id, with the expected view class.
+ */
+public class CollectionMallShopItemAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private CollectionMallShopItemAdapter.ViewHolder target;
+
+    public CollectionMallShopItemAdapter$ViewHolder_ViewBinding(
+        CollectionMallShopItemAdapter.ViewHolder target, View source) {
+        this.target = target;
+
+        target.mIvPic = Utils.a(source, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
+        target.mTvName = Utils.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvCollectNumber = Utils.a(source, R.id.tv_collect_number, "field 'mTvCollectNumber'",
+            TextView.class);
+        target.mTvCancel = Utils.a(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+        target.mTvInvalid = Utils.a(source, R.id.tv_invalid, "field 'mTvInvalid'",
+            ExpandCornerTextView.class);
+    }
+
+    /**
+     * A second call throws because target is already null. Clearing the fields releases the row's
+     * views from the holder.
+     */
+    @Override public void unbind() {
+        CollectionMallShopItemAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mIvPic = null;
+        target.mTvName = null;
+        target.mTvCollectNumber = null;
+        target.mTvCancel = null;
+        target.mTvInvalid = null;
+    }
+}

@@ -1,0 +1,79 @@
+package com.prirelix.lemai.citydb;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+
+import com.prirelix.lemai.utils.Logger;
+import com.prirelix.lemai.utils.UiUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+//Responsible for opening and closing the database connection
+//with our city data
+class CityDatabase {
+    private final Context context;
+    private final SQLiteDatabase database;
+    private final String fileName;
+    /**
+     * The path is built once at class load, so UiUtils must be able to return the package name
+     * before this class is first used.
+     */
+    private static final String appPackageName = UiUtils.getPackageName2();
+    private static final String databaseDir =
+            "/data" +
+                    Environment.getDataDirectory().getAbsolutePath() + "/" +
+                    appPackageName +
+                    "/databases";
+
+    CityDatabase(Context context, String fileName) {
+        this.context = context;
+        this.fileName = fileName;
+        database = openOrCopyDatabase(databaseDir + "/" + fileName);
+    }
+    public SQLiteDatabase getDatabase(){
+        return this.database;
+    }
+
+    //Checks whether the database already exists.
+    //If it does not exist then it copies the database from the assets to the directory.
+    //After the copy is complete it opens the copied database.
+    private SQLiteDatabase openOrCopyDatabase(String databaseName) {
+        try {
+            File dbFile = new File(databaseName);
+            if (!dbFile.exists()) {
+                // copy the database
+                InputStream inputStream = context.getResources().getAssets().open(fileName);
+                FileOutputStream outputStream = new FileOutputStream(databaseName);
+                byte[] buffer = new byte[400000];
+                int nread = 0;
+                // read returns -1 at end of stream, which ends the loop along with 0.
+                while ((nread = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, nread);
+                }
+                outputStream.close();
+                inputStream.close();
+            }
+
+            // The database is opened read-write, whether it was just copied or already there.
+            return SQLiteDatabase.openOrCreateDatabase(databaseName, null);
+        } catch (FileNotFoundException e) {
+            Logger.logDebug("File not found");
+            e.printStackTrace();
+        } catch (IOException e) {
+            Logger.logDebug("IO exception");
+            e.printStackTrace();
+        }
+
+        // When the open or the copy throws, the caller gets null from getDatabase().
+        return null;
+    }
+
+    public void close() {
+        database.close();
+    }
+}

@@ -1,0 +1,7 @@
+package com.prirelix.lemai.network.api;
+
+/**
+ * Declares no members, so it adds no methods or constants.
+ */
+public interface ApiTag {
+}

@@ -1,0 +1,25 @@
+package com.prirelix.lemai.ui.guide;
+
+public class GuidePresenter implements GuideContract.Presenter {
+    /**
+     * Only registers itself with the view; every other callback does nothing.
+     */
+    GuidePresenter(GuideContract.View2 view) {
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void addDisposable(io.reactivex.disposables.b disposable) {
+
+    }
+
+    @Override
+    public void getLayoutId() {
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.prirelix.lemai.ui.onlineshopdetail;
+
+import com.prirelix.lemai.base.BasePresenter;
+import com.prirelix.lemai.base.BaseView;
+import com.prirelix.lemai.data.response.ShopDetailResponse2;
+import com.prirelix.lemai.interfaces.Selectable;
+
+/**
+ * Contract between the shop detail screen and its presenter. Selectable lets the presenter switch
+ * the view's load state.
+ */
+interface ShopDetailContract {
+    interface View2 extends BaseView<ShopDetailContract.Presenter>, Selectable {
+
+        String getShopId();
+
+        void showShopInfo(ShopDetailResponse2.ShopInfo data);
+
+        void setCollected(boolean isCollected);
+
+    }
+
+    interface Presenter extends BasePresenter {
+
+        void toggleCollect(boolean collected);
+    }
+}

@@ -1,0 +1,151 @@
+package com.prirelix.lemai.ui.onlineshopdetail.allgoods;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.a.g;
+import com.prirelix.lemai.adapter.delegateadapter.OnlineShopGoodsGridAdapter;
+import com.prirelix.lemai.data.response.GoodsListResponse5;
+import com.prirelix.lemai.network.ApiSubscriber;
+import com.prirelix.lemai.network.api2.OrderApi;
+import com.prirelix.lemai.utils.UiUtils;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Pages goods for one shop in the chosen sort. Each page becomes its own two-column grid adapter
+ * in goodsList.
+ */
+public class OnlineShopDetailAllGoodsPresenter implements OnlineShopDetailAllGoodsContract.Presenter {
+
+    private final OnlineShopDetailAllGoodsContract.View2 view;
+    private final io.reactivex.disposables.a disposables;
+    private final OrderApi shopApi;
+
+    /**
+     * Both stay null until start or setSort runs.
+     */
+    private String sortField;
+    private String sortOrder;
+
+    private final List<DelegateAdapter.Adapter> goodsList = new LinkedList<>();
+
+    /**
+     * pageIndex starts at 0 and counts the full pages received. loading blocks a second request
+     * while one is pending.
+     */
+    private int pageIndex = 0;
+    private boolean hasMore = true;
+    private boolean loading = false;
+
+    public OnlineShopDetailAllGoodsPresenter(OnlineShopDetailAllGoodsContract.View2 view) {
+        this.view = view;
+        view.setPresenter(this);
+        disposables = new io.reactivex.disposables.a();
+        shopApi = new OrderApi();
+    }
+
+    @Override
+    public void start() {
+        //初始化排序
+        sortField = "tuijian";
+        sortOrder = "DESC";
+        loadGoods(true);
+    }
+
+    @Override
+    public void addDisposable(Disposable disposable) {
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void unsubscribe() {
+        disposables.c();
+    }
+
+    @Override
+    public void setSort(int pos, boolean up) {
+        // A pos outside 0 to 3 keeps the previous field but still applies the new order and
+        // reloads.
+        switch (pos) {
+            case 0:
+                sortField = "tuijian";
+                break;
+            case 1:
+                sortField = "saleCount";
+                break;
+            case 2:
+                sortField = "time";
+                break;
+            case 3:
+                sortField = "price";
+                break;
+        }
+        sortOrder = up ? "DESC" : "ASC";
+        loadGoods(true);
+    }
+
+    @Override
+    public void loadGoods(final boolean refresh) {
+        if (refresh) {
+            this.goodsList.clear();
+            this.pageIndex = 0;
+            this.hasMore = true;
+            // loading is cleared so that a refresh is never blocked by a pending append.
+            this.loading = false;
+        }
+        if (!hasMore) return;
+
+        if (loading) return;
+        loading = true;
+
+        addDisposable(shopApi.getShopGoods(pageIndex, sortField, view.getShopId(), sortOrder)
+                .c(new ApiSubscriber<GoodsListResponse5>() {
+                    @Override
+                    public void handleResponse(GoodsListResponse5 response) {
+                        if (response != null) {
+                            if (refresh) {
+                                view.select(view.indexOf(response.getGoodsList()));
+                            }
+                            // Two columns, one slot per item of this page, with 5 dp gaps both
+                            // ways.
+                            g gridHelper = new g(2, response.getGoodsList().size(), UiUtils.dip2px(5), UiUtils.dip2px(5));
+                            gridHelper.a(false);
+                            goodsList.add(new OnlineShopGoodsGridAdapter(response.getGoodsList(), view.getHostActivity(), gridHelper));
+                            view.showGoods(goodsList);
+                            // A page of at least 10 goods counts as full. With 25 goods, pages 0
+                            // and 1 bring 10 each and page 2 brings 5, which ends paging. Exactly
+                            // 20 goods would need a third request that comes back empty.
+                            if (response.getGoodsList().size() >= 10) {
+                                //loadMore啊
+                                pageIndex++;
+                            } else {
+                                hasMore = false;
+                            }
+                        } else {
+                            // A null response shows the no-data page only on a refresh. An append
+                            // keeps what is already loaded.
+                            if (refresh) {
+                                //商品列表没数据就显示无数据页
+                                view.select(1);
+                            }
+                        }
+                        view.onChanged(hasMore);
+                        view.refresh();
+                        loading = false;
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        // hasMore and pageIndex are unchanged, so the next load asks for the same
+                        // page again.
+                        view.onChanged(hasMore);
+                        view.select(2);
+                        view.refresh();
+                        loading = false;
+                    }
+                }));
+    }
+}

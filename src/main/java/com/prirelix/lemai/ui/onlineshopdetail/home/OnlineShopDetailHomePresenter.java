@@ -1,0 +1,112 @@
+package com.prirelix.lemai.ui.onlineshopdetail.home;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.a.g;
+import com.prirelix.lemai.adapter.delegateadapter.OnlineShopGoodsGridAdapter;
+import com.prirelix.lemai.data.response.GoodsListResponse5;
+import com.prirelix.lemai.network.ApiSubscriber;
+import com.prirelix.lemai.network.api2.OrderApi;
+import com.prirelix.lemai.utils.UiUtils;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Pages a shop's goods newest first. Each page becomes its own two-column grid adapter in
+ * goodsList.
+ */
+public class OnlineShopDetailHomePresenter implements OnlineShopDetailHomeContract.Presenter {
+
+    private final OnlineShopDetailHomeContract.View2 view;
+    private final io.reactivex.disposables.a disposables;
+    private final OrderApi shopApi;
+
+    private final List<DelegateAdapter.Adapter> goodsList = new LinkedList<>();
+
+    private int pageIndex = 0;
+    private boolean hasMore = true;
+    private boolean loading = false;
+
+    public OnlineShopDetailHomePresenter(OnlineShopDetailHomeContract.View2 view) {
+        this.view = view;
+        view.setPresenter(this);
+        disposables = new io.reactivex.disposables.a();
+        shopApi = new OrderApi();
+    }
+
+    @Override
+    public void start() {
+        loadGoods(true);
+    }
+
+    @Override
+    public void addDisposable(Disposable disposable) {
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void unsubscribe() {
+        disposables.c();
+    }
+
+    @Override
+    public void loadGoods(final boolean refresh) {
+        if (refresh) {
+            this.goodsList.clear();
+            this.pageIndex = 0;
+            this.hasMore = true;
+            // loading is cleared so that a refresh is never blocked by a pending append.
+            this.loading = false;
+        }
+        if (!hasMore) return;
+
+        if (loading) return;
+        loading = true;
+
+        // The sort is fixed to time, descending.
+        addDisposable(shopApi.getShopGoods(pageIndex, "time", view.getShopId(), "DESC")
+                .c(new ApiSubscriber<GoodsListResponse5>() {
+                    @Override
+                    public void handleResponse(GoodsListResponse5 response) {
+                        if (response != null) {
+                            if (refresh) {
+                                view.select(view.indexOf(response.getGoodsList()));
+                            }
+                            g gridHelper = new g(2, response.getGoodsList().size(), UiUtils.dip2px(5), UiUtils.dip2px(5));
+                            gridHelper.a(false);
+                            goodsList.add(new OnlineShopGoodsGridAdapter(response.getGoodsList(), view.getHostActivity(), gridHelper));
+                            view.showGoods(goodsList);
+                            // At least 10 goods means another page may follow. For example, 23
+                            // goods arrive as pages of 10, 10 and 3, and the third page ends
+                            // paging.
+                            if (response.getGoodsList().size() >= 10) {
+                                //loadMore啊
+                                pageIndex++;
+                            } else {
+                                hasMore = false;
+                            }
+                        } else {
+                            // Unlike the all-goods tab, a null response shows the no-data page on
+                            // appends as well as refreshes.
+                            view.select(1);
+                        }
+                        view.onChanged(hasMore);
+                        view.refresh();
+                        loading = false;
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        // hasMore and pageIndex are unchanged, so the next load asks for the same
+                        // page again.
+                        view.select(2);
+                        view.refresh();
+                        view.onChanged(hasMore);
+                        loading = false;
+                    }
+                }));
+    }
+}

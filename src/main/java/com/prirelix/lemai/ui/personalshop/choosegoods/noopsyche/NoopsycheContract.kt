@@ -1,0 +1,29 @@
+package com.prirelix.lemai.ui.personalshop.choosegoods.noopsyche
+
+import android.support.v7.widget.RecyclerView
+import android.widget.TextView
+import com.prirelix.lemai.base.BasePresenter
+import com.prirelix.lemai.base.BaseView
+import com.prirelix.lemai.data.response.GoodsListResponse2
+import com.prirelix.lemai.interfaces.Selectable
+
+interface NoopsycheContract {
+    /**
+     * Selectable is used by the presenter: select(3) after the list loads, select(2) when it
+     * fails.
+     */
+    interface View2 : BaseView<Presenter>, Selectable {
+        fun showGoods(response: GoodsListResponse2?)
+        fun navigateToDetail()
+        fun refresh()
+    }
+
+    interface Presenter : BasePresenter {
+        /**
+         * size is the list length after padding, at least 20.
+         */
+        fun scrollList(recyclerView: RecyclerView?, size: Int)
+        fun startTipAnimation(textView: TextView?)
+
+    }
+}

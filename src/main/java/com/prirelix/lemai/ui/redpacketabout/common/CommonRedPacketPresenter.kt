@@ -1,0 +1,97 @@
+package com.prirelix.lemai.ui.redpacketabout.common
+
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.a.i
+import com.prirelix.lemai.adapter.delegateadapter.redpacket.RedPacketCashAdapter
+import com.prirelix.lemai.data.response.HbBalanceResponse
+import com.prirelix.lemai.network.ApiSubscriber
+import com.prirelix.lemai.network.api2.AccountApi2
+import com.prirelix.lemai.utils.PrefsUtils
+import com.prirelix.lemai.utils.UiUtils
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import java.util.LinkedList
+
+class CommonRedPacketPresenter(private val view: Contract.View2) : Contract.Presenter {
+    private var pageIndex = 0
+    private var loading = false
+    private var hasMore = true
+    private val adapters = LinkedList<DelegateAdapter.Adapter<*>>()
+    private val disposables = CompositeDisposable()
+    private val repository = AccountApi2()
+    /**
+     * One helper instance is shared by the adapters of every loaded page.
+     */
+    internal val layoutHelper = i().apply { e(UiUtils.dp2px(1)) }
+
+    init {
+        view.setPresenter(this)
+    }
+
+    override fun initView() {
+        refresh(true)
+    }
+
+    override fun addDisposable(d: Disposable) {
+        disposables.a(d)
+    }
+
+    override fun getLayoutId() {
+        disposables.c()
+    }
+
+    override fun refresh(isRefresh: Boolean) {
+        if (isRefresh) {
+            // Clearing loading here lets a refresh start even while an earlier page request is
+            // still pending.
+            adapters.run {
+                clear()
+                pageIndex = 0
+                hasMore = true
+                loading = false
+            }
+        }
+        // No request once the last page is reached or while another one is in flight.
+        if (!hasMore) return
+        if (loading) return
+        loading = true
+        val token = PrefsUtils.getToken(UiUtils.getContext())
+        val id = PrefsUtils.getUid(UiUtils.getContext())
+        addDisposable(repository.fetchAccountLimitsByType(token, id, pageIndex)
+            .c(object : ApiSubscriber<HbBalanceResponse>() {
+                override fun b_(response: HbBalanceResponse?) {
+                    loading = false
+                    // Only a full refresh updates the balance header and the page state.
+                    if (isRefresh) {
+                        view.refresh()
+                        view.showMoney(response?.globalHb)
+                        view.select(view.indexOf(response?.records))
+                    }
+                    // With null records, pageIndex and hasMore stay as they were. For example,
+                    // page 0 with 10 records moves to page 1, and a later page of 4 ends paging.
+                    response?.records?.let {
+                        adapters += RedPacketCashAdapter(it, layoutHelper)
+                        view.showAdapters(adapters)
+                        // A full page of 10 means there may be more to load
+                        if (it.size >= 10) {
+                            pageIndex++
+                        } else {
+                            hasMore = false
+                        }
+                    }
+                    view.onChanged(hasMore)
+                }
+
+                // pageIndex is not advanced on error, so the next load asks for the same page
+                // again.
+                override fun a(e: Throwable) {
+                    super.a(e)
+                    view.select(2)
+                    view.refresh()
+                    loading = false
+                    view.onChanged(hasMore)
+                }
+            }))
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.prirelix.lemai.ui.redpacketabout.donation
+
+import com.prirelix.lemai.base.BasePresenter
+import com.prirelix.lemai.base.BaseView
+
+interface DonationContract {
+    interface View2: BaseView<Presenter>
+
+    interface Presenter:BasePresenter
+}

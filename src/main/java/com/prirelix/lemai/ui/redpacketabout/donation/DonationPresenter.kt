@@ -1,0 +1,26 @@
+package com.prirelix.lemai.ui.redpacketabout.donation
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+class DonationPresenter(mView: DonationContract.View2):DonationContract.Presenter {
+
+    private val compositeDisposable:CompositeDisposable
+
+    init {
+        mView.setPresenter(this)
+        this.compositeDisposable = CompositeDisposable()
+    }
+
+    override fun addDisposable(d: Disposable) {
+        compositeDisposable.a(d)
+    }
+
+    override fun getLayoutId() {
+        compositeDisposable.c()
+    }
+
+    override fun initView() {
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.prirelix.lemai.ui.redpacketabout.recommendredpacket;
+
+public class RecommendRedPacketPresenter implements RecommendRedPacketContract.Presenter {
+
+    /**
+     * Every subscription passed to addDisposable is held here, and unsubscribe acts on this whole
+     * collection.
+     */
+    private final io.reactivex.disposables.a compositeDisposable;
+
+    RecommendRedPacketPresenter(RecommendRedPacketContract.View2 view) {
+        // The presenter binds itself to the view on construction.
+        view.setPresenter(this);
+        compositeDisposable = new io.reactivex.disposables.a();
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void addDisposable(io.reactivex.disposables.b disposable) {
+        compositeDisposable.a(disposable);
+    }
+
+    @Override
+    public void unsubscribe() {
+        compositeDisposable.c();
+    }
+}

@@ -1,0 +1,129 @@
+package com.prirelix.lemai.ui.setting.accoutabout.changepaypasswordwithauth;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.prirelix.lemai.R;
+import com.prirelix.lemai.data.response.CodeResponse;
+import com.prirelix.lemai.network.ApiSubscriber;
+import com.prirelix.lemai.network.api2.ApiClient;
+import com.prirelix.lemai.utils.EncryptUtils;
+import com.prirelix.lemai.utils.PrefsUtils;
+import com.prirelix.lemai.utils.UiUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+import java.util.concurrent.TimeUnit;
+
+public class ChangePayPasswordWithAuthPresenter implements ChangePayPasswordWithAuthContract.ChangePayPasswordWithAuthPresenterApi {
+    private final ChangePayPasswordWithAuthContract.ChangePayPasswordWithAuthView view;
+    private final io.reactivex.disposables.a disposables;
+    private final ApiClient accountApi;
+    //期望的验证码
+    private String expectedAuthCode;
+    ChangePayPasswordWithAuthPresenter(ChangePayPasswordWithAuthContract.ChangePayPasswordWithAuthView view) {
+        this.view = view;
+        view.setPresenter(this);
+        disposables = new io.reactivex.disposables.a();
+        accountApi = new ApiClient();
+    }
+
+    @Override
+    public void addDisposable(Disposable bd) {
+        disposables.a(bd);
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void unsubscribe() {
+        disposables.c();
+    }
+
+
+    @Override
+    public void sendAuthCode(final TextView tv_get_auth) {
+        view.showLoading();//显示加载框
+        tv_get_auth.setEnabled(false);
+        String account = PrefsUtils.getAccount(UiUtils.getContext());
+        String key = EncryptUtils.encrypt(account) + "maila";
+        addDisposable(accountApi.getUserDetail(account,key,"1")
+                .c(new ApiSubscriber<CodeResponse>() {
+
+
+                    public void b_(CodeResponse codeResponse) {
+                        if (codeResponse!=null){
+                            expectedAuthCode = codeResponse.getCode();//验证码
+                        }
+                        UiUtils.showToastRes(R.string.send_succ);
+                        view.hideLoading();
+                        startCountdown(tv_get_auth);
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        super.a(e);
+                        view.hideLoading();
+                        startCountdown(tv_get_auth);
+                    }
+                }));
+
+    }
+
+    @Override
+    public void verifyAuthCode() {
+        if (TextUtils.isEmpty(view.getAuthCode())) {
+            UiUtils.showToastRes(R.string.auth_code_hint);
+            return;
+        }
+        if (!view.getAuthCode().equals(expectedAuthCode)) {
+            UiUtils.showToastRes(R.string.auth_code_error);
+            return;
+        }
+        view.navigateToNextStep();
+    }
+
+    /**
+     * 开始倒计时（主要用于发送验证码的按钮）
+     */
+    private void startCountdown(final TextView tvGetCode) {
+        final long countdownSeconds = 60L;
+
+        addDisposable(c_2.a(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .a(new Function<Long, Long>() {
+                    @Override
+                    public Long apply(Long aLong) throws Exception {
+                        return countdownSeconds - aLong;
+                    }
+                })
+                .a(countdownSeconds+1)
+                .a(new Consumer<Long>() {
+                       @Override
+                       public void accept(Long aLong) throws Exception {
+                           tvGetCode.setText(UiUtils.getFormattedString(R.string.second, new Object[]{aLong}));
+                       }
+                   },
+                        new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+
+                            }
+                        },
+                        new io.reactivex.b.a() {
+                            @Override
+                            public void a() throws Exception {
+                                tvGetCode.setEnabled(true);
+                                tvGetCode.setText(UiUtils.getString2(R.string.try_again));
+                            }
+                        }));
+
+    }
+}

@@ -1,0 +1,170 @@
+package com.prirelix.lemai.ui.setting.addbankcard.bankcard;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.a.i;
+import com.prirelix.lemai.R;
+import com.prirelix.lemai.adapter.delegateadapter.redpacket.BankCardJiMAdapter;
+import com.prirelix.lemai.data.entry.BankCardEntry;
+import com.prirelix.lemai.data.response.BankCardListResponse;
+import com.prirelix.lemai.network.ApiSubscriber;
+import com.prirelix.lemai.network.BaseResponse;
+import com.prirelix.lemai.network.api2.ApiClient;
+import com.prirelix.lemai.utils.PrefsUtils;
+import com.prirelix.lemai.utils.UiUtils;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Loads the user's bound cards, returns a chosen card to the caller, and unbinds a card after
+ * confirmation.
+ */
+public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter {
+
+    /**
+     * Rebuilt on every load; the view renders this exact list instance.
+     */
+    private final List<DelegateAdapter.Adapter> appDelegates = new LinkedList<>();
+    private final BankCardContract.BankCardView view;
+    private final ApiClient api;
+    private final CompositeDisposable disposables;
+    /**
+     * Positions from card events index into this list, so its order must match what the adapter
+     * shows.
+     */
+    private final List<BankCardEntry> cards = new ArrayList<>();
+
+    BankCardPresenterImpl(BankCardContract.BankCardView view) {
+        this.view = view;
+        this.view.setPresenter(this);
+        api = new ApiClient();
+        disposables = new CompositeDisposable();
+    }
+
+    @Override
+    public void initView() {
+        // Both lists are emptied before the request so a reload does not add a second adapter or
+        // duplicate cards.
+        appDelegates.clear();
+        cards.clear();
+        String token = PrefsUtils.getToken(UiUtils.getContext());
+        String uid = PrefsUtils.getUid(UiUtils.getContext());
+
+        addDisposable(api.getItemDetail(token, uid)
+                .c(new ApiSubscriber<BankCardListResponse>() {
+                    @Override
+                    public void b_(BankCardListResponse baseResponse) {
+                        onCardsLoaded(baseResponse);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        super.a(e);
+                        view.refresh();
+                        // On failure the pull-to-refresh is ended and state 2 is shown.
+                        view.select(2);
+                    }
+
+                    private void onCardsLoaded(BankCardListResponse data) {
+                        view.refresh();
+                        view.select(3);
+                        // A null response leaves both lists empty but still reports state 3 and
+                        // onChanged(false).
+                        if (data != null) {
+                            cards.clear();
+                            List<BankCardEntry> bankCardEntries = data.getCards();
+                            assert bankCardEntries != null;
+                            // cards copies the response list in the same order as the adapter, so
+                            // tap positions line up.
+                            cards.addAll(bankCardEntries);
+
+                            i layoutHelper_list = new i();
+                            // Both values are 10dp converted to pixels for the device density.
+                            layoutHelper_list.l(UiUtils.dp2px(10));
+                            layoutHelper_list.e(UiUtils.dp2px(10));
+                            appDelegates.add(new BankCardJiMAdapter(view.getHostActivity(), bankCardEntries, layoutHelper_list));
+                            //showCards
+                            view.showCards(appDelegates);
+                        }
+                        view.onChanged(false);
+                    }
+                })
+        );
+    }
+
+    @Override
+    public void addDisposable(Disposable disposable) {
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void getLayoutId() {
+        disposables.c();
+    }
+
+    @Override
+    public void onCardSelected(Activity activity, int position) {
+        // position must fall within the last loaded list; the card goes back under "data" with
+        // RESULT_OK.
+        final BankCardEntry selectedCard = cards.get(position);
+        Intent intent = new Intent();
+        intent.putExtra("data", selectedCard);
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
+    }
+
+    @Override
+    public void showUnbindDialog(final int position) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getHostActivity());
+        builder.b(R.string.unbind_sure);
+        // Only the confirm button unbinds; cancel just dismisses.
+        builder.a(R.string.sure, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                unbindCard(position);
+            }
+        });
+        builder.b(R.string.cancel, null);
+        builder.c();
+
+
+    }
+
+    private void unbindCard(final int position) {
+        view.showLoading();
+        // The card id is read at confirm time, so position must still refer to the same card as
+        // when the dialog opened.
+        String cardId = cards.get(position).e();
+        String uid = PrefsUtils.getUid(UiUtils.getContext());
+        String token = PrefsUtils.getToken(UiUtils.getContext());
+        addDisposable(api.updateStatus(cardId, token, uid)
+                .c(new ApiSubscriber<BaseResponse>() {
+                    @Override
+                    public void b_(BaseResponse baseResponse) {
+                        onUnbindSuccess(baseResponse);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        super.a(e);
+                        view.hideLoading();
+                    }
+
+                    private void onUnbindSuccess(BaseResponse data) {
+                        // Reloads the whole list, which clears cards and adapters before the new
+                        // request.
+                        initView();
+                        view.hideLoading();
+
+                    }
+                }));
+    }
+}

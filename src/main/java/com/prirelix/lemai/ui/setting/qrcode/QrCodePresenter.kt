@@ -1,0 +1,57 @@
+package com.prirelix.lemai.ui.setting.qrcode
+
+import com.prirelix.lemai.data.response.UserInfoResponse
+import com.prirelix.lemai.network.ApiSubscriber
+import com.prirelix.lemai.network.api2.ApiClient
+import com.prirelix.lemai.utils.PrefsUtils
+import com.prirelix.lemai.utils.UiUtils
+
+class QrCodePresenter :QrCodeContract.Presenter {
+
+    private  val view:QrCodeContract.View2
+    private  val compositeDisposable: io.reactivex.disposables.a
+    private  val mRepository: ApiClient
+
+    constructor(mView: QrCodeContract.View2){
+        this.view=mView
+        // Registers with the view, so the fragment's presenter is non-null from here on.
+        this.view.setPresenter(this)
+        this.compositeDisposable= io.reactivex.disposables.a()
+        this.mRepository= ApiClient()
+    }
+
+    override fun subscribe() {
+
+        val token = PrefsUtils.getToken(UiUtils.getContext())
+        val uid = PrefsUtils.getUid(UiUtils.getContext())
+         val disposable=  mRepository.getBanner(token,uid).c(object :ApiSubscriber<UserInfoResponse>(){
+             override fun onNext(response: UserInfoResponse?) {
+                 // Runs before the null check so the spinner stops even for a null response.
+                 // onError does the same.
+                 view.refresh()
+                 response?.let {
+                     view.showQrCode(it)
+                 }
+             }
+
+             override fun onError(throwable: Throwable) {
+                 super.onError(throwable)
+                 view.refresh()
+             }
+
+        })
+
+        // Kept with the other requests made here so unsubscribe() handles them all together.
+        addDisposable(disposable as io.reactivex.disposables.b)
+
+    }
+
+    override fun addDisposable(d: io.reactivex.disposables.b) {
+        compositeDisposable.a(d)
+    }
+
+    override fun unsubscribe() {
+        compositeDisposable.c()
+    }
+
+}

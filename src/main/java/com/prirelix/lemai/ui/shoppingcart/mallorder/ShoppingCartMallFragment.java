@@ -1,0 +1,237 @@
+package com.prirelix.lemai.ui.shoppingcart.mallorder;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.prirelix.lemai.R;
+import com.prirelix.lemai.base.SuperBaseFragment;
+import com.prirelix.lemai.data.event.CartCheckedEvent;
+import com.prirelix.lemai.data.event.CartGoodsCountEvent;
+import com.prirelix.lemai.data.event.SelectionState;
+import com.prirelix.lemai.data.event.StatusRecord;
+import com.prirelix.lemai.utils.StringFormatUtils;
+import com.prirelix.lemai.utils.UiUtils;
+import com.prirelix.lemai.view.dialog.LoadingDialog;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.i;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class ShoppingCartMallFragment extends SuperBaseFragment<ShoppingCartMallContract.ShoppingCartMallPresenter> implements ShoppingCartMallContract.ShoppingCartMallView {
+
+    @BindView(R.id.recycleView)
+    RecyclerView mRecycleView;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout mRefreshLayout;
+    @BindView(R.id.ck_box)
+    CheckBox mCkBox;
+    @BindView(R.id.tv_total_money)
+    TextView mTvTotalMoney;
+    @BindView(R.id.tv_account)
+    TextView mTvAccount;
+
+    private LoadingDialog loadingDialog;
+    /**
+     * False only while code sets the checkbox, so that change does not call checkAll.
+     */
+    private boolean checkBoxListening = true;
+    private DelegateAdapter adapter;
+
+    public static ShoppingCartMallFragment newInstance() {
+        ShoppingCartMallFragment fragment = new ShoppingCartMallFragment();
+        return fragment;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        initRecycler();
+        bindListeners();
+    }
+
+    private void bindListeners() {
+        mCkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (checkBoxListening) {
+                    presenter.checkAll(isChecked);
+                }
+                // Reset after every change, so at most the one programmatic change is skipped.
+                checkBoxListening = true;
+            }
+        });
+        // Both callbacks reload through the presenter and differ only in the flag passed.
+        mRefreshLayout.a(new com.scwang.smartrefresh.layout.b.e() {
+            @Override
+            public void a(i refreshlayout) {
+                presenter.loadData(false);
+            }
+
+            @Override
+            public void b(i refreshlayout) {
+                presenter.loadData(true);
+            }
+        });
+    }
+
+    @Override
+    public void setCheckBox(boolean state) {
+        // Cleared so setChecked does not check or uncheck the whole cart. It is set back
+        // afterwards even when the state did not change and no callback fired.
+        checkBoxListening = false;
+        mCkBox.setChecked(state);
+        checkBoxListening = true;
+    }
+
+    @Override
+    public void showTotal(int count, double sum) {
+        mTvAccount.setText(UiUtils.getFormattedString(R.string.account, count));
+        mTvTotalMoney.setText(UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatDecimal(sum)));
+    }
+
+    @Override
+    public void showLoading() {
+        // Created on first use and then reused. hideLoading before any showLoading does nothing.
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(activity);
+        }
+        loadingDialog.showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.hideLoading();
+        }
+    }
+
+    private void initRecycler() {
+        VirtualLayoutManager layoutManager = new VirtualLayoutManager(activity);
+        mRecycleView.setLayoutManager(layoutManager);
+        adapter = new DelegateAdapter(layoutManager);
+        mRecycleView.setAdapter(adapter);
+    }
+
+    @Override
+    public DelegateAdapter getAdapter() {
+        return adapter;
+    }
+
+    @Override
+    public void showCartItems(List<DelegateAdapter.Adapter> itemAdapters) {
+        // Resets select-all without calling checkAll before the new items are shown.
+        setCheckBox(false);
+        adapter.b(itemAdapters);
+        adapter.notifyDataSetChanged();
+    }
+    @Override
+    public Activity getHostActivity() {
+        return activity;
+    }
+    @OnClick(R.id.tv_account)
+    public void onViewClicked() {
+
+        presenter.settle();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Paired with the EventBus call in onStop, so the @Subscribe handlers below run only while
+        // the fragment is started.
+        EventBus.a().a(this);
+    }
+    @Override
+    protected void loadData() {
+        presenter.initView();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.a().b(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCheckBoxChecked(final CartCheckedEvent event) {
+        // Events are dropped, not queued, while the list is not idle or o() returns true. Every
+        // handler below repeats this guard.
+        if (mRecycleView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || mRecycleView.o()) {
+            return;
+        }
+        // Maps b, a, c, d onto goodsCheck, shopPosition, shopCheck, shopId in that order.
+        presenter.checkGoods(event.b, event.a, event.c, event.d);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeleteClick(final StatusRecord statusRecord) {
+        if (mRecycleView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || mRecycleView.o()) {
+            return;
+        }
+        presenter.updateGoods(statusRecord.a, statusRecord.b, statusRecord.c);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeleteClick(final SelectionState selectionState) {
+        if (mRecycleView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || mRecycleView.o()) {
+            return;
+        }
+        presenter.deleteSelected();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCountClick(final CartGoodsCountEvent event) {
+        if (mRecycleView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || mRecycleView.o()) {
+            return;
+        }
+        presenter.updateGoods(event.a, event.b, event.c);
+    }
+    @Override
+    public void refresh() {
+        mRefreshLayout.g();
+    }
+
+    @Override
+    public void select(int state) {
+        setLoadingState(state);
+    }
+
+    @Override
+    public int indexOf(Object msg) {
+        // Returns a state from getStateForData, not a list position.
+        return getStateForData(msg);
+    }
+
+    @Override
+    public void onChanged(boolean noMoreData) {
+        if (!noMoreData) {
+            mRefreshLayout.a(0, true, true);
+        } else {
+            mRefreshLayout.e(false);
+            mRefreshLayout.h();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_shoppingcartmall;
+    }
+
+    @Override
+    protected boolean isLazyLoad() {
+        return true;
+    }
+
+}

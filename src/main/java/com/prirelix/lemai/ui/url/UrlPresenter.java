@@ -1,0 +1,45 @@
+package com.prirelix.lemai.ui.url;
+
+import com.prirelix.lemai.network.api2.ApiRepository;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+public class UrlPresenter implements UrlContract.Presenter {
+
+    private final UrlContract.View2 view;
+    private final CompositeDisposable disposables;
+    private final ApiRepository apiClient;
+
+    /**
+     * Registers itself on the view, so constructing it is enough to wire the fragment. The
+     * activity keeps no reference to it.
+     */
+    UrlPresenter(UrlContract.View2 view) {
+        this.view = view;
+        this.view.setPresenter(this);
+
+        disposables = new CompositeDisposable();
+        apiClient = new ApiRepository();
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void addDisposable(Disposable disposable) {
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void getLayoutId() {
+        disposables.c();
+    }
+
+    @Override
+    public void onBackPressed() {
+
+    }
+}

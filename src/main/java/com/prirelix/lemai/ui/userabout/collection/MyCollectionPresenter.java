@@ -1,0 +1,29 @@
+package com.prirelix.lemai.ui.userabout.collection;
+
+public class MyCollectionPresenter implements MyCollectionContract.Presenter {
+    private final io.reactivex.disposables.a disposables;
+    /**
+     * Registers itself on the view while being built, so constructing it is enough to wire it.
+     */
+    MyCollectionPresenter(MyCollectionContract.View2 view2){
+        view2.setPresenter(this);
+        disposables = new io.reactivex.disposables.a();
+    }
+    /**
+     * Does nothing; this screen loads no data of its own.
+     */
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void addDisposable(io.reactivex.disposables.b disposable) {
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void getLayoutId() {
+        disposables.c();
+    }
+}

@@ -1,0 +1,172 @@
+package com.prirelix.lemai.ui.userabout.collection.collectionmallshop;
+
+import android.content.DialogInterface;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.a.i;
+import com.prirelix.lemai.R;
+import com.prirelix.lemai.adapter.delegateadapter.redpacket.CollectionMallShopItemAdapter;
+import com.prirelix.lemai.data.response.CartItemListResponse;
+import com.prirelix.lemai.network.ApiSubscriber;
+import com.prirelix.lemai.network.BaseResponse;
+import com.prirelix.lemai.network.api2.ApiClient;
+import com.prirelix.lemai.utils.PrefsUtils;
+import com.prirelix.lemai.utils.UiUtils;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Loads collected shops page by page and removes one after confirmation. items gets one adapter
+ * per page while shopList holds every shop in load order.
+ */
+public class CollectionMallShopPresenter implements CollectionMallShopContract.Presenter {
+    private final CollectionMallShopContract.View2 view;
+    private final ApiClient repository;
+    private final io.reactivex.disposables.a disposables;
+    private final List<DelegateAdapter.Adapter> items = new LinkedList<>();
+    private final List<CartItemListResponse.CartItem> shopList = new LinkedList<>();
+    /**
+     * page counts full pages only; hasMore turns false after a short page; loading keeps requests
+     * from overlapping.
+     */
+    private int page = 0;
+    private boolean hasMore = true;
+    private boolean loading = false;
+    public CollectionMallShopPresenter(CollectionMallShopContract.View2 view2){
+        view = view2;
+        view2.setPresenter(this);
+        repository = new ApiClient();
+        disposables = new io.reactivex.disposables.a();
+    }
+    @Override
+    public void initView() {
+           onChanged(true);
+    }
+
+    @Override
+    public void onChanged(boolean isRefresh) {
+        // A refresh drops all loaded data and also clears loading, so it starts a request even
+        // while another is running.
+        if (isRefresh){
+            items.clear();
+            page = 0;
+            hasMore = true;
+            loading = false;
+            shopList.clear();
+        }
+        // Further pages are skipped silently after a short page or while a request runs.
+        if (!hasMore){
+            return;
+        }
+        if (loading){
+            return;
+        }
+        loading = true;
+        String token = PrefsUtils.getToken(UiUtils.getContext());
+        String uid = PrefsUtils.getUid(UiUtils.getContext());
+            addDisposable(repository.getAddressList(uid,token,"1")
+                    .c(new ApiSubscriber<CartItemListResponse>() {
+                @Override
+                public void b_(CartItemListResponse data) {
+                    onSuccess(data);
+                }
+
+                public void onSuccess(CartItemListResponse response) {
+                    // Runs on every response, empty or not, before the list changes.
+                    view.refresh();
+                    // A null or empty response selects state 1 and leaves the list unchanged.
+                    if (response != null && response.getItems().size() > 0){
+                       shopList.addAll(response.getItems());
+                        if (isRefresh){
+                            // State 3 is selected only for the first page of a refresh.
+                            view.select(3);
+                        }
+                        // Each page gets its own adapter and layout helper; the first page of a
+                        // refresh is given dp2px(10) through l, later pages dp2px(1).
+                        i layoutHelper = new i();
+                        layoutHelper.e(UiUtils.dp2px(1));
+                        if (isRefresh){
+                            layoutHelper.l(UiUtils.dp2px(10));
+                        }else {
+                            layoutHelper.l(UiUtils.dp2px(1));
+                        }
+                        items.add(new CollectionMallShopItemAdapter(response.getItems(),view.getActivityContext(),layoutHelper));
+                        view.showList(items);
+                        // Ten items count as a full page. Pages of 10, 10 and 4 move page to 2 and
+                        // then stop paging after the third.
+                        if (response.getItems().size() >= 10){
+                            page++;
+                        }else {
+                            hasMore = false;
+                        }
+                    }else {
+                        view.select(1);
+                    }
+                    // Passes hasMore, so false tells the view nothing more can be loaded.
+                    view.onChanged(hasMore);
+                }
+
+                @Override
+                public void a(Throwable t) {
+                    super.a(t);
+                    view.refresh();
+                    view.onChanged(hasMore);
+                    view.select(2);
+                }
+            }));
+    }
+
+    @Override
+    public void addDisposable(io.reactivex.disposables.b disposable) {
+        disposables.a(disposable);
+    }
+
+    @Override
+    public void getLayoutId() {
+        disposables.c();
+    }
+
+    @Override
+    public void select(final int position) {
+        android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(view.getActivityContext());
+        builder.b(R.string.cancel_collection_tip);
+        builder.a(R.string.sure, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                cancelCollection(position);
+            }
+        }).b(R.string.cancel,null)
+        .c();
+    }
+    private void cancelCollection(int position){
+        view.showLoading();
+        // position must be a valid index into shopList; an out-of-range value throws before any
+        // request is made.
+        String itemId = shopList.get(position).getItemId();
+        String token = PrefsUtils.getToken(UiUtils.getContext());
+        String uid = PrefsUtils.getUid(UiUtils.getContext());
+        String mkShopId = shopList.get(position).getMkShopId();
+        addDisposable(repository.removeAddress(uid,token,itemId,"1",mkShopId).c(new ApiSubscriber<BaseResponse>() {
+            @Override
+            public void b_(BaseResponse data) {
+                    onSuccess(data);
+            }
+
+            public void onSuccess(BaseResponse response) {
+                view.hideLoading();
+                // After a removal the whole list reloads from the first page, because initView
+                // calls onChanged(true).
+                initView();
+            }
+
+            @Override
+            public void a(Throwable t) {
+                super.a(t);
+                // On failure only the loading dialog closes; the list stays as it is.
+                view.hideLoading();
+            }
+        }));
+    }
+
+}
