@@ -2,6 +2,9 @@ package com.prirelix.lemai.ui.choosecity;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.a.m;
+import com.github.stuxuhai.jpinyin.PinyinException;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.prirelix.lemai.adapter.delegateadapter.choosecity.ChooseCityHotCityAdapter;
 import com.prirelix.lemai.adapter.delegateadapter.choosecity.ChooseCityItemAdapter;
 import com.prirelix.lemai.adapter.delegateadapter.choosecity.ChooseCityTitleAdapter;
@@ -162,7 +165,12 @@ public class ChooseCityPresenter implements ChooseCityContract.Presenter {
         // Each search starts from an empty result list, and the view receives that same list
         // instance.
         mSearchItems.clear();
-        String capitalLetter = com.a.b.a(UiUtils.getContext(), keyword).toUpperCase();
+        String capitalLetter;
+        try {
+            capitalLetter = PinyinHelper.convertToPinyinString(keyword, "", PinyinFormat.WITHOUT_TONE).toUpperCase();
+        } catch (PinyinException e) {
+            capitalLetter = keyword.toUpperCase();
+        }
         m searchHelper = new m();
         for (int position = 0; position < mCityList.size(); position++) {
             String cityKey = mCityList.get(position).getName();
