@@ -7,15 +7,15 @@ import com.prirelix.lemai.utils.Logger;
 import com.prirelix.lemai.utils.PrefsUtils;
 import com.prirelix.lemai.utils.UiUtils;
 
-import io.reactivex.f.a;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Subscriber基类
  */
-public abstract class ApiSubscriber<T> extends a<T> {
+public abstract class ApiSubscriber<T> extends DisposableSubscriber<T> {
 
     @Override
-    public void b_() {
+    public void onComplete() {
 
     }
 

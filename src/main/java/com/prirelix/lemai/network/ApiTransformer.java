@@ -19,7 +19,7 @@ public class ApiTransformer<T extends BaseResponse> implements FlowableTransform
     public Publisher<T> apply(Flowable<T> upstream) {
         return upstream
                 // 在传输层捕获错误码为非成功码，需要抛出错误以告知完成情况。API级错误也会触发onError回调
-                .a(new Consumer<T>() {
+                .doOnNext(new Consumer<T>() {
                     // A null or non-numeric status makes parseInt throw NumberFormatException,
                     // which is then converted like any other error.
                     @Override

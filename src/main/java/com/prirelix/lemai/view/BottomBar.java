@@ -16,7 +16,7 @@ import com.prirelix.lemai.utils.Logger;
 import com.prirelix.lemai.utils.PrefsUtils;
 import com.prirelix.lemai.utils.UiUtils;
 
-import io.reactivex.b.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Bottom navigation with five tabs. Positions are mall 0, nearby 1, shop 2, message 3 and user 4,
@@ -39,7 +39,7 @@ public class BottomBar extends LinearLayout implements View.OnClickListener
     private OnBottomBarItemClickListener listener;
 
     private final Context context;
-    private final com.b.a.b permissions;
+    private final com.tbruyelle.rxpermissions2.RxPermissions permissions;
     private int currentPosition;
 
     public BottomBar(Context context)
@@ -55,7 +55,7 @@ public class BottomBar extends LinearLayout implements View.OnClickListener
     {
         super(context, attrs);
         this.context = context;
-        permissions = new com.b.a.b((Activity) context);
+        permissions = new com.tbruyelle.rxpermissions2.RxPermissions((Activity) context);
         initView(context);
     }
 
@@ -114,13 +114,13 @@ public class BottomBar extends LinearLayout implements View.OnClickListener
 
             case R.id.rl_nearby:
                 // the nearby tab is only selected once the location permissions are granted
-                permissions.e("android.permission.ACCESS_FINE_LOCATION",
+                permissions.requestEach("android.permission.ACCESS_FINE_LOCATION",
                         "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS",
                         "android.permission.ACCESS_COARSE_LOCATION").a(new
-                        f<com.b.a.a>()
+                        f<com.tbruyelle.rxpermissions2.Permission>()
                 {
                     @Override
-                    public void a(com.b.a.a t)
+                    public void a(com.tbruyelle.rxpermissions2.Permission t)
                     {
                         // This runs when the permission result arrives, not during the click, so
                         // it reads whatever listener is set at that later time.

@@ -53,9 +53,9 @@ public class ScrollRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void h(int dx, int dy) {
-        super.h(dx, dy);
-        // scrollOffset accumulates every dy passed through h.
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
+        // scrollOffset accumulates every dy passed through onScrolled.
         scrollOffset += dy;
     }
 
@@ -81,7 +81,7 @@ public class ScrollRecyclerView extends RecyclerView {
                     scrollBy(0, -scrollOffset);
                 } else if (scrollOffset < scrollRange && scrollOffset > scrollRange / 2) {
                     scrollBy(0, scrollRange - scrollOffset);
-                    c(1);
+                    scrollToPosition(1);
                 }
                 // Keeps redrawing while the offset is still between 0 and the range; otherwise
                 // stops the scroller.

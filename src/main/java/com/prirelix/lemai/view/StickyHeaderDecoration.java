@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Item decoration that draws group headers and a sticky header on top of the list.
  */
-public class StickyHeaderDecoration extends RecyclerView.h {
+public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Theme list divider, drawn above every item that has no header.
@@ -75,8 +75,8 @@ public class StickyHeaderDecoration extends RecyclerView.h {
      * Draws the in-list headers and dividers for every attached child.
      */
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.r state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         drawHeaders(c, parent);
     }
 
@@ -84,8 +84,8 @@ public class StickyHeaderDecoration extends RecyclerView.h {
      * Draws the current group's header pinned at the top padding, above the list content.
      */
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.r state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         if (!drawEnabled) {
             return;
         }
@@ -103,7 +103,7 @@ public class StickyHeaderDecoration extends RecyclerView.h {
         boolean drawChild = false;
         // push the sticky header up when the next group's header reaches it
         if (getHeaderText(topChildPosition + 1) != null && !headerTitle.equals(getHeaderText(topChildPosition + 1))) {
-            View childView = parent.e(topChildPosition).itemView;
+            View childView = parent.findViewHolderForAdapterPosition(topChildPosition).itemView;
             // The header shifts only when the first visible item is the last of its group and its
             // bottom is above headerHeight. Example: with headerHeight 100, an item at top -40 and
             // height 120 has its bottom at 80, so the header moves up by 20.
@@ -137,9 +137,9 @@ public class StickyHeaderDecoration extends RecyclerView.h {
      * drawHeaders paints into exactly this gap.
      */
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
-        super.a(outRect, view, parent, state);
-        int position = parent.b(view).getAdapterPosition();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        int position = parent.getChildViewHolder(view).getAdapterPosition();
 
         if (headers.containsKey(position)) {
             outRect.set(0, headerHeight, 0, 0);

@@ -50,7 +50,7 @@ public class SuperLoadingLayout extends FrameLayout {
             // Each layout id falls back to the built-in pager layout when the attribute is absent.
             loadingLayoutId = typedArray.getResourceId(2,R.layout.pager_loading);
             emptyLayoutId = typedArray.getResourceId(0,R.layout.pager_empty);
-            errorLayoutId = typedArray.getResourceId(2,R.layout.pager_error);
+            errorLayoutId = typedArray.getResourceId(1,R.layout.pager_error);
         } finally {
             typedArray.recycle();
         }

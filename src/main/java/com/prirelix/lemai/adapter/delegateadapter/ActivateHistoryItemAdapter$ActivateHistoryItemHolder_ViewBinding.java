@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.view.imageview.CircleImageView;
@@ -20,11 +21,11 @@ public class ActivateHistoryItemAdapter$ActivateHistoryItemHolder_ViewBinding im
     this.target = target;
 
     // These ids must stay the same as the holder's @BindView ids.
-    target.mTvDate = butterknife.a.b.a(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
-    target.mTvName = butterknife.a.b.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mIvAvatar = butterknife.a.b.a(source, R.id.iv_avatar, "field 'mIvAvatar'", CircleImageView.class);
-    target.mTvPhone = butterknife.a.b.a(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
-    target.mTvType = butterknife.a.b.a(source, R.id.tv_type, "field 'mTvType'", TextView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", CircleImageView.class);
+    target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
+    target.mTvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'mTvType'", TextView.class);
   }
 
   @Override

@@ -25,9 +25,9 @@ import java.util.List;
  */
 public class ActivateHistoryItemAdapter extends DelegateAdapter.Adapter{
     private final List<PurchaseListResponse.PurchaseRecord> items;
-    private final com.alibaba.android.vlayout.a.i layoutHelper;
+    private final com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper;
 
-    public ActivateHistoryItemAdapter(List<PurchaseListResponse.PurchaseRecord> items, com.alibaba.android.vlayout.a.i layoutHelper) {
+    public ActivateHistoryItemAdapter(List<PurchaseListResponse.PurchaseRecord> items, com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper) {
         // The list is kept by reference, not copied, so edits made by the caller appear here once
         // the adapter is notified.
         this.items = items;

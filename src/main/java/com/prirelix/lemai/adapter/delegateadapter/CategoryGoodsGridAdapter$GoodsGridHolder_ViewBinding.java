@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 
@@ -16,9 +17,9 @@ public class CategoryGoodsGridAdapter$GoodsGridHolder_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.mIvPic = butterknife.a.b.a(source, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
-    target.mTvName = butterknife.a.b.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mLlGood = butterknife.a.b.a(source, R.id.ll_good, "field 'mLlGood'", LinearLayout.class);
+    target.mIvPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mLlGood = Utils.findRequiredViewAsType(source, R.id.ll_good, "field 'mLlGood'", LinearLayout.class);
   }
 
   @Override

@@ -25,10 +25,10 @@ import java.util.List;
  */
 public class CategoryGoodsGridAdapter extends DelegateAdapter.Adapter {
     private final Activity activity;
-    private final com.alibaba.android.vlayout.a.g layoutHelper;
+    private final com.alibaba.android.vlayout.layout.GridLayoutHelper layoutHelper;
     private final List<CategoryListResponse2.Category.CategoryItem> goods;
 
-    public CategoryGoodsGridAdapter(Activity activity, com.alibaba.android.vlayout.a.g layoutHelper, List<CategoryListResponse2.Category.CategoryItem> goods) {
+    public CategoryGoodsGridAdapter(Activity activity, com.alibaba.android.vlayout.layout.GridLayoutHelper layoutHelper, List<CategoryListResponse2.Category.CategoryItem> goods) {
         this.activity = activity;
         this.layoutHelper = layoutHelper;
         this.goods = goods;

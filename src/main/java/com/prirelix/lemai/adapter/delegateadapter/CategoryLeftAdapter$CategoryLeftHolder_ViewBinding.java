@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 
@@ -17,9 +18,9 @@ public class CategoryLeftAdapter$CategoryLeftHolder_ViewBinding implements Unbin
 
     // mViewCategory is a plain View, and this call passes no type argument, unlike the lines
     // below.
-    target.mViewCategory = butterknife.a.b.a(source, R.id.view_category, "field 'mViewCategory'");
-    target.mTvCategoryName = butterknife.a.b.a(source, R.id.tv_category_name, "field 'mTvCategoryName'", TextView.class);
-    target.mRlBgCategory = butterknife.a.b.a(source, R.id.rl_bg_category, "field 'mRlBgCategory'", LinearLayout.class);
+    target.mViewCategory = Utils.findRequiredView(source, R.id.view_category, "field 'mViewCategory'");
+    target.mTvCategoryName = Utils.findRequiredViewAsType(source, R.id.tv_category_name, "field 'mTvCategoryName'", TextView.class);
+    target.mRlBgCategory = Utils.findRequiredViewAsType(source, R.id.rl_bg_category, "field 'mRlBgCategory'", LinearLayout.class);
   }
 
   @Override

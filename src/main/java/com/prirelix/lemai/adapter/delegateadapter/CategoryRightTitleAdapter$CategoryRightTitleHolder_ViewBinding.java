@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 
@@ -14,8 +15,8 @@ public class CategoryRightTitleAdapter$CategoryRightTitleHolder_ViewBinding impl
       View source) {
     this.target = target;
 
-    target.mTvName = butterknife.a.b.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvCheckMore = butterknife.a.b.a(source, R.id.tv_check_more, "field 'mTvCheckMore'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvCheckMore = Utils.findRequiredViewAsType(source, R.id.tv_check_more, "field 'mTvCheckMore'", TextView.class);
   }
 
   @Override

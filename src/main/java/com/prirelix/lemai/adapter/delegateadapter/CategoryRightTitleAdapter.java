@@ -21,9 +21,9 @@ import com.prirelix.lemai.ui.searchabout.searchgoods.SearchGoodsActivity;
 public class CategoryRightTitleAdapter extends DelegateAdapter.Adapter{
     private final Activity activity;
     private final String title;
-    private final com.alibaba.android.vlayout.a.m layoutHelper;
+    private final com.alibaba.android.vlayout.layout.SingleLayoutHelper layoutHelper;
 
-    public CategoryRightTitleAdapter(Activity activity, com.alibaba.android.vlayout.a.m layoutHelper, String title) {
+    public CategoryRightTitleAdapter(Activity activity, com.alibaba.android.vlayout.layout.SingleLayoutHelper layoutHelper, String title) {
         this.activity = activity;
         this.layoutHelper = layoutHelper;
         this.title = title;

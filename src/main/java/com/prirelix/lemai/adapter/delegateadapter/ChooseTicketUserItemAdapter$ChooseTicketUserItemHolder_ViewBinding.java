@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.view.imageview.CircleImageView;
@@ -16,11 +17,11 @@ public class ChooseTicketUserItemAdapter$ChooseTicketUserItemHolder_ViewBinding 
       ChooseTicketUserItemAdapter.ChooseTicketUserItemHolder target, View source) {
     this.target = target;
 
-    target.mTvDate = butterknife.a.b.a(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
-    target.mTvName = butterknife.a.b.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvPhone = butterknife.a.b.a(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
-    target.mLlInfo = butterknife.a.b.a(source, R.id.ll_info, "field 'mLlInfo'", LinearLayout.class);
-    target.mIvAvatar = butterknife.a.b.a(source, R.id.iv_avatar, "field 'mIvAvatar'", CircleImageView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
+    target.mLlInfo = Utils.findRequiredViewAsType(source, R.id.ll_info, "field 'mLlInfo'", LinearLayout.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", CircleImageView.class);
   }
 
   @Override

@@ -35,9 +35,9 @@ public class ChooseTicketUserItemAdapter extends DelegateAdapter.Adapter {
     private final Activity activity;
     private final ActiveTicketEntry ticketEntry;
     private final List<UserListResponse.UserItem> users;
-    private final com.alibaba.android.vlayout.a.i layoutHelper;
+    private final com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper;
 
-    public ChooseTicketUserItemAdapter(Activity activity, List<UserListResponse.UserItem> users, ActiveTicketEntry ticketEntry, com.alibaba.android.vlayout.a.i layoutHelper) {
+    public ChooseTicketUserItemAdapter(Activity activity, List<UserListResponse.UserItem> users, ActiveTicketEntry ticketEntry, com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper) {
         this.activity = activity;
         this.users = users;
         this.ticketEntry = ticketEntry;
@@ -73,11 +73,11 @@ public class ChooseTicketUserItemAdapter extends DelegateAdapter.Adapter {
      * built on the adapter's activity.
      */
     private void showConfirmDialog(final String userName, final String userId, Activity activity) {
-        // getTitleId is passed to getFormattedMessage as the message id, followed by userName and
+        // getTitleId is passed to getFormattedString as the message id, followed by userName and
         // then the ticket's title name.
         int titleId = ticketEntry.getTitleId();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage(UiUtils.getFormattedMessage(titleId, userName, ticketEntry.getTitleName()));
+        builder.setMessage(UiUtils.getFormattedString(titleId, userName, ticketEntry.getTitleName()));
         // Only the positive button posts an event. Cancel has a null listener, so it just closes
         // the dialog.
         builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.entry.BannerItem;
 import com.prirelix.lemai.utils.ImageLoader2;
@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class LimitBuyTopAdapter extends DelegateAdapter.Adapter {
 
-    private final m layoutHelper;
+    private final SingleLayoutHelper layoutHelper;
     private List<? extends BannerItem> entries;
     private Activity activity;
 
-    public LimitBuyTopAdapter(m layoutHelper, List<? extends BannerItem> entries,Activity activity) {
+    public LimitBuyTopAdapter(SingleLayoutHelper layoutHelper, List<? extends BannerItem> entries,Activity activity) {
         this.layoutHelper = layoutHelper;
         this.entries = entries;
         this.activity = activity;

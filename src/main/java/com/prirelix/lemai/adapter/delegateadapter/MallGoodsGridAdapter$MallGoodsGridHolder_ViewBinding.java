@@ -15,10 +15,10 @@ public class MallGoodsGridAdapter$MallGoodsGridHolder_ViewBinding implements Unb
 
     public MallGoodsGridAdapter$MallGoodsGridHolder_ViewBinding(MallGoodsGridAdapter.MallGoodsGridHolder target, View source) {
         this.target = target;
-        target.mIvPic = Utils.a(source, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
-        target.mTvName = Utils.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mTvPrice = Utils.a(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
-        target.mLlInfo = Utils.a(source, R.id.ll_info, "field 'mLlInfo'", LinearLayout.class);
+        target.mIvPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+        target.mLlInfo = Utils.findRequiredViewAsType(source, R.id.ll_info, "field 'mLlInfo'", LinearLayout.class);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class MallGoodsGridAdapter extends DelegateAdapter.Adapter {
 
 
   private final Activity activity;
-  private final com.alibaba.android.vlayout.a.g layoutHelper;
+  private final com.alibaba.android.vlayout.layout.GridLayoutHelper layoutHelper;
   private final List<GoodsEntry> goods;
 
   /**
@@ -38,7 +38,7 @@ public class MallGoodsGridAdapter extends DelegateAdapter.Adapter {
    * after the next notify.
    */
   public MallGoodsGridAdapter(List<GoodsEntry> plRecommend, Activity activity,
-    com.alibaba.android.vlayout.a.g lineLayoutHelper) {
+    com.alibaba.android.vlayout.layout.GridLayoutHelper lineLayoutHelper) {
     this.goods = plRecommend;
     this.activity = activity;
     this.layoutHelper = lineLayoutHelper;

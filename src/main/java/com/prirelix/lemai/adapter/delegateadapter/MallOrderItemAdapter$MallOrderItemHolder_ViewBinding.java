@@ -23,24 +23,24 @@ public class MallOrderItemAdapter$MallOrderItemHolder_ViewBinding implements Unb
      */
     public MallOrderItemAdapter$MallOrderItemHolder_ViewBinding(MallOrderItemAdapter.MallOrderItemHolder target, View source) {
         this.target = target;
-        target.mCkBox = Utils.a(source, R.id.ck_box, "field 'mCkBox'", CheckBox.class);
-        target.mIvShopLogo = Utils.a(source, R.id.iv_shop_logo, "field 'mIvShopLogo'", ImageView.class);
-        target.mTvShopName = Utils.a(source, R.id.tv_shop_name, "field 'mTvShopName'", TextView.class);
-        target.mTvStatus = Utils.a(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
-        target.mLayoutGoods = Utils.a(source, R.id.layout_goods, "field 'mLayoutGoods'", OrderGoodsInfoLayout.class);
-        target.mTvMoneyTotal = Utils.a(source, R.id.tv_money_total, "field 'mTvMoneyTotal'", TextView.class);
-        target.mTvCancel = Utils.a(source, R.id.tv_cancel, "field 'mTvCancel'", ExpandCornerTextView.class);
-        target.mTvPay = Utils.a(source, R.id.tv_pay, "field 'mTvPay'", ExpandCornerTextView.class);
-        target.mViewUnPay = Utils.a(source, R.id.view_unPay, "field 'mViewUnPay'", LinearLayout.class);
-        target.mIvType = Utils.a(source, R.id.iv_type, "field 'mIvType'", ImageView.class);
-        target.mTvRefundType = Utils.a(source, R.id.tv_refund_type, "field 'mTvRefundType'", TextView.class);
-        target.mTvAfterSale = Utils.a(source, R.id.tv_after_sale, "field 'mTvAfterSale'", ExpandCornerTextView.class);
-        target.mViewAfterSale = Utils.a(source, R.id.view_after_sale, "field 'mViewAfterSale'", RelativeLayout.class);
-        target.mTvReceive = Utils.a(source, R.id.tv_receive, "field 'mTvReceive'", ExpandCornerTextView.class);
-        target.mViewUnReceive = Utils.a(source, R.id.view_unReceive, "field 'mViewUnReceive'", LinearLayout.class);
-        target.mTvDelete = Utils.a(source, R.id.tv_delete, "field 'mTvDelete'", ExpandCornerTextView.class);
-        target.mViewDelete = Utils.a(source, R.id.view_delete, "field 'mViewDelete'", LinearLayout.class);
-        target.mLlInfo = Utils.a(source, R.id.ll_info, "field 'mLlInfo'", LinearLayout.class);
+        target.mCkBox = Utils.findRequiredViewAsType(source, R.id.ck_box, "field 'mCkBox'", CheckBox.class);
+        target.mIvShopLogo = Utils.findRequiredViewAsType(source, R.id.iv_shop_logo, "field 'mIvShopLogo'", ImageView.class);
+        target.mTvShopName = Utils.findRequiredViewAsType(source, R.id.tv_shop_name, "field 'mTvShopName'", TextView.class);
+        target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
+        target.mLayoutGoods = Utils.findRequiredViewAsType(source, R.id.layout_goods, "field 'mLayoutGoods'", OrderGoodsInfoLayout.class);
+        target.mTvMoneyTotal = Utils.findRequiredViewAsType(source, R.id.tv_money_total, "field 'mTvMoneyTotal'", TextView.class);
+        target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", ExpandCornerTextView.class);
+        target.mTvPay = Utils.findRequiredViewAsType(source, R.id.tv_pay, "field 'mTvPay'", ExpandCornerTextView.class);
+        target.mViewUnPay = Utils.findRequiredViewAsType(source, R.id.view_unPay, "field 'mViewUnPay'", LinearLayout.class);
+        target.mIvType = Utils.findRequiredViewAsType(source, R.id.iv_type, "field 'mIvType'", ImageView.class);
+        target.mTvRefundType = Utils.findRequiredViewAsType(source, R.id.tv_refund_type, "field 'mTvRefundType'", TextView.class);
+        target.mTvAfterSale = Utils.findRequiredViewAsType(source, R.id.tv_after_sale, "field 'mTvAfterSale'", ExpandCornerTextView.class);
+        target.mViewAfterSale = Utils.findRequiredViewAsType(source, R.id.view_after_sale, "field 'mViewAfterSale'", RelativeLayout.class);
+        target.mTvReceive = Utils.findRequiredViewAsType(source, R.id.tv_receive, "field 'mTvReceive'", ExpandCornerTextView.class);
+        target.mViewUnReceive = Utils.findRequiredViewAsType(source, R.id.view_unReceive, "field 'mViewUnReceive'", LinearLayout.class);
+        target.mTvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'mTvDelete'", ExpandCornerTextView.class);
+        target.mViewDelete = Utils.findRequiredViewAsType(source, R.id.view_delete, "field 'mViewDelete'", LinearLayout.class);
+        target.mLlInfo = Utils.findRequiredViewAsType(source, R.id.ll_info, "field 'mLlInfo'", LinearLayout.class);
     }
 
     @Override

@@ -42,7 +42,7 @@ import java.util.List;
 public class MallOrderItemAdapter extends DelegateAdapter.Adapter {
 
   private final Activity activity;
-  private final com.alibaba.android.vlayout.a.i layoutHelper;
+  private final com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper;
   private final List<CartItem> orders;
   /**
    * orderTab goes with checkbox events so receivers can tell which order tab the change came from.
@@ -50,7 +50,7 @@ public class MallOrderItemAdapter extends DelegateAdapter.Adapter {
   private final int orderTab;
 
   public MallOrderItemAdapter(List<CartItem> orders, Activity activity,
-    com.alibaba.android.vlayout.a.i layoutHelper, int orderTab) {
+    com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper, int orderTab) {
     this.orders = orders;
     this.activity = activity;
     this.layoutHelper = layoutHelper;
@@ -206,7 +206,7 @@ public class MallOrderItemAdapter extends DelegateAdapter.Adapter {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         EventBus.getDefault()
-          .c(new WindowRecord(holder.getAdapterPosition(), isChecked, orderTab));
+          .post(new WindowRecord(holder.getAdapterPosition(), isChecked, orderTab));
       }
     });
 
@@ -252,7 +252,7 @@ public class MallOrderItemAdapter extends DelegateAdapter.Adapter {
             return;
           }
           orderEntry.setPosition(0);
-          EventBus.getDefault().c(orderEntry);
+          EventBus.getDefault().post(orderEntry);
         }
       });
 
@@ -265,7 +265,7 @@ public class MallOrderItemAdapter extends DelegateAdapter.Adapter {
             return;
           }
           orderEntry.setPosition(1);
-          EventBus.getDefault().c(orderEntry);
+          EventBus.getDefault().post(orderEntry);
         }
       });
 
@@ -278,7 +278,7 @@ public class MallOrderItemAdapter extends DelegateAdapter.Adapter {
             return;
           }
           orderEntry.setPosition(5);
-          EventBus.getDefault().c(orderEntry);
+          EventBus.getDefault().post(orderEntry);
 
         }
       });
@@ -292,7 +292,7 @@ public class MallOrderItemAdapter extends DelegateAdapter.Adapter {
             return;
           }
           orderEntry.setPosition(2);
-          EventBus.getDefault().c(orderEntry);
+          EventBus.getDefault().post(orderEntry);
 
         }
       });

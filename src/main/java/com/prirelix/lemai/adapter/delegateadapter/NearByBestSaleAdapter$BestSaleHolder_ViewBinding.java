@@ -15,13 +15,13 @@ public class NearByBestSaleAdapter$BestSaleHolder_ViewBinding implements Unbinde
 
     public NearByBestSaleAdapter$BestSaleHolder_ViewBinding(NearByBestSaleAdapter.BestSaleHolder target, View source) {
         this.target = target;
-        target.mIvPic = Utils.a(source, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
-        target.mTvName = Utils.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mTvPrice = Utils.a(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
-        target.mTvAddress = Utils.a(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
-        target.mTvDistance = Utils.a(source, R.id.tv_distance, "field 'mTvDistance'", TextView.class);
-        target.mRatingBar = Utils.a(source, R.id.rating_bar, "field 'mRatingBar'", RatingBar.class);
-        target.mTvDiscount = Utils.a(source, R.id.tv_discount, "field 'mTvDiscount'", TextView.class);
+        target.mIvPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+        target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+        target.mTvDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'mTvDistance'", TextView.class);
+        target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'mRatingBar'", RatingBar.class);
+        target.mTvDiscount = Utils.findRequiredViewAsType(source, R.id.tv_discount, "field 'mTvDiscount'", TextView.class);
     }
 
     @Override

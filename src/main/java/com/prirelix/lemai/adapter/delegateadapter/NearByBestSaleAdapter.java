@@ -32,11 +32,11 @@ public class NearByBestSaleAdapter extends DelegateAdapter.Adapter {
 
   private final Activity activity;
   private final List<NearbyShopEntry> shops;
-  private final com.alibaba.android.vlayout.a.i layoutHelper;
+  private final com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper;
 
   public NearByBestSaleAdapter(
     Activity activity, List<NearbyShopEntry> hotSales,
-    com.alibaba.android.vlayout.a.i layoutHelper) {
+    com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper) {
     this.activity = activity;
     this.shops = hotSales;
     this.layoutHelper = layoutHelper;

@@ -23,7 +23,7 @@ import java.util.List;
 public class NearByHorizontalGoodsAdapter extends DelegateAdapter.Adapter<NearByHorizontalGoodsAdapter.GoodsGridHolder> {
     private List<SaleHomeResponse.HotSaleItem> goods;
     private Activity activity;
-    private com.alibaba.android.vlayout.a.m layoutHelper;
+    private com.alibaba.android.vlayout.layout.SingleLayoutHelper layoutHelper;
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {

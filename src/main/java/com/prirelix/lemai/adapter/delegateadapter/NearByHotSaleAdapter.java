@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class NearByHotSaleAdapter extends DelegateAdapter.Adapter<NearByHotSaleAdapter.NearByHotSaleHolder> {
     private final List<ProductListResponse2.ProductListItem> hotSales;
-    private final com.alibaba.android.vlayout.a.i layoutHelper;
+    private final com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper;
     private final Activity activity;
 
     @Override
@@ -41,7 +41,7 @@ public class NearByHotSaleAdapter extends DelegateAdapter.Adapter<NearByHotSaleA
         bindNearByHotSaleHolder(holder, position);
     }
 
-    public NearByHotSaleAdapter(Activity activity, List<ProductListResponse2.ProductListItem> hotSales, com.alibaba.android.vlayout.a.i layoutHelper) {
+    public NearByHotSaleAdapter(Activity activity, List<ProductListResponse2.ProductListItem> hotSales, com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper) {
         this.activity = activity;
         this.hotSales = hotSales;
         this.layoutHelper = layoutHelper;

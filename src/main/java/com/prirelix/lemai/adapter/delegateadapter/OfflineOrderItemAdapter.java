@@ -36,9 +36,9 @@ public class OfflineOrderItemAdapter extends DelegateAdapter.Adapter<OfflineOrde
 
     private final List<CartItem> orders;
     private final Activity activity;
-    private final com.alibaba.android.vlayout.a.i layoutHelper;
+    private final com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper;
 
-    public OfflineOrderItemAdapter(List<CartItem> orders, Activity activity, com.alibaba.android.vlayout.a.i layoutHelper, int from) {
+    public OfflineOrderItemAdapter(List<CartItem> orders, Activity activity, com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper, int from) {
         this.orders = orders;
         this.activity = activity;
         this.layoutHelper = layoutHelper;
@@ -161,7 +161,7 @@ public class OfflineOrderItemAdapter extends DelegateAdapter.Adapter<OfflineOrde
                         OfflineRefundDetailActivity.launcher.launch(activity);
                         break;
                 }
-                org.greenrobot.eventbus.c.a().c(fields);
+                org.greenrobot.eventbus.EventBus.getDefault().post(fields);
             }
         });
         // count is reassigned above, so a final copy is needed for the anonymous listener.

@@ -27,9 +27,9 @@ import java.util.List;
 public class OnlineShopGoodsGridAdapter extends DelegateAdapter.Adapter<OnlineShopGoodsGridAdapter.GoodsGridHolder> {
     private final List<GoodsEntry> goods;
     private final Activity activity;
-    private final com.alibaba.android.vlayout.a.g layoutHelper;
+    private final com.alibaba.android.vlayout.layout.GridLayoutHelper layoutHelper;
 
-    public OnlineShopGoodsGridAdapter(List<GoodsEntry> goods, Activity activity, com.alibaba.android.vlayout.a.g layoutHelper) {
+    public OnlineShopGoodsGridAdapter(List<GoodsEntry> goods, Activity activity, com.alibaba.android.vlayout.layout.GridLayoutHelper layoutHelper) {
         this.goods = goods;
         this.activity = activity;
         this.layoutHelper = layoutHelper;

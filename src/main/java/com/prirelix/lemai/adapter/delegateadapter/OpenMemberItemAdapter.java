@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class OpenMemberItemAdapter extends DelegateAdapter.Adapter {
 
-    private final com.alibaba.android.vlayout.a.i layoutHelper;
+    private final com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper;
     private final List<OpenMemberResponse.OpenMemberInfo> items;
     private final Activity activity;
 
@@ -34,7 +34,7 @@ public class OpenMemberItemAdapter extends DelegateAdapter.Adapter {
      * The layout helper is returned unchanged from onCreateLayoutHelper, so the caller decides how
      * these rows are laid out.
      */
-    public OpenMemberItemAdapter( Activity activity,com.alibaba.android.vlayout.a.i layoutHelper, List<OpenMemberResponse.OpenMemberInfo> items) {
+    public OpenMemberItemAdapter( Activity activity,com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper, List<OpenMemberResponse.OpenMemberInfo> items) {
         this.activity = activity;
         this.layoutHelper = layoutHelper;
         this.items = items;

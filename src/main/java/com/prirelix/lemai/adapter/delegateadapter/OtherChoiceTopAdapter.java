@@ -28,9 +28,9 @@ public class OtherChoiceTopAdapter extends DelegateAdapter.Adapter {
 
     private final List<CategoryListResponse.CategoryItem> items;
     private final Activity activity;
-    private final com.alibaba.android.vlayout.a.g layoutHelper;
+    private final com.alibaba.android.vlayout.layout.GridLayoutHelper layoutHelper;
 
-    public OtherChoiceTopAdapter(List<CategoryListResponse.CategoryItem> items, Activity activity, com.alibaba.android.vlayout.a.g layoutHelper) {
+    public OtherChoiceTopAdapter(List<CategoryListResponse.CategoryItem> items, Activity activity, com.alibaba.android.vlayout.layout.GridLayoutHelper layoutHelper) {
         this.items = items;
         this.activity = activity;
         this.layoutHelper = layoutHelper;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.response.TitleListResponse;
 import com.prirelix.lemai.ui.searchabout.searchgoods.SearchGoodsActivity;
@@ -23,7 +23,7 @@ import java.util.List;
 public class SearchTagAdapter extends DelegateAdapter.Adapter {
 
     private final List<TitleListResponse.TitleItem> items;
-    private final g layoutHelper;
+    private final GridLayoutHelper layoutHelper;
     private final Activity activity;
     /**
      * Types 0 and 2 open goods search, which also passes sourceType. Type 1 opens shop search. Any
@@ -32,7 +32,7 @@ public class SearchTagAdapter extends DelegateAdapter.Adapter {
     private final int type;
     private int sourceType;
 
-    public SearchTagAdapter(Activity activity, List<TitleListResponse.TitleItem> items, g layoutHelper, int type, int sourceType) {
+    public SearchTagAdapter(Activity activity, List<TitleListResponse.TitleItem> items, GridLayoutHelper layoutHelper, int type, int sourceType) {
         this.activity = activity;
         this.items = items;
         this.layoutHelper = layoutHelper;

@@ -31,11 +31,11 @@ import java.util.List;
  */
 public class ShippingAddressItemAdapter extends DelegateAdapter.Adapter {
 
-    private final com.alibaba.android.vlayout.a.i layoutHelper;
+    private final com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper;
     private final List<AddressEntry> addresses;
     private final Activity activity;
 
-    public ShippingAddressItemAdapter(List<AddressEntry> addresses, Activity activity, com.alibaba.android.vlayout.a.i layoutHelper) {
+    public ShippingAddressItemAdapter(List<AddressEntry> addresses, Activity activity, com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper) {
         this.activity = activity;
         this.addresses = addresses;
         this.layoutHelper = layoutHelper;

@@ -33,11 +33,11 @@ import java.util.List;
  */
 public class ShoppingCartMallOrderDisabledItemAdapter extends DelegateAdapter.Adapter {
 
-    private final com.alibaba.android.vlayout.a.i layoutHelper;
+    private final com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper;
     private final List<CartResponse.InvalidProductItem> items;
     private final Activity activity;
 
-    public ShoppingCartMallOrderDisabledItemAdapter(List<CartResponse.InvalidProductItem> items, Activity activity, com.alibaba.android.vlayout.a.i layoutHelper) {
+    public ShoppingCartMallOrderDisabledItemAdapter(List<CartResponse.InvalidProductItem> items, Activity activity, com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper) {
         this.items = items;
         this.activity = activity;
         this.layoutHelper = layoutHelper;

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.view.ShoppingCartOrderGoodsInfoLayout;
@@ -20,11 +21,11 @@ public class ShoppingCartMallOrderItemAdapter$MallOrderItemHolder_ViewBinding im
       View source) {
     this.target = holder;
 
-    holder.mCkBox = butterknife.a.b.a(source, R.id.ck_box, "field 'mCkBox'", CheckBox.class);
-    holder.mIvShopLogo = butterknife.a.b.a(source, R.id.iv_shop_logo, "field 'mIvShopLogo'", ImageView.class);
-    holder.mTvShopName = butterknife.a.b.a(source, R.id.tv_shop_name, "field 'mTvShopName'", TextView.class);
-    holder.mTvDelete = butterknife.a.b.a(source, R.id.tv_delete, "field 'mTvDelete'", ImageView.class);
-    holder.mLayoutGoods = butterknife.a.b.a(source, R.id.layout_goods, "field 'mLayoutGoods'", ShoppingCartOrderGoodsInfoLayout.class);
+    holder.mCkBox = Utils.findRequiredViewAsType(source, R.id.ck_box, "field 'mCkBox'", CheckBox.class);
+    holder.mIvShopLogo = Utils.findRequiredViewAsType(source, R.id.iv_shop_logo, "field 'mIvShopLogo'", ImageView.class);
+    holder.mTvShopName = Utils.findRequiredViewAsType(source, R.id.tv_shop_name, "field 'mTvShopName'", TextView.class);
+    holder.mTvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'mTvDelete'", ImageView.class);
+    holder.mLayoutGoods = Utils.findRequiredViewAsType(source, R.id.layout_goods, "field 'mLayoutGoods'", ShoppingCartOrderGoodsInfoLayout.class);
   }
 
   @Override

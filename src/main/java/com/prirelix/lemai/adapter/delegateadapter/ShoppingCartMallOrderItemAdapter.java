@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.a_2;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.entry.PayTypeInfoEntry;
 import com.prirelix.lemai.data.entry.ShopCartItemListEntry;
@@ -27,15 +27,15 @@ import java.util.List;
  * One row per ShopCartItemListEntry: a shop header with a check box, a delete button and the
  * shop's product list.
  */
-public class ShoppingCartMallOrderItemAdapter extends a_2.a {
+public class ShoppingCartMallOrderItemAdapter extends DelegateAdapter.Adapter {
 
     private final List<ShopCartItemListEntry> items;
     private final Activity activity;
-    private final com.alibaba.android.vlayout.a.i layoutHelper;
+    private final com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper;
     // Guards against posting events while another event is being posted
     private boolean updating;
 
-    public ShoppingCartMallOrderItemAdapter(List<ShopCartItemListEntry> items, Activity activity, com.alibaba.android.vlayout.a.i layoutHelper) {
+    public ShoppingCartMallOrderItemAdapter(List<ShopCartItemListEntry> items, Activity activity, com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper) {
         this.items = items;
         this.activity = activity;
         this.layoutHelper = layoutHelper;
@@ -81,7 +81,7 @@ public class ShoppingCartMallOrderItemAdapter extends a_2.a {
                 updating = true;
                 // The position is read at change time so it follows later moves. It can be
                 // RecyclerView.NO_POSITION (-1) while the row is not laid out.
-                org.greenrobot.eventbus.c.a().c(new CartCheckedEvent(holder.getAdapterPosition(), isChecked, false, -1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CartCheckedEvent(holder.getAdapterPosition(), isChecked, false, -1));
                 updating = false;
             }
         });
@@ -93,7 +93,7 @@ public class ShoppingCartMallOrderItemAdapter extends a_2.a {
                     return;
                 }
                 updating = true;
-                org.greenrobot.eventbus.c.a().c(new StatusRecord(holder.getAdapterPosition(), false, -1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StatusRecord(holder.getAdapterPosition(), false, -1));
                 updating = false;
             }
         });
@@ -115,7 +115,7 @@ public class ShoppingCartMallOrderItemAdapter extends a_2.a {
     }
 
     @Override
-    public com.alibaba.android.vlayout.b a() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

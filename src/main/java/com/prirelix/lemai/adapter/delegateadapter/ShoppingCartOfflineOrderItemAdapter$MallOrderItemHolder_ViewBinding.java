@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.view.GoodsCountMenu;
@@ -21,16 +22,16 @@ public class ShoppingCartOfflineOrderItemAdapter$MallOrderItemHolder_ViewBinding
             View source) {
         this.target = holder;
 
-        holder.mCkBox = butterknife.a.b.a(source, R.id.ck_box, "field 'mCkBox'", CheckBox.class);
-        holder.mIvGoodsImage = butterknife.a.b.a(source, R.id.iv_goods_image, "field 'mIvGoodsImage'", ImageView.class);
-        holder.mTvTitle = butterknife.a.b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        holder.mCkBox = Utils.findRequiredViewAsType(source, R.id.ck_box, "field 'mCkBox'", CheckBox.class);
+        holder.mIvGoodsImage = Utils.findRequiredViewAsType(source, R.id.iv_goods_image, "field 'mIvGoodsImage'", ImageView.class);
+        holder.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         // Here mTvDelete is a TextView, while the mall row binds it as an ImageView. Each class
         // must match its own layout.
-        holder.mTvDelete = butterknife.a.b.a(source, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
-        holder.mTvPriceNew = butterknife.a.b.a(source, R.id.tv_price_new, "field 'mTvPriceNew'", TextView.class);
-        holder.mTvPriceOld = butterknife.a.b.a(source, R.id.tv_price_old, "field 'mTvPriceOld'", TextView.class);
-        holder.mViewCount = butterknife.a.b.a(source, R.id.view_count, "field 'mViewCount'", GoodsCountMenu.class);
-        holder.mRlInfo = butterknife.a.b.a(source, R.id.rl_info, "field 'mRlInfo'", RelativeLayout.class);
+        holder.mTvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
+        holder.mTvPriceNew = Utils.findRequiredViewAsType(source, R.id.tv_price_new, "field 'mTvPriceNew'", TextView.class);
+        holder.mTvPriceOld = Utils.findRequiredViewAsType(source, R.id.tv_price_old, "field 'mTvPriceOld'", TextView.class);
+        holder.mViewCount = Utils.findRequiredViewAsType(source, R.id.view_count, "field 'mViewCount'", GoodsCountMenu.class);
+        holder.mRlInfo = Utils.findRequiredViewAsType(source, R.id.rl_info, "field 'mRlInfo'", RelativeLayout.class);
     }
 
     @Override

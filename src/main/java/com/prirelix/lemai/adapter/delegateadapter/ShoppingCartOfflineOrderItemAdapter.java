@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.a_2;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.entry.CartItem;
 import com.prirelix.lemai.data.event.AmountRecord;
@@ -26,14 +26,14 @@ import java.util.ArrayList;
 /**
  * One row per CartItem, with a check box, a delete button and a goods count control.
  */
-public class ShoppingCartOfflineOrderItemAdapter extends a_2.a {
+public class ShoppingCartOfflineOrderItemAdapter extends DelegateAdapter.Adapter {
 
     private final ArrayList<CartItem> items;
-    private final com.alibaba.android.vlayout.a.i layoutHelper;
+    private final com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper;
     // Guards against posting events while another event is being posted
     private boolean updating;
 
-    public ShoppingCartOfflineOrderItemAdapter(ArrayList<CartItem> items, Activity activity, com.alibaba.android.vlayout.a.i layoutHelper) {
+    public ShoppingCartOfflineOrderItemAdapter(ArrayList<CartItem> items, Activity activity, com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper) {
         this.items = items;
         this.layoutHelper = layoutHelper;
     }
@@ -58,7 +58,7 @@ public class ShoppingCartOfflineOrderItemAdapter extends a_2.a {
                     return;
                 }
                 updating = true;
-                org.greenrobot.eventbus.c.a().c(new IntFlagRecord(holder.getAdapterPosition(), isChecked));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new IntFlagRecord(holder.getAdapterPosition(), isChecked));
                 updating = false;
             }
         });
@@ -70,7 +70,7 @@ public class ShoppingCartOfflineOrderItemAdapter extends a_2.a {
                     return;
                 }
                 updating = true;
-                org.greenrobot.eventbus.c.a().c(new AmountRecord(holder.getAdapterPosition()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new AmountRecord(holder.getAdapterPosition()));
                 updating = false;
             }
         });
@@ -80,7 +80,7 @@ public class ShoppingCartOfflineOrderItemAdapter extends a_2.a {
         holder.mViewCount.setOnGoodsCountChangeListener(new GoodsCountMenu.OnGoodsCountChangeListener() {
             @Override
             public void onGoodsCountChanged(int count) {
-                org.greenrobot.eventbus.c.a().c(new PairRecord(holder.getAdapterPosition(), count));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PairRecord(holder.getAdapterPosition(), count));
             }
         });
 
@@ -110,7 +110,7 @@ public class ShoppingCartOfflineOrderItemAdapter extends a_2.a {
     }
 
     @Override
-    public com.alibaba.android.vlayout.b a() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.alibaba.android.vlayout.a_2
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.a.g
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.LayoutHelper
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.prirelix.lemai.R
 import com.prirelix.lemai.data.entry.GoodsEntry
 import com.prirelix.lemai.ui.onlinegoodsdetail.OnlineGoodsDetailActivity
@@ -24,9 +24,9 @@ import com.prirelix.lemai.view.imageview.RoundedImageView
  * 供货商品列表
  * @param  singleLayoutHelper 单布局
  */
-class SupplyGoodsAdapter(private val singleLayoutHelper: g, private var goodsList: MutableList<GoodsEntry>, val activity: Activity) : a_2.a<SupplyGoodsAdapter.SupplyGoodsViewHolder>() {
+class SupplyGoodsAdapter(private val singleLayoutHelper: GridLayoutHelper, private var goodsList: MutableList<GoodsEntry>, val activity: Activity) : DelegateAdapter.Adapter<SupplyGoodsAdapter.SupplyGoodsViewHolder>() {
 
-    override fun a(): b {
+    override fun onCreateLayoutHelper(): LayoutHelper {
         return singleLayoutHelper
     }
 

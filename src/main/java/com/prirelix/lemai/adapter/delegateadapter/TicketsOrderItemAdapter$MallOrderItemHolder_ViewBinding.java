@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 
@@ -19,14 +20,14 @@ public class TicketsOrderItemAdapter$MallOrderItemHolder_ViewBinding implements 
       View source) {
     this.target = holder;
 
-    holder.mRlInfo = butterknife.a.b.a(source, R.id.rl_info, "field 'mRlInfo'", RelativeLayout.class);
-    holder.mIvGoodsImage = butterknife.a.b.a(source, R.id.iv_goods_image, "field 'mIvGoodsImage'", ImageView.class);
-    holder.mTvTitle = butterknife.a.b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    holder.mTvStatus = butterknife.a.b.a(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
-    holder.mTvValidTime = butterknife.a.b.a(source, R.id.tv_valid_time, "field 'mTvValidTime'", TextView.class);
-    holder.mTvPrice = butterknife.a.b.a(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
-    holder.mTvNumber = butterknife.a.b.a(source, R.id.tv_number, "field 'mTvNumber'", TextView.class);
-    holder.mTvBtn = butterknife.a.b.a(source, R.id.tv_btn, "field 'mTvBtn'", TextView.class);
+    holder.mRlInfo = Utils.findRequiredViewAsType(source, R.id.rl_info, "field 'mRlInfo'", RelativeLayout.class);
+    holder.mIvGoodsImage = Utils.findRequiredViewAsType(source, R.id.iv_goods_image, "field 'mIvGoodsImage'", ImageView.class);
+    holder.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    holder.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
+    holder.mTvValidTime = Utils.findRequiredViewAsType(source, R.id.tv_valid_time, "field 'mTvValidTime'", TextView.class);
+    holder.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+    holder.mTvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'mTvNumber'", TextView.class);
+    holder.mTvBtn = Utils.findRequiredViewAsType(source, R.id.tv_btn, "field 'mTvBtn'", TextView.class);
   }
 
   @Override

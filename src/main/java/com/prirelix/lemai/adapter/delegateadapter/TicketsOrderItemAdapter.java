@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.a_2;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.entry.CartItem;
 import com.prirelix.lemai.data.entry.GoodsEntry;
@@ -29,13 +29,13 @@ import java.util.List;
 /**
  * One row per order CartItem: status, the first goods entry, paid amount and an action button.
  */
-public class TicketsOrderItemAdapter extends a_2.a {
+public class TicketsOrderItemAdapter extends DelegateAdapter.Adapter {
 
     private final List<CartItem> items;
     private final Activity activity;
-    private final com.alibaba.android.vlayout.a.i layoutHelper;
+    private final com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper;
 
-    public TicketsOrderItemAdapter(List<CartItem> items, Activity activity, com.alibaba.android.vlayout.a.i layoutHelper, int order,
+    public TicketsOrderItemAdapter(List<CartItem> items, Activity activity, com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper, int order,
             String orderMoney, String time) {
         this.items = items;
         this.activity = activity;
@@ -145,7 +145,7 @@ public class TicketsOrderItemAdapter extends a_2.a {
                         break;
                 }
 
-                org.greenrobot.eventbus.c.a().c(detail);
+                org.greenrobot.eventbus.EventBus.getDefault().post(detail);
             }
         });
 
@@ -181,7 +181,7 @@ public class TicketsOrderItemAdapter extends a_2.a {
     }
 
     @Override
-    public com.alibaba.android.vlayout.b a() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

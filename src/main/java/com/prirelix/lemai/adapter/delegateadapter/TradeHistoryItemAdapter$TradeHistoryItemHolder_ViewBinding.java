@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 
@@ -16,11 +17,11 @@ public class TradeHistoryItemAdapter$TradeHistoryItemHolder_ViewBinding implemen
     public TradeHistoryItemAdapter$TradeHistoryItemHolder_ViewBinding(TradeHistoryItemAdapter.TradeHistoryItemHolder target, View source) {
         this.target = target;
 
-        target.mTvDate = butterknife.a.b.a(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
-        target.mTvName = butterknife.a.b.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mTvMoney = butterknife.a.b.a(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
-        target.mTvOrderNum = butterknife.a.b.a(source, R.id.tv_order_num, "field 'mTvOrderNum'", TextView.class);
-        target.mTvPayWay = butterknife.a.b.a(source, R.id.tv_pay_way, "field 'mTvPayWay'", TextView.class);
+        target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
+        target.mTvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'mTvOrderNum'", TextView.class);
+        target.mTvPayWay = Utils.findRequiredViewAsType(source, R.id.tv_pay_way, "field 'mTvPayWay'", TextView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.response.OrderListResponse;
 import com.prirelix.lemai.utils.TimeUtils;
@@ -27,9 +27,9 @@ import java.util.List;
 public class TradeHistoryItemAdapter extends DelegateAdapter.Adapter {
 
     private final List<OrderListResponse.OrderItem> items;
-    private final i layoutHelper;
+    private final LinearLayoutHelper layoutHelper;
 
-    public TradeHistoryItemAdapter(List<OrderListResponse.OrderItem> items, i layoutHelper) {
+    public TradeHistoryItemAdapter(List<OrderListResponse.OrderItem> items, LinearLayoutHelper layoutHelper) {
         this.items = items;
         this.layoutHelper = layoutHelper;
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.view.imageview.RoundedImageView;
@@ -17,11 +18,11 @@ public class VIPMallAdapter$VIPMallHolder_ViewBinding implements Unbinder {
     public VIPMallAdapter$VIPMallHolder_ViewBinding(VIPMallAdapter.VIPMallHolder target, View source) {
         this.target = target;
 
-        target.mIvPic = butterknife.a.b.a(source, R.id.iv_pic, "field 'mIvPic'", RoundedImageView.class);
-        target.mTvName = butterknife.a.b.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mTvDesc = butterknife.a.b.a(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
-        target.mTvGet = butterknife.a.b.a(source, R.id.tv_get, "field 'mTvGet'", TextView.class);
-        target.mTvTip = butterknife.a.b.a(source, R.id.tv_tip, "field 'mTvTip'", TextView.class);
+        target.mIvPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvPic'", RoundedImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+        target.mTvGet = Utils.findRequiredViewAsType(source, R.id.tv_get, "field 'mTvGet'", TextView.class);
+        target.mTvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'mTvTip'", TextView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.response.GetLiBaoProductListResponse;
 import com.prirelix.lemai.utils.ImageLoader2;
@@ -26,11 +26,11 @@ import java.util.List;
 public class VIPMallAdapter extends DelegateAdapter.Adapter {
 
     private final List<GetLiBaoProductListResponse.ListBean> items;
-    private final i layoutHelper;
+    private final LinearLayoutHelper layoutHelper;
     private final Activity activity;
     private final int status;
 
-    public VIPMallAdapter(Activity activity, List<GetLiBaoProductListResponse.ListBean> items, i layoutHelper,int status) {
+    public VIPMallAdapter(Activity activity, List<GetLiBaoProductListResponse.ListBean> items, LinearLayoutHelper layoutHelper,int status) {
         this.activity = activity;
         this.items = items;
         this.layoutHelper = layoutHelper;

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.alibaba.android.vlayout.a_2
-import com.alibaba.android.vlayout.b
-import com.alibaba.android.vlayout.a.i
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.LayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirelix.lemai.R
 import com.prirelix.lemai.data.response.GetPayOutDetailResponse
 import com.prirelix.lemai.ui.redpacketabout.withdraw.withdrawdetail.WithDrawDetailActivity
@@ -19,9 +19,9 @@ import com.prirelix.lemai.utils.UiUtils
 /**
  * 提现明细
  */
-class WithdrawDetailAdapter(private val activity: Activity, private val linearLayoutHelper: i, private var items: List<GetPayOutDetailResponse.ListBean>) : a_2.a<WithdrawDetailAdapter.WithdrawDetailViewHolder>() {
+class WithdrawDetailAdapter(private val activity: Activity, private val linearLayoutHelper: LinearLayoutHelper, private var items: List<GetPayOutDetailResponse.ListBean>) : DelegateAdapter.Adapter<WithdrawDetailAdapter.WithdrawDetailViewHolder>() {
 
-    override fun a(): b {
+    override fun onCreateLayoutHelper(): LayoutHelper {
         return linearLayoutHelper
     }
 

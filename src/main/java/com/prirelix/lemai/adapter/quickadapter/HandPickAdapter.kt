@@ -41,6 +41,9 @@ import com.prirelix.lemai.view.MarqueeTextView
 import com.prirelix.lemai.view.dialog.ComingSoonDialog
 import com.prirelix.lemai.view.dialog.LoadingDialog
 import com.youth.banner.Banner
+import com.youth.banner.BannerConfig
+import com.youth.banner.Transformer
+import com.youth.banner.listener.OnBannerListener
 import kotlin.math.ceil
 
 /**
@@ -53,7 +56,7 @@ import kotlin.math.ceil
  *   6 = Section title
  *   7 = Product item
  */
-class HandPickAdapter(val activity: Activity, list: List<MultiItem>) :
+class HandPickAdapter(val activity: Activity, list: List<MultiItem>?) :
     BaseMultiItemQuickAdapter<MultiItem, BaseViewHolder>(list) {
 
     private val pageSize = 10
@@ -263,15 +266,15 @@ class HandPickAdapter(val activity: Activity, list: List<MultiItem>) :
         }
         if (imageUrls.isEmpty()) return
         banner.run {
-            a(imageUrls)
-            a(3000)
-            a(com.youth.banner.b.g)
+            setImages(imageUrls)
+            setDelayTime(3000)
+            setBannerAnimation(Transformer.DepthPage)
             setImageLoader(GlideImageLoader())
-            b(6)
-            a()
+            setIndicatorGravity(BannerConfig.CENTER)
+            start()
         }
-        banner.a()
-        banner.a(BannerClickListener(list, this, banner))
+        banner.start()
+        banner.setOnBannerListener(BannerClickListener(list, this, banner))
     }
 
     private class MenuItemClickListener(
@@ -290,8 +293,8 @@ class HandPickAdapter(val activity: Activity, list: List<MultiItem>) :
         private val items: List<BannerItem>,
         private val adapter: HandPickAdapter,
         private val banner: Banner
-    ) : com.youth.banner.a.b {
-        override fun a(position: Int) {
+    ) : OnBannerListener {
+        override fun OnBannerClick(position: Int) {
             // Repeated fast taps are dropped so one tap starts at most one screen or request.
             if (UiUtils.isFastDoubleClick()) return
             val linkUrl = items[position].linkUrl

@@ -4,7 +4,7 @@ import com.prirelix.lemai.data.response.HomeDataResponse;
 import com.prirelix.lemai.data.response.LinkResponse;
 import com.prirelix.lemai.data.response.MobileRegularResponse;
 
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -20,14 +20,14 @@ public interface MainApi {
      * 获取手机号码正则表达式
      */
     @GET("userAPI/getMobileRegularExpression")
-    c_2<MobileRegularResponse> getMobileRegularExpression();
+    Flowable<MobileRegularResponse> getMobileRegularExpression();
 
     /**
      * 获取公告列表
      */
     @FormUrlEncoded
     @POST("userAPI/getNews")
-    c_2<HomeDataResponse> getNews(@Field("Type") int type, @Field("CurrentPage") int currentPage);
+    Flowable<HomeDataResponse> getNews(@Field("Type") int type, @Field("CurrentPage") int currentPage);
 
 
     /**
@@ -35,5 +35,5 @@ public interface MainApi {
      */
     @FormUrlEncoded
     @POST("genaralAPI/versionUpdate")
-    c_2<LinkResponse> versionUpdate(@Field("apptype") String apptype, @Field("vercode") String vercode);
+    Flowable<LinkResponse> versionUpdate(@Field("apptype") String apptype, @Field("vercode") String vercode);
 }

@@ -14,7 +14,7 @@ import com.prirelix.lemai.data.response.ProductDetailResponse;
 import com.prirelix.lemai.data.response.ProductListResponse2;
 import com.prirelix.lemai.data.response.SaleHomeResponse;
 
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -32,13 +32,13 @@ public interface OfflineShopApi {
      * 常用地区列表
      */
     @POST("userAPI/getHotDistrictList")
-    c_2<AreaListResponse> getHotDistrictList();
+    Flowable<AreaListResponse> getHotDistrictList();
 
     /**
      * 惠超市搜索商家
      */
     @GET("userAPI/offline/searchShop")
-    c_2<NearbyShopListResponse> searchShop(@Query("Keyword") String keyword, @Query("page") int page,
+    Flowable<NearbyShopListResponse> searchShop(@Query("Keyword") String keyword, @Query("page") int page,
                            @Query("CityName") String cityName, @Query("Longitude") String longitude,
                            @Query("Latitude") String latitude, @Query("type") int  type);
 
@@ -47,7 +47,7 @@ public interface OfflineShopApi {
      */
     @FormUrlEncoded
     @POST("userAPI/getOrderOnlineOfflineList")
-    c_2<PointsResponse> getOrderOnlineOfflineList(@Field("Token") String Token,
+    Flowable<PointsResponse> getOrderOnlineOfflineList(@Field("Token") String Token,
                                                   @Field("UserId") String UserId, @Field("State") int State,
                                                   @Field("page") int Page, @Field("type") int type);
 
@@ -56,7 +56,7 @@ public interface OfflineShopApi {
      */
     @FormUrlEncoded
     @POST("userAPI/getNearBlastSellerDetail")
-    c_2<NearBlastSellerDetailResponse> getNearBlastSellerDetail(@Field("SuppId") String SuppId,
+    Flowable<NearBlastSellerDetailResponse> getNearBlastSellerDetail(@Field("SuppId") String SuppId,
                                                                 @Field("Longitude") String Longitude,
                                                                 @Field("Latitude") String Latitude);
 
@@ -65,7 +65,7 @@ public interface OfflineShopApi {
      */
     @FormUrlEncoded
     @POST("userAPI/getNearShopBlastList")
-    c_2<ProductListResponse2> getNearShopBlastList(@Field("CityName") String cityName,
+    Flowable<ProductListResponse2> getNearShopBlastList(@Field("CityName") String cityName,
                                      @Field("Longitude") String longitude, @Field("Latitude") String latitude,
                                                        @Field("page") int Page);
 
@@ -74,7 +74,7 @@ public interface OfflineShopApi {
      */
     @FormUrlEncoded
     @POST("userAPI/offline/getShouyeOfflineNew")
-    c_2<SaleHomeResponse> getShouyeOfflineNew(@Field("CityId") String CityId, @Field("CityName") String CityName,
+    Flowable<SaleHomeResponse> getShouyeOfflineNew(@Field("CityId") String CityId, @Field("CityName") String CityName,
                                               @Field("Longitude") String Longitude, @Field("Latitude") String Latitude);
 
     /**
@@ -82,7 +82,7 @@ public interface OfflineShopApi {
      */
     @FormUrlEncoded
     @POST("userAPI/offline/getNearShopListPaging")
-    c_2<NearByPageResponse> getNearShopListPaging(@Field("CityId") String CityId, @Field("CityName") String CityName,
+    Flowable<NearByPageResponse> getNearShopListPaging(@Field("CityId") String CityId, @Field("CityName") String CityName,
                                               @Field("Longitude") String Longitude, @Field("Latitude") String Latitude,
                                                   @Field("page") int page);
 
@@ -91,7 +91,7 @@ public interface OfflineShopApi {
      */
     @FormUrlEncoded
     @POST("userAPI/offline/getLabelNearSupplierList")
-    c_2<NearByPageResponse> getLabelNearSupplierList(@Field("CityId") String CityId, @Field("CityName") String CityName,
+    Flowable<NearByPageResponse> getLabelNearSupplierList(@Field("CityId") String CityId, @Field("CityName") String CityName,
                                                  @Field("Longitude") String Longitude, @Field("Latitude") String Latitude,
                                                      @Field("page") int page, @Field("ShopKind") String ShopKind);
 
@@ -100,7 +100,7 @@ public interface OfflineShopApi {
      */
     @FormUrlEncoded
     @POST("userAPI/offline/getProductDetail")
-    c_2<ComboResponse> getProductDetail(@Field("Token") String Token, @Field("UserId") String UserId,
+    Flowable<ComboResponse> getProductDetail(@Field("Token") String Token, @Field("UserId") String UserId,
                                         @Field("ProdId") String ProdId, @Field("isSupp") String isSupp,
                                         @Field("isProducts") String isProducts,
                                         @Field("Longitude") String Longitude, @Field("Latitude") String Latitude);
@@ -110,7 +110,7 @@ public interface OfflineShopApi {
      */
     @FormUrlEncoded
     @POST("userAPI/getShopListBySeller")
-    c_2<ProductCouponResponse> getShopListBySeller(@Field("SuppId") String SuppId,
+    Flowable<ProductCouponResponse> getShopListBySeller(@Field("SuppId") String SuppId,
                                         @Field("CityId") String CityId, @Field("CityName") String CityName,
                                         @Field("type") String type, @Field("page") int page);
 
@@ -118,14 +118,14 @@ public interface OfflineShopApi {
      * 根据SuppId id获取商家的爆款列表
      */
     @GET("userAPI/getBlastShopListBySeller")
-    c_2<ProductCouponResponse> getBlastShopListBySeller(@Query("SuppId") String SuppId, @Query("page") int Page);
+    Flowable<ProductCouponResponse> getBlastShopListBySeller(@Query("SuppId") String SuppId, @Query("page") int Page);
 
     /**
      * 获取商品详情（超市商品）
      */
     @FormUrlEncoded
     @POST("userAPI/offline/getProductDetail")
-    c_2<ProductDetailResponse> getProductDetailWithLocation(@Field("Token") String Token, @Field("UserId") String UserId,
+    Flowable<ProductDetailResponse> getProductDetailWithLocation(@Field("Token") String Token, @Field("UserId") String UserId,
                                              @Field("ProdId") String ProdId, @Field("Longitude") String Longitude,
                                              @Field("Latitude") String Latitude, @Field("isSupp") String isSupp,
                            @Field("isProducts") String isProducts);
@@ -135,7 +135,7 @@ public interface OfflineShopApi {
      */
     @FormUrlEncoded
     @POST("userAPI/offline/getOrderDetailNew")
-    c_2<ComboResponse2> getOrderDetailNew(@Field("Token") String Token, @Field("UserId") String UserId,
+    Flowable<ComboResponse2> getOrderDetailNew(@Field("Token") String Token, @Field("UserId") String UserId,
                                        @Field("OrderId") String OrderId, @Field("Longitude") String Longitude,
                                      @Field("Latitude") String Latitude);
 
@@ -144,13 +144,13 @@ public interface OfflineShopApi {
      */
     @FormUrlEncoded
     @POST("userAPI/getGroupList")
-    c_2<GroupInfoListResponse> getGroupList(@Field("productId") String productId);
+    Flowable<GroupInfoListResponse> getGroupList(@Field("productId") String productId);
 
     /**
      * 获取团购信息列表
      */
     @FormUrlEncoded
     @POST("userAPI/getGroupInfoList")
-    c_2<CouponInfoResponse> getGroupInfoList(@Field("groupInfoId") String groupInfoId);
+    Flowable<CouponInfoResponse> getGroupInfoList(@Field("groupInfoId") String groupInfoId);
 
 }

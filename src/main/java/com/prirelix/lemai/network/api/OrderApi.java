@@ -6,7 +6,7 @@ import com.prirelix.lemai.data.response.OrderDetailResponse;
 import com.prirelix.lemai.data.response.PointsResponse;
 import com.prirelix.lemai.network.BaseResponse;
 
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -20,7 +20,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("userAPI/getOrderOnlineList")
-    c_2<PointsResponse> getOrderOnlineList(@Field("Token") String Token,
+    Flowable<PointsResponse> getOrderOnlineList(@Field("Token") String Token,
                                                   @Field("UserId") String UserId, @Field("State") int State,
                                                   @Field("page") int Page, @Field("type") int type);
 
@@ -29,14 +29,14 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("userAPI/cancelOrder")
-    c_2<BaseResponse> cancelOrder(@Field("Token") String Token, @Field("UserId") String UserId, @Field("OrderId") String OrderId);
+    Flowable<BaseResponse> cancelOrder(@Field("Token") String Token, @Field("UserId") String UserId, @Field("OrderId") String OrderId);
 
     /**
      * 撤销申请退款
      */
     @FormUrlEncoded
     @POST("orderAPI/revocationRefund")
-    c_2<BaseResponse> revocationRefund(@Field("Token") String Token, @Field("UserId") String UserId, @Field("OrderNum") String OrderNum, @Field("Id") String Id);
+    Flowable<BaseResponse> revocationRefund(@Field("Token") String Token, @Field("UserId") String UserId, @Field("OrderNum") String OrderNum, @Field("Id") String Id);
 
 
 
@@ -45,7 +45,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("orderAPI/applicationOfReFund")
-    c_2<BaseResponse> applicationOfReFund(@Field("Token") String Token, @Field("UserId") String UserId, @Field("OrderNum") String OrderNum, @Field("BankCardId") String BankCardId, @Field("RefundReason") String RefundReason, @Field("GoodsState") String GoodsState, @Field("ReFundRemark") String ReFundRemark, @Field("ReFundVoucher") String ReFundVoucher);
+    Flowable<BaseResponse> applicationOfReFund(@Field("Token") String Token, @Field("UserId") String UserId, @Field("OrderNum") String OrderNum, @Field("BankCardId") String BankCardId, @Field("RefundReason") String RefundReason, @Field("GoodsState") String GoodsState, @Field("ReFundRemark") String ReFundRemark, @Field("ReFundVoucher") String ReFundVoucher);
 
 
     /**
@@ -53,14 +53,14 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("userAPI/deleteOrder")
-    c_2<BaseResponse> deleteOrder(@Field("Token") String Token, @Field("UserId") String UserId, @Field("OrderId") String OrderId);
+    Flowable<BaseResponse> deleteOrder(@Field("Token") String Token, @Field("UserId") String UserId, @Field("OrderId") String OrderId);
 
     /**
      * 获取物流信息
      */
     @FormUrlEncoded
     @POST("userAPI/getKuaidiInfo")
-    c_2<LogisticsResponse> getKuaidiInfo(@Field("Token") String Token, @Field("UserId") String UserId,
+    Flowable<LogisticsResponse> getKuaidiInfo(@Field("Token") String Token, @Field("UserId") String UserId,
                                          @Field("OrderId") String OrderId, @Field("SuppId") String SuppId);
 
     /**
@@ -68,18 +68,18 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("userAPI/orderReceive")
-    c_2<BaseResponse> orderReceive(@Field("Token") String Token, @Field("UserId") String UserId, @Field("OrderId") String OrderId);
+    Flowable<BaseResponse> orderReceive(@Field("Token") String Token, @Field("UserId") String UserId, @Field("OrderId") String OrderId);
 
     /**
      * 在线交易订单详情
      */
     @FormUrlEncoded
     @POST("userAPI/getOrderDetail")
-    c_2<OrderDetailResponse> getOrderDetail(@Field("Token") String Token, @Field("UserId") String UserId, @Field("OrderId") String OrderId);
+    Flowable<OrderDetailResponse> getOrderDetail(@Field("Token") String Token, @Field("UserId") String UserId, @Field("OrderId") String OrderId);
 
     //申请退款明细
     @FormUrlEncoded
     @POST("orderAPI/applicationOfReFundDetail")
-    c_2<ApplicationOfReFundDetailResponse> getApplicationOfReFundDetail(@Field("Token") String Token, @Field("UserId") String UserId, @Field("OrderNum") String OrderNum);
+    Flowable<ApplicationOfReFundDetailResponse> getApplicationOfReFundDetail(@Field("Token") String Token, @Field("UserId") String UserId, @Field("OrderNum") String OrderNum);
 
 }

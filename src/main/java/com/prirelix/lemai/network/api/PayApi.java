@@ -12,11 +12,11 @@ import com.prirelix.lemai.data.response.RedPacketPayResponse;
 import com.prirelix.lemai.data.response.ConsumeSummaryResponse;
 import com.prirelix.lemai.network.BaseResponse;
 
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 
-import retrofit2.b.c;
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /*支付*/
 public interface PayApi {
@@ -25,183 +25,183 @@ public interface PayApi {
      * ChargeMoney and CouponMoney are Strings, so the caller decides their decimal formatting.
      * ChargeType is the only numeric field.
      */
-    @e
-    @o(a = "userAPI/isCanPay")
-    c_2<BaseResponse> checkCanPay(@c(a = "UserId") String userId,
-                                  @c(a = "ChargeType") int chargeType,
-                                  @c(a = "Token") String token,
-                                  @c(a = "SuppId") String suppId,
-                                  @c(a = "ChargeMoney") String money,
-                                  @c(a = "IsCoupon") String iscoupon,
-                                  @c(a = "CouponMoney") String couponmoney);
+    @FormUrlEncoded
+    @POST("userAPI/isCanPay")
+    Flowable<BaseResponse> checkCanPay(@Field("UserId") String userId,
+                                  @Field("ChargeType") int chargeType,
+                                  @Field("Token") String token,
+                                  @Field("SuppId") String suppId,
+                                  @Field("ChargeMoney") String money,
+                                  @Field("IsCoupon") String iscoupon,
+                                  @Field("CouponMoney") String couponmoney);
 
     /**
      * Paging here uses the key "page", while several other lists use "CurrentPage".
      */
-    @e
-    @o(a = "userAPI/orderHistoryList")
-    c_2<OrderListResponse> getOrderHistory(@c(a = "UserId") String userId,
-                                           @c(a = "Token") String token,
-                                           @c(a = "page") int page);
+    @FormUrlEncoded
+    @POST("userAPI/orderHistoryList")
+    Flowable<OrderListResponse> getOrderHistory(@Field("UserId") String userId,
+                                           @Field("Token") String token,
+                                           @Field("page") int page);
 
-    @e
-    @o(a = "userAPI/showPayHongbao")
-    c_2<ConsumeSummaryResponse> getPayRedPacket(@c(a = "UserId") String userId,
-                                                @c(a = "Token") String token,
-                                                @c(a = "PayOrderSrl") String payOrderSrl);
+    @FormUrlEncoded
+    @POST("userAPI/showPayHongbao")
+    Flowable<ConsumeSummaryResponse> getPayRedPacket(@Field("UserId") String userId,
+                                                @Field("Token") String token,
+                                                @Field("PayOrderSrl") String payOrderSrl);
 
     /**
      * Type is an int and OrderMoney a String, so the amount's format comes from the caller.
      */
-    @e
-    @o(a = "payAPI/payConsume")
-    c_2<FinanceResult> payConsume(@c(a = "UserId") String userId,
-                                               @c(a = "Token") String token,
-                                               @c(a = "SuppId") String suppId,
-                                               @c(a = "Type") int type,
-                                               @c(a = "OrderMoney") String ordermoney);
+    @FormUrlEncoded
+    @POST("payAPI/payConsume")
+    Flowable<FinanceResult> payConsume(@Field("UserId") String userId,
+                                               @Field("Token") String token,
+                                               @Field("SuppId") String suppId,
+                                               @Field("Type") int type,
+                                               @Field("OrderMoney") String ordermoney);
 
     /**
      * The reason is sent as "PayReason" and typed String here, but the order-creation calls send
      * "payReason" as an int. Keep each key spelled exactly as written.
      */
-    @e
-    @o(a = "genaralAPI/getPayTradeNumber")
-    c_2<PayOrderResponse> getPayTradeNumber(@c(a = "UserId") String userId,
-                                            @c(a = "Token") String token,
-                                            @c(a = "SuppId") String suppId,
-                                            @c(a = "ChargeType") int type,
-                                            @c(a = "ChargeMoney") String ordermoney,
-                                            @c(a = "CouponMoney") String couponMoney,
-                                            @c(a = "IsCoupon") String isCoupon,
-                                            @c(a = "PayReason") String payReason);
+    @FormUrlEncoded
+    @POST("genaralAPI/getPayTradeNumber")
+    Flowable<PayOrderResponse> getPayTradeNumber(@Field("UserId") String userId,
+                                            @Field("Token") String token,
+                                            @Field("SuppId") String suppId,
+                                            @Field("ChargeType") int type,
+                                            @Field("ChargeMoney") String ordermoney,
+                                            @Field("CouponMoney") String couponMoney,
+                                            @Field("IsCoupon") String isCoupon,
+                                            @Field("PayReason") String payReason);
 
     /**
      * The order is named by PayOrderSrl and the password is sent under PayPass.
      */
-    @e
-    @o(a = "payAPI/chuangkePay")
-    c_2<RedPacketPayResponse> payByChuangke(@c(a = "UserId") String userId,
-                                            @c(a = "Token") String token,
-                                            @c(a = "PayOrderSrl") String payOrderSrl,
-                                            @c(a = "PayPass") String payPass);
+    @FormUrlEncoded
+    @POST("payAPI/chuangkePay")
+    Flowable<RedPacketPayResponse> payByChuangke(@Field("UserId") String userId,
+                                            @Field("Token") String token,
+                                            @Field("PayOrderSrl") String payOrderSrl,
+                                            @Field("PayPass") String payPass);
 
     /**
      * It takes the same fields as payByChuangke plus IsCoupon, and returns the same response type.
      */
-    @e
-    @o(a = "userAPI/qianbaoPay")
-    c_2<RedPacketPayResponse> payByWallet(@c(a = "UserId") String userId,
-                                          @c(a = "Token") String token,
-                                          @c(a = "PayOrderSrl") String payOrderSrl,
-                                          @c(a = "IsCoupon") String isCoupon,
-                                          @c(a = "PayPass") String payPass);
+    @FormUrlEncoded
+    @POST("userAPI/qianbaoPay")
+    Flowable<RedPacketPayResponse> payByWallet(@Field("UserId") String userId,
+                                          @Field("Token") String token,
+                                          @Field("PayOrderSrl") String payOrderSrl,
+                                          @Field("IsCoupon") String isCoupon,
+                                          @Field("PayPass") String payPass);
 
     /**
      * This call shares UserId, Token, isCon, ChargeType, payReason and MkShopId with the other two
      * creation calls. "isCon" and "payReason" start lower-case and must stay that way.
      */
-    @e
-    @o(a = "orderAPI/createShopCartOrder")
-    c_2<PayOrderResponse> createShopCartOrder(@c(a = "UserId") String userId,
-                                              @c(a = "Token") String token,
-                                              @c(a = "RcvAddrId") String addressId,
-                                              @c(a = "ShopCartId") String shopCartId,
-                                              @c(a = "isCon") String isCon,
-                                              @c(a = "ChargeType") int chargeType,
-                                              @c(a = "payReason") int payReason,
-                                              @c(a = "MkShopId") String mkShopId);
+    @FormUrlEncoded
+    @POST("orderAPI/createShopCartOrder")
+    Flowable<PayOrderResponse> createShopCartOrder(@Field("UserId") String userId,
+                                              @Field("Token") String token,
+                                              @Field("RcvAddrId") String addressId,
+                                              @Field("ShopCartId") String shopCartId,
+                                              @Field("isCon") String isCon,
+                                              @Field("ChargeType") int chargeType,
+                                              @Field("payReason") int payReason,
+                                              @Field("MkShopId") String mkShopId);
 
     /**
      * This call has no RcvAddrId, unlike createShopCartOrder and createSingleOrder.
      */
-    @e
-    @o(a = "orderAPI/createPeripheryTranOrder")
-    c_2<PayOrderResponse> createPeripheryOrder(@c(a = "UserId") String userId,
-                                               @c(a = "Token") String token,
-                                               @c(a = "ProductId") String productId,
-                                               @c(a = "SkuId") String skuId,
-                                               @c(a = "Count") String count,
-                                               @c(a = "isCon") String isCon,
-                                               @c(a = "ChargeType") int chargeType,
-                                               @c(a = "payReason") int payReason,
-                                               @c(a = "MkShopId") String mkShopId);
+    @FormUrlEncoded
+    @POST("orderAPI/createPeripheryTranOrder")
+    Flowable<PayOrderResponse> createPeripheryOrder(@Field("UserId") String userId,
+                                               @Field("Token") String token,
+                                               @Field("ProductId") String productId,
+                                               @Field("SkuId") String skuId,
+                                               @Field("Count") String count,
+                                               @Field("isCon") String isCon,
+                                               @Field("ChargeType") int chargeType,
+                                               @Field("payReason") int payReason,
+                                               @Field("MkShopId") String mkShopId);
 
     /**
      * Count is a String even though it holds a quantity. goodsType and ChildSkuId are sent only by
      * this creation call.
      */
-    @e
-    @o(a = "orderAPI/createSingleTranOrder")
-    c_2<PayOrderResponse> createSingleOrder(@c(a = "UserId") String userId,
-                                            @c(a = "Token") String token,
-                                            @c(a = "RcvAddrId") String addressId,
-                                            @c(a = "ProductId") String productId,
-                                            @c(a = "SkuId") String skuId,
-                                            @c(a = "ChildSkuId") String childSkuId,
-                                            @c(a = "Count") String count,
-                                            @c(a = "isCon") String isCon,
-                                            @c(a = "UserRemark") String userRemark,
-                                            @c(a = "ChargeType") int chargeType,
-                                            @c(a = "payReason") int payReason,
-                                            @c(a = "MkShopId") String mkShopId,
-                                            @c(a = "goodsType") int goodsType);
+    @FormUrlEncoded
+    @POST("orderAPI/createSingleTranOrder")
+    Flowable<PayOrderResponse> createSingleOrder(@Field("UserId") String userId,
+                                            @Field("Token") String token,
+                                            @Field("RcvAddrId") String addressId,
+                                            @Field("ProductId") String productId,
+                                            @Field("SkuId") String skuId,
+                                            @Field("ChildSkuId") String childSkuId,
+                                            @Field("Count") String count,
+                                            @Field("isCon") String isCon,
+                                            @Field("UserRemark") String userRemark,
+                                            @Field("ChargeType") int chargeType,
+                                            @Field("payReason") int payReason,
+                                            @Field("MkShopId") String mkShopId,
+                                            @Field("goodsType") int goodsType);
 
-    @e
-    @o(a = "payAPI/getScanCodePayInfo")
-    c_2<BalanceResult> getScanCodePayInfo(@c(a = "UserId") String userId,
-                                          @c(a = "Token") String token,
-                                          @c(a = "SuppId") String suppId);
+    @FormUrlEncoded
+    @POST("payAPI/getScanCodePayInfo")
+    Flowable<BalanceResult> getScanCodePayInfo(@Field("UserId") String userId,
+                                          @Field("Token") String token,
+                                          @Field("SuppId") String suppId);
 
-    @e
-    @o(a = "payAPI/ZFBSingleQuery")
-    c_2<PayResultResponse> querySingleAlipay(@c(a = "UserId") String userId,
-                                             @c(a = "Token") String token,
-                                             @c(a = "Amount") String amount,
-                                             @c(a = "PayOrderSrl") String payOrderSrl);
+    @FormUrlEncoded
+    @POST("payAPI/ZFBSingleQuery")
+    Flowable<PayResultResponse> querySingleAlipay(@Field("UserId") String userId,
+                                             @Field("Token") String token,
+                                             @Field("Amount") String amount,
+                                             @Field("PayOrderSrl") String payOrderSrl);
 
     /**
      * Arguments go out as Amount, Subject, PayOrderSrl, while signWeChat takes PayOrderSrl before
      * Amount and Subject. All are Strings, so a call that swaps them still compiles and sends the
      * wrong values.
      */
-    @e
-    @o(a = "payAPI/ZFBSign")
-    c_2<OrderStringResponse> signAlipay(@c(a = "UserId") String userId,
-                                        @c(a = "Token") String token,
-                                        @c(a = "Amount") String amount,
-                                        @c(a = "Subject") String subject,
-                                        @c(a = "PayOrderSrl") String payOrderSrl);
+    @FormUrlEncoded
+    @POST("payAPI/ZFBSign")
+    Flowable<OrderStringResponse> signAlipay(@Field("UserId") String userId,
+                                        @Field("Token") String token,
+                                        @Field("Amount") String amount,
+                                        @Field("Subject") String subject,
+                                        @Field("PayOrderSrl") String payOrderSrl);
 
     /**
      * The order key here is "PayOrderNo", not the "PayOrderSrl" used by the pay and query calls.
      */
-    @e
-    @o(a = "userAPI/offline/showCouponNo")
-    c_2<CouponCodeResponse> getCouponNo(@c(a = "UserId") String userId,
-                                        @c(a = "Token") String token,
-                                        @c(a = "PayOrderNo") String payOrderNo);
+    @FormUrlEncoded
+    @POST("userAPI/offline/showCouponNo")
+    Flowable<CouponCodeResponse> getCouponNo(@Field("UserId") String userId,
+                                        @Field("Token") String token,
+                                        @Field("PayOrderNo") String payOrderNo);
 
     /**
      * Unlike querySingleAlipay, this also sends a Type field, typed String.
      */
-    @e
-    @o(a = "payAPI/WXSingleQuery")
-    c_2<PayResultResponse> queryWeChatSingle(@c(a = "UserId") String userId,
-                                             @c(a = "Token") String token,
-                                             @c(a = "Amount") String amount,
-                                             @c(a = "PayOrderSrl") String payOrderSrl,
-                                             @c(a = "Type") String type);
+    @FormUrlEncoded
+    @POST("payAPI/WXSingleQuery")
+    Flowable<PayResultResponse> queryWeChatSingle(@Field("UserId") String userId,
+                                             @Field("Token") String token,
+                                             @Field("Amount") String amount,
+                                             @Field("PayOrderSrl") String payOrderSrl,
+                                             @Field("Type") String type);
 
     /**
      * The positional order here is PayOrderSrl, Amount, Subject, which differs from signAlipay.
      * Check the call sites when moving code between the two.
      */
-    @e
-    @o(a = "payAPI/WXSign")
-    c_2<DetailResult> signWeChat(@c(a = "UserId") String userId,
-                                          @c(a = "Token") String token,
-                                          @c(a = "PayOrderSrl") String payOrderSrl,
-                                          @c(a = "Amount") String amount,
-                                          @c(a = "Subject") String subject);
+    @FormUrlEncoded
+    @POST("payAPI/WXSign")
+    Flowable<DetailResult> signWeChat(@Field("UserId") String userId,
+                                          @Field("Token") String token,
+                                          @Field("PayOrderSrl") String payOrderSrl,
+                                          @Field("Amount") String amount,
+                                          @Field("Subject") String subject);
 }

@@ -17,7 +17,7 @@ import com.prirelix.lemai.data.response.ShopKindListResponse;
 import com.prirelix.lemai.data.response.TitleListResponse;
 import com.prirelix.lemai.network.BaseResponse;
 
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -31,54 +31,54 @@ public interface ShopApi {
      * 获取首页数据
      */
     @POST("userAPI/getShouye_New2")
-    c_2<HomeResponse> getShouyeNew2();
+    Flowable<HomeResponse> getShouyeNew2();
 
     /**
      * 首页大爆炸
      */
     @FormUrlEncoded
     @POST("userAPI/explosionPaging")
-    c_2<HomeResponse> getExplosionPaging(@Field("page") int page);
+    Flowable<HomeResponse> getExplosionPaging(@Field("page") int page);
 
     /**
      * 获取商家广告商品
      */
     @FormUrlEncoded
     @POST("shopAPI/getProductListByGuanggaoType")
-    c_2<GoodsPictureResponse>  getProductListByGuanggaoType(@Field("page") int page, @Field("type") int type);
+    Flowable<GoodsPictureResponse>  getProductListByGuanggaoType(@Field("page") int page, @Field("type") int type);
 
     /**
      * 获取商家分类商品列表
      */
     @GET("userAPI/getAShopProductList")
-    c_2<GoodsListResponse5> getAShopProductList(@Query("page") int page, @Query("orderFld") String orderFld,
+    Flowable<GoodsListResponse5> getAShopProductList(@Query("page") int page, @Query("orderFld") String orderFld,
                                                 @Query("SuppId") String SuppId, @Query("orderDesc") String orderDesc);
 
     /**
      * 获取惠分享分类
      */
     @GET("genaralAPI/getShopKindList")
-    c_2<ShopKindListResponse> getShopKindList(@Query("type") String type);
+    Flowable<ShopKindListResponse> getShopKindList(@Query("type") String type);
 
     /**
      * 根据分类获取商品列表（Online）
      */
     @FormUrlEncoded
     @POST("shopAPI/getProductListByShopKind")
-    c_2<GoodsListResponse4> getProductListByShopKind(@Field("shopKind") String ShopKind, @Field("page") int page);
+    Flowable<GoodsListResponse4> getProductListByShopKind(@Field("shopKind") String ShopKind, @Field("page") int page);
 
     /**
      * 获取用户的地址列表
      */
     @FormUrlEncoded
     @POST("userAPI/getReceiveAddressList")
-    c_2<GetReceiveListResponse> getReceiveAddressList(@Field("Token") String token, @Field("UserId") String UserId);
+    Flowable<GetReceiveListResponse> getReceiveAddressList(@Field("Token") String token, @Field("UserId") String UserId);
 
     /**
      * 获取商品详情信息
      */
     @GET("userAPI/getAShopProductDetail")
-    c_2<ProductBuyInfoResponse> getAShopProductDetail(@Query("Token") String token, @Query("UserId") String UserId,
+    Flowable<ProductBuyInfoResponse> getAShopProductDetail(@Query("Token") String token, @Query("UserId") String UserId,
                                                       @Query("ProdId") String ProdId);
 
     /**
@@ -86,7 +86,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("userAPI/collection")
-    c_2<BaseResponse> collection(@Field("Token") String token, @Field("UserId") String UserId,
+    Flowable<BaseResponse> collection(@Field("Token") String token, @Field("UserId") String UserId,
                                           @Field("TargetId") String targetId, @Field("Type") String Type,
                                           @Field("MkShopId") String MkShopId);
     
@@ -95,7 +95,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("userAPI/getShouye_New2")
-    c_2<HomeResponse> getShouyeNew2Located(@Field("CityId") String cityId, @Field("CityName") String cityName,
+    Flowable<HomeResponse> getShouyeNew2Located(@Field("CityId") String cityId, @Field("CityName") String cityName,
                                            @Field("Latitude") String latitude, @Field("Longitude") String longitude,
                                            @Field("Token") String Token, @Field("UserId") String UserId);
 
@@ -104,7 +104,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("userAPI/addToShopCart")
-    c_2<BaseResponse> addToShopCart(@Field("Token") String Token, @Field("UserId") String UserId,
+    Flowable<BaseResponse> addToShopCart(@Field("Token") String Token, @Field("UserId") String UserId,
             @Field("SuppId") String SuppId, @Field("ProdId") String ProdId, @Field("SKUId") String SKUId,
             @Field("ProdCount") String ProdCount, @Field("ChildrenSKUId") String ChildrenSKUId,
             @Field("MkShopId") String MkShopId);
@@ -113,64 +113,64 @@ public interface ShopApi {
      * 获取分类中所有二级分类对应的一级分类的列表
      */
     @GET("ClassifyAPI/getClassifyList")
-    c_2<CategoryListResponse2> getClassifyList();
+    Flowable<CategoryListResponse2> getClassifyList();
 
     /**
      * 获取热门搜索
      */
     @GET("shopAPI/getHotSearchTag")
-    c_2<TitleListResponse> getHotSearchTag(@Query("type") int type);
+    Flowable<TitleListResponse> getHotSearchTag(@Query("type") int type);
 
     /**
      * 搜索商品
      */
     @GET("shopAPI/searchProductOnline")
-    c_2<GoodsPictureResponse> searchProductOnline(@Query("page") int page, @Query("orderFld") String orderFld,
+    Flowable<GoodsPictureResponse> searchProductOnline(@Query("page") int page, @Query("orderFld") String orderFld,
                                               @Query("Keyword") String keyword, @Query("orderDesc") String orderDesc);
 
     /**
      * 获取二级分类(Online)
      */
     @GET("userAPI/getProductCategoryList")
-    c_2<CategoryListResponse> getProductCategoryList(@Query("shopKind") String SuppId);
+    Flowable<CategoryListResponse> getProductCategoryList(@Query("shopKind") String SuppId);
 
     /**
      * 根据经纬度获取商家
      */
     @GET("shopAPI/getSupplierByArea")
-    c_2<ProvinceListResponse> getSupplierByArea(@Query("longitude") String longitude, @Query("latitude") String latitude);
+    Flowable<ProvinceListResponse> getSupplierByArea(@Query("longitude") String longitude, @Query("latitude") String latitude);
 
     /**
      * 获取商家详情信息
      */
     @GET("userAPI/getABShopDetail")
-    c_2<ShopDetailResponse2> getABShopDetail(@Query("Token") String token, @Query("UserId") String UserId,
+    Flowable<ShopDetailResponse2> getABShopDetail(@Query("Token") String token, @Query("UserId") String UserId,
                                              @Query("SuppId") String SuppId);
 
     /**
      * 获取商品Sku的列表
      */
     @GET("shopAPI/getOnlineSKUList")
-    c_2<GoodsListResponse3> getOnlineSKUList(@Query("ProductId") String productId);
+    Flowable<GoodsListResponse3> getOnlineSKUList(@Query("ProductId") String productId);
 
     /**
      * 获取该商品Sku的列表 惠币
      */
     @GET("shopAPI/getOnlineSKUListByHB")
-    c_2<GoodsListResponse3> getOnlineSKUListByHB(@Query("ProductId") String ProductId);
+    Flowable<GoodsListResponse3> getOnlineSKUListByHB(@Query("ProductId") String ProductId);
 
     /**
      * 根据商品分类（id）获取商品列表
      */
     @GET("ClassifyAPI/getCategoryProduct")
-    c_2<GoodsPictureResponse>  getCategoryProduct(@Query("page") int page, @Query("orderFld") String orderFld,
+    Flowable<GoodsPictureResponse>  getCategoryProduct(@Query("page") int page, @Query("orderFld") String orderFld,
                                               @Query("CtgrSrl") String CtgrSrl, @Query("orderDesc") String orderDesc);
 
     /**
      * 根据VIP分类(常规,多级)获取商品列表
      */
     @GET("VipShopMallAPI/getVipShopList")
-    c_2<ProductListResponse> getVipShopList(@Query("page") int page, @Query("orderFld") String orderFld,
+    Flowable<ProductListResponse> getVipShopList(@Query("page") int page, @Query("orderFld") String orderFld,
                                             @Query("Keyword") String Keyword, @Query("orderDesc") String orderDesc);
 
     /**
@@ -178,13 +178,13 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("userAPI/explosionPagingByHappy")
-    c_2<ShProductListResponse> getExplosionPagingByHappy(@Field("page") int page);
+    Flowable<ShProductListResponse> getExplosionPagingByHappy(@Field("page") int page);
 
     /**
      * 首页最新 养生
      */
     @FormUrlEncoded
     @POST("userAPI/explosionPagingByHealthy")
-    c_2<ShProductListResponse> getExplosionPagingByHealthy(@Field("page") int page);
+    Flowable<ShProductListResponse> getExplosionPagingByHealthy(@Field("page") int page);
 
 }

@@ -17,7 +17,7 @@ import com.prirelix.lemai.data.response.UserInfoResponse;
 import com.prirelix.lemai.data.response.WalletRecordResponse;
 import com.prirelix.lemai.network.BaseResponse;
 
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -34,14 +34,14 @@ public interface UserApi {
 
     @FormUrlEncoded
     @POST("userAPI/weChatLoginNew")
-    c_2<LoginResponse> weChatLogin(@Field("wxOpenId") String wxOpenId, @Field("wxUdid") String wxUdid);
+    Flowable<LoginResponse> weChatLogin(@Field("wxOpenId") String wxOpenId, @Field("wxUdid") String wxUdid);
 
     /**
      * This call takes no parameters, so form encoding is not declared and the POST is sent with an
      * empty body.
      */
     @POST("userAPI/getBankList")
-    c_2<BankCardQueryResponse> getBankList();
+    Flowable<BankCardQueryResponse> getBankList();
 
     /**
      * CurrentPage is a primitive int, so it is always sent, while the String keys can be left out
@@ -49,19 +49,19 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("mkShopAPI/getMoneyDetail")
-    c_2<WalletRecordResponse> getMoneyDetail(@Field("UserId") String userId, @Field("Token") String token, @Field("CurrentPage") int CurrentPage);
+    Flowable<WalletRecordResponse> getMoneyDetail(@Field("UserId") String userId, @Field("Token") String token, @Field("CurrentPage") int CurrentPage);
 
     @FormUrlEncoded
     @POST("userAPI/getPhoneCode")
-    c_2<CodeResponse> getPhoneCode(@Field("Mass") String Mass, @Field("Mobile") String Mobile, @Field("Type") String Type);
+    Flowable<CodeResponse> getPhoneCode(@Field("Mass") String Mass, @Field("Mobile") String Mobile, @Field("Type") String Type);
 
     @FormUrlEncoded
     @POST("userAPI/login")
-    c_2<LoginResponse> login(@Field("Latitude") String Latitude, @Field("Longitude") String Longitude, @Field("Pass") String Pass, @Field("Mobile") String Mobile);
+    Flowable<LoginResponse> login(@Field("Latitude") String Latitude, @Field("Longitude") String Longitude, @Field("Pass") String Pass, @Field("Mobile") String Mobile);
 
     @FormUrlEncoded
     @POST("userAPI/validateCode")
-    c_2<BaseResponse> validateCode(@Field("Token") String Token, @Field("UserId") String UserId, @Field("Code") String Code, @Field("Mobile") String Mobile, @Field("type") String type);
+    Flowable<BaseResponse> validateCode(@Field("Token") String Token, @Field("UserId") String UserId, @Field("Code") String Code, @Field("Mobile") String Mobile, @Field("type") String type);
 
     /**
      * Type is a primitive int and is sent as its decimal text. Unlike the String fields, it can
@@ -69,15 +69,15 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("userAPI/bindMobileByAppNew")
-    c_2<BaseResponse> bindMobile(@Field("Latitude") String Latitude, @Field("Longitude") String Longitude, @Field("Mobile") String Mobile, @Field("Code") String Code, @Field("Pass") String Pass, @Field("FavorKey") String FavorKey, @Field("Type") int Type, @Field("ClientId") String ClientId, @Field("wxOpenId") String wxOpenId, @Field("wxUdid") String wxUdid, @Field("wxUserName") String wxUserName, @Field("wxImage") String wxImage, @Field("wxGender") String wxGender);
+    Flowable<BaseResponse> bindMobile(@Field("Latitude") String Latitude, @Field("Longitude") String Longitude, @Field("Mobile") String Mobile, @Field("Code") String Code, @Field("Pass") String Pass, @Field("FavorKey") String FavorKey, @Field("Type") int Type, @Field("ClientId") String ClientId, @Field("wxOpenId") String wxOpenId, @Field("wxUdid") String wxUdid, @Field("wxUserName") String wxUserName, @Field("wxImage") String wxImage, @Field("wxGender") String wxGender);
 
     @FormUrlEncoded
     @POST("userAPI/submitUserVarify")    //实名认证
-    c_2<BaseResponse> submitUserVerify(@Field("Token") String Token, @Field("UserId") String UserId, @Field("RealName") String RealName, @Field("IDCardNum") String IDCardNum, @Field("IDCardPic") String IDCardPic, @Field("IDCardPic2") String IDCardPic2, @Field("LianxiMobile") String LianxiMobile);
+    Flowable<BaseResponse> submitUserVerify(@Field("Token") String Token, @Field("UserId") String UserId, @Field("RealName") String RealName, @Field("IDCardNum") String IDCardNum, @Field("IDCardPic") String IDCardPic, @Field("IDCardPic2") String IDCardPic2, @Field("LianxiMobile") String LianxiMobile);
 
     @FormUrlEncoded
     @POST("userAPI/saveBankCard")    //添加银行卡
-    c_2<BaseResponse> saveBankCard(@Field("UserId") String UserId, @Field("Token") String Token, @Field("Mobile") String Mobile, @Field("Code") String Code, @Field("UserName") String UserName, @Field("IDCard") String IDCard, @Field("CardNum") String CardNum, @Field("BankId") String BankId, @Field("CardType") String CardType, @Field("ChildBank") String ChildBank, @Field("CardId") String CardId);
+    Flowable<BaseResponse> saveBankCard(@Field("UserId") String UserId, @Field("Token") String Token, @Field("Mobile") String Mobile, @Field("Code") String Code, @Field("UserName") String UserName, @Field("IDCard") String IDCard, @Field("CardNum") String CardNum, @Field("BankId") String BankId, @Field("CardType") String CardType, @Field("ChildBank") String ChildBank, @Field("CardId") String CardId);
 
     /**
      * The wire names PlacePics and supimages differ from the Java names Pics and Img. With 29
@@ -86,7 +86,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("userAPI/submitSupplier")
-    c_2<BaseResponse> submitSupplier(@Field("Token") String Token, @Field("UserId") String UserId, @Field("Blname") String Blname, @Field("SuppName") String SuppName, @Field("IDCardNum") String IDCardNum, @Field("MainBusiness") String MainBusiness,
+    Flowable<BaseResponse> submitSupplier(@Field("Token") String Token, @Field("UserId") String UserId, @Field("Blname") String Blname, @Field("SuppName") String SuppName, @Field("IDCardNum") String IDCardNum, @Field("MainBusiness") String MainBusiness,
                                      @Field("Mobile") String Mobile, @Field("Level") String Level, @Field("DisRate") String DisRate, @Field("SuppKind") String SuppKind, @Field("ShopKind") String ShopKind,
                                      @Field("ProvinceId") String ProvinceId, @Field("CityId") String CityId, @Field("DistId") String DistId, @Field("Longitude") String Longitude, @Field("Latitude") String Latitude, @Field("AddrDetail") String AddrDetail,
                                      @Field("MapAddress") String MapAddress, @Field("Lianxiren") String Lianxiren, @Field("BankCardId") String BankCardId,
@@ -95,86 +95,86 @@ public interface UserApi {
 
     @Multipart
     @POST("genaralAPI/uploadFile")    //上传文件
-    c_2<UrlResponse> uploadFile(@Part MultipartBody.Part file);
+    Flowable<UrlResponse> uploadFile(@Part MultipartBody.Part file);
 
     @Multipart
     @POST("userAPI/uploadUserImage")    //上传用户头像
-    c_2<UrlResponse> uploadUserImage(@Part("Token") RequestBody Token, @Part("UserId") RequestBody UserId, @Part MultipartBody.Part file);
+    Flowable<UrlResponse> uploadUserImage(@Part("Token") RequestBody Token, @Part("UserId") RequestBody UserId, @Part MultipartBody.Part file);
 
     @POST("genaralAPI/getYongjinList")
-    c_2<DiscountListResponse> getCommissionList();
+    Flowable<DiscountListResponse> getCommissionList();
 
     @FormUrlEncoded
     @POST("userAPI/weChatLoginCheck")
-    c_2<BaseResponse> checkWeChatLogin(@Field("wxOpenId") String wxOpenId, @Field("wxUdid") String wxUdid);
+    Flowable<BaseResponse> checkWeChatLogin(@Field("wxOpenId") String wxOpenId, @Field("wxUdid") String wxUdid);
 
     @FormUrlEncoded
     @POST("userAPI/findPassword")    //忘记密码
-    c_2<BaseResponse> findPassword(@Field("Code") String Code, @Field("newPass") String newPass, @Field("Mobile") String Mobile);
+    Flowable<BaseResponse> findPassword(@Field("Code") String Code, @Field("newPass") String newPass, @Field("Mobile") String Mobile);
 
     @FormUrlEncoded
     @POST("userAPI/updateUserData")    //修改个人资料
-    c_2<BaseResponse> updateUserData(@Field("Token") String Token, @Field("UserId") String UserId, @Field("FieldValue") String FieldValue, @Field("FieldName") String FieldName);
+    Flowable<BaseResponse> updateUserData(@Field("Token") String Token, @Field("UserId") String UserId, @Field("FieldValue") String FieldValue, @Field("FieldName") String FieldName);
 
     @FormUrlEncoded
     @POST("userAPI/collection")    // 商品收藏与取消收藏
-    c_2<BaseResponse> collection(@Field("UserId") String UserId, @Field("Token") String Token, @Field("TargetId") String TargetId,
+    Flowable<BaseResponse> collection(@Field("UserId") String UserId, @Field("Token") String Token, @Field("TargetId") String TargetId,
                                  @Field("Type") String Type, @Field("MkShopId") String MkShopId);
 
     @FormUrlEncoded
     @POST("userAPI/setReceiveAddress")    //编辑收货地址
-    c_2<BaseResponse> setReceiveAddress(@Field("Token") String Token, @Field("UserId") String UserId, @Field("AddrId") String AddrId, @Field("ProvName") String ProvName, @Field("ZoneName") String ZoneName,
+    Flowable<BaseResponse> setReceiveAddress(@Field("Token") String Token, @Field("UserId") String UserId, @Field("AddrId") String AddrId, @Field("ProvName") String ProvName, @Field("ZoneName") String ZoneName,
                                         @Field("AreaDetail") String AreaDetail, @Field("CityName") String CityName, @Field("LinkageName") String LinkageName, @Field("LinkageMobile") String LinkageMobile, @Field("LinkageEmail") String LinkageEmail, @Field("IsDefault") String IsDefault);
 
     @GET("userAPI/getMyMainData")    //获取分销商信息
-    c_2<DistributorInfoResponse> getMyMainData(@Query("Token") String Token, @Query("UserId") String UserId);
+    Flowable<DistributorInfoResponse> getMyMainData(@Query("Token") String Token, @Query("UserId") String UserId);
 
     @FormUrlEncoded
     @POST("userAPI/deleteBankCard")
-    c_2<BaseResponse> deleteBankCard(@Field("CardId") String CardId, @Field("Token") String Token, @Field("UserId") String UserId);
+    Flowable<BaseResponse> deleteBankCard(@Field("CardId") String CardId, @Field("Token") String Token, @Field("UserId") String UserId);
 
     @FormUrlEncoded
     @POST("userAPI/confirmUserPass")
-    c_2<BaseResponse> confirmUserPass(@Field("Token") String Token, @Field("UserId") String UserId, @Field("Pass") String Pass, @Field("Type") String Type);
+    Flowable<BaseResponse> confirmUserPass(@Field("Token") String Token, @Field("UserId") String UserId, @Field("Pass") String Pass, @Field("Type") String Type);
 
     @FormUrlEncoded
     @POST("userAPI/getBankCardList")    //获取银行卡列表
-    c_2<BankCardListResponse> getBankCardList(@Field("Token") String Token, @Field("UserId") String UserId);
+    Flowable<BankCardListResponse> getBankCardList(@Field("Token") String Token, @Field("UserId") String UserId);
 
     @FormUrlEncoded
     @POST("userAPI/deleteReceiveAddress")    //删除收货地址
-    c_2<BaseResponse> deleteReceiveAddress(@Field("UserId") String UserId, @Field("Token") String Token, @Field("AddrId") String AddrId);
+    Flowable<BaseResponse> deleteReceiveAddress(@Field("UserId") String UserId, @Field("Token") String Token, @Field("AddrId") String AddrId);
 
     @FormUrlEncoded
     @POST("userAPI/setUserPass")
-    c_2<BaseResponse> setUserPass(@Field("Token") String Token, @Field("UserId") String UserId, @Field("Pass") String Pass, @Field("Type") String Type);
+    Flowable<BaseResponse> setUserPass(@Field("Token") String Token, @Field("UserId") String UserId, @Field("Pass") String Pass, @Field("Type") String Type);
 
     @FormUrlEncoded
     @POST("userAPI/getReceiveAddressList")    //获取收货地址列表
-    c_2<GetReceiveListResponse> getReceiveAddressList(@Field("Token") String Token, @Field("UserId") String UserId);
+    Flowable<GetReceiveListResponse> getReceiveAddressList(@Field("Token") String Token, @Field("UserId") String UserId);
 
     @FormUrlEncoded
     @POST("userAPI/setDefaultReceiveAddress")    //设置默认地址
-    c_2<BaseResponse> setDefaultReceiveAddress(@Field("UserId") String UserId, @Field("Token") String Token, @Field("AddrId") String AddrId);
+    Flowable<BaseResponse> setDefaultReceiveAddress(@Field("UserId") String UserId, @Field("Token") String Token, @Field("AddrId") String AddrId);
 
     @FormUrlEncoded
     @POST("userAPI/OnlineSubmitUserVarify")    //在线用户实名认证
-    c_2<OnlineVerifyResponse> onlineSubmitUserVerify(@Field("Token") String Token, @Field("UserId") String UserId, @Field("RealName") String RealName, @Field("IDCardNum") String IDCardNum);
+    Flowable<OnlineVerifyResponse> onlineSubmitUserVerify(@Field("Token") String Token, @Field("UserId") String UserId, @Field("RealName") String RealName, @Field("IDCardNum") String IDCardNum);
 
     @GET("userAPI/getFavorKeyQRCode")    //获取用户二维码和麦密
-    c_2<UserInfoResponse> getFavorKeyQRCode(@Query("Token") String Token, @Query("UserId") String UserId);
+    Flowable<UserInfoResponse> getFavorKeyQRCode(@Query("Token") String Token, @Query("UserId") String UserId);
 
     @FormUrlEncoded
     @POST("userAPI/getCollectionPage")
-    c_2<CartItemListResponse> getCollectionPage(@Field("UserId") String UserId, @Field("Token") String Token, @Field("Type") String Type);
+    Flowable<CartItemListResponse> getCollectionPage(@Field("UserId") String UserId, @Field("Token") String Token, @Field("Type") String Type);
 
     @FormUrlEncoded
     @POST("ZMCertAPI/notifyCertifyAPI")    //认证完毕 所需参数
-    c_2<BaseResponse> notifyCertify(@Field("Token") String token, @Field("UserId") String UserId, @Field("BizNo") String BizNo, @Field("VarifyId") String VarifyId);
+    Flowable<BaseResponse> notifyCertify(@Field("Token") String token, @Field("UserId") String UserId, @Field("BizNo") String BizNo, @Field("VarifyId") String VarifyId);
 
     @FormUrlEncoded
     @POST("userAPI/getSupplierData")
-    c_2<ShopAuthResponse> getSupplierData(@Field("UserId") String UserId, @Field("Token") String Token);
+    Flowable<ShopAuthResponse> getSupplierData(@Field("UserId") String UserId, @Field("Token") String Token);
 
     /**
      * The keys here are lower-case userId, token and favorKey, unlike the UserId and Token used by
@@ -182,31 +182,31 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("userAPI/getUserFriendInfo")
-    c_2<FavorResponse> getUserFriendInfo(@Field("userId") String userId, @Field("token") String token, @Field("favorKey") String favorKey);
+    Flowable<FavorResponse> getUserFriendInfo(@Field("userId") String userId, @Field("token") String token, @Field("favorKey") String favorKey);
 
     @GET("userAPI/weChatBinding")
-    c_2<BaseResponse> weChatBinding(@Query("UserId") String userId, @Query("Token") String token, @Query("wxOpenId") String wxOpenId, @Query("wxUdid") String wxUdid);
+    Flowable<BaseResponse> weChatBinding(@Query("UserId") String userId, @Query("Token") String token, @Query("wxOpenId") String wxOpenId, @Query("wxUdid") String wxUdid);
 
     @FormUrlEncoded
     @POST("userAPI/getUserVarify")
-    c_2<CertificationResponse> getUserVerify(@Field("UserId") String UserId, @Field("Token") String Token);
+    Flowable<CertificationResponse> getUserVerify(@Field("UserId") String UserId, @Field("Token") String Token);
 
     /**
      * This call also uses the lower-case userId, token and favorKey keys.
      */
     @FormUrlEncoded
     @POST("userAPI/getUserInfoToHB")
-    c_2<FavorResponse> getUserInfoToHb(@Field("userId") String userId, @Field("token") String token, @Field("favorKey") String favorKey);
+    Flowable<FavorResponse> getUserInfoToHb(@Field("userId") String userId, @Field("token") String token, @Field("favorKey") String favorKey);
 
     @GET("userAPI/weChatUntie")
-    c_2<BaseResponse> weChatUntie(@Query("UserId") String userId, @Query("Token") String token);
+    Flowable<BaseResponse> weChatUntie(@Query("UserId") String userId, @Query("Token") String token);
 
     /**
      * This call also uses the lower-case userId and token keys, plus toUserId.
      */
     @FormUrlEncoded
     @POST("userAPI/setUserFriendInfo")
-    c_2<BaseResponse> setUserFriendInfo(@Field("userId") String userId, @Field("token") String token, @Field("toUserId") String toUserId);
+    Flowable<BaseResponse> setUserFriendInfo(@Field("userId") String userId, @Field("token") String token, @Field("toUserId") String toUserId);
 
 
 }

@@ -8,7 +8,7 @@ import com.prirelix.lemai.data.response.PurchaseListResponse;
 import com.prirelix.lemai.data.response.UserListResponse;
 import com.prirelix.lemai.network.BaseResponse;
 
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -28,7 +28,7 @@ public interface VipApi {
      */
     @FormUrlEncoded
     @POST("userAPI/getLiBaoProductList")
-    c_2<GetLiBaoProductListResponse> getLiBaoProductList(@Field("Token") String Token, @Field("UserId") String UserId,
+    Flowable<GetLiBaoProductListResponse> getLiBaoProductList(@Field("Token") String Token, @Field("UserId") String UserId,
             @Field("page") int page);
 
     /**
@@ -36,7 +36,7 @@ public interface VipApi {
      */
     @FormUrlEncoded
     @POST("userAPI/getCanSendFavorUsers")
-    c_2<UserListResponse> getCanSendFavorUsers(@Field("Token") String Token, @Field("UserId") String UserId,
+    Flowable<UserListResponse> getCanSendFavorUsers(@Field("Token") String Token, @Field("UserId") String UserId,
                                                @Field("CurrentPage") int CurrentPage, @Field("Keyword") String Keyword);
 
     /**
@@ -44,7 +44,7 @@ public interface VipApi {
      */
     @FormUrlEncoded
     @POST("userAPI/getUserFriendList")
-    c_2<UserListResponse> getUserFriendList(@Field("Token") String Token, @Field("UserId") String UserId,
+    Flowable<UserListResponse> getUserFriendList(@Field("Token") String Token, @Field("UserId") String UserId,
                                             @Field("page") int page, @Field("Keyword") String Keyword,
                                             @Field("Type") String Type);
 
@@ -54,7 +54,7 @@ public interface VipApi {
      */
     @FormUrlEncoded
     @POST("userAPI/sendFavorUserTOHB")
-    c_2<BaseResponse> sendFavorUserTOHB(@Field("Token") String token, @Field("UserId") String UserId,
+    Flowable<BaseResponse> sendFavorUserTOHB(@Field("Token") String token, @Field("UserId") String UserId,
                                            @Field("FriendId") String FriendId);
 
     /**
@@ -63,7 +63,7 @@ public interface VipApi {
      */
     @FormUrlEncoded
     @POST("userAPI/setPurchaseToFriend")
-    c_2<BaseResponse> setPurchaseToFriend(@Field("Token") String Token, @Field("UserId") String UserId,
+    Flowable<BaseResponse> setPurchaseToFriend(@Field("Token") String Token, @Field("UserId") String UserId,
                                           @Field("PurchaseId") String PurchaseId, @Field("FriendId") String FriendId);
 
     /**
@@ -71,7 +71,7 @@ public interface VipApi {
      */
     @FormUrlEncoded
     @POST("userAPI/getVoucherHistory")
-    c_2<PurchaseListResponse> getVoucherHistory(@Field("Token") String Token, @Field("UserId") String UserId,
+    Flowable<PurchaseListResponse> getVoucherHistory(@Field("Token") String Token, @Field("UserId") String UserId,
                                            @Field("page") int page);
 
     /**
@@ -79,7 +79,7 @@ public interface VipApi {
      */
     @FormUrlEncoded
     @POST("userAPI/getVipLiBao")
-    c_2<BaseResponse> getVipLiBao(@Field("Token") String token, @Field("UserId") String UserId,
+    Flowable<BaseResponse> getVipLiBao(@Field("Token") String token, @Field("UserId") String UserId,
                                   @Field("ProductId") String ProductId, @Field("RcvAddrId") String RcvAddrId);
 
     /**
@@ -88,19 +88,19 @@ public interface VipApi {
      */
     @FormUrlEncoded
     @POST("userAPI/getVIPReghts")
-    c_2<InviteStatsResponse> getVIPReghts(@Field("Token") String Token, @Field("UserId") String UserId,
+    Flowable<InviteStatsResponse> getVIPReghts(@Field("Token") String Token, @Field("UserId") String UserId,
                                           @Field("CurrentPage") int currentPage);
 
     /**
      * 获取Vip购买记录
      */
     @GET("userAPI/getPurchaseHistoryList")
-    c_2<OpenMemberResponse> getPurchaseHistoryList(@Query("Token") String token, @Query("UserId") String UserId);
+    Flowable<OpenMemberResponse> getPurchaseHistoryList(@Query("Token") String token, @Query("UserId") String UserId);
 
     /**
      * 根据商品分类获取商家提供的商品列表
      */
     @GET("VipShopMallAPI/getVipShopList")
-    c_2<ProductListResponse> getVipShopListByType(@Query("page") int page, @Query("type") int Keyword);
+    Flowable<ProductListResponse> getVipShopListByType(@Query("page") int page, @Query("type") int Keyword);
 
 }

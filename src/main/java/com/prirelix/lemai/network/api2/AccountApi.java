@@ -10,7 +10,7 @@ import com.prirelix.lemai.network.BaseResponse;
 import com.prirelix.lemai.network.api.OrderApi;
 import com.prirelix.lemai.network.client.ServiceFactory;
 
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 
 public class AccountApi {
 
@@ -23,93 +23,93 @@ public class AccountApi {
     /**
      * addr, category_id and type are ints in that order.
      */
-    public c_2<PointsResponse> getAccountStatistics(String cate,
+    public Flowable<PointsResponse> getAccountStatistics(String cate,
                                                             String result,
                                                             int addr,
                                                             int category_id,
                                                             int type) {
         return api
-                .a(cate, result, addr, category_id, type)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getOrderOnlineList(cate, result, addr, category_id, type)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * bindAccount, unbindAccount, getAccountInfo, getAccountBalance and getAccountCoupons each
      * pass three Strings. Only the method called selects the request.
      */
-    public c_2<BaseResponse> bindAccount(String status,
+    public Flowable<BaseResponse> bindAccount(String status,
                                          String folder,
                                          String did) {
         return api
-                .a(status, folder, did)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .cancelOrder(status, folder, did)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<BaseResponse> unbindAccount(String os_token,
+    public Flowable<BaseResponse> unbindAccount(String os_token,
                                            String mtime,
                                            String uuid) {
         return api
-                .b(os_token, mtime, uuid)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .deleteOrder(os_token, mtime, uuid)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * This call takes four Strings, the same shape as getAccountLog's b call.
      */
-    public c_2<BaseResponse> updateAccount(String mtime,
+    public Flowable<BaseResponse> updateAccount(String mtime,
                                            String apply_id,
                                            String product_url,
                                            String pager) {
         return api
-                .a(mtime, apply_id, product_url, pager)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .revocationRefund(mtime, apply_id, product_url, pager)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<BaseResponse> getAccountInfo(String goods_url,
+    public Flowable<BaseResponse> getAccountInfo(String goods_url,
                                             String apply_id,
                                             String pager) {
         return api
-                .c(goods_url, apply_id, pager)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .orderReceive(goods_url, apply_id, pager)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<OrderDetailResponse> getAccountBalance(String cate,
+    public Flowable<OrderDetailResponse> getAccountBalance(String cate,
                                                       String result,
                                                       String remark) {
         return api
-                .d(cate, result, remark)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getOrderDetail(cate, result, remark)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<ApplicationOfReFundDetailResponse> getAccountCoupons(String contents,
+    public Flowable<ApplicationOfReFundDetailResponse> getAccountCoupons(String contents,
                                                                     String secret,
                                                                     String send_code) {
         return api
-                .e(contents, secret, send_code)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getApplicationOfReFundDetail(contents, secret, send_code)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<LogisticsResponse> getAccountLog(String goods_id,
+    public Flowable<LogisticsResponse> getAccountLog(String goods_id,
                                                 String goods_url,
                                                 String handle_id,
                                                 String remark) {
         return api
-                .b(goods_id, goods_url, handle_id, remark)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getKuaidiInfo(goods_id, goods_url, handle_id, remark)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * Eight Strings pass straight through, so their order is not checked.
      */
-    public c_2<BaseResponse> createAccount(String mtime,
+    public Flowable<BaseResponse> createAccount(String mtime,
                                            String params,
                                            String signing,
                                            String id,
@@ -118,9 +118,9 @@ public class AccountApi {
                                            String jiguang_id,
                                            String contents) {
         return api
-                .a(mtime, params, signing, id, mobile, amount, jiguang_id, contents)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .applicationOfReFund(mtime, params, signing, id, mobile, amount, jiguang_id, contents)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 

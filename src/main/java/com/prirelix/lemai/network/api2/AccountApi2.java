@@ -1,31 +1,31 @@
 package com.prirelix.lemai.network.api2;
 
-import com.prirelix.lemai.common.ErrorHandler;
-import com.prirelix.lemai.data.response.AccountLimitsTypeResponse;
-import com.prirelix.lemai.data.response.AccountSummaryResponse;
-import com.prirelix.lemai.data.response.AccountRecordsResponse;
-import com.prirelix.lemai.data.response.AccountIndexResponse;
-import com.prirelix.lemai.data.response.AccountInfoResponse;
-import com.prirelix.lemai.data.response.AccountTagResponse;
-import com.prirelix.lemai.data.response.ProfileResponse;
-import com.prirelix.lemai.data.response.AccountLimitsResponse;
-import com.prirelix.lemai.data.response.UpdateProfileResponse;
-import com.prirelix.lemai.data.response.AccountBalanceResponse;
-import com.prirelix.lemai.data.response.AccountMetaResponse;
-import com.prirelix.lemai.data.response.AccountOptionsResponse;
-import com.prirelix.lemai.data.response.AccountFlagsResponse;
-import com.prirelix.lemai.data.response.AccountPageResponse;
-import com.prirelix.lemai.data.response.SettingsResponse;
-import com.prirelix.lemai.data.response.AccountTagDetailResponse;
+import com.prirelix.lemai.rx.ErrorHandler;
+import com.prirelix.lemai.data.response.AmountRecordResponse;
+import com.prirelix.lemai.data.response.EarningResponse;
+import com.prirelix.lemai.data.response.FansListResponse;
+import com.prirelix.lemai.data.response.FlagResult;
+import com.prirelix.lemai.data.response.GoodsCountResponse;
+import com.prirelix.lemai.data.response.GoodsListResponse;
+import com.prirelix.lemai.data.response.GoodsListResponse2;
+import com.prirelix.lemai.data.response.HbBalanceResponse;
+import com.prirelix.lemai.data.response.MkShopIdResponse;
+import com.prirelix.lemai.data.response.MkShopStatsResponse;
+import com.prirelix.lemai.data.response.OrderListResponse2;
+import com.prirelix.lemai.data.response.ProductDetailResponse2;
+import com.prirelix.lemai.data.response.ProfitResponse;
+import com.prirelix.lemai.data.response.QuotaResult;
+import com.prirelix.lemai.data.response.ShopDetailResponse;
+import com.prirelix.lemai.data.response.ShopIdResponse;
 import com.prirelix.lemai.network.ApiTransformer;
 import com.prirelix.lemai.network.BaseResponse;
 import com.prirelix.lemai.network.client.ServiceFactory;
-import com.prirelix.lemai.network.service.AccountService;
+import com.prirelix.lemai.network.api.MkShopApi;
 
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 
 /**
- * Every method forwards to AccountService, then applies a new ApiTransformer followed by a new
+ * Every method forwards to MkShopApi, then applies a new ApiTransformer followed by a new
  * ErrorHandler. No argument is validated here; nulls and empty strings go through unchanged.
  */
 public class AccountApi2 {
@@ -33,59 +33,59 @@ public class AccountApi2 {
      * This field initializer runs once per AccountApi2 instance, so all methods share a single
      * service.
      */
-    private final AccountService accountService = ServiceFactory.createService(AccountService.class);
+    private final MkShopApi accountService = ServiceFactory.createService(MkShopApi.class);
 
-    public c_2<ProfileResponse> fetchProfile() {
-        return accountService.fetchProfile()
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<GoodsListResponse2> fetchProfile() {
+        return accountService.getShopGoodsPics()
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<UpdateProfileResponse> updateProfile(String nickname, String avatar, String gender, String birthday, String city, String district, String token, String sign) {
-        return accountService.updateProfile(nickname, avatar, gender, birthday, city, district, token, sign)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<ShopIdResponse> updateProfile(String nickname, String avatar, String gender, String birthday, String city, String district, String token, String sign) {
+        return accountService.setMkShop(nickname, avatar, gender, birthday, city, district, token, sign)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<SettingsResponse> fetchSettings(String memberId, String token) {
-        return accountService.fetchSettings(memberId, token)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<MkShopStatsResponse> fetchSettings(String memberId, String token) {
+        return accountService.getMkShop(memberId, token)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
-     * This returns ProfileResponse, the same type as fetchProfile, so both results are read the
+     * This returns GoodsListResponse2, the same type as fetchProfile, so both results are read the
      * same way.
      */
-    public c_2<ProfileResponse> fetchAccountList() {
-        return accountService.fetchAccountList()
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<GoodsListResponse2> fetchAccountList() {
+        return accountService.getInvitingList()
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * The result is typed only as BaseResponse, with no response class specific to this call.
      */
-    public c_2<BaseResponse> fetchAccountDetail(String memberId, String token) {
-        return accountService.fetchAccountDetail(memberId, token)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<BaseResponse> fetchAccountDetail(String memberId, String token) {
+        return accountService.setShopGoodsByAi(memberId, token)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<AccountIndexResponse> fetchAccountByIndex(String memberId, String token, int tx) {
-        return accountService.fetchAccountByIndex(memberId, token, tx)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<QuotaResult> fetchAccountByIndex(String memberId, String token, int tx) {
+        return accountService.getWarehouseProducts(memberId, token, tx)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * timestamp is an int here, while page and limit are Strings. All three are passed through
      * without conversion.
      */
-    public c_2<AccountRecordsResponse> fetchAccountRecords(String memberId, String token, String authToken, int timestamp, String page, String limit, String sign) {
-        return accountService.fetchAccountRecords(memberId, token, authToken, timestamp, page, limit, sign)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<GoodsListResponse> fetchAccountRecords(String memberId, String token, String authToken, int timestamp, String page, String limit, String sign) {
+        return accountService.getWarehouseProductsPagingByShopKind(memberId, token, authToken, timestamp, page, limit, sign)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
@@ -93,155 +93,155 @@ public class AccountApi2 {
      * service method. Swapping one for the other still compiles, so choose by endpoint, not by
      * types.
      */
-    public c_2<AccountRecordsResponse> fetchAccountHistory(String memberId, String token, String authToken, int timestamp, String page, String limit, String sign) {
-        return accountService.fetchAccountHistory(memberId, token, authToken, timestamp, page, limit, sign)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<GoodsListResponse> fetchAccountHistory(String memberId, String token, String authToken, int timestamp, String page, String limit, String sign) {
+        return accountService.getUnderlineProductsPagingByShopKind(memberId, token, authToken, timestamp, page, limit, sign)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<BaseResponse> fetchAccountRange(String datekey, String datespan, String indata, int tx, int p) {
-        return accountService.fetchAccountRange(datekey, datespan, indata, tx, p)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<BaseResponse> fetchAccountRange(String datekey, String datespan, String indata, int tx, int p) {
+        return accountService.setMkShopProduct(datekey, datespan, indata, tx, p)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<AccountInfoResponse> fetchAccountInfo(String timestamp, String indata, String sign) {
-        return accountService.fetchAccountInfo(timestamp, indata, sign)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<GoodsCountResponse> fetchAccountInfo(String timestamp, String indata, String sign) {
+        return accountService.getShopGoodsManage(timestamp, indata, sign)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<AccountRecordsResponse> fetchAccountHistoryRange(String authToken, String timestamp, String token, int tx, int p) {
-        return accountService.fetchAccountHistoryRange(authToken, timestamp, token, tx, p)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<GoodsListResponse> fetchAccountHistoryRange(String authToken, String timestamp, String token, int tx, int p) {
+        return accountService.getShopGoodsManagePaging(authToken, timestamp, token, tx, p)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<AccountTagResponse> fetchAccountTag(String memberId, String token, int p, String sign) {
-        return accountService.fetchAccountTag(memberId, token, p, sign)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<ShopDetailResponse> fetchAccountTag(String memberId, String token, int p, String sign) {
+        return accountService.getShopGoodsDetails(memberId, token, p, sign)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<AccountTagDetailResponse> fetchAccountTagDetail(String memberId, String token, int p, String timestamp, String sign) {
-        return accountService.fetchAccountTagDetail(memberId, token, p, timestamp, sign)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<ProductDetailResponse2> fetchAccountTagDetail(String memberId, String token, int p, String timestamp, String sign) {
+        return accountService.getMkShopAProductDetail(memberId, token, p, timestamp, sign)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<AccountTagDetailResponse> fetchAccountTagFull(String memberId, String token, int p, String timestamp, String page, String limit, String sign) {
-        return accountService.fetchAccountTagFull(memberId, token, p, timestamp, page, limit, sign)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<ProductDetailResponse2> fetchAccountTagFull(String memberId, String token, int p, String timestamp, String page, String limit, String sign) {
+        return accountService.getMkShopBProductDetail(memberId, token, p, timestamp, page, limit, sign)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<AccountOptionsResponse> fetchAccountOptions(String memberId, String timestamp, String longitude) {
-        return accountService.fetchAccountOptions(memberId, timestamp, longitude)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<AmountRecordResponse> fetchAccountOptions(String memberId, String timestamp, String longitude) {
+        return accountService.getMkBShopRecord(memberId, timestamp, longitude)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * latitude and longitude are ints here, while fetchAccountStatus takes lng and lat as Strings.
      * Any scaling between the two forms is not done in this class.
      */
-    public c_2<AccountSummaryResponse> fetchAccountSummary(String memberId, String timestamp, int latitude, int longitude) {
-        return accountService.fetchAccountSummary(memberId, timestamp, latitude, longitude)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<FansListResponse> fetchAccountSummary(String memberId, String timestamp, int latitude, int longitude) {
+        return accountService.getKernelList(memberId, timestamp, latitude, longitude)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * page and limit are ints here, but Strings in fetchAccountRecords and fetchAccountTagFull.
      */
-    public c_2<AccountPageResponse> fetchAccountPage(String memberId, String timestamp, int page, int limit, String sign) {
-        return accountService.fetchAccountPage(memberId, timestamp, page, limit, sign)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<OrderListResponse2> fetchAccountPage(String memberId, String timestamp, int page, int limit, String sign) {
+        return accountService.getMkOrderList(memberId, timestamp, page, limit, sign)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * The arguments are forwarded under their given names, in the order
-     * AccountService.fetchAccountFlags declares.
+     * MkShopApi.getMkOrderDetail declares.
      */
-    public c_2<AccountFlagsResponse> fetchAccountFlags(String tk, String sk, String sz, String siteId) {
-        return accountService.fetchAccountFlags(tk, sk, sz, siteId)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<FlagResult> fetchAccountFlags(String tk, String sk, String sz, String siteId) {
+        return accountService.getMkOrderDetail(tk, sk, sz, siteId)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<AccountLimitsResponse> fetchAccountLimits(String memberId, String timestamp, int p) {
-        return accountService.fetchAccountLimits(memberId, timestamp, p)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<ProfitResponse> fetchAccountLimits(String memberId, String timestamp, int p) {
+        return accountService.getThisMonthOrder(memberId, timestamp, p)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<AccountLimitsTypeResponse> fetchAccountLimitsByType(String memberId, String timestamp, int p) {
-        return accountService.fetchAccountLimitsByType(memberId, timestamp, p)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<HbBalanceResponse> fetchAccountLimitsByType(String memberId, String timestamp, int p) {
+        return accountService.getGlobalHongbao(memberId, timestamp, p)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * This has the same parameters and return type as fetchAccountLimitsByType; only the service
      * method called differs.
      */
-    public c_2<AccountLimitsTypeResponse> fetchAccountLimitsExtra(String memberId, String timestamp, int p) {
-        return accountService.fetchAccountLimitsExtra(memberId, timestamp, p)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<HbBalanceResponse> fetchAccountLimitsExtra(String memberId, String timestamp, int p) {
+        return accountService.getNMaiHongbao(memberId, timestamp, p)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<AccountMetaResponse> fetchAccountMeta(String timestamp, String cityId, int p) {
-        return accountService.fetchAccountMeta(timestamp, cityId, p)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<EarningResponse> fetchAccountMeta(String timestamp, String cityId, int p) {
+        return accountService.getMkDiamondDetail(timestamp, cityId, p)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<AccountMetaResponse> fetchAccountMetaExtra(String timestamp, String siteId, int p) {
-        return accountService.fetchAccountMetaExtra(timestamp, siteId, p)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<EarningResponse> fetchAccountMetaExtra(String timestamp, String siteId, int p) {
+        return accountService.getMkIncomeDetail(timestamp, siteId, p)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * lng comes before lat in this list. Keep that order in step with
-     * AccountService.fetchAccountStatus.
+     * MkShopApi.collectTarget.
      */
-    public c_2<BaseResponse> fetchAccountStatus(String timestamp, String sign, String lng, String lat, String p) {
-        return accountService.fetchAccountStatus(timestamp, sign, lng, lat, p)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<BaseResponse> fetchAccountStatus(String timestamp, String sign, String lng, String lat, String p) {
+        return accountService.collectTarget(timestamp, sign, lng, lat, p)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<AccountBalanceResponse> fetchAccountBalance(String memberId, String timestamp, String cityId) {
-        return accountService.fetchAccountBalance(memberId, timestamp, cityId)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<MkShopIdResponse> fetchAccountBalance(String memberId, String timestamp, String cityId) {
+        return accountService.getUrlToMd(memberId, timestamp, cityId)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<AccountRecordsResponse> fetchAccountByCode(String memberId, int timestamp, String code, String token, String sign, String type) {
-        return accountService.fetchAccountByCode(memberId, timestamp, code, token, sign, type)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<GoodsListResponse> fetchAccountByCode(String memberId, int timestamp, String code, String token, String sign, String type) {
+        return accountService.getWarehouseProductsPaging(memberId, timestamp, code, token, sign, type)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * This matches fetchAccountByCode except that the last argument is requestTime instead of
      * type. Both return AccountRecordsResponse.
      */
-    public c_2<AccountRecordsResponse> fetchAccountByCodeAlt(String memberId, int timestamp, String code, String token, String sign, String requestTime) {
-        return accountService.fetchAccountByCodeAlt(memberId, timestamp, code, token, sign, requestTime)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<GoodsListResponse> fetchAccountByCodeAlt(String memberId, int timestamp, String code, String token, String sign, String requestTime) {
+        return accountService.getUnderlineProductsPaging(memberId, timestamp, code, token, sign, requestTime)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
-     * This returns UpdateProfileResponse, the same type as updateProfile.
+     * This returns ShopIdResponse, the same type as updateProfile.
      */
-    public c_2<UpdateProfileResponse> fetchAccountExtras(String timestamp, String indata, String token, String sign) {
-        return accountService.fetchAccountExtras(timestamp, indata, token, sign)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+    public Flowable<ShopIdResponse> fetchAccountExtras(String timestamp, String indata, String token, String sign) {
+        return accountService.renovateMkShop(timestamp, indata, token, sign)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 }

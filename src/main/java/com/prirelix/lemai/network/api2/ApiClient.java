@@ -21,7 +21,7 @@ import com.prirelix.lemai.network.api.UserApi;
 import com.prirelix.lemai.network.client.ServiceFactory;
 import com.prirelix.lemai.rx.ErrorHandler;
 
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -50,10 +50,10 @@ public class ApiClient {
      * Every method in this class applies ApiTransformer first and ErrorHandler second; keep that
      * order when adding calls.
      */
-    public c_2<CodeResponse> getUserDetail(String UserId, String Token, String PhoneCode) {
+    public Flowable<CodeResponse> getUserDetail(String UserId, String Token, String PhoneCode) {
         return userApi.getPhoneCode(Token, UserId, PhoneCode)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
@@ -61,7 +61,7 @@ public class ApiClient {
      * arguments sent after Operation, and Status is the only int, so swapping any two strings
      * still compiles.
      */
-    public c_2<BaseResponse> submitOrder(String UserId,
+    public Flowable<BaseResponse> submitOrder(String UserId,
                                          String Token,
                                          String MobilePhone,
                                          String Operation, String UserId1, String Token1,
@@ -70,53 +70,53 @@ public class ApiClient {
                                          String CardNo) {
         return userApi.bindMobile(UserId, Token, MobilePhone, Operation, UserId1, Token1,
                 Status, PayTime, CheckTime, MarkTime, FinishTime, OrderIds, CardNo)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * OrderId and OrderId1 are both strings, so exchanging them compiles and sends each value in
      * the other's slot.
      */
-    public c_2<LoginResponse> login(String UserId,
+    public Flowable<LoginResponse> login(String UserId,
                                     String Token,
                                     String OrderId,
                                     String OrderId1) {
         return userApi.login(UserId, Token, OrderId, OrderId1)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
-    public c_2<BaseResponse> deleteItem(String UserId,
+    public Flowable<BaseResponse> deleteItem(String UserId,
                                         String Token,
                                         String BankCardIds) {
         return userApi.findPassword(UserId, Token, BankCardIds)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<LoginResponse> queryRecords(String UserId,
+    public Flowable<LoginResponse> queryRecords(String UserId,
                                            String Token) {
         return userApi.weChatLogin(UserId, Token)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
-    public c_2<BaseResponse> removeRecord(String UserId,
+    public Flowable<BaseResponse> removeRecord(String UserId,
                                           String Token) {
         return userApi.checkWeChatLogin(UserId, Token)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
-    public c_2<DistributorInfoResponse> getCount(String UserId,
+    public Flowable<DistributorInfoResponse> getCount(String UserId,
                                                  String Token) {
         return userApi.getMyMainData(UserId, Token)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
@@ -125,7 +125,7 @@ public class ApiClient {
      * a String, so a swapped or dropped pair compiles and sends the wrong field. Change this
      * parameter list and the call together.
      */
-    public c_2<BaseResponse> saveDetailedForm(String UserId,
+    public Flowable<BaseResponse> saveDetailedForm(String UserId,
                                               String Token,
                                               String Operation,
                                               String SupplierName,
@@ -183,17 +183,17 @@ public class ApiClient {
                 IsBuyingCar,
                 CooperationRate,
                 SupplierId)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * Sends neither UserId nor Token; getBankList is called with no arguments at all.
      */
-    public c_2<BankCardQueryResponse> getAccountInfo() {
+    public Flowable<BankCardQueryResponse> getAccountInfo() {
         return userApi.getBankList()
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
@@ -201,7 +201,7 @@ public class ApiClient {
      * Eleven strings, Password among them, go to saveBankCard in exactly this order. A reordering
      * compiles without warning because every argument has the same type.
      */
-    public c_2<BaseResponse> saveProfile(String UserId,
+    public Flowable<BaseResponse> saveProfile(String UserId,
                                          String Token,
                                          String Operation,
                                          String BankCardIds,
@@ -214,32 +214,32 @@ public class ApiClient {
                                          String BankCardNo) {
         return userApi.saveBankCard(UserId, Token, Operation, BankCardIds,
                 ClientName, AliPayAccount, TotalFeePrice, UnionPayAccount, Password, BossName, BankCardNo)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
-    public c_2<BaseResponse> updateStatus(String UserId,
+    public Flowable<BaseResponse> updateStatus(String UserId,
                                           String Token,
                                           String BankCardIds) {
         return userApi.deleteBankCard(UserId, Token, BankCardIds)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
-    public c_2<BankCardListResponse> getItemDetail(String UserId,
+    public Flowable<BankCardListResponse> getItemDetail(String UserId,
                                                    String Token) {
         return userApi.getBankCardList(UserId, Token)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<GetReceiveListResponse> getReceiveList(String UserId,
+    public Flowable<GetReceiveListResponse> getReceiveList(String UserId,
                                                       String Token) {
         return userApi.getReceiveAddressList(UserId, Token)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
@@ -247,7 +247,7 @@ public class ApiClient {
      * Eleven strings go to setReceiveAddress in this order. IsDefault is passed as a String, so
      * its value is whatever text the caller supplies.
      */
-    public c_2<BaseResponse> updateProfile(String UserId,
+    public Flowable<BaseResponse> updateProfile(String UserId,
                                            String Token,
                                            String IsDefault,
                                            String AddressId,
@@ -260,83 +260,82 @@ public class ApiClient {
                                            String AddressDetail) {
         return userApi.setReceiveAddress(UserId, Token, IsDefault, AddressId, ReceiveId, Province, City,
                 Area, Receiver, Phone, AddressDetail)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
-    public c_2<BaseResponse> cancelItem(String UserId,
+    public Flowable<BaseResponse> cancelItem(String UserId,
                                         String Token,
                                         String ReceiveId) {
         return userApi.deleteReceiveAddress(UserId, Token, ReceiveId)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
-    public c_2<BaseResponse> confirmItem(String UserId,
+    public Flowable<BaseResponse> confirmItem(String UserId,
                                          String Token,
                                          String ReceiveId) {
         return userApi.setDefaultReceiveAddress(UserId, Token, ReceiveId)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
-     * This is the three-argument uploadFile overload: two RequestBody fields plus the file part.
-     * uploadAvatar uses the single-part overload instead.
+     * Uploads the user image: two RequestBody fields plus the file part. uploadAvatar uses the
+     * single-part uploadFile instead.
      */
-    public c_2<UrlResponse> uploadFile(RequestBody i,
+    public Flowable<UrlResponse> uploadFile(RequestBody i,
                                        RequestBody encryptKey,
                                        MultipartBody.Part filePart) {
-        return userApi.uploadFile(i, encryptKey, filePart)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+        return userApi.uploadUserImage(i, encryptKey, filePart)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
-     * This is the four-argument collection overload. removeAddress reaches the five-argument one.
+     * Sends one profile field (value, then field name) through updateUserData.
      */
-    public c_2<BaseResponse> bindAccount(String userId,
+    public Flowable<BaseResponse> bindAccount(String userId,
                                          String token,
                                          String wxno,
                                          String wxNick) {
-        return userApi.collection(userId, token, wxno, wxNick)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+        return userApi.updateUserData(userId, token, wxno, wxNick)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
     /**
-     * This is the two-argument getCollectionPage overload, answered with UserInfoResponse.
-     * getAddressList uses the three-argument form, which yields CartItemListResponse.
+     * Fetches the user's QR code and favor key, answered with UserInfoResponse.
      */
-    public c_2<UserInfoResponse> getBanner(String i,
+    public Flowable<UserInfoResponse> getBanner(String i,
                                            String orderId) {
-        return userApi.getCollectionPage(i, orderId)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+        return userApi.getFavorKeyQRCode(i, orderId)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
-    public c_2<BaseResponse> submitComment(String i,
+    public Flowable<BaseResponse> submitComment(String i,
                                            String orderId,
                                            String encryptKey,
                                            String relationId,
                                            String commentAvg) {
         return userApi.validateCode(i, orderId, encryptKey, relationId, commentAvg)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
-    public c_2<BaseResponse> cancelOrder(String i,
+    public Flowable<BaseResponse> cancelOrder(String i,
                                          String idCardNo,
                                          String idCardHead,
                                          String idCardBack) {
         return userApi.confirmUserPass(i, idCardNo, idCardHead, idCardBack)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
@@ -344,13 +343,13 @@ public class ApiClient {
      * The password is sent in the same request as the face photo and the authorization letter
      * values.
      */
-    public c_2<BaseResponse> payOrder(String i,
+    public Flowable<BaseResponse> payOrder(String i,
                                       String facePhoto,
                                       String userAuthorizationLetter,
                                       String password) {
         return userApi.setUserPass(i, facePhoto, userAuthorizationLetter, password)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
@@ -358,16 +357,16 @@ public class ApiClient {
      * This is the three-argument getCollectionPage overload; see getBanner for the two-argument
      * one.
      */
-    public c_2<CartItemListResponse> getAddressList(String i, String shopId, String relationId) {
+    public Flowable<CartItemListResponse> getAddressList(String i, String shopId, String relationId) {
         return userApi.getCollectionPage(i, shopId, relationId)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * This is the five-argument collection overload; bindAccount uses the four-argument one.
      */
-    public c_2<BaseResponse> removeAddress(String i,
+    public Flowable<BaseResponse> removeAddress(String i,
                                            String shopId,
                                            String agentId,
                                            String token,
@@ -377,8 +376,8 @@ public class ApiClient {
                 agentId,
                 token,
                 collectIds)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
@@ -386,16 +385,16 @@ public class ApiClient {
      * onlineSubmitUserVerify receives token first and i second, not in this method's parameter
      * order.
      */
-    public c_2<OnlineVerifyResponse> getReceiveDetail(String i, String token, String content, String phone) {
+    public Flowable<OnlineVerifyResponse> getReceiveDetail(String i, String token, String content, String phone) {
         return userApi.onlineSubmitUserVerify(token, i, content, phone)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<BaseResponse> getTradeRecords(String i, String shopId, String agentId, String token) {
+    public Flowable<BaseResponse> getTradeRecords(String i, String shopId, String agentId, String token) {
         return userApi.notifyCertify(i, shopId, agentId, token)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
@@ -403,7 +402,7 @@ public class ApiClient {
      * submitUserVerify receives shopId first and i second; the remaining five values keep their
      * order.
      */
-    public c_2<BaseResponse> createOrder(String i,
+    public Flowable<BaseResponse> createOrder(String i,
                                          String shopId,
                                          String agentId,
                                          String token,
@@ -411,43 +410,43 @@ public class ApiClient {
                                          String end,
                                          String type) {
         return userApi.submitUserVerify(shopId, i, agentId, token, start, end, type)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * This is the single-part uploadFile overload; no RequestBody fields are sent with it.
      */
-    public c_2<UrlResponse> uploadAvatar(MultipartBody.Part multipartBody) {
+    public Flowable<UrlResponse> uploadAvatar(MultipartBody.Part multipartBody) {
         return userApi.uploadFile(multipartBody)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
     /**
      * Takes no arguments and returns the getCommissionList result.
      */
-    public c_2<DiscountListResponse> getConfig() {
+    public Flowable<DiscountListResponse> getConfig() {
         return userApi.getCommissionList()
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
-    public c_2<ShopAuthResponse> loginByPhone(@retrofit2.b.c(a = "UserId") String i,
-                                              @retrofit2.b.c(a = "Token") String shopId) {
+    public Flowable<ShopAuthResponse> loginByPhone(@retrofit2.http.Field("UserId") String i,
+                                              @retrofit2.http.Field("Token") String shopId) {
         return userApi.getSupplierData(i, shopId)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
-    public c_2<CertificationResponse> getUserProfile(@retrofit2.b.c(a = "UserId") String i,
-                                                     @retrofit2.b.c(a = "Token") String shopId) {
+    public Flowable<CertificationResponse> getUserProfile(@retrofit2.http.Field("UserId") String i,
+                                                     @retrofit2.http.Field("Token") String shopId) {
         return userApi.getUserVerify(i, shopId)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
@@ -455,24 +454,24 @@ public class ApiClient {
      * pageSize is a String while pageIndex is an int. Both are passed as given, with no range
      * check here.
      */
-    public c_2<WalletRecordResponse> getPageByIndex(String i, String pageSize, int pageIndex) {
+    public Flowable<WalletRecordResponse> getPageByIndex(String i, String pageSize, int pageIndex) {
         return userApi.getMoneyDetail(i, pageSize, pageIndex)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
-    public c_2<BaseResponse> changePassword(String i, String relationId) {
+    public Flowable<BaseResponse> changePassword(String i, String relationId) {
         return userApi.weChatUntie(i, relationId)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
-    public c_2<BaseResponse> checkCode(String i, String shopId, String agentId, String token) {
+    public Flowable<BaseResponse> checkCode(String i, String shopId, String agentId, String token) {
         return userApi.weChatBinding(i, shopId, agentId, token)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
@@ -480,22 +479,22 @@ public class ApiClient {
      * getStatus and getVersion both yield FavorResponse but come from different calls:
      * getUserFriendInfo here, getUserInfoToHb below.
      */
-    public c_2<FavorResponse> getStatus(String i, String shopId, String agentId) {
+    public Flowable<FavorResponse> getStatus(String i, String shopId, String agentId) {
         return userApi.getUserFriendInfo(i, shopId, agentId)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<FavorResponse> getVersion(String i, String shopId, String agentId) {
+    public Flowable<FavorResponse> getVersion(String i, String shopId, String agentId) {
         return userApi.getUserInfoToHb(i, shopId, agentId)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 
-    public c_2<BaseResponse> deleteAccount(String i, String shopId, String agentId) {
+    public Flowable<BaseResponse> deleteAccount(String i, String shopId, String agentId) {
         return userApi.setUserFriendInfo(i, shopId, agentId)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 }

@@ -8,9 +8,9 @@ import com.prirelix.lemai.network.ApiTransformer;
 import com.prirelix.lemai.network.api.MainApi;
 import com.prirelix.lemai.network.client.ServiceFactory;
 
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 
 public class AppApi {
 
@@ -19,30 +19,30 @@ public class AppApi {
      */
     private final MainApi api = ServiceFactory.createService(MainApi.class);
 
-    @retrofit2.b.e
-    @o(a = "genaralAPI/versionUpdate")
-    public c_2<LinkResponse> getVersionUpdate(
+    @retrofit2.http.FormUrlEncoded
+    @POST("genaralAPI/versionUpdate")
+    public Flowable<LinkResponse> getVersionUpdate(
             String platform,
             String version) {
 
-        return api.a(platform, version).a(new ApiTransformer()).a(new ErrorHandler());
+        return api.versionUpdate(platform, version).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
     /**
      * Overloads are chosen by argument type. If these parameters became Strings, this call would
      * send the same request as getVersionUpdate.
      */
-    public c_2<HomeDataResponse> getHomeData(int handle_id, int form) {
+    public Flowable<HomeDataResponse> getHomeData(int handle_id, int form) {
         return api
-                .a(handle_id, form)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getNews(handle_id, form)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<MobileRegularResponse> getBanners() {
+    public Flowable<MobileRegularResponse> getBanners() {
         return api
-                .a()
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getMobileRegularExpression()
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 }

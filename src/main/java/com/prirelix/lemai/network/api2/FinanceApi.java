@@ -1,6 +1,6 @@
 package com.prirelix.lemai.network.api2;
 
-import com.prirelix.lemai.common.ErrorHandler;
+import com.prirelix.lemai.rx.ErrorHandler;
 import com.prirelix.lemai.data.response.FinanceResult;
 import com.prirelix.lemai.data.response.BalanceResult;
 import com.prirelix.lemai.data.response.OrderListResponse;
@@ -14,103 +14,103 @@ import com.prirelix.lemai.data.response.PayResultResponse;
 import com.prirelix.lemai.network.ApiTransformer;
 import com.prirelix.lemai.network.BaseResponse;
 import com.prirelix.lemai.network.client.ServiceFactory;
-import com.prirelix.lemai.network.service.FinanceService;
+import com.prirelix.lemai.network.api.PayApi;
 
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 
 /**
- * Each method forwards its arguments to FinanceService and then applies a new ApiTransformer
+ * Each method forwards its arguments to PayApi and then applies a new ApiTransformer
  * followed by a new ErrorHandler, in that order. Nothing is checked or converted here, so nulls
  * and empty strings reach the service as given.
  */
 public class FinanceApi {
-    private final FinanceService financeService;
+    private final PayApi financeService;
 
     /**
      * The service is created once per FinanceApi instance, and every method below reuses it.
      */
     public FinanceApi() {
-        this.financeService = ServiceFactory.createService(FinanceService.class);
+        this.financeService = ServiceFactory.createService(PayApi.class);
     }
 
     /**
      * The arguments are positional and must follow the order of
-     * FinanceService.submitMerchantAction. delFlag is the only int among them.
+     * PayApi.checkCanPay. delFlag is the only int among them.
      */
-    public c_2<BaseResponse> submitMerchantAction(String merchantId, int delFlag, String autoTime, String memberId, String token, String timestamp, String sign) {
-        return this.financeService.submitMerchantAction(merchantId, delFlag, autoTime, memberId, token, timestamp, sign).a(new ApiTransformer()).a(new ErrorHandler());
+    public Flowable<BaseResponse> submitMerchantAction(String merchantId, int delFlag, String autoTime, String memberId, String token, String timestamp, String sign) {
+        return this.financeService.checkCanPay(merchantId, delFlag, autoTime, memberId, token, timestamp, sign).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
     /**
      * Thirteen positional arguments, ten of them Strings. Keep the order identical to
-     * FinanceService.createPayOrder, because the compiler cannot catch two String arguments
+     * PayApi.createSingleOrder, because the compiler cannot catch two String arguments
      * swapped. The amount is passed as text and is not parsed here.
      */
-    public c_2<PayOrderResponse> createPayOrder(String sign, String paltTradeNo, String subject, String orderId, String content, String amount, String memberId, String currencyType, String gratitudeId, int payType, int adn, String token, int p) {
-        return this.financeService.createPayOrder(sign, paltTradeNo, subject, orderId, content, amount, memberId, currencyType, gratitudeId, payType, adn, token, p).a(new ApiTransformer()).a(new ErrorHandler());
+    public Flowable<PayOrderResponse> createPayOrder(String sign, String paltTradeNo, String subject, String orderId, String content, String amount, String memberId, String currencyType, String gratitudeId, int payType, int adn, String token, int p) {
+        return this.financeService.createSingleOrder(sign, paltTradeNo, subject, orderId, content, amount, memberId, currencyType, gratitudeId, payType, adn, token, p).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public c_2<RedPacketPayResponse> requestRedPacketPay(String orderId, String memberId, String redId, String method, String p) {
-        return this.financeService.requestRedPacketPay(orderId, memberId, redId, method, p).a(new ApiTransformer()).a(new ErrorHandler());
+    public Flowable<RedPacketPayResponse> requestRedPacketPay(String orderId, String memberId, String redId, String method, String p) {
+        return this.financeService.payByWallet(orderId, memberId, redId, method, p).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public c_2<RedPacketPayResponse> confirmRedPacketPay(String memberId, String orderId, String paySubject, String payType) {
-        return this.financeService.confirmRedPacketPay(memberId, orderId, paySubject, payType).a(new ApiTransformer()).a(new ErrorHandler());
+    public Flowable<RedPacketPayResponse> confirmRedPacketPay(String memberId, String orderId, String paySubject, String payType) {
+        return this.financeService.payByChuangke(memberId, orderId, paySubject, payType).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public c_2<ConsumeSummaryResponse> fetchConsumeSummary(String token, String memberId, String p) {
-        return this.financeService.fetchConsumeSummary(token, memberId, p).a(new ApiTransformer()).a(new ErrorHandler());
+    public Flowable<ConsumeSummaryResponse> fetchConsumeSummary(String token, String memberId, String p) {
+        return this.financeService.getPayRedPacket(token, memberId, p).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public c_2<OrderStringResponse> fetchOrderString(String memberId, String orderType, String orderSign, String couponId, String p) {
-        return this.financeService.fetchOrderString(memberId, orderType, orderSign, couponId, p).a(new ApiTransformer()).a(new ErrorHandler());
+    public Flowable<OrderStringResponse> fetchOrderString(String memberId, String orderType, String orderSign, String couponId, String p) {
+        return this.financeService.signAlipay(memberId, orderType, orderSign, couponId, p).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public c_2<PayResultResponse> fetchPayResult(String orderSign, String memberId, String token, String p) {
-        return this.financeService.fetchPayResult(orderSign, memberId, token, p).a(new ApiTransformer()).a(new ErrorHandler());
+    public Flowable<PayResultResponse> fetchPayResult(String orderSign, String memberId, String token, String p) {
+        return this.financeService.querySingleAlipay(orderSign, memberId, token, p).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
     /**
      * The last service argument is always "2", so callers cannot set it. fetchPayResult calls a
      * different service method with a caller-supplied p.
      */
-    public c_2<PayResultResponse> fetchPayResultByType(String orderSign, String memberId, String token, String type) {
-        return this.financeService.fetchPayResultByType(orderSign, memberId, token, type, "2").a(new ApiTransformer()).a(new ErrorHandler());
+    public Flowable<PayResultResponse> fetchPayResultByType(String orderSign, String memberId, String token, String type) {
+        return this.financeService.queryWeChatSingle(orderSign, memberId, token, type, "2").compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public c_2<BalanceResult> fetchBalance(String merchantId, String orderId, String needCard) {
-        return this.financeService.fetchBalance(merchantId, orderId, needCard).a(new ApiTransformer()).a(new ErrorHandler());
+    public Flowable<BalanceResult> fetchBalance(String merchantId, String orderId, String needCard) {
+        return this.financeService.getScanCodePayInfo(merchantId, orderId, needCard).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public c_2<PayOrderResponse> createCouponPayOrder(String merchantId, String couponCurrencyType, String couponId, int sku, String num, String remark, String sign, String token) {
-        return this.financeService.createCouponPayOrder(merchantId, couponCurrencyType, couponId, sku, num, remark, sign, token).a(new ApiTransformer()).a(new ErrorHandler());
+    public Flowable<PayOrderResponse> createCouponPayOrder(String merchantId, String couponCurrencyType, String couponId, int sku, String num, String remark, String sign, String token) {
+        return this.financeService.getPayTradeNumber(merchantId, couponCurrencyType, couponId, sku, num, remark, sign, token).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public c_2<FinanceResult> fetchFinanceResult(String type, String memberId, String amount, int p, String token) {
-        return this.financeService.fetchFinanceResult(type, memberId, amount, p, token).a(new ApiTransformer()).a(new ErrorHandler());
+    public Flowable<FinanceResult> fetchFinanceResult(String type, String memberId, String amount, int p, String token) {
+        return this.financeService.payConsume(type, memberId, amount, p, token).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public c_2<OrderListResponse> fetchOrderList(String merchantId, String orderNos, int p) {
-        return this.financeService.fetchOrderList(merchantId, orderNos, p).a(new ApiTransformer()).a(new ErrorHandler());
+    public Flowable<OrderListResponse> fetchOrderList(String merchantId, String orderNos, int p) {
+        return this.financeService.getOrderHistory(merchantId, orderNos, p).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public c_2<CouponCodeResponse> fetchCouponCode(String merchantId, String code, String p) {
-        return this.financeService.fetchCouponCode(merchantId, code, p).a(new ApiTransformer()).a(new ErrorHandler());
+    public Flowable<CouponCodeResponse> fetchCouponCode(String merchantId, String code, String p) {
+        return this.financeService.getCouponNo(merchantId, code, p).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public c_2<DetailResult> fetchDetail(String couponId, String merchantId, String serverTime, String p, String mobileNumber) {
-        return this.financeService.fetchDetail(couponId, merchantId, serverTime, p, mobileNumber).a(new ApiTransformer()).a(new ErrorHandler());
+    public Flowable<DetailResult> fetchDetail(String couponId, String merchantId, String serverTime, String p, String mobileNumber) {
+        return this.financeService.signWeChat(couponId, merchantId, serverTime, p, mobileNumber).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
     /**
      * Unlike createPayOrder, amount here is an int, as is point. Both are passed on without any
      * range check.
      */
-    public c_2<PayOrderResponse> createPointPayOrder(String memberId, String sign, String merchantId, String orderId, String payType, String source, int amount, int point, String token) {
-        return this.financeService.createPointPayOrder(memberId, sign, merchantId, orderId, payType, source, amount, point, token).a(new ApiTransformer()).a(new ErrorHandler());
+    public Flowable<PayOrderResponse> createPointPayOrder(String memberId, String sign, String merchantId, String orderId, String payType, String source, int amount, int point, String token) {
+        return this.financeService.createPeripheryOrder(memberId, sign, merchantId, orderId, payType, source, amount, point, token).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public c_2<PayOrderResponse> createMemberPayOrder(String token, String sign, String memberId, String merchantId, String couponId, int num, int flag, String timestamp) {
-        return this.financeService.createMemberPayOrder(token, sign, memberId, merchantId, couponId, num, flag, timestamp).a(new ApiTransformer()).a(new ErrorHandler());
+    public Flowable<PayOrderResponse> createMemberPayOrder(String token, String sign, String memberId, String merchantId, String couponId, int num, int flag, String timestamp) {
+        return this.financeService.createShopCartOrder(token, sign, memberId, merchantId, couponId, num, flag, timestamp).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 }

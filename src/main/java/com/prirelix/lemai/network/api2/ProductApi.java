@@ -12,7 +12,7 @@ import com.prirelix.lemai.network.BaseResponse;
 import com.prirelix.lemai.network.api.VipApi;
 import com.prirelix.lemai.network.client.ServiceFactory;
 
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 
 public class ProductApi {
 
@@ -21,115 +21,115 @@ public class ProductApi {
      */
     private final VipApi api = ServiceFactory.createService(VipApi.class);
 
-    public c_2<OpenMemberResponse> getProductInfo(String status,
+    public Flowable<OpenMemberResponse> getProductInfo(String status,
                                                   String remark) {
         return api
-                .a(status, remark)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getPurchaseHistoryList(status, remark)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<UserListResponse> getProductPrice(String mid,
+    public Flowable<UserListResponse> getProductPrice(String mid,
                                                  String phone,
                                                  int num,
                                                  String cate,
                                                  String contents) {
         return api
-                .a(mid, phone, num, cate, contents)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getUserFriendList(mid, phone, num, cate, contents)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * If signing were changed to a String, this call would select the getProductTags request
      * instead.
      */
-    public c_2<UserListResponse> getProductStock(String status,
+    public Flowable<UserListResponse> getProductStock(String status,
                                                  String contents,
                                                  int signing,
                                                  String code) {
         return api
-                .a(status, contents, signing, code)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getCanSendFavorUsers(status, contents, signing, code)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<BaseResponse> getProductTags(String rid,
+    public Flowable<BaseResponse> getProductTags(String rid,
                                             String mid,
                                             String sid,
                                             String contents) {
         return api
-                .a(rid, mid, sid, contents)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .setPurchaseToFriend(rid, mid, sid, contents)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * This call takes three Strings. getLiBaoProductList's call differs only by its int last
      * parameter.
      */
-    public c_2<BaseResponse> getProductGallery(String strings,
+    public Flowable<BaseResponse> getProductGallery(String strings,
                                                String phone,
                                                String verify_code) {
         return api
-                .a(strings, phone, verify_code)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .sendFavorUserTOHB(strings, phone, verify_code)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * mtime comes before limit. Both are ints, so a swap compiles.
      */
-    public c_2<ProductListResponse> getProductPage(int mtime,
+    public Flowable<ProductListResponse> getProductPage(int mtime,
                                                    int limit) {
         return api
-                .a(mtime, limit)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getVipShopListByType(mtime, limit)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * If handle_id became a String, this call would send the getProductGallery request.
      */
-    public c_2<GetLiBaoProductListResponse> getLiBaoProductList(String goods_id,
+    public Flowable<GetLiBaoProductListResponse> getLiBaoProductList(String goods_id,
                                                                 String size,
                                                                 int handle_id) {
         return api
-                .a(goods_id, size, handle_id)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getLiBaoProductList(goods_id, size, handle_id)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<BaseResponse> getProductReviews(String status,
+    public Flowable<BaseResponse> getProductReviews(String status,
                                                String remark,
                                                String isset,
                                                String strings) {
         return api
-                .b(status, remark, isset, strings)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getVipLiBao(status, remark, isset, strings)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * This has the same signature as getProductSales. Only the method called, b or c, picks the
      * request.
      */
-    public c_2<PurchaseListResponse> getProductRanking(String status,
+    public Flowable<PurchaseListResponse> getProductRanking(String status,
                                                        String remark,
                                                        int pager) {
         return api
-                .b(status, remark, pager)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getVoucherHistory(status, remark, pager)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<InviteStatsResponse> getProductSales(String status,
+    public Flowable<InviteStatsResponse> getProductSales(String status,
                                                     String remark,
                                                     int pager) {
         return api
-                .c(status, remark, pager)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getVIPReghts(status, remark, pager)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 

@@ -18,7 +18,7 @@ import com.prirelix.lemai.network.ApiTransformer;
 import com.prirelix.lemai.network.api.OfflineShopApi;
 import com.prirelix.lemai.network.client.ServiceFactory;
 
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 
 public class StoreApi {
 
@@ -30,121 +30,121 @@ public class StoreApi {
     /**
      * This call takes four Strings. getStoreCoupons differs only by an int last parameter.
      */
-    public c_2<SaleHomeResponse> getStoreInfo(String cate,
+    public Flowable<SaleHomeResponse> getStoreInfo(String cate,
                                               String result,
                                               String remark,
                                               String secret) {
         return api
-                .a(cate, result, remark, secret)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getShouyeOfflineNew(cate, result, remark, secret)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * getStoreRecommend has the same signature but calls b. If page became a String, this call
      * would select the getStoreMembers request.
      */
-    public c_2<NearByPageResponse> getStoreList(String cate,
+    public Flowable<NearByPageResponse> getStoreList(String cate,
                                                 String result,
                                                 String remark,
                                                 String secret,
                                                 int page) {
         return api
-                .a(cate, result, remark, secret, page)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getNearShopListPaging(cate, result, remark, secret, page)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * ids goes after page. Dropping it would fall back to the getStoreList overload.
      */
-    public c_2<NearByPageResponse> getStoreListFiltered(String cate,
+    public Flowable<NearByPageResponse> getStoreListFiltered(String cate,
                                                         String result,
                                                         String remark,
                                                         String secret,
                                                         int page,
                                                         String ids) {
         return api
-                .a(cate, result, remark, secret, page, ids)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getLabelNearSupplierList(cate, result, remark, secret, page, ids)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * If page became a String, this call would send the getStoreInfo request.
      */
-    public c_2<ProductListResponse2> getStoreCoupons(String cate,
+    public Flowable<ProductListResponse2> getStoreCoupons(String cate,
                                                      String result,
                                                      String remark,
                                                      int page) {
         return api
-                .a(cate, result, remark, page)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getNearShopBlastList(cate, result, remark, page)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * goods_id comes before goods_url here, unlike most calls in these classes. Both are Strings,
      * so a swap compiles.
      */
-    public c_2<NearBlastSellerDetailResponse> getStoreBanner(String goods_id,
+    public Flowable<NearBlastSellerDetailResponse> getStoreBanner(String goods_id,
                                                              String goods_url,
                                                              String isset) {
         return api
-                .a(goods_id, goods_url, isset)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getNearBlastSellerDetail(goods_id, goods_url, isset)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * rid comes first and page second.
      */
-    public c_2<ProductCouponResponse> getStoreCategory(String rid,
+    public Flowable<ProductCouponResponse> getStoreCategory(String rid,
                                                        int page) {
         return api
-                .a(rid, page)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getBlastShopListBySeller(rid, page)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<ProductCouponResponse> getStoreRecommend(String cate,
+    public Flowable<ProductCouponResponse> getStoreRecommend(String cate,
                                                         String result,
                                                         String remark,
                                                         String secret,
                                                         int page) {
         return api
-                .b(cate, result, remark, secret, page)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getShopListBySeller(cate, result, remark, secret, page)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * page and pageSize are both ints, so swapping them compiles. key leads here, unlike the other
      * listing calls, which start with cate.
      */
-    public c_2<NearbyShopListResponse> getStoreActivity(String key,
+    public Flowable<NearbyShopListResponse> getStoreActivity(String key,
                                                         int page,
                                                         String cate,
                                                         String result,
                                                         String remark,
                                                         int pageSize) {
         return api
-                .a(key, page, cate, result, remark, pageSize)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .searchShop(key, page, cate, result, remark, pageSize)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<AreaListResponse> getStoreSettings() {
+    public Flowable<AreaListResponse> getStoreSettings() {
         return api
-                .a()
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getHotDistrictList()
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * lat and lng are passed as Strings between secret and contents.
      */
-    public c_2<ComboResponse> getStoreDetail(String cate,
+    public Flowable<ComboResponse> getStoreDetail(String cate,
                                              String result,
                                              String remark,
                                              String secret,
@@ -152,41 +152,41 @@ public class StoreApi {
                                              String lng,
                                              String contents) {
         return api
-                .a(cate, result, remark, secret, lat, lng, contents)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getProductDetail(cate, result, remark, secret, lat, lng, contents)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * addr, category_id and type are all ints in that order, so a swap compiles.
      */
-    public c_2<PointsResponse> getStoreStatistics(String status,
+    public Flowable<PointsResponse> getStoreStatistics(String status,
                                                   String remark,
                                                   int addr,
                                                   int category_id,
                                                   int type) {
         return api
-                .a(status, remark, addr, category_id, type)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getOrderOnlineOfflineList(status, remark, addr, category_id, type)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<ComboResponse2> getStoreMembers(String cate,
+    public Flowable<ComboResponse2> getStoreMembers(String cate,
                                                String result,
                                                String remark,
                                                String secret,
                                                String phone) {
         return api
-                .a(cate, result, remark, secret, phone)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getOrderDetailNew(cate, result, remark, secret, phone)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * page is a String here, unlike the int page in the other listing calls. With seven Strings,
      * the order goes unchecked.
      */
-    public c_2<ProductDetailResponse> getStoreOrders(String uuid,
+    public Flowable<ProductDetailResponse> getStoreOrders(String uuid,
                                                      String addr,
                                                      String status,
                                                      String remark,
@@ -194,26 +194,26 @@ public class StoreApi {
                                                      String page,
                                                      String line) {
         return api
-                .b(uuid, addr, status, remark, level, page, line)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getProductDetailWithLocation(uuid, addr, status, remark, level, page, line)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
     /**
      * a(String) here and b(String) in getStoreById differ only in the method called.
      */
-    public c_2<GroupInfoListResponse> getStoreByName(String kw) {
+    public Flowable<GroupInfoListResponse> getStoreByName(String kw) {
         return api
-                .a(kw)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getGroupList(kw)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
-    public c_2<CouponInfoResponse> getStoreById(String coupon_id) {
+    public Flowable<CouponInfoResponse> getStoreById(String coupon_id) {
         return api
-                .b(coupon_id)
-                .a(new ApiTransformer())
-                .a(new ErrorHandler());
+                .getGroupInfoList(coupon_id)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
     }
 
 

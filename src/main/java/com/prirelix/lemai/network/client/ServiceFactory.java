@@ -8,6 +8,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds Retrofit services from one base URL. Every call creates its own OkHttpClient, so services
@@ -31,8 +32,8 @@ public class ServiceFactory {
         // in "/", so relative paths resolve under "app/".
         return new Retrofit.Builder()
                 .baseUrl(ApiConfig.getBaseUrl())
-                .addConverterFactory(retrofit2.a.a.a.a())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
                 .create(serviceClass);

@@ -151,7 +151,7 @@ public class CategoryFragment extends SuperBaseFragment<CategoryContract.Present
 
     @Override
     public void showRightGoods(List<DelegateAdapter.Adapter> items) {
-        rightAdapter.b(items);
+        rightAdapter.setAdapters(items);
         rightAdapter.notifyDataSetChanged();
     }
 

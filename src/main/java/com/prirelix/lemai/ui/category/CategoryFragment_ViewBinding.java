@@ -17,15 +17,15 @@ public class CategoryFragment_ViewBinding implements Unbinder {
   public CategoryFragment_ViewBinding(CategoryFragment target, View source) {
     this.target = target;
 
-    target.mTvSearch = Utils.a(source, R.id.mTvSearch, "field 'mTvSearch'", TextView.class);
-    target.mRecycleViewLeft = Utils.a(source, R.id.recycle_view_left, "field 'mRecycleViewLeft'", RecyclerView.class);
-    target.mRecycleViewRight = Utils.a(source, R.id.recycle_view_right, "field 'mRecycleViewRight'", RecyclerView.class);
-    target.mllInfo = Utils.a(source, R.id.ll_info, "field 'mllInfo'", LinearLayout.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTvSearch = Utils.findRequiredViewAsType(source, R.id.mTvSearch, "field 'mTvSearch'", TextView.class);
+    target.mRecycleViewLeft = Utils.findRequiredViewAsType(source, R.id.recycle_view_left, "field 'mRecycleViewLeft'", RecyclerView.class);
+    target.mRecycleViewRight = Utils.findRequiredViewAsType(source, R.id.recycle_view_right, "field 'mRecycleViewRight'", RecyclerView.class);
+    target.mllInfo = Utils.findRequiredViewAsType(source, R.id.ll_info, "field 'mllInfo'", LinearLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CategoryFragment target = this.target;
     // Calling a() a second time throws, since target is set to null on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,8 +1,8 @@
 package com.prirelix.lemai.ui.category;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.g;
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.CategoryGoodsGridAdapter;
 import com.prirelix.lemai.adapter.delegateadapter.CategoryLeftAdapter;
 import com.prirelix.lemai.adapter.delegateadapter.CategoryRightTitleAdapter;
@@ -51,7 +51,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
 
         // Sets state 0 before the request; the response then decides the state.
         view.select(0);
-        addDisposable(repository.getOrderSummary().c(new ApiSubscriber<CategoryListResponse2>() {
+        addDisposable(repository.getOrderSummary().subscribeWith(new ApiSubscriber<CategoryListResponse2>() {
             @Override
             public void b_(CategoryListResponse2 res) {
 
@@ -97,22 +97,22 @@ public class CategoryPresenter implements CategoryContract.Presenter {
     private void selectCategory(int index) {
         selectedIndex = index;
         rightItems.clear();
-        m helper = new m();
+        SingleLayoutHelper helper = new SingleLayoutHelper();
         rightItems.add(new CategoryRightTitleAdapter(view.hostActivity(), helper, leftItems.get(index).getName()));
-        g gridHelper = new g(3);
-        gridHelper.a(false);
+        GridLayoutHelper gridHelper = new GridLayoutHelper(3);
+        gridHelper.setAutoExpand(false);
         rightItems.add(new CategoryGoodsGridAdapter(view.hostActivity(), gridHelper, groups.get(index).getItems()));
         view.showRightGoods(rightItems);
     }
 
     @Override
     public void addDisposable(Disposable d) {
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override

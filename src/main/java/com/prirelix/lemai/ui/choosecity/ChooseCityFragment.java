@@ -115,7 +115,7 @@ public class ChooseCityFragment extends SuperBaseFragment<ChooseCityContract.Pre
                         return;
                     }
                     PrefsUtils.setCity(activity, mCity);
-                    EventBus.a().c(new EmptyRecord());
+                    EventBus.getDefault().post(new EmptyRecord());
                     activity.finish();
                 } else {
                     startLocation();
@@ -182,7 +182,7 @@ public class ChooseCityFragment extends SuperBaseFragment<ChooseCityContract.Pre
     public void showCities(List<DelegateAdapter.Adapter> items) {
         mRecycleView.setVisibility(View.VISIBLE);
         mRecycleViewSearch.setVisibility(View.GONE);
-        mAdapter.b(items);
+        mAdapter.setAdapters(items);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -195,7 +195,7 @@ public class ChooseCityFragment extends SuperBaseFragment<ChooseCityContract.Pre
         if (items.size() == 0) {
             mRecycleViewSearch.setVisibility(View.GONE);
         }
-        mSearchAdapter.b(items);
+        mSearchAdapter.setAdapters(items);
         mSearchAdapter.notifyDataSetChanged();
     }
 

@@ -21,13 +21,13 @@ public class ChooseCityFragment_ViewBinding implements Unbinder {
     public ChooseCityFragment_ViewBinding(ChooseCityFragment target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mEtSearch = Utils.a(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
-        target.mRecycleView = Utils.a(source, R.id.recycle_view, "field 'mRecycleView'", RecyclerView.class);
-        target.mTvLetterOverlay = Utils.a(source, R.id.tv_letter_overlay, "field 'mTvLetterOverlay'", TextView.class);
-        target.mSlbBar = Utils.a(source, R.id.slb_bar, "field 'mSlbBar'", SideLetterBar.class);
-        target.mRecycleViewSearch = Utils.a(source, R.id.recycle_view_search, "field 'mRecycleViewSearch'", RecyclerView.class);
-        target.mTvCity = Utils.a(source, R.id.tv_city, "field 'mTvCity'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
+        target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'mRecycleView'", RecyclerView.class);
+        target.mTvLetterOverlay = Utils.findRequiredViewAsType(source, R.id.tv_letter_overlay, "field 'mTvLetterOverlay'", TextView.class);
+        target.mSlbBar = Utils.findRequiredViewAsType(source, R.id.slb_bar, "field 'mSlbBar'", SideLetterBar.class);
+        target.mRecycleViewSearch = Utils.findRequiredViewAsType(source, R.id.recycle_view_search, "field 'mRecycleViewSearch'", RecyclerView.class);
+        target.mTvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'mTvCity'", TextView.class);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.choosecity;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.github.stuxuhai.jpinyin.PinyinException;
 import com.github.stuxuhai.jpinyin.PinyinFormat;
 import com.github.stuxuhai.jpinyin.PinyinHelper;
@@ -46,7 +46,7 @@ public class ChooseCityPresenter implements ChooseCityContract.Presenter {
 
     @Override
     public void subscribe() {
-        addDisposable(mApi.getStoreSettings().c(new ApiSubscriber() {
+        addDisposable(mApi.getStoreSettings().subscribeWith(new ApiSubscriber() {
             @Override
             public void onSuccess(Object o) {
                 onResponse((AreaListResponse) o);
@@ -76,7 +76,7 @@ public class ChooseCityPresenter implements ChooseCityContract.Presenter {
         CityEntry hotCity = new CityEntry("热门", "0");
         mCityEntries.add(hotCity);
 
-        m titleHelper = new m();
+        SingleLayoutHelper titleHelper = new SingleLayoutHelper();
         mCityList = CityProvider.getInstance().loadCities();
         mCityEntries.addAll(mCityList);
 
@@ -100,9 +100,9 @@ public class ChooseCityPresenter implements ChooseCityContract.Presenter {
                     mLetterPositions.remove(mLetterPositions.size() - 1);
                     mDisplayItems.remove(mDisplayItems.size() - 1);
                 } else {
-                    m citySubHelper = new m();
-                    citySubHelper.j(UiUtils.dp2px(10));
-                    citySubHelper.k(UiUtils.dp2px(25));
+                    SingleLayoutHelper citySubHelper = new SingleLayoutHelper();
+                    citySubHelper.setMarginLeft(UiUtils.dp2px(10));
+                    citySubHelper.setMarginRight(UiUtils.dp2px(25));
                     List<AreaListResponse.Area> areas = response.getAreas();
                     // Hot cities go three to a row. For example, 7 areas give rows 0–3, 3–6 and
                     // 6–7. The i + 2 check ends the last row at the list end.
@@ -146,12 +146,12 @@ public class ChooseCityPresenter implements ChooseCityContract.Presenter {
 
     @Override
     public void addDisposable(io.reactivex.disposables.Disposable disposable) {
-        mDisposables.a(disposable);
+        mDisposables.add(disposable);
     }
 
     @Override
     public void unsubscribe() {
-        mDisposables.c();
+        mDisposables.clear();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ChooseCityPresenter implements ChooseCityContract.Presenter {
         } catch (PinyinException e) {
             capitalLetter = keyword.toUpperCase();
         }
-        m searchHelper = new m();
+        SingleLayoutHelper searchHelper = new SingleLayoutHelper();
         for (int position = 0; position < mCityList.size(); position++) {
             String cityKey = mCityList.get(position).getName();
             String cityValue = mCityList.get(position).getPinyin();

@@ -46,7 +46,7 @@ public class GuideFragment extends BaseMvpFragment<GuideContract.Presenter>
 			@Override
 			public void onClick(View v) {
 				// 标识已经新手引导
-				PrefsUtils.putBoolean2(activity, "guide_is_show",true,true);
+				PrefsUtils.putBoolean(activity, "guide_is_show",true,true);
 				MainActivity.start(activity);
 				// Finish the guide so going back from MainActivity does not return here.
 				activity.finish();

@@ -13,7 +13,7 @@ public class GuideFragment_ViewBinding implements Unbinder {
   public GuideFragment_ViewBinding(GuideFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = butterknife.a.b.a(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

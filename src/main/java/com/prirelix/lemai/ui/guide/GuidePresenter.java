@@ -14,7 +14,7 @@ public class GuidePresenter implements GuideContract.Presenter {
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
 
     }
 

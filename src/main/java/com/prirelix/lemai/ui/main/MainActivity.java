@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity {
     private boolean switchTab(int id) {
         switch (id) {
             case 0:
-                if (mallFragment == null) mallFragment = MallFragment.refresh();
+                if (mallFragment == null) mallFragment = MallFragment.newInstance();
                 if (mallPresenter == null) mallPresenter = new MallPresenterImpl(mallFragment);
                 showFragment(mallFragment, MallFragment.TAG);
                 break;

@@ -9,13 +9,13 @@ import com.prirelix.lemai.utils.UiUtils;
 public class OfflineGoodsDetailPresenter implements OfflineGoodsDetailContract.Presenter {
 
     private final OfflineGoodsDetailContract.View2 view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final StoreApi goodsApi;
 
     OfflineGoodsDetailPresenter(OfflineGoodsDetailContract.View2 view) {
         this.view = view;
         view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         goodsApi = new StoreApi();
     }
 
@@ -25,7 +25,7 @@ public class OfflineGoodsDetailPresenter implements OfflineGoodsDetailContract.P
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         String latitude = PrefsUtils.getLatitude(UiUtils.getContext());
         String longitude = PrefsUtils.getLongitude(UiUtils.getContext());
-        addDisposable(goodsApi.getStoreDetail(token, uid, view.getGoodsId(), "1", "0", longitude, latitude).c(new ApiSubscriber() {
+        addDisposable(goodsApi.getStoreDetail(token, uid, view.getGoodsId(), "1", "0", longitude, latitude).subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object data) {
                 handleResponse((ComboResponse) data);
@@ -47,12 +47,12 @@ public class OfflineGoodsDetailPresenter implements OfflineGoodsDetailContract.P
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 }

@@ -19,7 +19,7 @@ import com.prirelix.lemai.utils.UiUtils;
 public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
 
     private final GoodsDetailContract.View2 view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final OrderApi api;
 
     GoodsDetailPresenter(GoodsDetailContract.View2 view) {
@@ -27,7 +27,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         // setPresenter runs before disposables and api are assigned, so the view must not start a
         // request from inside setPresenter.
         this.view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         api = new OrderApi();
     }
 
@@ -41,7 +41,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         String apiToken = PrefsUtils.getToken(UiUtils.getContext());
         String gid = view.getGoodsId();
         this.addDisposable(api.submitReview(apiToken,uid,gid)
-                .c(new ApiSubscriber() {
+                .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onGoodsDetail((ProductBuyInfoResponse) o);
@@ -75,7 +75,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         // recommend list.
         if (!view.isCollected()) {
             this.addDisposable(api.getRefundDetail(view.getGoodsId())
-                    .c(new ApiSubscriber() {
+                    .subscribeWith(new ApiSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             onRecommend((GoodsListResponse3) o);
@@ -88,7 +88,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
             );
         }else {
             this.addDisposable(api.getShipDetail(view.getGoodsId())
-                    .c(new ApiSubscriber() {
+                    .subscribeWith(new ApiSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             onRecommend((GoodsListResponse3) o);
@@ -103,13 +103,13 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         String gid = view.getGoodsId();
         String refresh = view.refresh();
         this.addDisposable(api.placeOrder(apiToken,uid,gid,"0",refresh)
-                .c(new ApiSubscriber() {
+                .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onToggleResponse((BaseResponse) o);
@@ -156,7 +156,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         String stockStr = selectedSku.getReceiverPhone();
         String refresh = view.refresh();
         this.addDisposable(api.placeOrderWithDetails(apiToken,uid,shopId,priceStr,marketPriceStr,String.valueOf(rating),stockStr,refresh)
-                .c(new ApiSubscriber() {
+                .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onAddResponse((BaseResponse) o);

@@ -50,67 +50,67 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OnlineGoodsDetailFragment extends SuperBaseFragment<GoodsDetailContract.Presenter> implements GoodsDetailContract.View2 {
-    @BindView(R.id.mToolbar)
+    @BindView(R.id.toolBarLayout)
     Toolbar mToolbar;
-    @BindView(R.id.mIvCollection)
+    @BindView(R.id.iv_collection)
     ImageView mIvCollection;
 
-    @BindView(R.id.mIvShare)
+    @BindView(R.id.iv_share)
     ImageView mIvShare;
 
-    @BindView(R.id.mBannerView)
+    @BindView(R.id.banner_view)
     Banner mBannerView;
     @BindView(R.id.tv_source)
     TextView mTvSource;
 
-    @BindView(R.id.mTvGoodsName)
+    @BindView(R.id.tv_goods_name)
     TextView mTvGoodsName;
 
-    @BindView(R.id.mTvPriceNew)
+    @BindView(R.id.tv_price_new)
     TextView mTvPriceNew;
 
-    @BindView(R.id.mTvPriceOld)
+    @BindView(R.id.tv_price_old)
     TextView mTvPriceOld;
-    @BindView(R.id.mTvTip)
+    @BindView(R.id.tv_tip)
     TextView mTvTip;
 
-    @BindView(R.id.mTvCarriage)
+    @BindView(R.id.tv_carriage)
     TextView mTvCarriage;
 
-    @BindView(R.id.mTvSalesNum)
+    @BindView(R.id.tv_sales_num)
     TextView mTvSalesNum;
 
-    @BindView(R.id.mIvShopLogo)
+    @BindView(R.id.iv_shop_logo)
     ImageView mIvShopLogo;
 
-    @BindView(R.id.mTvShopName)
+    @BindView(R.id.tv_shop_name)
     TextView mTvShopName;
 
-    @BindView(R.id.mTvShopGoodsNum)
+    @BindView(R.id.tv_shop_goods_num)
     TextView mTvShopGoodsNum;
 
-    @BindView(R.id.mTvShopSalesNum)
+    @BindView(R.id.tv_shop_sales_num)
     TextView mTvShopSalesNum;
-    @BindView(R.id.mRlShopInfo)
+    @BindView(R.id.rl_shop_info)
     RelativeLayout mRlShopInfo;
 
-    @BindView(R.id.mLlDetailInfo)
+    @BindView(R.id.ll_detail_info)
     LinearLayout mLlDetailInfo;
 
-    @BindView(R.id.mTvTitle)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
 
-    @BindView(R.id.mNestedScrollView)
+    @BindView(R.id.nested_scroll_view)
     NestedScrollView mNestedScrollView;
 
-    @BindView(R.id.mTvAdd)
+    @BindView(R.id.tv_add)
     TextView mTvAdd;
 
-    @BindView(R.id.mTvBuy)
+    @BindView(R.id.tv_buy)
     TextView mTvBuy;
     @BindView(R.id.tv_down_away)
     TextView tv_down_away;
-    @BindView(R.id.mWebView)
+    @BindView(R.id.web_view)
     WebView mWebView;
     @BindView(R.id.ll_shopping_car)
     LinearLayout ll_shopping_car;
@@ -458,7 +458,7 @@ public class OnlineGoodsDetailFragment extends SuperBaseFragment<GoodsDetailCont
         return R.layout.fragment_goodsdetail;
     }
 
-    @OnClick({R.id.rl_shop_info, R.id.tv_add, R.id.mTvBuy, R.id.mIvCollect, R.id.ll_shopping_car})
+    @OnClick({R.id.rl_shop_info, R.id.tv_add, R.id.tv_buy, R.id.iv_collection, R.id.ll_shopping_car})
     public void onViewClicked(View view) {
         // Ignores a repeated tap that arrives too soon after the previous one.
         if (UiUtils.isFastDoubleClick()) return;
@@ -481,13 +481,13 @@ public class OnlineGoodsDetailFragment extends SuperBaseFragment<GoodsDetailCont
                     showBuyDialog();
                 }
                 break;
-            case R.id.mTvBuy:  //立即购买
+            case R.id.tv_buy:  //立即购买
                 if (checkLogin()) {
                     buyType = 1;
                     showBuyDialog();
                 }
                 break;
-            case R.id.mIvCollect: //收藏
+            case R.id.iv_collection: //收藏
                 if (checkLogin()) {
                     presenter.toggleCollect(collected);
                 }

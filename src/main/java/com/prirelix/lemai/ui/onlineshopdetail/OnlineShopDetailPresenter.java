@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class OnlineShopDetailPresenter implements ShopDetailContract.Presenter {
     private final ShopDetailContract.View2 view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final OrderApi shopApi;
 
     OnlineShopDetailPresenter(ShopDetailContract.View2 view) {
@@ -23,7 +23,7 @@ public class OnlineShopDetailPresenter implements ShopDetailContract.Presenter {
         // The view receives this presenter before disposables and shopApi are assigned, so
         // setPresenter must not call start or toggleCollect.
         view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         shopApi = new OrderApi();
     }
 
@@ -33,7 +33,7 @@ public class OnlineShopDetailPresenter implements ShopDetailContract.Presenter {
         String temporary = PrefsUtils.getTemporary(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         addDisposable(shopApi.getShopDetail(uid, temporary, view.getShopId())
-                .c(new ApiSubscriber<ShopDetailResponse2>() {
+                .subscribeWith(new ApiSubscriber<ShopDetailResponse2>() {
                     @Override
                     public void handleResponse(ShopDetailResponse2 response) {
                         // indexOf gets the response before the null check, so it must accept null.
@@ -53,7 +53,7 @@ public class OnlineShopDetailPresenter implements ShopDetailContract.Presenter {
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class OnlineShopDetailPresenter implements ShopDetailContract.Presenter {
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         addDisposable(
                 shopApi.collectShop(uid, temporary, view.getShopId(), "1", "")
-                        .c(new ApiSubscriber<BaseResponse>() {
+                        .subscribeWith(new ApiSubscriber<BaseResponse>() {
                             @Override
                             public void handleResponse(BaseResponse response) {
                                 if (response != null) {
@@ -83,6 +83,6 @@ public class OnlineShopDetailPresenter implements ShopDetailContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 }

@@ -48,9 +48,12 @@ import com.prirelix.lemai.utils.SettingsManager;
 import com.prirelix.lemai.utils.UiUtils;
 import com.prirelix.lemai.view.dialog.LoadingDialog;
 import com.prirelix.lemai.view.imageview.CircleImageView;
-import com.mob.tools.b.k;
+import com.mob.tools.utils.UIHandler;
+import com.soundcloud.android.crop.Crop;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.b.f;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
@@ -68,7 +71,7 @@ public class SettingFragment extends BaseMvpFragment<SettingContract.Presenter>
         implements Handler.Callback, PlatformActionListener,SettingContract.View2 {
 
 
-    @BindView(R.id.sc)
+    @BindView(R.id.switch_toggle)
     SwitchCompat mSwitchCompat;
     @BindView(R.id.iv_avatar)
     CircleImageView mIvAvatar;
@@ -113,10 +116,10 @@ public class SettingFragment extends BaseMvpFragment<SettingContract.Presenter>
      */
     private final int nicknameRequestCode = 11;
     private final int avatarRequestCode = 101;
-    private com.b.a.b permissions;
+    private RxPermissions permissions;
     private Disposable permissionDisposable;
     private LoadingDialog loadingDialog;
-    @BindView(R.id.tv_invitor)
+    @BindView(R.id.tv_inviter)
     TextView mTvInvitor;
     @BindView(R.id.ll_invite)
     LinearLayout mLlInVite;
@@ -141,7 +144,7 @@ public class SettingFragment extends BaseMvpFragment<SettingContract.Presenter>
     private void initViews() {
 
         mTvVersion.setText(AppUtils.getVersionName(activity));
-        permissions = new com.b.a.b(activity);
+        permissions = new RxPermissions(activity);
         // init switch
         mSwitchCompat.setChecked(SettingsManager.getInstance().isOpenVoice());
         String avatar = PrefsUtils.getAvatar(activity);
@@ -281,16 +284,16 @@ public class SettingFragment extends BaseMvpFragment<SettingContract.Presenter>
     private void unbindWx() {
         // Nothing changes until the user confirms; cancel just dismisses.
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.a(R.string.dialog_tip);
-                builder.b(R.string.unbind_wechat_tip);
+                builder.setTitle(R.string.dialog_tip);
+                builder.setMessage(R.string.unbind_wechat_tip);
         builder
-                .a(R.string.cancel, null)
-                .b(R.string.sure, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.cancel, null)
+                .setNegativeButton(R.string.sure, new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
                         presenter.unbindThirdParty();
                     }
                 })
-                .c();
+                .show();
 
     }
 
@@ -330,14 +333,14 @@ public class SettingFragment extends BaseMvpFragment<SettingContract.Presenter>
         Message msg = new Message();
         msg.what = 5;
         msg.obj = platform;
-        k.a(msg, this);
+        UIHandler.sendMessage(msg, this);
     }
 
     @Override
     public void onError(Platform platform, int action, Throwable t) {
         if (action == 8) {
             // Message 4 shows the auth-failed toast.
-            k.a(4, this);
+            UIHandler.sendEmptyMessage(4, this);
         }
     }
 
@@ -345,7 +348,7 @@ public class SettingFragment extends BaseMvpFragment<SettingContract.Presenter>
     public void onCancel(Platform platform, int action) {
         if (action == 8) {
             // Message 3 shows the auth-cancelled toast.
-            k.a(3, this);
+            UIHandler.sendEmptyMessage(3, this);
         }
     }
 
@@ -381,15 +384,15 @@ public class SettingFragment extends BaseMvpFragment<SettingContract.Presenter>
         boolean isVerified = getArguments().getBoolean("is_verity");
         if (!isVerified) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.b(R.string.verity_tip);
+            builder.setMessage(R.string.verity_tip);
             builder
-                    .a(R.string.sure, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                         @Override public void onClick(DialogInterface dialog, int which) {
                             NameCertificationActivity.start(activity);
                         }
                     })
-                    .b(R.string.cancel, null)
-                    .c();
+                    .setNegativeButton(R.string.cancel, null)
+                    .show();
             // Tells the caller not to open the bank card screen; the dialog offers certification
             // instead.
             return false;
@@ -402,16 +405,16 @@ public class SettingFragment extends BaseMvpFragment<SettingContract.Presenter>
         // image. It is started through the activity, so the result comes back via
         // SettingActivity.onActivityResult.
         permissionDisposable =
-                permissions.f(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new f<com.b.a.a>() {
-                            @Override public void a(com.b.a.a permissionResult) {
-                                if (permissionResult.b) {
+                permissions.requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .subscribe(new Consumer<Permission>() {
+                            @Override public void accept(Permission permissionResult) {
+                                if (permissionResult.granted) {
                                     Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
                                     intent.putExtra("show_camera", true);
                                     intent.putExtra("max_select_count", 1);
                                     intent.putExtra("select_count_mode", 0);
                                     activity.startActivityForResult(intent, avatarRequestCode);
-                                } else if (!permissionResult.c) {
+                                } else if (!permissionResult.shouldShowRequestPermissionRationale) {
                                     showPermissionDialog();
                                 }
                             }
@@ -421,15 +424,15 @@ public class SettingFragment extends BaseMvpFragment<SettingContract.Presenter>
     //权限处理
     private void showPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.b(R.string.permission_tip);
+        builder.setMessage(R.string.permission_tip);
         builder
-                .a(R.string.apply, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.apply, new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
                         PhoneUtils.openAppSettings(activity);
                     }
                 })
-                .b(R.string.cancel, null)
-                .c();
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     @Override
@@ -458,7 +461,7 @@ public class SettingFragment extends BaseMvpFragment<SettingContract.Presenter>
                     }
                     break;
                 case 6709:
-                    Uri resultUri = com.soundcloud.android.crop.a.a(data);
+                    Uri resultUri = Crop.getOutput(data);
                     String cropPath = resultUri.getPath();
                     Logger.logMessage(cropPath);
                     // An empty crop path skips the upload.
@@ -484,7 +487,7 @@ public class SettingFragment extends BaseMvpFragment<SettingContract.Presenter>
         // Each crop writes to the same avatar.jpg under the DCIM path, replacing the previous one.
         Uri dest =
                 Uri.fromFile(new File(BitmapSaver.getDcimPath(), "avatar.jpg"));
-        com.soundcloud.android.crop.a.a(uri, dest).a().a(activity);
+        Crop.of(uri, dest).asSquare().start(activity);
     }
 
     @Override public void showCacheSize(String size) {
@@ -509,9 +512,9 @@ public class SettingFragment extends BaseMvpFragment<SettingContract.Presenter>
         // Dispose the permission subscription so a late result cannot open the selector after
         // destroy.
         if (permissionDisposable != null) {
-            permissionDisposable.a();
+            permissionDisposable.dispose();
         }
-        k.a(3, null);
+        UIHandler.sendEmptyMessage(3, null);
     }
 
     @Override

@@ -77,9 +77,9 @@ public class SettingPresenter implements SettingContract.Presenter {
         RequestBody token = RequestBodyHelper.createTextBody(PrefsUtils.getUid(UiUtils.getContext()));
         MultipartBody.Part file1 = RequestBodyHelper.createFilePart("file", file, MediaType.parse("image/*"));
         addDisposable(api.uploadFile(uid, token,file1)
-                .c(new ApiSubscriber<UrlResponse>() {
+                .subscribeWith(new ApiSubscriber<UrlResponse>() {
                     @Override
-                    public void onSuccess(UrlResponse bean) {
+                    public void onNext(UrlResponse bean) {
                         ImageLoader2.loadAvatar(UiUtils.getContext(), avatarView, bean.getUrl());
                         PrefsUtils.setAvatar(UiUtils.getContext(), bean.getUrl());
                         view.hideLoading();
@@ -100,9 +100,9 @@ public class SettingPresenter implements SettingContract.Presenter {
         String channel = SettingsManager.getInstance().getChannel();
         String v = SettingsManager.getInstance().getVersionName();
         addDisposable(api.changePassword(channel,v)
-                .c(new ApiSubscriber<BaseResponse>() {
+                .subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse bean) {
+                    public void onNext(BaseResponse bean) {
                         view.hideLoading();
                         UiUtils.showToastRes(R.string.unbind_succ);
                         view.setThirdPartyBound(false);
@@ -138,9 +138,9 @@ public class SettingPresenter implements SettingContract.Presenter {
         String unionid = platform.getDb().get("unionid");
         String wechat = platform.getDb().get("openid");
         addDisposable(api.checkCode(channel,v,wechat,unionid)
-                .c(new ApiSubscriber<BaseResponse>() {
+                .subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse bean) {
+                    public void onNext(BaseResponse bean) {
                         view.hideLoading();
                         UiUtils.showToastRes(R.string.bind_succ);
                         view.setThirdPartyBound(true);

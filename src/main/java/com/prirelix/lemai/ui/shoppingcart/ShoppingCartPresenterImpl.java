@@ -25,13 +25,13 @@ public class ShoppingCartPresenterImpl implements ShoppingCartContract.ShoppingC
     //清除管理者中的所有订阅者
     @Override
     public void getLayoutId() {
-        compositeDisposable.c();
+        compositeDisposable.clear();
     }
 
     @Override
     public void addDisposable(Disposable disposable) {
         //添加订阅者到管理者。
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
 }

@@ -11,7 +11,7 @@ import com.prirelix.lemai.utils.LocationHelper;
 import com.prirelix.lemai.utils.SettingsManager;
 import com.prirelix.lemai.utils.UiUtils;
 
-import io.reactivex.b.f;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 
 public class SplashFragment extends BaseMvpFragment<SplashContract.SplashPresenter> implements SplashContract.SplashView {
@@ -60,17 +60,17 @@ public class SplashFragment extends BaseMvpFragment<SplashContract.SplashPresent
     @SuppressLint("CheckResult")
     private void requestPermissions() {
         // Camera, location and storage are requested together.
-        permissionDisposable = new com.b.a.b(activity)
-                .f(Manifest.permission.CAMERA,
+        permissionDisposable = new com.tbruyelle.rxpermissions2.RxPermissions(activity)
+                .requestEachCombined(Manifest.permission.CAMERA,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new f<com.b.a.a>() {
+                .subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
                     @Override
-                    public void a(com.b.a.a permission) {
-                        // Location starts only when permission.b is set. Navigation below runs
+                    public void accept(com.tbruyelle.rxpermissions2.Permission permission) {
+                        // Location starts only when permission.granted is set. Navigation below runs
                         // whatever the result.
-                        if (permission.b) {
-                            new LocationHelper(UiUtils.getContext()).startLocation(false);
+                        if (permission.granted) {
+                            new LocationHelper(UiUtils.getContext()).start2(false);
                         }
                         // Runs for each result delivered here, granted or refused.
                         presenter.initView();
@@ -89,7 +89,7 @@ public class SplashFragment extends BaseMvpFragment<SplashContract.SplashPresent
         super.onDestroy();
         // Disposing stops a late permission result from calling the presenter after destruction.
         if (permissionDisposable!=null)
-            permissionDisposable.a();
+            permissionDisposable.dispose();
         if (player != null) {
             player.stop();
             player.release();

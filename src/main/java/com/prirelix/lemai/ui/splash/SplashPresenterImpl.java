@@ -6,10 +6,10 @@ import com.prirelix.lemai.utils.AppUtils;
 import com.prirelix.lemai.utils.SettingsManager;
 import com.prirelix.lemai.utils.UiUtils;
 
-import io.reactivex.b.f;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,13 +40,13 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
 
         // Kept in disposables so unsubscribe cancels a pending navigation.
         addDisposable(
-                i.a(delay, TimeUnit.SECONDS)
-                        .b(io.reactivex.e.a.b())
-                        .e()
-                        .a(io.reactivex.a.b.a.a())
-                        .a(new f<Long>() {
+                Observable.timer(delay, TimeUnit.SECONDS)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .onTerminateDetach()
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Long>() {
                             @Override
-                            public void a(Long tick) {
+                            public void accept(Long tick) {
                                 int versionCode = AppUtils.getVersionCode(UiUtils.getContext());
                                 // The guide shows only when the stored version code is below the
                                 // installed one. Saving the new code means it shows once per
@@ -66,11 +66,11 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 }

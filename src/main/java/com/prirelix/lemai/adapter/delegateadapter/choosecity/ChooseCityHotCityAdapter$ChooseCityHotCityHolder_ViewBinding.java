@@ -19,9 +19,9 @@ public class ChooseCityHotCityAdapter$ChooseCityHotCityHolder_ViewBinding
   public ChooseCityHotCityAdapter$ChooseCityHotCityHolder_ViewBinding(ChooseCityHotCityAdapter.ChooseCityHotCityHolder target, View source)
   {
     this.target = target;
-    target.mTvCity1 = Utils.a(source, R.id.tv_city1, "field 'mTvCity1'", TextView.class);
-    target.mTvCity2 = Utils.a(source, R.id.tv_city2, "field 'mTvCity2'", TextView.class);
-    target.mTvCity3 = Utils.a(source, R.id.tv_city3, "field 'mTvCity3'", TextView.class);
+    target.mTvCity1 = Utils.findRequiredViewAsType(source, R.id.tv_city1, "field 'mTvCity1'", TextView.class);
+    target.mTvCity2 = Utils.findRequiredViewAsType(source, R.id.tv_city2, "field 'mTvCity2'", TextView.class);
+    target.mTvCity3 = Utils.findRequiredViewAsType(source, R.id.tv_city3, "field 'mTvCity3'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.prirelix.lemai.R;
@@ -29,11 +29,11 @@ import org.greenrobot.eventbus.EventBus;
 
 public class ChooseCityHotCityAdapter extends DelegateAdapter.Adapter {
 
-    private final m layoutHelper;
+    private final SingleLayoutHelper layoutHelper;
     private final List<AreaListResponse.Area> hotCities;
     private final Activity activity;
 
-    public ChooseCityHotCityAdapter(Activity activity, m layoutHelper, List<AreaListResponse.Area> hotCities) {
+    public ChooseCityHotCityAdapter(Activity activity, SingleLayoutHelper layoutHelper, List<AreaListResponse.Area> hotCities) {
         this.activity = activity;
         this.layoutHelper = layoutHelper;
         this.hotCities = hotCities;
@@ -110,8 +110,8 @@ public class ChooseCityHotCityAdapter extends DelegateAdapter.Adapter {
                 public void onClick(View v) {
                     // Saves the chosen city, passes a new EmptyRecord to the default EventBus,
                     // then closes the activity.
-                    PrefsUtils.saveCity(activity, city);
-                    EventBus.getDefault().c(new EmptyRecord());
+                    PrefsUtils.setCity(activity, city);
+                    EventBus.getDefault().post(new EmptyRecord());
                     activity.finish();
                 }
             });

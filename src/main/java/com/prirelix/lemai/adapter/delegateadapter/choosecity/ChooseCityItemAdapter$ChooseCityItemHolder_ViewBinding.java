@@ -19,7 +19,7 @@ public class ChooseCityItemAdapter$ChooseCityItemHolder_ViewBinding
   public ChooseCityItemAdapter$ChooseCityItemHolder_ViewBinding(ChooseCityItemAdapter.ChooseCityItemHolder target, View source)
   {
     this.target = target;
-    target.mTvCity = Utils.a(source, R.id.tv_city, "field 'mTvCity'", TextView.class);
+    target.mTvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'mTvCity'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.prirelix.lemai.R;
@@ -28,11 +28,11 @@ public class ChooseCityItemAdapter extends DelegateAdapter.Adapter  {
     /**
      * Renders one city name as a single row.
      */
-    private final m layoutHelper;
+    private final SingleLayoutHelper layoutHelper;
     private final String cityName;
     private final Activity activity;
 
-    public ChooseCityItemAdapter(Activity activity, m layoutHelper, String cityName) {
+    public ChooseCityItemAdapter(Activity activity, SingleLayoutHelper layoutHelper, String cityName) {
         this.activity = activity;
         this.layoutHelper = layoutHelper;
         this.cityName = cityName;
@@ -79,8 +79,8 @@ public class ChooseCityItemAdapter extends DelegateAdapter.Adapter  {
             public void onClick(View v) {
                 // Same order as the hot-city cells: save the city, pass a new EmptyRecord to the
                 // default EventBus, then finish the activity.
-                PrefsUtils.saveCity(activity, cityName);
-                EventBus.getDefault().c(new EmptyRecord());
+                PrefsUtils.setCity(activity, cityName);
+                EventBus.getDefault().post(new EmptyRecord());
                 activity.finish();
             }
         });

@@ -16,7 +16,7 @@ public class ChooseCityTitleAdapter$CategoryRightTitleHolder_ViewBinding impleme
   public ChooseCityTitleAdapter$CategoryRightTitleHolder_ViewBinding(ChooseCityTitleAdapter.CategoryRightTitleHolder target, View source)
   {
     this.target = target;
-    target.mTvName = Utils.a(source, 2131297165, "field 'mTvName'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, 2131297165, "field 'mTvName'", TextView.class);
   }
 
   @Override

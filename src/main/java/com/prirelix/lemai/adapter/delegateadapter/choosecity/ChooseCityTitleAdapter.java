@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.prirelix.lemai.R;
@@ -23,10 +23,10 @@ public class ChooseCityTitleAdapter extends DelegateAdapter.Adapter {
     /**
      * A single subtitle row with no click handling. The title is fixed at construction.
      */
-    private final m layoutHelper;
+    private final SingleLayoutHelper layoutHelper;
     private final String title;
 
-    public ChooseCityTitleAdapter(m layoutHelper, String title) {
+    public ChooseCityTitleAdapter(SingleLayoutHelper layoutHelper, String title) {
         this.layoutHelper = layoutHelper;
         this.title = title;
     }

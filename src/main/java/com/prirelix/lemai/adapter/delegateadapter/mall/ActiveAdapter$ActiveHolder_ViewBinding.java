@@ -19,7 +19,7 @@ public class ActiveAdapter$ActiveHolder_ViewBinding
   public ActiveAdapter$ActiveHolder_ViewBinding(ActiveAdapter.ActiveHolder target, View source)
   {
     this.target = target;
-    target.mBannerView = Utils.a(source, R.id.banner_view, "field 'mBannerView'", Banner.class);
+    target.mBannerView = Utils.findRequiredViewAsType(source, R.id.banner_view, "field 'mBannerView'", Banner.class);
   }
 
   @Override

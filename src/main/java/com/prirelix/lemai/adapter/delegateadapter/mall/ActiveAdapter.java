@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.prirelix.lemai.R;
@@ -27,6 +27,7 @@ import com.prirelix.lemai.utils.SettingsManager;
 import com.prirelix.lemai.utils.UiUtils;
 import com.prirelix.lemai.view.dialog.LoadingDialog;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ import java.util.List;
 public class ActiveAdapter extends DelegateAdapter.Adapter {
 
     private Activity activity;
-    private m layoutHelper;
+    private SingleLayoutHelper layoutHelper;
     private List<BannerItem> activeList;
     private Banner bannerView;
 
@@ -81,19 +82,19 @@ public class ActiveAdapter extends DelegateAdapter.Adapter {
         // With no items, the banner is not set up and no click listener is attached.
         if (mActiveLists.isEmpty()) return;
 
-        holder.mBannerView.a(mActiveLists)
-                .a(3000)
-                .a(new GlideImageLoader())
-                .a();
+        holder.mBannerView.setImages(mActiveLists)
+                .setDelayTime(3000)
+                .setImageLoader(new GlideImageLoader())
+                .start();
 
-        holder.mBannerView.a();
+        holder.mBannerView.start();
         bannerView = holder.mBannerView;
-        bannerView.a(new com.youth.banner.a.b() {
+        bannerView.setOnBannerListener(new OnBannerListener() {
             @SuppressLint("CheckResult")
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // Any tap for which UiUtils.isFastClick is true does nothing.
-                if (UiUtils.isFastClick()) {
+                if (UiUtils.isFastDoubleClick()) {
                     return;
                 }
                 String url = activeList.get(position).getLinkUrl();
@@ -115,8 +116,8 @@ public class ActiveAdapter extends DelegateAdapter.Adapter {
                         // shouldToast when the call fails.
                         final LoadingDialog loadingDialog = new LoadingDialog(activity);
                         loadingDialog.showLoading();
-                        new AccountApi2().getMkShopId(SettingsManager.getInstance().getVersionName(), SettingsManager.getInstance().getChannel(), goodsId)
-                                .c(new ApiSubscriber() {
+                        new AccountApi2().fetchAccountBalance(SettingsManager.getInstance().getVersionName(), SettingsManager.getInstance().getChannel(), goodsId)
+                                .subscribeWith(new ApiSubscriber() {
                                     @Override
                                     public void onNext(Object result) {
                                         handleResult((MkShopIdResponse) result);

@@ -19,7 +19,7 @@ public class BannerAdapter$BannerHolder_ViewBinding
   public BannerAdapter$BannerHolder_ViewBinding(BannerAdapter.BannerHolder target, View source)
   {
     this.target = target;
-    target.mBannerView = Utils.a(source, R.id.banner_view, "field 'mBannerView'", Banner.class);
+    target.mBannerView = Utils.findRequiredViewAsType(source, R.id.banner_view, "field 'mBannerView'", Banner.class);
   }
 
   @Override

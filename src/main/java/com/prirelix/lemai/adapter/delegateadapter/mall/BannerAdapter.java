@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.prirelix.lemai.R;
@@ -27,6 +27,9 @@ import com.prirelix.lemai.utils.SettingsManager;
 import com.prirelix.lemai.utils.UiUtils;
 import com.prirelix.lemai.view.dialog.LoadingDialog;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +43,7 @@ public class BannerAdapter extends DelegateAdapter.Adapter {
     /**
      * Mall banner shown as a single row. Tapping an image follows that item's link.
      */
-    private m layoutHelper;
+    private SingleLayoutHelper layoutHelper;
     private Banner bannerView;
     private Activity activity;
     private List<BannerItem> bannerList;
@@ -88,24 +91,24 @@ public class BannerAdapter extends DelegateAdapter.Adapter {
         if (imageUrlList.isEmpty()) return;
 
         //设置图片集合 设置图片加载器
-        holder.mBannerView.a(imageUrlList)
-                .a(3000)
-                .a(com.youth.banner.b.g)
-                .a(new GlideImageLoader())
-                .b(6)
-                .a();
+        holder.mBannerView.setImages(imageUrlList)
+                .setDelayTime(3000)
+                .setBannerAnimation(Transformer.DepthPage)
+                .setImageLoader(new GlideImageLoader())
+                .setIndicatorGravity(BannerConfig.CENTER)
+                .start();
 
 
-        holder.mBannerView.a();
+        holder.mBannerView.start();
 
         bannerView = holder.mBannerView;
 
-        bannerView.a(new com.youth.banner.a.b() {
+        bannerView.setOnBannerListener(new OnBannerListener() {
             @SuppressLint("CheckResult")
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // Any tap for which UiUtils.isFastClick is true does nothing.
-                if (UiUtils.isFastClick()) {
+                if (UiUtils.isFastDoubleClick()) {
                     return;
                 }
                 String url = bannerList.get(position).getLinkUrl();
@@ -127,8 +130,8 @@ public class BannerAdapter extends DelegateAdapter.Adapter {
                         // shouldToast when the request fails.
                         final LoadingDialog loadingDialog = new LoadingDialog(activity);
                         loadingDialog.showLoading();
-                        new AccountApi2().getMkShopId(SettingsManager.getInstance().getVersionName(), SettingsManager.getInstance().getChannel(), goodsId)
-                                .c(new ApiSubscriber() {
+                        new AccountApi2().fetchAccountBalance(SettingsManager.getInstance().getVersionName(), SettingsManager.getInstance().getChannel(), goodsId)
+                                .subscribeWith(new ApiSubscriber() {
                                     @Override
                                     public void onNext(Object result) {
                                         handleResult((MkShopIdResponse) result);

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 
@@ -20,12 +20,12 @@ public class BestSaleAdapter$BestSaleHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mIvPic = b.a(source, R.id.mIvPic, "field 'mIvPic'", ImageView.class);
-    target.mTvName = b.a(source, R.id.mTvName, "field 'mTvName'", TextView.class);
-    target.mTvPrice = b.a(source, R.id.mTvPrice, "field 'mTvPrice'", TextView.class);
-    target.mTvProgress = b.a(source, R.id.mTvProgress, "field 'mTvProgress'", TextView.class);
-    target.mTvSales = b.a(source, R.id.mTvSales, "field 'mTvSales'", TextView.class);
-    target.progress = b.a(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.mIvPic = Utils.findRequiredViewAsType(source, R.id.mIvPic, "field 'mIvPic'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.mTvName, "field 'mTvName'", TextView.class);
+    target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.mTvPrice, "field 'mTvPrice'", TextView.class);
+    target.mTvProgress = Utils.findRequiredViewAsType(source, R.id.mTvProgress, "field 'mTvProgress'", TextView.class);
+    target.mTvSales = Utils.findRequiredViewAsType(source, R.id.mTvSales, "field 'mTvSales'", TextView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.entry.GoodsItem;
 import com.prirelix.lemai.ui.onlinegoodsdetail.OnlineGoodsDetailActivity;
@@ -33,7 +33,7 @@ public class BestSaleAdapter extends DelegateAdapter.Adapter {
 
     private List<GoodsItem> items;
     private Activity activity;
-    private i layoutHelper;
+    private LinearLayoutHelper layoutHelper;
 
 
     @Override
@@ -41,7 +41,7 @@ public class BestSaleAdapter extends DelegateAdapter.Adapter {
         return layoutHelper;
     }
 
-    public BestSaleAdapter(Activity activity, i layoutHelper, List<GoodsItem> items) {
+    public BestSaleAdapter(Activity activity, LinearLayoutHelper layoutHelper, List<GoodsItem> items) {
         this.activity = activity;
         this.layoutHelper = layoutHelper;
         this.items = items;

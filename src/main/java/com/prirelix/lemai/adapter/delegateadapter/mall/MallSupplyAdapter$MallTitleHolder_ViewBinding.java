@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 
@@ -18,8 +18,8 @@ public class MallSupplyAdapter$MallTitleHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.iv_supply = b.a(source, R.id.iv_supply, "field 'iv_supply'", ImageView.class);
-    target.iv_limit = b.a(source, R.id.iv_limit, "field 'iv_limit'", ImageView.class);
+    target.iv_supply = Utils.findRequiredViewAsType(source, R.id.iv_supply, "field 'iv_supply'", ImageView.class);
+    target.iv_limit = Utils.findRequiredViewAsType(source, R.id.iv_limit, "field 'iv_limit'", ImageView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.entry.BannerItem;
 import com.prirelix.lemai.ui.home.limit_buy.LimitBuyActivity;
@@ -29,10 +29,10 @@ public class MallSupplyAdapter extends DelegateAdapter.Adapter {
 
     private List<BannerItem> items;
     private Activity activity;
-    private m layoutHelper;
+    private SingleLayoutHelper layoutHelper;
 
 
-    public MallSupplyAdapter(Activity activity, m layoutHelper, List<BannerItem> items) {
+    public MallSupplyAdapter(Activity activity, SingleLayoutHelper layoutHelper, List<BannerItem> items) {
         this.activity = activity;
         this.layoutHelper = layoutHelper;
         this.items = items;

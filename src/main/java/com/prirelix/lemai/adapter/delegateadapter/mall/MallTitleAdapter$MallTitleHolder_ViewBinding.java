@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 
@@ -16,10 +16,10 @@ public class MallTitleAdapter$MallTitleHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvTitle = b.a(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
     // rl_title is bound as a LinearLayout under the field name mRlTitle.
-    target.mRlTitle = b.a(source, R.id.rl_title, "field 'mRlTitle'", LinearLayout.class);
-    target.mTvCheck = b.a(source, R.id.mTvCheck, "field 'mTvCheck'", TextView.class);
+    target.mRlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'mRlTitle'", LinearLayout.class);
+    target.mTvCheck = Utils.findRequiredViewAsType(source, R.id.mTvCheck, "field 'mTvCheck'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.ui.home.nearbyhotsale.NearByHotSaleActivity;
 import com.prirelix.lemai.ui.home.provincefeature.ProvinceFeatureActivity;
@@ -29,14 +29,14 @@ public class MallTitleAdapter extends DelegateAdapter.Adapter {
 
     private int type;
     private Activity activity;
-    private m layoutHelper;
+    private SingleLayoutHelper layoutHelper;
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
-    public MallTitleAdapter(Activity activity, m layoutHelper, int type) {
+    public MallTitleAdapter(Activity activity, SingleLayoutHelper layoutHelper, int type) {
         this.activity = activity;
         this.layoutHelper = layoutHelper;
         this.type = type;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.view.MarqueeTextView;
@@ -19,9 +19,9 @@ public class NoticeAdapter$NoticeHolder_ViewBinding implements Unbinder {
   public NoticeAdapter$NoticeHolder_ViewBinding(NoticeAdapter.NoticeHolder target, View source) {
     this.target = target;
 
-    target.mTvMarquee = b.a(source, R.id.tv_marquee, "field 'mTvMarquee'", MarqueeTextView.class);
-    target.mLlMarquee = b.a(source, R.id.ll_marquee, "field 'mLlMarquee'", LinearLayout.class);
-    target.mTvMore = b.a(source, R.id.mTvMore, "field 'mTvMore'", ImageView.class);
+    target.mTvMarquee = Utils.findRequiredViewAsType(source, R.id.tv_marquee, "field 'mTvMarquee'", MarqueeTextView.class);
+    target.mLlMarquee = Utils.findRequiredViewAsType(source, R.id.ll_marquee, "field 'mLlMarquee'", LinearLayout.class);
+    target.mTvMore = Utils.findRequiredViewAsType(source, R.id.mTvMore, "field 'mTvMore'", ImageView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.response.HomeResponse;
 import com.prirelix.lemai.ui.home.notice.NoticeActivity;
@@ -29,14 +29,14 @@ public class NoticeAdapter extends DelegateAdapter.Adapter {
 
     private Activity activity;
     private List<HomeResponse.NewsItem> items;
-    private m layoutHelper;
+    private SingleLayoutHelper layoutHelper;
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
-    public NoticeAdapter(Activity activity, m layoutHelper, List<HomeResponse.NewsItem> items) {
+    public NoticeAdapter(Activity activity, SingleLayoutHelper layoutHelper, List<HomeResponse.NewsItem> items) {
         this.activity = activity;
         this.layoutHelper = layoutHelper;
         this.items = items;

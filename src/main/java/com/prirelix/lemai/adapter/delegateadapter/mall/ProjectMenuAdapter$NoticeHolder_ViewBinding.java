@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 
@@ -18,7 +18,7 @@ public class ProjectMenuAdapter$NoticeHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mViewPager = b.a(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

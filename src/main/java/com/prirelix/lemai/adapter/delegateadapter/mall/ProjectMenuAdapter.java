@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.m;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.entry.MenuEntry;
 import com.prirelix.lemai.data.response.HomeResponse;
@@ -34,14 +34,14 @@ public class ProjectMenuAdapter extends DelegateAdapter.Adapter {
 
     private Activity activity;
     private List<HomeResponse.ColumnItem> items;
-    private m layoutHelper;
+    private SingleLayoutHelper layoutHelper;
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
-    public ProjectMenuAdapter(Activity activity, m layoutHelper, List<HomeResponse.ColumnItem> items) {
+    public ProjectMenuAdapter(Activity activity, SingleLayoutHelper layoutHelper, List<HomeResponse.ColumnItem> items) {
         this.activity = activity;
         this.layoutHelper = layoutHelper;
         this.items = items;
@@ -65,7 +65,7 @@ public class ProjectMenuAdapter extends DelegateAdapter.Adapter {
         final ArrayList<MenuEntry> data = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             HomeResponse.ColumnItem response = items.get(i);
-            data.add(new MenuEntry(response.getName(), response.getIcon()));
+            data.add(new MenuEntry(response.getName(), response.getImage()));
         }
         // Pages needed at ten per page: 23 entries give ceil(2.3) = 3 pages, the last holding 3
         // entries. An empty list gives no pages.
@@ -100,9 +100,9 @@ public class ProjectMenuAdapter extends DelegateAdapter.Adapter {
         HomeResponse.ColumnItem response = items.get(position);
         // Type 1 items open a link. All other types dispatch on their action string.
         if (response.getType() == 1) {
-            handleLink(response.getLink());
+            handleLink(response.getUrl());
         } else {
-            handleAction(response.getAction());
+            handleAction(response.getData());
         }
     }
 

@@ -19,13 +19,13 @@ public class BankCardJiMAdapter$ViewHolder_ViewBinding implements Unbinder {
         View source) {
         this.target = target;
 
-        target.imageCircle = Utils.a(source, R.id.image_circle, "field 'imageCircle'",
+        target.imageCircle = Utils.findRequiredViewAsType(source, R.id.image_circle, "field 'imageCircle'",
             CircleImageView.class);
-        target.tvBankCard = Utils.a(source, R.id.tv_bank_card, "field 'tvBankCard'", TextView.class);
-        target.tvBankCardNumber = Utils.a(source, R.id.tv_bank_card_number, "field 'tvBankCardNumber'",
+        target.tvBankCard = Utils.findRequiredViewAsType(source, R.id.tv_bank_card, "field 'tvBankCard'", TextView.class);
+        target.tvBankCardNumber = Utils.findRequiredViewAsType(source, R.id.tv_bank_card_number, "field 'tvBankCardNumber'",
             TextView.class);
-        target.tvCardType = Utils.a(source, R.id.tv_card_type, "field 'tvCardType'", TextView.class);
-        target.tvUnbindCard = Utils.a(source, R.id.tv_unbind_card, "field 'tvUnbindCard'", TextView.class);
+        target.tvCardType = Utils.findRequiredViewAsType(source, R.id.tv_card_type, "field 'tvCardType'", TextView.class);
+        target.tvUnbindCard = Utils.findRequiredViewAsType(source, R.id.tv_unbind_card, "field 'tvUnbindCard'", TextView.class);
     }
 
     /**

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.entry.BankCardEntry;
 import com.prirelix.lemai.data.event.CountRecord;
@@ -34,10 +34,10 @@ public class BankCardJiMAdapter extends DelegateAdapter.Adapter<BankCardJiMAdapt
      * posted below.
      */
     private final List<BankCardEntry> cardEntries;
-    private final i layoutHelper;
+    private final LinearLayoutHelper layoutHelper;
     private final Activity activity;
 
-    public BankCardJiMAdapter(Activity activity, List<BankCardEntry> cardEntries, i layoutHelper) {
+    public BankCardJiMAdapter(Activity activity, List<BankCardEntry> cardEntries, LinearLayoutHelper layoutHelper) {
         this.activity = activity;
         this.cardEntries = cardEntries;
         this.layoutHelper = layoutHelper;
@@ -59,12 +59,12 @@ public class BankCardJiMAdapter extends DelegateAdapter.Adapter<BankCardJiMAdapt
         // position, so the event carries the holder's position at that moment.
         holder.tvUnbindCard.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                EventBus.getDefault().c(new CountRecord(holder.getAdapterPosition()));
+                EventBus.getDefault().post(new CountRecord(holder.getAdapterPosition()));
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                EventBus.getDefault().c(new QuantityRecord(holder.getAdapterPosition()));
+                EventBus.getDefault().post(new QuantityRecord(holder.getAdapterPosition()));
             }
         });
     }

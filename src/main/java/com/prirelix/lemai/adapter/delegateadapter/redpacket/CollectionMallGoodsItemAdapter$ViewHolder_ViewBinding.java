@@ -20,11 +20,11 @@ public class CollectionMallGoodsItemAdapter$ViewHolder_ViewBinding implements Un
         CollectionMallGoodsItemAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mIvPic = Utils.a(source, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
-        target.mTvName = Utils.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mTvPrice = Utils.a(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
-        target.mTvCancel = Utils.a(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
-        target.mTvInvalid = Utils.a(source, R.id.tv_invalid, "field 'mTvInvalid'",
+        target.mIvPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+        target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+        target.mTvInvalid = Utils.findRequiredViewAsType(source, R.id.tv_invalid, "field 'mTvInvalid'",
             ExpandCornerTextView.class);
     }
 

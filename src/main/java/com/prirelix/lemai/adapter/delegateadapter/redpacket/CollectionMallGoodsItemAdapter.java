@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.event.IdNameRecord;
 import com.prirelix.lemai.data.response.CartItemListResponse;
@@ -38,9 +38,9 @@ public class CollectionMallGoodsItemAdapter extends DelegateAdapter.Adapter<Coll
      * list.
      */
     private final List<CartItemListResponse.CartItem> items;
-    private final i layoutHelper;
+    private final LinearLayoutHelper layoutHelper;
 
-    public CollectionMallGoodsItemAdapter(List<CartItemListResponse.CartItem> items, Activity activity, i layoutHelper) {
+    public CollectionMallGoodsItemAdapter(List<CartItemListResponse.CartItem> items, Activity activity, LinearLayoutHelper layoutHelper) {
         this.activity = activity;
         this.layoutHelper = layoutHelper;
         this.items = items;
@@ -83,7 +83,7 @@ public class CollectionMallGoodsItemAdapter extends DelegateAdapter.Adapter<Coll
             @Override public void onClick(View view) {
                 // The "0" here and the "1" in the shop adapter tell the receiver which kind of
                 // collection the position refers to. The position is read at click time.
-                EventBus.getDefault().c(new IdNameRecord(holder.getAdapterPosition(), "0"));
+                EventBus.getDefault().post(new IdNameRecord(holder.getAdapterPosition(), "0"));
             }
         });
     }

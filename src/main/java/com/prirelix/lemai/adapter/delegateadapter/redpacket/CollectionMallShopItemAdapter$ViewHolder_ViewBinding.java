@@ -20,12 +20,12 @@ public class CollectionMallShopItemAdapter$ViewHolder_ViewBinding implements Unb
         CollectionMallShopItemAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mIvPic = Utils.a(source, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
-        target.mTvName = Utils.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mTvCollectNumber = Utils.a(source, R.id.tv_collect_number, "field 'mTvCollectNumber'",
+        target.mIvPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvCollectNumber = Utils.findRequiredViewAsType(source, R.id.tv_collect_number, "field 'mTvCollectNumber'",
             TextView.class);
-        target.mTvCancel = Utils.a(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
-        target.mTvInvalid = Utils.a(source, R.id.tv_invalid, "field 'mTvInvalid'",
+        target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+        target.mTvInvalid = Utils.findRequiredViewAsType(source, R.id.tv_invalid, "field 'mTvInvalid'",
             ExpandCornerTextView.class);
     }
 

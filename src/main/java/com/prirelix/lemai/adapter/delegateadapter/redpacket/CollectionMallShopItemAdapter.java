@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.event.IdNameRecord;
 import com.prirelix.lemai.data.response.CartItemListResponse;
@@ -35,9 +35,9 @@ import org.greenrobot.eventbus.EventBus;
 public class CollectionMallShopItemAdapter extends DelegateAdapter.Adapter<CollectionMallShopItemAdapter.ViewHolder> {
     private final Activity activity;
     private final List<CartItemListResponse.CartItem> items;
-    private final i layoutHelper;
+    private final LinearLayoutHelper layoutHelper;
 
-    public CollectionMallShopItemAdapter(List<CartItemListResponse.CartItem> items, Activity activity, i layoutHelper) {
+    public CollectionMallShopItemAdapter(List<CartItemListResponse.CartItem> items, Activity activity, LinearLayoutHelper layoutHelper) {
         this.activity = activity;
         this.items = items;
         this.layoutHelper = layoutHelper;
@@ -67,7 +67,7 @@ public class CollectionMallShopItemAdapter extends DelegateAdapter.Adapter<Colle
             @Override public void onClick(View v) {
                 // "1" marks this as a shop removal. The goods adapter uses "0". The position is
                 // read at click time.
-                EventBus.getDefault().c(new IdNameRecord(holder.getAdapterPosition(), "1"));
+                EventBus.getDefault().post(new IdNameRecord(holder.getAdapterPosition(), "1"));
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {

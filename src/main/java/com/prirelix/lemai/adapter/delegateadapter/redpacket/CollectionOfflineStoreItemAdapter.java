@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.response.CartItemListResponse;
 import com.prirelix.lemai.utils.ImageLoader2;
@@ -29,9 +29,9 @@ public class CollectionOfflineStoreItemAdapter extends DelegateAdapter.Adapter<C
      * This list is never null-checked, so callers must pass a non-null list.
      */
     private final List<CartItemListResponse.CartItem> items;
-    private final i layoutHelper;
+    private final LinearLayoutHelper layoutHelper;
 
-    public CollectionOfflineStoreItemAdapter(List<CartItemListResponse.CartItem> items, Activity activity, i layoutHelper) {
+    public CollectionOfflineStoreItemAdapter(List<CartItemListResponse.CartItem> items, Activity activity, LinearLayoutHelper layoutHelper) {
         this.activity = activity;
         this.items = items;
         this.layoutHelper = layoutHelper;

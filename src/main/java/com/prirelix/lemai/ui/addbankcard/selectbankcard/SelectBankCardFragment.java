@@ -12,8 +12,8 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.BaseMvpFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class SelectBankCardFragment extends BaseMvpFragment<SelectBankCardContra
         super.initView();
         initRecycler();
         initListeners();
-        mRefreshLayout.i();
+        mRefreshLayout.autoRefresh();
         // The presenter is attached from outside through setPresenter, so it may still be null
         // here; the first load is then skipped.
         if (presenter != null) {
@@ -59,15 +59,15 @@ public class SelectBankCardFragment extends BaseMvpFragment<SelectBankCardContra
             }
         });
         /*下拉监听*/
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pulling down reruns the full load; the presenter clears its items first, so
                 // cards are not listed twice.
                 presenter.initView();//重新加载数据
             }
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
     }
@@ -90,23 +90,23 @@ public class SelectBankCardFragment extends BaseMvpFragment<SelectBankCardContra
     public void showItems(List<DelegateAdapter.Adapter> items) {
         // The list passed in is the presenter's own list, which it clears and refills on every
         // load.
-        presenter2.b(items);
+        presenter2.setAdapters(items);
         presenter2.notifyDataSetChanged();
 
     }
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
     public void onChanged(boolean empty) {
         if (!empty) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 

@@ -17,13 +17,13 @@ public class SelectBankCardFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recycleSelectBank = Utils.a(source, R.id.recycle_select_bank, "field 'recycleSelectBank'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recycleSelectBank = Utils.findRequiredViewAsType(source, R.id.recycle_select_bank, "field 'recycleSelectBank'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     SelectBankCardFragment target = this.target;
     // A second call to a() throws, since target is set to null on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

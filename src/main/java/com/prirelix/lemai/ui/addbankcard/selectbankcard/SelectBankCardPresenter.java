@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.addbankcard.selectbankcard;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.redpacket.SelectBankCardItemAdapter;
 import com.prirelix.lemai.data.response.BankCardQueryResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
@@ -37,14 +37,14 @@ public class SelectBankCardPresenter implements SelectBankCardContract.Presenter
         // second set.
         items.clear();
         addDisposable(api.getAccountInfo()
-                .c(new ApiSubscriber<BankCardQueryResponse>() {
+                .subscribeWith(new ApiSubscriber<BankCardQueryResponse>() {
                     @Override
-                    public void b_(BankCardQueryResponse info) {
+                    public void onNext(BankCardQueryResponse info) {
                         view.refresh();
                         // A null response still ends the refresh and reports through onChanged;
                         // only showItems is skipped.
                         if(info!=null){
-                            i layoutHelper = new i();
+                            LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
                             items.add(new SelectBankCardItemAdapter(view.hostActivity(), info.getCards(), layoutHelper));
                             view.showItems(items);
                         }
@@ -53,8 +53,8 @@ public class SelectBankCardPresenter implements SelectBankCardContract.Presenter
                     }
 
                     @Override
-                    public void a(Throwable t) {
-                        super.a(t);
+                    public void onError(Throwable t) {
+                        super.onError(t);
                         view.refresh();
                         view.onChanged(false);
                     }
@@ -63,12 +63,12 @@ public class SelectBankCardPresenter implements SelectBankCardContract.Presenter
 
     @Override
     public void addDisposable(Disposable d) {
-        disposables.a(d);
+        disposables.add(d);
     }
 
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 }

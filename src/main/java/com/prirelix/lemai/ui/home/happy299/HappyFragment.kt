@@ -5,8 +5,8 @@ import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.prirelix.lemai.R
 import com.prirelix.lemai.base.SuperBaseFragment
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.b.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_happy.view.*
 
 class HappyFragment : SuperBaseFragment<HappyContract.Presenter>(), HappyContract.View {
@@ -32,27 +32,27 @@ class HappyFragment : SuperBaseFragment<HappyContract.Presenter>(), HappyContrac
     }
 
     override fun showAdapters(adapters: List<DelegateAdapter.Adapter<*>>) {
-        adapter?.b(adapters)
+        adapter?.setAdapters(adapters)
         adapter?.notifyDataSetChanged()
     }
 
     private fun initListeners() {
         mRootView.toolbar.setNavigationOnClickListener { mActivity.finish() }
-        mRootView.refresh_layout.a(object : e {
+        mRootView.refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // 加载更多
-            override fun a(refreshLayout: i) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 presenter.loadData(false)
             }
 
             // 下拉刷新
-            override fun b(refreshLayout: i) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter.loadData(true)
             }
         })
     }
 
     override fun refresh() {
-        mRootView.refresh_layout.g()
+        mRootView.refresh_layout.finishRefresh()
     }
 
     override fun select(i: Int) {
@@ -63,10 +63,10 @@ class HappyFragment : SuperBaseFragment<HappyContract.Presenter>(), HappyContrac
 
     override fun onChanged(b: Boolean) {
         if (!b) {
-            mRootView.refresh_layout.a(0, true, true)
+            mRootView.refresh_layout.finishLoadMore(0, true, true)
         } else {
-            mRootView.refresh_layout.e(false)
-            mRootView.refresh_layout.h()
+            mRootView.refresh_layout.setNoMoreData(false)
+            mRootView.refresh_layout.finishLoadMore()
         }
     }
 

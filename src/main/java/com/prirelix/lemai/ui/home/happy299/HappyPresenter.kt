@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.home.happy299
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.i
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.HappyAdapter
 import com.prirelix.lemai.data.entry.GoodsItem
 import com.prirelix.lemai.data.response.ShProductListResponse
@@ -69,7 +69,7 @@ class HappyPresenter(view: HappyContract.View) : HappyContract.Presenter {
         if (!hasMore) return
         if (loading) return
         loading = true
-        val disposable = repository.getShProdList(page).c(object : ApiSubscriber() {
+        val disposable = repository.getShProdList(page).subscribeWith(object : ApiSubscriber() {
             override fun onNext(t: Any?) {
                 onSuccess(t as ShProductListResponse)
             }
@@ -78,7 +78,7 @@ class HappyPresenter(view: HappyContract.View) : HappyContract.Presenter {
                 mView.select(mView.indexOf(response.shProdList))
                 products.addAll(response.shProdList)
                 if (refresh) {
-                    this@HappyPresenter.adapter = HappyAdapter(i(), products, mView.getHostActivity())
+                    this@HappyPresenter.adapter = HappyAdapter(LinearLayoutHelper(), products, mView.getHostActivity())
                     items.add(this@HappyPresenter.adapter)
                     mView.showAdapters(items)
                     //结束刷新

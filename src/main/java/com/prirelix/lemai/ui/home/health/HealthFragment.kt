@@ -8,8 +8,8 @@ import com.prirelix.lemai.R
 import com.prirelix.lemai.base.SuperBaseFragment
 import com.prirelix.lemai.utils.Logger
 import com.prirelix.lemai.utils.UiUtils
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.b.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_health.view.*
 
 /**
@@ -40,23 +40,23 @@ class HealthFragment : SuperBaseFragment<HealthContract.Presenter>(), HealthCont
     }
 
     override fun setAdapters(adapters: List<DelegateAdapter.Adapter<*>>) {
-        adapter?.b(adapters)
+        adapter?.setAdapters(adapters)
         adapter?.notifyDataSetChanged()
     }
 
     private fun initListeners() {
         mRootView.toolbar.setNavigationOnClickListener { mActivity.finish() }
 
-        mRootView.refresh_layout.a(object : e {
-            override fun a(refreshLayout: i) {
+        mRootView.refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 presenter.loadData(false)
             }
 
-            override fun b(refreshLayout: i) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter.loadData(true)
             }
         })
-        mRootView.recycle_view.a(object : RecyclerView.OnScrollListener() {
+        mRootView.recycle_view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 scrollOffset += dy
@@ -76,7 +76,7 @@ class HealthFragment : SuperBaseFragment<HealthContract.Presenter>(), HealthCont
     }
 
     override fun refresh() {
-        mRootView.refresh_layout.g()
+        mRootView.refresh_layout.finishRefresh()
     }
 
     override fun select(state: Int) {
@@ -89,10 +89,10 @@ class HealthFragment : SuperBaseFragment<HealthContract.Presenter>(), HealthCont
 
     override fun onChanged(hasMore: Boolean) {
         if (hasMore) {
-            mRootView.refresh_layout.e(false)
-            mRootView.refresh_layout.h()
+            mRootView.refresh_layout.setNoMoreData(false)
+            mRootView.refresh_layout.finishLoadMore()
         } else
-            mRootView.refresh_layout.a(0, true, true)
+            mRootView.refresh_layout.finishLoadMore(0, true, true)
     }
 
     override fun loadData() {

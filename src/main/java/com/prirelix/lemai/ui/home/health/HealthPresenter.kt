@@ -1,8 +1,8 @@
 package com.prirelix.lemai.ui.home.health
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.i
-import com.alibaba.android.vlayout.a.m
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.HealthGoodsAdapter
 import com.prirelix.lemai.adapter.delegateadapter.HealthTopAdapter
 import com.prirelix.lemai.data.entry.GoodsItem
@@ -33,12 +33,12 @@ class HealthPresenter(private val view: HealthContract.View) : HealthContract.Pr
     }
 
     override fun addDisposable(disposable: Disposable) {
-        this.disposables!!.a(disposable as Disposable)
+        this.disposables!!.add(disposable as Disposable)
     }
 
 
     override fun unsubscribe() {
-        disposables?.c()
+        disposables?.clear()
     }
 
     override fun loadData(isRefresh: Boolean) {
@@ -53,13 +53,13 @@ class HealthPresenter(private val view: HealthContract.View) : HealthContract.Pr
         if (isLoading) return
         isLoading = true
         addDisposable(orderApi.getShProductList(page)
-            .c(object : ApiSubscriber<ShProductListResponse>() {
+            .subscribeWith(object : ApiSubscriber<ShProductListResponse>() {
                 override fun b_(response: ShProductListResponse) {
                     view.select(view.indexOf(response.shProdList))
                     goodsList.addAll(response.shProdList)
                     if (isRefresh) {
-                        adapters.add(HealthTopAdapter(m(), view.obtainActivity()))
-                        adapter = HealthGoodsAdapter(i(), goodsList, view.obtainActivity())
+                        adapters.add(HealthTopAdapter(SingleLayoutHelper(), view.obtainActivity()))
+                        adapter = HealthGoodsAdapter(LinearLayoutHelper(), goodsList, view.obtainActivity())
                         adapters.add(adapter)
                         view.setAdapters(adapters)
                         view.refresh()

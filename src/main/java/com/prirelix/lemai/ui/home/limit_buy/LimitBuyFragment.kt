@@ -5,8 +5,8 @@ import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.prirelix.lemai.R
 import com.prirelix.lemai.base.SuperBaseFragment
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.b.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_limitbuy.view.*
 
 class LimitBuyFragment : SuperBaseFragment<LimitBuyContract.Presenter>(), LimitBuyContract.View2 {
@@ -42,7 +42,7 @@ class LimitBuyFragment : SuperBaseFragment<LimitBuyContract.Presenter>(), LimitB
     // Called by the presenter after each successful refresh, with its full ordered list of section
     // adapters.
     override fun showAdapters(adapters: List<DelegateAdapter.Adapter<*>>) {
-        delegateAdapter?.b(adapters)
+        delegateAdapter?.setAdapters(adapters)
         delegateAdapter?.notifyDataSetChanged()
     }
 
@@ -51,12 +51,12 @@ class LimitBuyFragment : SuperBaseFragment<LimitBuyContract.Presenter>(), LimitB
     }
 
     private fun initListeners() {
-        mRootView.refresh_layout.a(object : e {
-            override fun a(refreshLayout: i) {  //加载更多
+        mRootView.refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {  //加载更多
                 presenter.loadData(false)
             }
 
-            override fun b(refreshLayout: i) { //刷新
+            override fun onRefresh(refreshLayout: RefreshLayout) { //刷新
                 presenter.loadData(true)
             }
         })
@@ -67,7 +67,7 @@ class LimitBuyFragment : SuperBaseFragment<LimitBuyContract.Presenter>(), LimitB
     }
 
     override fun refresh() {
-        mRootView.refresh_layout.g()
+        mRootView.refresh_layout.finishRefresh()
     }
 
     override fun select(i: Int) {
@@ -82,10 +82,10 @@ class LimitBuyFragment : SuperBaseFragment<LimitBuyContract.Presenter>(), LimitB
     // items.
     override fun onChanged(enabled: Boolean) {
         if (!enabled) {
-            mRootView.refresh_layout.a(0, true, true)
+            mRootView.refresh_layout.finishLoadMore(0, true, true)
         } else {
-            mRootView.refresh_layout.e(false)
-            mRootView.refresh_layout.h()
+            mRootView.refresh_layout.setNoMoreData(false)
+            mRootView.refresh_layout.finishLoadMore()
         }
     }
 

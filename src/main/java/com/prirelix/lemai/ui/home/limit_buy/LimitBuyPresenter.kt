@@ -1,8 +1,8 @@
 package com.prirelix.lemai.ui.home.limit_buy
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.g
-import com.alibaba.android.vlayout.a.m
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.LimitBuyTopAdapter
 import com.prirelix.lemai.adapter.delegateadapter.SupplyGoodsAdapter
 import com.prirelix.lemai.data.entry.GoodsEntry
@@ -62,16 +62,16 @@ class LimitBuyPresenter(mView: LimitBuyContract.View2) : LimitBuyContract.Presen
         if(loading)return
         loading = true
            // Pages hold 10 items each, and page counts from 0.
-           addDisposable(repository.getOrderPaging(page, 10).c(object : ApiSubscriber<GoodsPictureResponse>() {
+           addDisposable(repository.getOrderPaging(page, 10).subscribeWith(object : ApiSubscriber<GoodsPictureResponse>() {
                 override fun onResponse(response: GoodsPictureResponse) {
                     view.select(3)
                     goods.addAll(response.list)
                     // Only a refresh builds the adapters, and goodsAdapter is first set here, so a
                     // load-more needs an earlier successful refresh.
                     if (refreshing) {
-                        val helper = g(2, response.list.size, UiUtils.dp2px(5), UiUtils.dp2px(5))
-                        helper.a(false)
-                        adapters.add(LimitBuyTopAdapter(m(), response.pictureList, view.getActivity3()))
+                        val helper = GridLayoutHelper(2, response.list.size, UiUtils.dp2px(5), UiUtils.dp2px(5))
+                        helper.setAutoExpand(false)
+                        adapters.add(LimitBuyTopAdapter(SingleLayoutHelper(), response.pictureList, view.getActivity3()))
                         goodsAdapter = SupplyGoodsAdapter(helper, goods, view.getActivity3())
                         adapters.add(goodsAdapter)
                         view.showAdapters(adapters)

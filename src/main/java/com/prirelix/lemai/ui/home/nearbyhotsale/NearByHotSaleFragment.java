@@ -12,8 +12,8 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.SuperBaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -46,10 +46,10 @@ public class NearByHotSaleFragment extends SuperBaseFragment<NearByHotSaleContra
                 activity.finish();
             }
         });
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // load the next page
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Keeps page and items. The presenter ignores this while a request is running or
                 // once no pages are left.
                 presenter.onChanged(false);
@@ -57,7 +57,7 @@ public class NearByHotSaleFragment extends SuperBaseFragment<NearByHotSaleContra
 
             // reload from the first page
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // initView calls onChanged(true), which clears items and restarts from page 0.
                 presenter.initView();
             }
@@ -76,7 +76,7 @@ public class NearByHotSaleFragment extends SuperBaseFragment<NearByHotSaleContra
     public void showItems(List<DelegateAdapter.Adapter> items) {
         // items is the presenter's whole list, so every page is handed over each time, then the
         // entire list is redrawn.
-        layoutAdapter.b(items);
+        layoutAdapter.setAdapters(items);
         layoutAdapter.notifyDataSetChanged();
     }
 
@@ -92,7 +92,7 @@ public class NearByHotSaleFragment extends SuperBaseFragment<NearByHotSaleContra
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -118,10 +118,10 @@ public class NearByHotSaleFragment extends SuperBaseFragment<NearByHotSaleContra
     public void onChanged(boolean hasMoreData) {
         // hasMoreData false means the last page has arrived. true keeps further loading possible.
         if (!hasMoreData) {
-            mRefreshLayout.a(0, true,true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 }

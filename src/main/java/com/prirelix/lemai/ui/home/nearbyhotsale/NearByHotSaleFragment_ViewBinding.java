@@ -15,9 +15,9 @@ public class NearByHotSaleFragment_ViewBinding implements Unbinder {
   public NearByHotSaleFragment_ViewBinding(NearByHotSaleFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = butterknife.a.b.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRecycleView = butterknife.a.b.a(source, R.id.recycleview, "field 'mRecycleView'", RecyclerView.class);
-    target.mRefreshLayout = butterknife.a.b.a(source, R.id.smartrefresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mToolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecycleView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'mRecycleView'", RecyclerView.class);
+    target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

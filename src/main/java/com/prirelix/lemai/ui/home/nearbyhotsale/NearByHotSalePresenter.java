@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.home.nearbyhotsale;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.NearByHotSaleAdapter;
 import com.prirelix.lemai.data.response.ProductListResponse2;
 import com.prirelix.lemai.network.ApiSubscriber;
@@ -16,7 +16,7 @@ public class NearByHotSalePresenter implements NearByHotSaleContract.Presenter {
 
     private final NearByHotSaleContract.View2 view;
     private final StoreApi repository;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * Grows by one adapter per loaded page; cleared only on reset.
      */
@@ -34,7 +34,7 @@ public class NearByHotSalePresenter implements NearByHotSaleContract.Presenter {
     NearByHotSalePresenter(NearByHotSaleContract.View2 view) {
         this.view=view;
         view.setPresenter(this);
-        disposables=new io.reactivex.disposables.a();
+        disposables=new io.reactivex.disposables.CompositeDisposable();
         repository=new StoreApi();
     }
 
@@ -44,14 +44,14 @@ public class NearByHotSalePresenter implements NearByHotSaleContract.Presenter {
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         // Every request is kept in one container so all of them can be handled together.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class NearByHotSalePresenter implements NearByHotSaleContract.Presenter {
         String storeLatitude = PrefsUtils.getLatitude(UiUtils.getContext());
         String storeLongitude = PrefsUtils.getLongitude(UiUtils.getContext());
 
-        addDisposable(repository.getStoreCoupons(city,storeLongitude,storeLatitude,page).c(
+        addDisposable(repository.getStoreCoupons(city,storeLongitude,storeLatitude,page).subscribeWith(
                 new ApiSubscriber<ProductListResponse2>() {
                     @Override
                     public void onResponse(ProductListResponse2 rsp) {
@@ -91,8 +91,8 @@ public class NearByHotSalePresenter implements NearByHotSaleContract.Presenter {
                             view.select(view.indexOf(rsp.getItems()));
                         }
 
-                        i helper=new i();
-                        helper.e(UiUtils.dp2px(10));
+                        LinearLayoutHelper helper=new LinearLayoutHelper();
+                        helper.setDividerHeight(UiUtils.dp2px(10));
                         // Each page becomes its own adapter appended to items, and the spacing is
                         // set per page.
                         items.add(new NearByHotSaleAdapter(view.getHostActivity(),rsp.getItems(),helper));

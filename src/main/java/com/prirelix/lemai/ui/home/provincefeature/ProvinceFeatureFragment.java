@@ -18,8 +18,8 @@ import com.prirelix.lemai.base.SuperBaseFragment;
 import com.prirelix.lemai.data.entry.CategoryItem;
 import com.prirelix.lemai.view.dialog.LoadingDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -117,14 +117,14 @@ public class ProvinceFeatureFragment extends SuperBaseFragment<ProvinceFeatureCo
 
         // b reloads from the first page (loadData(true)). a requests the next page
         // (loadData(false)).
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadData(true);
             }
 
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 presenter.loadData(false);
             }
         });
@@ -177,7 +177,7 @@ public class ProvinceFeatureFragment extends SuperBaseFragment<ProvinceFeatureCo
     public void showProvinceGoods(List<DelegateAdapter.Adapter> goods) {
         // The presenter passes the same list each time. It holds one grid adapter per loaded page,
         // in order.
-        rightAdapter.b(goods);
+        rightAdapter.setAdapters(goods);
         rightAdapter.notifyDataSetChanged();
     }
 
@@ -203,7 +203,7 @@ public class ProvinceFeatureFragment extends SuperBaseFragment<ProvinceFeatureCo
     @Override
     public void refresh() {
 
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
 
     }
 
@@ -222,10 +222,10 @@ public class ProvinceFeatureFragment extends SuperBaseFragment<ProvinceFeatureCo
     public void onChanged(boolean hasMore) {
         // hasMore comes from the presenter after each load, success or failure.
         if (!hasMore) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 }

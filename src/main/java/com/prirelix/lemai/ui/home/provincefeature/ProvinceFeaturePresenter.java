@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.home.provincefeature;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.CategoryLeftAdapter;
 import com.prirelix.lemai.adapter.delegateadapter.MallGoodsGridAdapter;
 import com.prirelix.lemai.data.entry.CategoryItem;
@@ -24,7 +24,7 @@ public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Present
 
 
     private final ProvinceFeatureContract.View2 view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final OrderApi apiService;
 
     /**
@@ -54,7 +54,7 @@ public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Present
 
         this.view=view;
         view.setPresenter(this);
-        this.disposables = new io.reactivex.disposables.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.apiService = new OrderApi();
     }
 
@@ -87,7 +87,7 @@ public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Present
         }
         loading = true;
 
-        addDisposable(apiService.getOrderPaging(page,1).c(new ApiSubscriber() {
+        addDisposable(apiService.getOrderPaging(page,1).subscribeWith(new ApiSubscriber() {
             @Override
             public void b_(Object o) {
                 a((GoodsPictureResponse) o);
@@ -113,8 +113,8 @@ public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Present
                     }
                     // Each page gets its own grid helper and adapter, appended after the pages
                     // before it.
-                    g gridHelper = new g(2, response.getList().size(), UiUtils.dp2px(5), UiUtils.dp2px(5));
-                    gridHelper.a(false);
+                    GridLayoutHelper gridHelper = new GridLayoutHelper(2, response.getList().size(), UiUtils.dp2px(5), UiUtils.dp2px(5));
+                    gridHelper.setAutoExpand(false);
                     goodsList.add(new MallGoodsGridAdapter(response.getList(), view.provideActivity(), gridHelper));
                     view.showProvinceGoods(goodsList);
                     // Ten or more items count as a full page. With 10 items page goes from 0 to 1.
@@ -137,13 +137,13 @@ public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Present
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Present
         String lng = PrefsUtils.getLongitude(UiUtils.getContext());
         String lat = PrefsUtils.getLatitude(UiUtils.getContext());
 
-        addDisposable(apiService.getOrderBrief(lng, lat).c(new ApiSubscriber() {
+        addDisposable(apiService.getOrderBrief(lng, lat).subscribeWith(new ApiSubscriber() {
             @Override
             public void b_(Object o) {
                 a((ProvinceListResponse) o);

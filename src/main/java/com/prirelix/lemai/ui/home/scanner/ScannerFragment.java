@@ -23,7 +23,7 @@ import com.prirelix.lemai.base.BaseMvpFragment;
 import com.prirelix.lemai.ui.payabout.discountpay.DiscountPayActivity;
 import com.prirelix.lemai.view.scanner.camera.CameraManager;
 import com.prirelix.lemai.view.scanner.decoding.CaptureActivityHandler;
-import com.prirelix.lemai.view.scanner.utils.QrResultParser;
+import com.prirelix.lemai.view.scanner.qrcode.QrResultParser;
 import com.prirelix.lemai.view.scanner.view.ViewfinderView;
 
 import java.io.IOException;

@@ -4,7 +4,7 @@ import com.prirelix.lemai.view.scanner.camera.CameraManager;
 
 public class ScannerPresenter implements ScannerContract.Presenter {
 
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * Starts off and changes only through toggleLight.
      */
@@ -13,7 +13,7 @@ public class ScannerPresenter implements ScannerContract.Presenter {
     ScannerPresenter(ScannerContract.View2 view2){
 
         view2.setPresenter(this);
-        this.disposables = new io.reactivex.disposables.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -22,13 +22,13 @@ public class ScannerPresenter implements ScannerContract.Presenter {
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override

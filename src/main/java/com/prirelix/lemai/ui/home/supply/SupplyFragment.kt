@@ -9,7 +9,7 @@ import com.prirelix.lemai.R
 import com.prirelix.lemai.base.SuperBaseFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.b.e
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 class SupplyFragment:SuperBaseFragment<SupplyContract.SupplyPresenter>(),SupplyContract.SupplyView {
     override fun getLayoutId(): Int {
@@ -46,7 +46,7 @@ class SupplyFragment:SuperBaseFragment<SupplyContract.SupplyPresenter>(),SupplyC
      * redraws the whole list.
      */
     override fun showGoods(adapters: List<DelegateAdapter.Adapter<*>>) {
-        goodsAdapter?.b(adapters)
+        goodsAdapter?.setAdapters(adapters)
         goodsAdapter?.notifyDataSetChanged()
     }
 
@@ -55,14 +55,14 @@ class SupplyFragment:SuperBaseFragment<SupplyContract.SupplyPresenter>(),SupplyC
     }
 
     private fun initListeners(){
-        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(object:e {
+        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // loads the next page
-            override fun a(refreshLayout: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 presenter.loadGoods(false)
             }
 
             // reloads from the first page
-            override fun b(refreshLayout: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter.loadGoods(true)
             }
 
@@ -76,7 +76,7 @@ class SupplyFragment:SuperBaseFragment<SupplyContract.SupplyPresenter>(),SupplyC
     }
 
     override fun refresh() {
-        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
     }
 
 
@@ -94,10 +94,10 @@ class SupplyFragment:SuperBaseFragment<SupplyContract.SupplyPresenter>(),SupplyC
      */
     override fun onChanged(hasMore: Boolean) {
         if (!hasMore){
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(0,true,true)
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(0, true, true)
         }else{
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).e(false)
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).h()
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setNoMoreData(false)
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
 
         }
     }

@@ -1,8 +1,8 @@
 package com.prirelix.lemai.ui.home.supply
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.g
-import com.alibaba.android.vlayout.a.m
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.SupplyGoodsAdapter
 import com.prirelix.lemai.adapter.delegateadapter.SupplyTopAdapter
 import com.prirelix.lemai.data.entry.GoodsEntry
@@ -45,11 +45,11 @@ class SupplyPresenterImpl(private val view: SupplyContract.SupplyView):SupplyCon
 
 
     override fun addDisposable(d: Disposable) {
-        disposables.a(d)
+        disposables.add(d)
     }
 
     override fun getLayoutId() {
-        disposables.c()
+        disposables.clear()
     }
 
     override fun loadGoods(refresh: Boolean) {
@@ -65,15 +65,15 @@ class SupplyPresenterImpl(private val view: SupplyContract.SupplyView):SupplyCon
         if (!hasMore) return
         if (loading) return
         loading = true
-        repository.getOrderPaging(pageIndex,7).c(object : ApiSubscriber<GoodsPictureResponse>() {
+        repository.getOrderPaging(pageIndex,7).subscribeWith(object : ApiSubscriber<GoodsPictureResponse>() {
             override fun onNext(response: GoodsPictureResponse) {
                 view.select(3)
                 goods.addAll(response.list)
                 if (refresh) {
-                    val layoutManager = g(2, response.list.size, UiUtils.dp2px(5), UiUtils.dp2px(5))
-                    layoutManager.a(false)
+                    val layoutManager = GridLayoutHelper(2, response.list.size, UiUtils.dp2px(5), UiUtils.dp2px(5))
+                    layoutManager.setAutoExpand(false)
 
-                    goodsList.add(SupplyTopAdapter(m(), response.pictureList,view.getHostActivity()))
+                    goodsList.add(SupplyTopAdapter(SingleLayoutHelper(), response.pictureList,view.getHostActivity()))
                     goodsGridAdapter = SupplyGoodsAdapter(layoutManager, goods,view.getHostActivity())
                     goodsList.add(goodsGridAdapter)
                     view.showGoods(goodsList)

@@ -27,11 +27,11 @@ public class FindPasswordFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mEtPhone = Utils.a(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
     // Both clickable views are kept in fields so unbind can detach their listeners later.
     view = Utils.findRequiredView(source, R.id.tv_get_auth, "field 'mTvGetAuth' and method 'onViewClicked'");
-    target.mTvGetAuth = Utils.b(view, R.id.tv_get_auth, "field 'mTvGetAuth'", TextView.class);
+    target.mTvGetAuth = Utils.castView(view, R.id.tv_get_auth, "field 'mTvGetAuth'", TextView.class);
     viewTvGetAuth = view;
     // Both listeners forward to the same onViewClicked, which dispatches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,11 +40,11 @@ public class FindPasswordFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mEtAuthCode = Utils.a(source, R.id.et_auth_code, "field 'mEtAuthCode'", EditText.class);
-    target.mEtPassword = Utils.a(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
-    target.mEtPasswordSure = Utils.a(source, R.id.et_password_sure, "field 'mEtPasswordSure'", EditText.class);
+    target.mEtAuthCode = Utils.findRequiredViewAsType(source, R.id.et_auth_code, "field 'mEtAuthCode'", EditText.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
+    target.mEtPasswordSure = Utils.findRequiredViewAsType(source, R.id.et_password_sure, "field 'mEtPasswordSure'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'onViewClicked'");
-    target.mBtnSubmit = Utils.b(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
+    target.mBtnSubmit = Utils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
     viewBtnSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,13 +35,13 @@ public class LoginFragment_ViewBinding implements Unbinder {
 
     View view;
     // The toolbar, both EditTexts and the logo are bound without click handlers.
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mEtPhone = Utils.a(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
-    target.mEtPassword = Utils.a(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
     // Each clickable view is bound and stored, then given a listener that routes to onViewClicked,
     // which dispatches on the view id.
     view = Utils.findRequiredView(source, R.id.tv_find_psd, "field 'mTvFindPsd' and method 'onViewClicked'");
-    target.mTvFindPsd = Utils.b(view, R.id.tv_find_psd, "field 'mTvFindPsd'", TextView.class);
+    target.mTvFindPsd = Utils.castView(view, R.id.tv_find_psd, "field 'mTvFindPsd'", TextView.class);
     viewTvFindPsd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'mBtnLogin' and method 'onViewClicked'");
-    target.mBtnLogin = Utils.b(view, R.id.btn_login, "field 'mBtnLogin'", Button.class);
+    target.mBtnLogin = Utils.castView(view, R.id.btn_login, "field 'mBtnLogin'", Button.class);
     viewBtnLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_register, "field 'mBtnRegister' and method 'onViewClicked'");
-    target.mBtnRegister = Utils.b(view, R.id.btn_register, "field 'mBtnRegister'", Button.class);
+    target.mBtnRegister = Utils.castView(view, R.id.btn_register, "field 'mBtnRegister'", Button.class);
     viewBtnRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_ali, "field 'mIvAli' and method 'onViewClicked'");
-    target.mIvAli = Utils.b(view, R.id.iv_ali, "field 'mIvAli'", ImageView.class);
+    target.mIvAli = Utils.castView(view, R.id.iv_ali, "field 'mIvAli'", ImageView.class);
     viewIvAli = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,9 +76,9 @@ public class LoginFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mIvLogo = Utils.a(source, R.id.iv_logo, "field 'mIvLogo'", ImageView.class);
+    target.mIvLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'mIvLogo'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_wechat, "field 'mIvWechat' and method 'onViewClicked'");
-    target.mIvWechat = Utils.b(view, R.id.iv_wechat, "field 'mIvWechat'", ImageView.class);
+    target.mIvWechat = Utils.castView(view, R.id.iv_wechat, "field 'mIvWechat'", ImageView.class);
     viewIvWechat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

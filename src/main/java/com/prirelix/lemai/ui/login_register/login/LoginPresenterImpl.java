@@ -20,18 +20,18 @@ import com.prirelix.lemai.utils.ValidateUtils;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
     private final LoginContract.LoginView view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ApiClient loginApi;
 
     LoginPresenterImpl(LoginContract.LoginView view) {
         this.view = view;
         this.view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         loginApi = new ApiClient();
     }
 
@@ -39,18 +39,18 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
     public void initView() {
         PrefsUtils.clearUserInfo(UiUtils.getContext());
         SettingsManager.getInstance().setSharePlatform(null);
-        c.a().c(new FlagRecord(false));
+        EventBus.getDefault().post(new FlagRecord(false));
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
 
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
             button.setEnabled(false);
             String latitude = PrefsUtils.getLatitude(UiUtils.getContext());
             String longitude = PrefsUtils.getLongitude(UiUtils.getContext());
-            addDisposable(loginApi.queryPage(latitude, longitude, password, view.getPhone()).c(new ApiSubscriber<LoginResponse>() {
+            addDisposable(loginApi.queryPage(latitude, longitude, password, view.getPhone()).subscribeWith(new ApiSubscriber<LoginResponse>() {
                 @Override
                 public void onSuccess(LoginResponse data) {
                     view.hideLoading();
@@ -106,7 +106,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         PrefsUtils.setPayPassword(UiUtils.getContext(), data.getData().getPayPassword());
         PrefsUtils.setLoginPassword(UiUtils.getContext(), view.getPassword());
         PrefsUtils.putString2(UiUtils.getContext(), "real_name", data.getData().getRealName(), true);
-        c.a().c(new FlagRecord(true));
+        EventBus.getDefault().post(new FlagRecord(true));
         view.finishPage();
     }
 
@@ -115,7 +115,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         view.showLoading();
         String userId = platform.getDb().get("unionid");
         String openid = platform.getDb().get("openid");
-        addDisposable(loginApi.queryRecords(openid, userId).c(new ApiSubscriber<LoginResponse>() {
+        addDisposable(loginApi.queryRecords(openid, userId).subscribeWith(new ApiSubscriber<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse response) {
                 view.hideLoading();

@@ -30,26 +30,26 @@ import java.util.concurrent.TimeUnit;
 public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter {
 
     private final RegisterContract.RegisterView view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ApiClient registerApi;
     private int thirdPartyType = -1;
 
     RegisterPresenterImpl(RegisterContract.RegisterView view) {
         this.view = view;
         this.view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         registerApi = new ApiClient();
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
 
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
     private void requestAuthCode(final ExpandCornerTextView button) {
         String phone = view.getPhone();
         String encrypt = EncryptUtils.encrypt(phone) + "maila";
-        addDisposable(registerApi.getUserDetail(phone, encrypt, "0").c(new ApiSubscriber<CodeResponse>() {
+        addDisposable(registerApi.getUserDetail(phone, encrypt, "0").subscribeWith(new ApiSubscriber<CodeResponse>() {
             @Override
             public void onSuccess(CodeResponse data) {
                 UiUtils.showToastRes(R.string.send_succ);
@@ -142,7 +142,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
         String longitude = PrefsUtils.getLongitude(UiUtils.getContext());
         String deviceId = AppUtils.getDeviceId();
 
-        addDisposable(registerApi.submitOrder(latitude, longitude, view.getPhone(), authCode, password, view.getInvitePhone(), thirdPartyType, deviceId, openId, unionId, nickName, headIcon, sex).c(new ApiSubscriber<BaseResponse>() {
+        addDisposable(registerApi.submitOrder(latitude, longitude, view.getPhone(), authCode, password, view.getInvitePhone(), thirdPartyType, deviceId, openId, unionId, nickName, headIcon, sex).subscribeWith(new ApiSubscriber<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {
                 PrefsUtils.setAccount(UiUtils.getContext(), view.getPhone());
@@ -181,7 +181,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
         Platform platform = view.getPlatform();
         String userId = platform.getDb().get("unionid");
         String openid = platform.getDb().get("openid");
-        addDisposable(registerApi.removeRecord(openid, userId).c(new ApiSubscriber<BaseResponse>() {
+        addDisposable(registerApi.removeRecord(openid, userId).subscribeWith(new ApiSubscriber<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {
                 view.hideLoading();

@@ -37,14 +37,14 @@ import com.prirelix.lemai.utils.PrefsUtils;
 import com.prirelix.lemai.utils.UiUtils;
 import com.prirelix.lemai.view.tablayout.XTabLayout;
 
-import io.reactivex.b.f;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
 
 /**
  * Mall screen with a category grid overlay (mConstraintLayout/mRecycleView) and a tabbed
@@ -68,9 +68,9 @@ public class MallFragment extends SuperBaseFragment<MallContract.MallPresenter> 
   ImageView mIvScan;
   @BindView(R.id.recycle_view)
   RecyclerView mRecycleView;
-  @BindView(R.id.tabLayout)
+  @BindView(R.id.tab_layout)
   XTabLayout mTabLayout;
-  @BindView(R.id.viewPager)
+  @BindView(R.id.view_pager)
   ViewPager mViewPager;
 
   private MallAdapter pagerAdapter;
@@ -82,7 +82,7 @@ public class MallFragment extends SuperBaseFragment<MallContract.MallPresenter> 
    */
   private final List<ShopKindItem> categories = new ArrayList<>();
   private MallCategoryAdapter categoryAdapter;
-  private com.b.a.b rxPermissions;
+  private com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
   /**
    * currentPosition is the index last highlighted in the grid. selectedPosition is the page the
    * pager shows. They can differ until updateCategoryHighlight brings them back in step.
@@ -100,8 +100,8 @@ public class MallFragment extends SuperBaseFragment<MallContract.MallPresenter> 
     // Must run before setupListeners, which sets a listener on categoryAdapter, created here.
     setupRecyclerView();
     setupListeners();
-    // Paired with c.a().b(this) in onDestroy. onLoginEvent depends on it.
-    c.a().a(this);
+    // Paired with EventBus.getDefault().unregister(this) in onDestroy. onLoginEvent depends on it.
+    EventBus.getDefault().register(this);
   }
 
   private void setupListeners() {
@@ -200,7 +200,7 @@ public class MallFragment extends SuperBaseFragment<MallContract.MallPresenter> 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    c.a().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @OnClick({R.id.tv_search, R.id.iv_close, R.id.iv_scan, R.id.iv_category})
@@ -246,12 +246,12 @@ public class MallFragment extends SuperBaseFragment<MallContract.MallPresenter> 
     // A user who is not logged in goes to login instead of being asked for permissions.
     if (PrefsUtils.isLogin(activity)) {
       if (rxPermissions == null) {
-        rxPermissions = new com.b.a.b(activity);
+        rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(activity);
       }
-      rxPermissions.f(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).a(new f<com.b.a.a>() {
+      rxPermissions.requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
         @Override
-        public void a(com.b.a.a permissionResult) {
-          if (permissionResult.b) {
+        public void accept(com.tbruyelle.rxpermissions2.Permission permissionResult) {
+          if (permissionResult.granted) {
             ScannerActivity.start(activity);
           } else {
             showPermissionDialog();
@@ -265,15 +265,15 @@ public class MallFragment extends SuperBaseFragment<MallContract.MallPresenter> 
   }
 
   private void showPermissionDialog() {
-    android.support.v7.app.a.a builder = new android.support.v7.app.a.a(activity);
-    builder.b(R.string.permission_tip1);
+    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+    builder.setMessage(R.string.permission_tip1);
 
-    builder.a(R.string.apply, new DialogInterface.OnClickListener() {
+    builder.setPositiveButton(R.string.apply, new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         PhoneUtils.openAppSettings(activity);
       }
-    }).b(R.string.cancel, null).c();
+    }).setNegativeButton(R.string.cancel, null).show();
   }
 
   @Override
@@ -316,7 +316,7 @@ public class MallFragment extends SuperBaseFragment<MallContract.MallPresenter> 
    * mean a repeat call replaces the pages rather than adding to them.
    */
   private void setupViewPager() {
-    rxPermissions = new com.b.a.b(activity);
+    rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(activity);
     mTabLayout.removeAllTabs();
     pagerAdapter = new MallAdapter(getChildFragmentManager());
     for (int i = 0; i < categories.size(); ++i) {
@@ -358,17 +358,17 @@ public class MallFragment extends SuperBaseFragment<MallContract.MallPresenter> 
     mRecycleView.setAdapter(categoryAdapter);
   }
 
-  @l(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onLoginEvent(FlagRecord flagRecord) {
     // Runs on ThreadMode.MAIN. Only events with enabled set restart the presenter.
     if (flagRecord.enabled) {
-      mPresenter.start();
+      presenter.start();
     }
   }
 
   private void refreshIfLoggedIn() {
     if (PrefsUtils.isLogin(activity)) {
-      mPresenter.start();
+      presenter.start();
     }
   }
 
@@ -384,7 +384,7 @@ public class MallFragment extends SuperBaseFragment<MallContract.MallPresenter> 
   @Override
   protected void loadData() {
     // Requests the categories on every load. start() is called only when the user is logged in.
-    mPresenter.subscribe();
+    presenter.subscribe();
   }
 
   @Override

@@ -26,45 +26,45 @@ public class MallFragment_ViewBinding implements Unbinder {
   public MallFragment_ViewBinding(final MallFragment target, View source) {
     this.target = target;
     // Views that get a click handler are also kept in fields, so a() can remove their listeners.
-    View view = butterknife.a.b.a(source, 2131297252, "field 'mTvSearch' and method 'onViewClicked'");
-    target.mTvSearch = butterknife.a.b.b(view, 2131297252, "field 'mTvSearch'", TextView.class);
+    View view = butterknife.internal.Utils.findRequiredView(source, 2131297252, "field 'mTvSearch' and method 'onViewClicked'");
+    target.mTvSearch = butterknife.internal.Utils.castView(view, 2131297252, "field 'mTvSearch'", TextView.class);
     this.searchView = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mConstraintLayout = butterknife.a.b.a(source, 2131296358, "field 'mConstraintLayout'", RelativeLayout.class);
-    view = butterknife.a.b.a(source, 2131296636, "field 'mIvClose' and method 'onViewClicked'");
-    target.mIvClose = butterknife.a.b.b(view, 2131296636, "field 'mIvClose'", ImageView.class);
+    target.mConstraintLayout = butterknife.internal.Utils.findRequiredViewAsType(source, 2131296358, "field 'mConstraintLayout'", RelativeLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, 2131296636, "field 'mIvClose' and method 'onViewClicked'");
+    target.mIvClose = butterknife.internal.Utils.castView(view, 2131296636, "field 'mIvClose'", ImageView.class);
     this.closeView = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.iv_scan, "field 'mIvScan' and method 'onViewClicked'");
-    target.mIvScan = butterknife.a.b.b(view, R.id.iv_scan, "field 'mIvScan'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_scan, "field 'mIvScan' and method 'onViewClicked'");
+    target.mIvScan = butterknife.internal.Utils.castView(view, R.id.iv_scan, "field 'mIvScan'", ImageView.class);
     this.scanView = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mRecycleView = butterknife.a.b.a(source, 2131296906, "field 'mRecycleView'", RecyclerView.class);
-    target.mTabLayout = butterknife.a.b.a(source, 2131297011, "field 'mTabLayout'", XTabLayout.class);
-    target.mViewPager = butterknife.a.b.a(source, 2131297341, "field 'mViewPager'", ViewPager.class);
-    target.cons_bg_layout = butterknife.a.b.a(source, R.id.cons_bg_layout, "field 'cons_bg_layout'", ConstraintLayout.class);
-    target.cons_top_layout = butterknife.a.b.a(source, R.id.cons_top_layout, "field 'cons_top_layout'", ConstraintLayout.class);
+    target.mRecycleView = butterknife.internal.Utils.findRequiredViewAsType(source, 2131296906, "field 'mRecycleView'", RecyclerView.class);
+    target.mTabLayout = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297011, "field 'mTabLayout'", XTabLayout.class);
+    target.mViewPager = butterknife.internal.Utils.findRequiredViewAsType(source, 2131297341, "field 'mViewPager'", ViewPager.class);
+    target.cons_bg_layout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cons_bg_layout, "field 'cons_bg_layout'", ConstraintLayout.class);
+    target.cons_top_layout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cons_top_layout, "field 'cons_top_layout'", ConstraintLayout.class);
     // Only the click is bound here. No fragment field holds this view.
-    view = butterknife.a.b.a(source, R.id.iv_category, "method 'onViewClicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_category, "method 'onViewClicked'");
     this.categoryView = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -75,7 +75,7 @@ public class MallFragment_ViewBinding implements Unbinder {
    * stops the views from calling back into the fragment after unbinding.
    */
   @Override
-  public void a() {
+  public void unbind() {
     MallFragment target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

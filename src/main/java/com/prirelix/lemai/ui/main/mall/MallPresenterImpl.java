@@ -10,14 +10,14 @@ import java.util.List;
 public class MallPresenterImpl implements MallContract.MallPresenter {
   private final MallContract.MallView view;
   private final OrderApi apiClient;
-  private final io.reactivex.disposables.a disposables;
+  private final io.reactivex.disposables.CompositeDisposable disposables;
 
   public MallPresenterImpl(MallContract.MallView view) {
     this.view = view;
     // Registers itself with the view, so constructing the presenter is enough to wire it.
     this.view.setPresenter(this);
     this.apiClient = new OrderApi();
-    this.disposables = new io.reactivex.disposables.a();
+    this.disposables = new io.reactivex.disposables.CompositeDisposable();
   }
 
   @Override
@@ -31,7 +31,7 @@ public class MallPresenterImpl implements MallContract.MallPresenter {
     // the response.
     view.select(0);
     addDisposable(apiClient.getOrderDetail("2")
-        .c(new ApiSubscriber() {
+        .subscribeWith(new ApiSubscriber() {
           @Override
           public void onNext(Object o) {
             this.handleResponse((ShopKindListResponse) o);
@@ -61,12 +61,12 @@ public class MallPresenterImpl implements MallContract.MallPresenter {
   }
 
   @Override
-  public void addDisposable(io.reactivex.disposables.b disposable) {
-    this.disposables.a(disposable);
+  public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+    this.disposables.add(disposable);
   }
 
   @Override
   public void unsubscribe() {
-    this.disposables.c();
+    this.disposables.clear();
   }
 }

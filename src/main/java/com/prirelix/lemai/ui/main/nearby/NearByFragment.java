@@ -64,7 +64,7 @@ import com.prirelix.lemai.view.dialog.TicketInfoDialog;
 import com.prirelix.lemai.view.drag.ScrollLayout;
 import com.prirelix.lemai.view.tablayout.XTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,27 +81,27 @@ public class NearByFragment extends SuperBaseFragment<NearByContract.Presenter> 
     ImageView mIbtnPoi;
     @BindView(R.id.ibtn_search)
     ImageView mIbtnSearch;
-    @BindView(R.id.xtablayout)
+    @BindView(R.id.titlelayout)
     XTabLayout mTabLayout;
-    @BindView(R.id.bmapView)
+    @BindView(R.id.baidu_mapview)
     TextureMapView mMapView;
     private BaiduMap baiduMap;
     private LocationClient locationClient;
-    @BindView(R.id.llayout_act_homepager)
+    @BindView(R.id.rl_layout)
     RelativeLayout mRelativeLayout;
-    @BindView(R.id.infoLayout)
+    @BindView(R.id.info_layout)
     NearByShopInfoLayout mNearByShopInfoLayout;
     @BindView(R.id.ll_hot_sale)
     LinearLayout mLlHotSale;
-    @BindView(R.id.smartLayout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView(R.id.scrollLayout)
+    @BindView(R.id.scroll_down_layout)
     ScrollLayout mScrollLayout;
-    @BindView(R.id.appBar_homepager)
+    @BindView(R.id.appbar_layout)
     AppBarLayout mAppbarLayout;
-    @BindView(R.id.nestedScrollView)
+    @BindView(R.id.scrollview)
     NestedScrollView mScrollView;
-    @BindView(R.id.rv_hotSales)
+    @BindView(R.id.shop_items)
     RecyclerView mRecyclerView;
     private NearByHorizontalGoodsItemAdapter goodsAdapter;
     private final List<SaleHomeResponse.HotSaleItem> horizontalGoods = new ArrayList<>();
@@ -111,7 +111,7 @@ public class NearByFragment extends SuperBaseFragment<NearByContract.Presenter> 
     private PoiSearch poiSearch;
     private LatLng currentLatLng;
     private String locationDescription;
-    private com.b.a.b permissions;
+    private com.tbruyelle.rxpermissions2.RxPermissions permissions;
     /**
      * Counts failed fixes in LocationReceiver; the third one triggers the last-known-location
      * fallback.
@@ -152,7 +152,7 @@ public class NearByFragment extends SuperBaseFragment<NearByContract.Presenter> 
     }
 
     private void initLayout() {
-        permissions = new com.b.a.b(activity);
+        permissions = new com.tbruyelle.rxpermissions2.RxPermissions(activity);
         initScrollLayout();
         initRecyclerView();
     }
@@ -192,10 +192,10 @@ public class NearByFragment extends SuperBaseFragment<NearByContract.Presenter> 
     }
 
     private void bindListeners() {
-        mRefreshLayout.b(false);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 //刷新商家信息
                 presenter.refresh(false);
             }
@@ -422,10 +422,10 @@ public class NearByFragment extends SuperBaseFragment<NearByContract.Presenter> 
                 ScannerActivity.start(activity);
                 break;
             case R.id.tv_location:
-                permissions.d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                        .a(new io.reactivex.b.f<Boolean>() {
+                permissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                        .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                             @Override
-                            public void a(Boolean aBoolean) {
+                            public void accept(Boolean aBoolean) {
                                 if (aBoolean) {
                                     ChooseCityActivity.start(activity);
                                 }
@@ -574,10 +574,10 @@ public class NearByFragment extends SuperBaseFragment<NearByContract.Presenter> 
     @Override
     public void onChanged(boolean isUpdateAll) {
         if (!isUpdateAll)
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
 
     }

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode
 class UserCenterFragment : SuperBaseFragment<UserCenterContract.Presenter>(), View.OnClickListener, UserCenterContract.View2 {
     private lateinit var mMemberCenterEntry: MemberCenterEntry
     private var verityStatus: Int = 0
-    private var rxPermissions: com.b.a.b? = null
+    private var rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions? = null
     private var cache: LocationHelper? = null
     private var hasShopPermission: Boolean = false
     private var isShopManager: Boolean = false
@@ -87,7 +87,7 @@ class UserCenterFragment : SuperBaseFragment<UserCenterContract.Presenter>(), Vi
         // Paired with the unregister in onDestroy. Without that call the bus would keep a
         // reference to this fragment.
         EventBus.getDefault().register(this)
-        rxPermissions = com.b.a.b(mActivity)
+        rxPermissions = com.tbruyelle.rxpermissions2.RxPermissions(mActivity)
         mRootView.refresh_layout.setColorSchemeColors(UiUtils.getColor2(R.color.colorAccent))
         mRootView.refresh_layout.setOnRefreshListener {
             if (PrefsUtils.isLogin(mActivity)) {
@@ -279,8 +279,8 @@ class UserCenterFragment : SuperBaseFragment<UserCenterContract.Presenter>(), Vi
     @SuppressLint("CheckResult")
     private fun requestPermissions() {
         // rxPermissions is set in initRefresh, so this requires initView to have run first.
-        rxPermissions!!.f(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(Consumer<com.b.a.a> { permission ->
-            if (permission.b) {
+        rxPermissions!!.requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(Consumer<com.tbruyelle.rxpermissions2.Permission> { permission ->
+            if (permission.granted) {
                 // 用户已经同意该权限
                 if (cache == null) {
                     // Created once and reused on later grants. onDestroy stops it.
@@ -292,7 +292,7 @@ class UserCenterFragment : SuperBaseFragment<UserCenterContract.Presenter>(), Vi
                 if (checkVerified()) {
                     ChooseOpenShopActivity.start(mActivity)
                 }
-            } else if (permission.c) {
+            } else if (permission.shouldShowRequestPermissionRationale) {
                 // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
             } else {
                 // 用户拒绝了该权限，并且选中『不再询问』

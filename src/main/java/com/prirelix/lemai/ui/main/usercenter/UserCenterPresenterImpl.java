@@ -33,7 +33,7 @@ public class UserCenterPresenterImpl implements UserCenterContract.Presenter
     {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(userApi.getCount(token , uid).c(new ApiSubscriber<DistributorInfoResponse>()
+        addDisposable(userApi.getCount(token , uid).subscribeWith(new ApiSubscriber<DistributorInfoResponse>()
         {
             @Override
             public void onNext(DistributorInfoResponse bean)
@@ -65,12 +65,12 @@ public class UserCenterPresenterImpl implements UserCenterContract.Presenter
     @Override
     public void addDisposable(Disposable subscription)
     {
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 
     @Override
     public void unsubscribe()
     {
-        disposables.c();
+        disposables.clear();
     }
 }

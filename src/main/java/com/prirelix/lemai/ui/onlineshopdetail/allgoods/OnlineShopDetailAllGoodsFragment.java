@@ -11,8 +11,8 @@ import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.SuperBaseFragment;
 import com.prirelix.lemai.view.GoodsSortMenu;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -58,18 +58,18 @@ public class OnlineShopDetailAllGoodsFragment extends SuperBaseFragment<OnlineSh
     }
 
     private void initRefreshAndSort() {
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
         // The first callback appends the next page. The second discards the loaded pages and
         // restarts at page 0.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadGoods(false);
             }
 
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadGoods(true);
             }
         });
@@ -101,13 +101,13 @@ public class OnlineShopDetailAllGoodsFragment extends SuperBaseFragment<OnlineSh
     public void showGoods(List<DelegateAdapter.Adapter> goodsList) {
         // The presenter passes its whole adapter list each time, so the full set is handed over
         // and the view is told everything changed.
-        adapter.b(goodsList);
+        adapter.setAdapters(goodsList);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -130,10 +130,10 @@ public class OnlineShopDetailAllGoodsFragment extends SuperBaseFragment<OnlineSh
         // hasMoreData is the presenter's hasMore. It turns false once a page returns fewer than 10
         // goods and stays false until a refresh.
         if (!hasMoreData) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 

@@ -20,9 +20,9 @@ public class OnlineShopDetailAllGoodsFragment_ViewBinding implements Unbinder {
     public OnlineShopDetailAllGoodsFragment_ViewBinding(OnlineShopDetailAllGoodsFragment fragment, View source) {
         this.fragment = fragment;
         // Field bindings
-        fragment.mSortMenu = Utils.a(source, R.id.sort_menu, "field 'mSortMenu'", GoodsSortMenu.class);
-        fragment.mRecycleView = Utils.a(source, R.id.recycle_view, "field 'mRecycleView'", RecyclerView.class);
-        fragment.mRefreshLayout = Utils.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        fragment.mSortMenu = Utils.findRequiredViewAsType(source, R.id.sort_menu, "field 'mSortMenu'", GoodsSortMenu.class);
+        fragment.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'mRecycleView'", RecyclerView.class);
+        fragment.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.onlineshopdetail.allgoods;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.OnlineShopGoodsGridAdapter;
 import com.prirelix.lemai.data.response.GoodsListResponse5;
 import com.prirelix.lemai.network.ApiSubscriber;
@@ -20,7 +20,7 @@ import java.util.List;
 public class OnlineShopDetailAllGoodsPresenter implements OnlineShopDetailAllGoodsContract.Presenter {
 
     private final OnlineShopDetailAllGoodsContract.View2 view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final OrderApi shopApi;
 
     /**
@@ -42,7 +42,7 @@ public class OnlineShopDetailAllGoodsPresenter implements OnlineShopDetailAllGoo
     public OnlineShopDetailAllGoodsPresenter(OnlineShopDetailAllGoodsContract.View2 view) {
         this.view = view;
         view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         shopApi = new OrderApi();
     }
 
@@ -56,12 +56,12 @@ public class OnlineShopDetailAllGoodsPresenter implements OnlineShopDetailAllGoo
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class OnlineShopDetailAllGoodsPresenter implements OnlineShopDetailAllGoo
         loading = true;
 
         addDisposable(shopApi.getShopGoods(pageIndex, sortField, view.getShopId(), sortOrder)
-                .c(new ApiSubscriber<GoodsListResponse5>() {
+                .subscribeWith(new ApiSubscriber<GoodsListResponse5>() {
                     @Override
                     public void handleResponse(GoodsListResponse5 response) {
                         if (response != null) {
@@ -110,8 +110,8 @@ public class OnlineShopDetailAllGoodsPresenter implements OnlineShopDetailAllGoo
                             }
                             // Two columns, one slot per item of this page, with 5 dp gaps both
                             // ways.
-                            g gridHelper = new g(2, response.getGoodsList().size(), UiUtils.dip2px(5), UiUtils.dip2px(5));
-                            gridHelper.a(false);
+                            GridLayoutHelper gridHelper = new GridLayoutHelper(2, response.getGoodsList().size(), UiUtils.dip2px(5), UiUtils.dip2px(5));
+                            gridHelper.setAutoExpand(false);
                             goodsList.add(new OnlineShopGoodsGridAdapter(response.getGoodsList(), view.getHostActivity(), gridHelper));
                             view.showGoods(goodsList);
                             // A page of at least 10 goods counts as full. With 25 goods, pages 0

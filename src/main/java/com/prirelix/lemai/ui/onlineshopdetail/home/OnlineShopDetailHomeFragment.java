@@ -10,8 +10,8 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.SuperBaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -58,18 +58,18 @@ public class OnlineShopDetailHomeFragment extends SuperBaseFragment<OnlineShopDe
     }
 
     private void initRefresh() {
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
         // The first callback appends the next page. The second discards the loaded pages and
         // restarts at page 0.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadGoods(false);
             }
 
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadGoods(true);
             }
         });
@@ -92,13 +92,13 @@ public class OnlineShopDetailHomeFragment extends SuperBaseFragment<OnlineShopDe
     public void showGoods(List<DelegateAdapter.Adapter> goodsList) {
         // The whole adapter list is handed over each time, and the view is told everything
         // changed.
-        adapter.b(goodsList);
+        adapter.setAdapters(goodsList);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -121,10 +121,10 @@ public class OnlineShopDetailHomeFragment extends SuperBaseFragment<OnlineShopDe
         // hasMoreData turns false once a page brings fewer than 10 goods and stays false until a
         // refresh.
         if (!hasMoreData) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 }

@@ -19,8 +19,8 @@ public class OnlineShopDetailHomeFragment_ViewBinding implements Unbinder {
     public OnlineShopDetailHomeFragment_ViewBinding(OnlineShopDetailHomeFragment fragment, View source) {
         this.fragment = fragment;
         // Field bindings
-        fragment.mRecycleView = Utils.a(source, R.id.recycle_view, "field 'mRecycleView'", RecyclerView.class);
-        fragment.mRefreshLayout = Utils.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        fragment.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'mRecycleView'", RecyclerView.class);
+        fragment.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

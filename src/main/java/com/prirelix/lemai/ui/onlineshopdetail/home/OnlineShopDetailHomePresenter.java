@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.onlineshopdetail.home;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.OnlineShopGoodsGridAdapter;
 import com.prirelix.lemai.data.response.GoodsListResponse5;
 import com.prirelix.lemai.network.ApiSubscriber;
@@ -20,7 +20,7 @@ import java.util.List;
 public class OnlineShopDetailHomePresenter implements OnlineShopDetailHomeContract.Presenter {
 
     private final OnlineShopDetailHomeContract.View2 view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final OrderApi shopApi;
 
     private final List<DelegateAdapter.Adapter> goodsList = new LinkedList<>();
@@ -32,7 +32,7 @@ public class OnlineShopDetailHomePresenter implements OnlineShopDetailHomeContra
     public OnlineShopDetailHomePresenter(OnlineShopDetailHomeContract.View2 view) {
         this.view = view;
         view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         shopApi = new OrderApi();
     }
 
@@ -43,12 +43,12 @@ public class OnlineShopDetailHomePresenter implements OnlineShopDetailHomeContra
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -67,15 +67,15 @@ public class OnlineShopDetailHomePresenter implements OnlineShopDetailHomeContra
 
         // The sort is fixed to time, descending.
         addDisposable(shopApi.getShopGoods(pageIndex, "time", view.getShopId(), "DESC")
-                .c(new ApiSubscriber<GoodsListResponse5>() {
+                .subscribeWith(new ApiSubscriber<GoodsListResponse5>() {
                     @Override
                     public void handleResponse(GoodsListResponse5 response) {
                         if (response != null) {
                             if (refresh) {
                                 view.select(view.indexOf(response.getGoodsList()));
                             }
-                            g gridHelper = new g(2, response.getGoodsList().size(), UiUtils.dip2px(5), UiUtils.dip2px(5));
-                            gridHelper.a(false);
+                            GridLayoutHelper gridHelper = new GridLayoutHelper(2, response.getGoodsList().size(), UiUtils.dip2px(5), UiUtils.dip2px(5));
+                            gridHelper.setAutoExpand(false);
                             goodsList.add(new OnlineShopGoodsGridAdapter(response.getGoodsList(), view.getHostActivity(), gridHelper));
                             view.showGoods(goodsList);
                             // At least 10 goods means another page may follow. For example, 23

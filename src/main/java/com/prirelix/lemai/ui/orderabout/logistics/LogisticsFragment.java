@@ -45,13 +45,13 @@ public class LogisticsFragment extends SuperBaseFragment<LogisticsContract.Prese
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_logistics;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         initInfo();
         initListeners();
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.prirelix.lemai.R;
+import butterknife.internal.Utils;
 
 public class LogisticsFragment_ViewBinding implements Unbinder {
     private LogisticsFragment target;
@@ -15,11 +16,11 @@ public class LogisticsFragment_ViewBinding implements Unbinder {
     public LogisticsFragment_ViewBinding(LogisticsFragment target, View source) {
         this.target = target;
 
-        target.mToolbar = butterknife.a.b.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mTvWay = butterknife.a.b.a(source, R.id.tv_way, "field 'mTvWay'", TextView.class);
-        target.mTvNumber = butterknife.a.b.a(source, R.id.tv_number, "field 'mTvNumber'", TextView.class);
-        target.mTvPhone = butterknife.a.b.a(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
-        target.mRecycleView = butterknife.a.b.a(source, R.id.recycle_view, "field 'mRecycleView'", RecyclerView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mTvWay = Utils.findRequiredViewAsType(source, R.id.tv_way, "field 'mTvWay'", TextView.class);
+        target.mTvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'mTvNumber'", TextView.class);
+        target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
+        target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'mRecycleView'", RecyclerView.class);
     }
 
     @Override

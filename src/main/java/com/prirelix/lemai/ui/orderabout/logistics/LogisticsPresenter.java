@@ -11,7 +11,7 @@ import com.prirelix.lemai.utils.UiUtils;
  */
 public class LogisticsPresenter implements LogisticsContract.Presenter {
     private final LogisticsContract.View view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final AccountApi api;
 
     LogisticsPresenter(LogisticsContract.View view) {
@@ -19,7 +19,7 @@ public class LogisticsPresenter implements LogisticsContract.Presenter {
         // Registering in the constructor means creating the presenter is enough to wire it to the
         // view.
         view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         api = new AccountApi();
     }
 
@@ -34,9 +34,9 @@ public class LogisticsPresenter implements LogisticsContract.Presenter {
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         String token = PrefsUtils.getToken(UiUtils.getContext());
         addDisposable(api.getAccountLog(token, uid, order_id, id)
-                .c(new ApiSubscriber<LogisticsResponse>() {
+                .subscribeWith(new ApiSubscriber<LogisticsResponse>() {
                     @Override
-                    public void handleResponse(LogisticsResponse t) {
+                    public void onNext(LogisticsResponse t) {
                         view.select(3);
                         // A null body still ends the loading state but leaves the screen
                         // unchanged.
@@ -54,12 +54,12 @@ public class LogisticsPresenter implements LogisticsContract.Presenter {
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b d) {
-        disposables.a(d);
+    public void addDisposable(io.reactivex.disposables.Disposable d) {
+        disposables.add(d);
     }
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 }

@@ -37,13 +37,13 @@ public class OfflineOrderFragment extends BaseMvpFragment<OfflineOrderContract.P
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_offlineorder;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         initViewPager();
         initToolbar();
     }

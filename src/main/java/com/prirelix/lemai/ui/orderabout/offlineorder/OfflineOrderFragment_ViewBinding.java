@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.view.tablayout.XTabLayout;
+import butterknife.internal.Utils;
 
 public class OfflineOrderFragment_ViewBinding implements Unbinder {
     private OfflineOrderFragment target;
@@ -15,9 +16,9 @@ public class OfflineOrderFragment_ViewBinding implements Unbinder {
     public OfflineOrderFragment_ViewBinding(OfflineOrderFragment target, View source) {
         this.target = target;
 
-        target.mToolbar = butterknife.a.b.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mTabLayout = butterknife.a.b.a(source, R.id.tabLayout, "field 'mTabLayout'", XTabLayout.class);
-        target.mViewPager = butterknife.a.b.a(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", XTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override

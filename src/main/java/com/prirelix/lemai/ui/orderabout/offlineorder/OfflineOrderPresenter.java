@@ -5,13 +5,13 @@ package com.prirelix.lemai.ui.orderabout.offlineorder;
  */
 public class OfflineOrderPresenter implements OfflineOrderContract.Presenter {
 
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
 
     OfflineOrderPresenter(OfflineOrderContract.View view) {
         // Attaching here is the only link, since the activity keeps no reference to this
         // presenter.
         view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -20,12 +20,12 @@ public class OfflineOrderPresenter implements OfflineOrderContract.Presenter {
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b d) {
-        disposables.a(d);
+    public void addDisposable(io.reactivex.disposables.Disposable d) {
+        disposables.add(d);
     }
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 }

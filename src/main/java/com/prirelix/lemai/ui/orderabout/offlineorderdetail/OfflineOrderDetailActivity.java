@@ -40,7 +40,7 @@ public class OfflineOrderDetailActivity extends BaseActivity {
     @Override
     protected void initData() {
         // This depends on initView having run first, because fragment is assigned there.
-        new OfflineOrderDetailPresenter(fragment);
+        new OfflineShopDetailPresenter(fragment);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class OfflineShopDetailPresenter implements OfflineOrderDetailContract.Pr
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class OfflineShopDetailPresenter implements OfflineOrderDetailContract.Pr
         // Nothing is sent until the user confirms. The negative button has no listener, so it only
         // closes the dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getHostActivity());
-        builder.b(R.string.dialog_cancel_order);
+        builder.setMessage(R.string.dialog_cancel_order);
         builder.setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

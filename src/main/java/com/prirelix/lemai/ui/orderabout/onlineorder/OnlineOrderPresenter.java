@@ -24,7 +24,7 @@ public class OnlineOrderPresenter implements OnlineOrderContract.OnlineOrderView
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
         // OrderDetailResponse.
         addDisposable( orderApi
                 .getAccountBalance(token, uid,view.getOrderId())
-                .c(new ApiSubscriber<OrderDetailResponse>() {
+                .subscribeWith(new ApiSubscriber<OrderDetailResponse>() {
                     @Override
                     public void onNext(OrderDetailResponse orderDetailResponse) {
                         showDetail(orderDetailResponse);
@@ -69,12 +69,12 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
 
     @Override
     public void addDisposable(Disposable disposable) {
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
     public void unsubscribe() {
-        compositeDisposable.c();
+        compositeDisposable.clear();
     }
 
     /**
@@ -87,7 +87,7 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
         String token = PrefsUtils.getToken(UiUtils.getContext());
                 addDisposable( orderApi
                         .getAccountInfo(token, uid,order_id)
-                        .c(new ApiSubscriber<BaseResponse>() {
+                        .subscribeWith(new ApiSubscriber<BaseResponse>() {
                             @Override
                             public void onNext(BaseResponse baseResponse) {
                                 onReceived(baseResponse);
@@ -119,11 +119,11 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
     @Override
     public void cancelOrder(String order_id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getViewContext());
-        builder.b(R.string.dialog_cancel_order);
+        builder.setMessage(R.string.dialog_cancel_order);
         // The cancel button has no listener and sends nothing. The request goes out only from the
         // confirm listener.
-        builder.b(R.string.cancel, null)
-               .a(R.string.sure, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, null)
+               .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                    @Override
                    public void onClick(DialogInterface dialog, int which) {
                        view.showLoading();
@@ -131,7 +131,7 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
                        String token = PrefsUtils.getToken(UiUtils.getContext());
                        addDisposable( orderApi
                                .bindAccount(token, uid,order_id)
-                               .c(new ApiSubscriber<BaseResponse>() {
+                               .subscribeWith(new ApiSubscriber<BaseResponse>() {
                                    @Override
                                    public void onNext(BaseResponse baseResponse) {
                                        onCancelled(baseResponse);
@@ -153,7 +153,7 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
                                }));
 
                    }
-               }).c();
+               }).show();
     }
 
     /**
@@ -162,9 +162,9 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
     @Override
     public void deleteOrder(String order_id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getViewContext());
-        builder.b(R.string.dialog_delete_order);
-        builder.b(R.string.cancel, null)
-               .a(R.string.sure, new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.dialog_delete_order);
+        builder.setNegativeButton(R.string.cancel, null)
+               .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                    @Override
                    public void onClick(DialogInterface dialog, int which) {
                        view.showLoading();
@@ -172,7 +172,7 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
                        String token = PrefsUtils.getToken(UiUtils.getContext());
                        addDisposable( orderApi
                                .unbindAccount(token, uid,order_id)
-                               .c(new ApiSubscriber<BaseResponse>() {
+                               .subscribeWith(new ApiSubscriber<BaseResponse>() {
                                    @Override
                                    public void onNext(BaseResponse baseResponse) {
                                        onDeleted(baseResponse);
@@ -191,6 +191,6 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
                                    }
                                }));
                    }
-               }).c();
+               }).show();
     }
 }

@@ -109,7 +109,7 @@ public class DiscountPayFragment extends BaseMvpFragment<DiscountPayContract.Pre
     }
 
     private void setupInitialState() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mCheckbox.setEnabled(false);
     }
 
@@ -208,7 +208,7 @@ public class DiscountPayFragment extends BaseMvpFragment<DiscountPayContract.Pre
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

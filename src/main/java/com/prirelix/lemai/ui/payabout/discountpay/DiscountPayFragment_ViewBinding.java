@@ -25,15 +25,15 @@ public class DiscountPayFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTvName = Utils.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mEtPriceInput = Utils.a(source, R.id.et_price_input, "field 'mEtPriceInput'", EditText.class);
-        target.mTvUsed = Utils.a(source, R.id.tv_used, "field 'mTvUsed'", TextView.class);
-        target.mTvBalance = Utils.a(source, R.id.tv_balance, "field 'mTvBalance'", TextView.class);
-        target.mCheckbox = Utils.a(source, R.id.checkbox, "field 'mCheckbox'", CheckBox.class);
-        target.mTvMoney = Utils.a(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
-        view = Utils.a(source, R.id.btn_pay, "field 'mBtnPay' and method 'onViewClicked'");
-        target.mBtnPay = Utils.b(view, R.id.btn_pay, "field 'mBtnPay'", Button.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mEtPriceInput = Utils.findRequiredViewAsType(source, R.id.et_price_input, "field 'mEtPriceInput'", EditText.class);
+        target.mTvUsed = Utils.findRequiredViewAsType(source, R.id.tv_used, "field 'mTvUsed'", TextView.class);
+        target.mTvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'mTvBalance'", TextView.class);
+        target.mCheckbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckbox'", CheckBox.class);
+        target.mTvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_pay, "field 'mBtnPay' and method 'onViewClicked'");
+        target.mBtnPay = Utils.castView(view, R.id.btn_pay, "field 'mBtnPay'", Button.class);
         btnPayView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, which keeps the payment dialog from
         // opening twice.

@@ -36,7 +36,7 @@ public class DiscountPayPresenter implements DiscountPayContract.Presenter {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         addDisposable(discountApi
                 .fetchStatus(uid, token,view.getOrderId())
-                .c(new ApiSubscriber<BalanceResult>() {
+                .subscribeWith(new ApiSubscriber<BalanceResult>() {
                     @Override
                     public void onNext(BalanceResult balanceResult) {
                         onAccountLoaded(balanceResult);
@@ -62,12 +62,12 @@ public class DiscountPayPresenter implements DiscountPayContract.Presenter {
 
     @Override
     public void addDisposable(Disposable disposable) {
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
     public void unsubscribe() {
-        compositeDisposable.c();
+        compositeDisposable.clear();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class DiscountPayPresenter implements DiscountPayContract.Presenter {
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         addDisposable(discountApi
                 .fetchPagedSummary(uid,token,view.getOrderId(), 1,view.getPriceInput())
-                .c(new ApiSubscriber<FinanceResult>() {
+                .subscribeWith(new ApiSubscriber<FinanceResult>() {
                     @Override
                     public void onNext(FinanceResult discountResult) {
                         onDiscountApplied(discountResult);

@@ -98,7 +98,7 @@ public class MallOrderConfirmFragment extends SuperBaseFragment<MallOrderConfirm
         fillOrderInfo();
         refresh();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -351,7 +351,7 @@ public class MallOrderConfirmFragment extends SuperBaseFragment<MallOrderConfirm
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

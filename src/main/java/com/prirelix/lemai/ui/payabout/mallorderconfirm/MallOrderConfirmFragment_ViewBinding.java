@@ -29,22 +29,22 @@ public class MallOrderConfirmFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mTvReceiver = Utils.a(source, R.id.tv_receiver, "field 'mTvReceiver'", TextView.class);
-        target.mTvPhone = Utils.a(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
-        target.mTvAddress = Utils.a(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
-        target.mLayoutGoods = Utils.a(source, R.id.layout_goods, "field 'mLayoutGoods'", MallOrderConfirmGoodsInfoLayout.class);
-        target.mTvSubtotal = Utils.a(source, R.id.tv_subtotal, "field 'mTvSubtotal'", TextView.class);
-        target.mTvShopPostage = Utils.a(source, R.id.tv_shop_postage, "field 'mTvShopPostage'", TextView.class);
-        target.mTvConsumeRedPacket = Utils.a(source, R.id.tv_consume_red_packet, "field 'mTvConsumeRedPacket'", TextView.class);
-        target.mTvTotalRedPacket = Utils.a(source, R.id.tv_total_red_packet, "field 'mTvTotalRedPacket'", TextView.class);
-        target.mCheckbox = Utils.a(source, R.id.checkbox, "field 'mCheckbox'", CheckBox.class);
-        target.mTvCount = Utils.a(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
-        target.mTvMoney = Utils.a(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mTvReceiver = Utils.findRequiredViewAsType(source, R.id.tv_receiver, "field 'mTvReceiver'", TextView.class);
+        target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
+        target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+        target.mLayoutGoods = Utils.findRequiredViewAsType(source, R.id.layout_goods, "field 'mLayoutGoods'", MallOrderConfirmGoodsInfoLayout.class);
+        target.mTvSubtotal = Utils.findRequiredViewAsType(source, R.id.tv_subtotal, "field 'mTvSubtotal'", TextView.class);
+        target.mTvShopPostage = Utils.findRequiredViewAsType(source, R.id.tv_shop_postage, "field 'mTvShopPostage'", TextView.class);
+        target.mTvConsumeRedPacket = Utils.findRequiredViewAsType(source, R.id.tv_consume_red_packet, "field 'mTvConsumeRedPacket'", TextView.class);
+        target.mTvTotalRedPacket = Utils.findRequiredViewAsType(source, R.id.tv_total_red_packet, "field 'mTvTotalRedPacket'", TextView.class);
+        target.mCheckbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckbox'", CheckBox.class);
+        target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
+        target.mTvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
         // findRequiredView throws if the layout lacks the view, naming the field and method in its
         // message.
         view = Utils.findRequiredView(source, R.id.tv_submit, "field 'mTvSubmit' and method 'onViewClicked'");
-        target.mTvSubmit = Utils.b(view, R.id.tv_submit, "field 'mTvSubmit'", TextView.class);
+        target.mTvSubmit = Utils.castView(view, R.id.tv_submit, "field 'mTvSubmit'", TextView.class);
         submitView = view;
         // The debouncing listener drops a click that follows right after another, on top of the
         // fragment's own fast-click check.
@@ -54,10 +54,10 @@ public class MallOrderConfirmFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mLlLocation = Utils.a(source, R.id.ll_location, "field 'mLlLocation'", LinearLayout.class);
-        target.mTvTip = Utils.a(source, R.id.tv_tip, "field 'mTvTip'", TextView.class);
+        target.mLlLocation = Utils.findRequiredViewAsType(source, R.id.ll_location, "field 'mLlLocation'", LinearLayout.class);
+        target.mTvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'mTvTip'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_locationInfo, "field 'mLlLocationInfo' and method 'onViewClicked'");
-        target.mLlLocationInfo = Utils.b(view, R.id.ll_locationInfo, "field 'mLlLocationInfo'", LinearLayout.class);
+        target.mLlLocationInfo = Utils.castView(view, R.id.ll_locationInfo, "field 'mLlLocationInfo'", LinearLayout.class);
         locationInfoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

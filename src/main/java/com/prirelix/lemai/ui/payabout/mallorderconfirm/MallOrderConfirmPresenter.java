@@ -37,7 +37,7 @@ public class MallOrderConfirmPresenter implements MallOrderConfirmContract.Prese
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         addDisposable(addressRepository.getReceiveList(token, uid)
-                .c(new ApiSubscriber<GetReceiveListResponse>() {
+                .subscribeWith(new ApiSubscriber<GetReceiveListResponse>() {
                     @Override
                     public void onNext(GetReceiveListResponse o) {
                         handleAddressList(o);
@@ -85,11 +85,11 @@ public class MallOrderConfirmPresenter implements MallOrderConfirmContract.Prese
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 }

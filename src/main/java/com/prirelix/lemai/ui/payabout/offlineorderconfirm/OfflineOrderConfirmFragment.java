@@ -97,7 +97,7 @@ public class OfflineOrderConfirmFragment extends BaseMvpFragment<OfflineOrderCon
         // listener. That is why bindEntry subtracts the deduction itself.
         bindEntry();
         setListeners();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void setListeners() {
@@ -326,7 +326,7 @@ public class OfflineOrderConfirmFragment extends BaseMvpFragment<OfflineOrderCon
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

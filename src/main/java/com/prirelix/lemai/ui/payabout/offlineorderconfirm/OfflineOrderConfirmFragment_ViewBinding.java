@@ -26,22 +26,22 @@ public class OfflineOrderConfirmFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mIvPic = Utils.a(source, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
-    target.mTvName = Utils.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvPriceNew = Utils.a(source, R.id.tv_price_new, "field 'mTvPriceNew'", TextView.class);
-    target.mTvPriceOld = Utils.a(source, R.id.tv_price_old, "field 'mTvPriceOld'", TextView.class);
-    target.mViewCount = Utils.a(source, R.id.view_count, "field 'mViewCount'", GoodsCountMenu.class);
-    target.mTvSubtotal = Utils.a(source, R.id.tv_subtotal, "field 'mTvSubtotal'", TextView.class);
-    target.mTvConsumeRedPacket = Utils.a(source, R.id.tv_consume_red_packet, "field 'mTvConsumeRedPacket'", TextView.class);
-    target.mTvTotalRedPacket = Utils.a(source, R.id.tv_total_red_packet, "field 'mTvTotalRedPacket'", TextView.class);
-    target.mCheckbox = Utils.a(source, R.id.checkbox, "field 'mCheckbox'", CheckBox.class);
-    target.mTvMoney = Utils.a(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
-    target.mTvPhone = Utils.a(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mIvPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvPriceNew = Utils.findRequiredViewAsType(source, R.id.tv_price_new, "field 'mTvPriceNew'", TextView.class);
+    target.mTvPriceOld = Utils.findRequiredViewAsType(source, R.id.tv_price_old, "field 'mTvPriceOld'", TextView.class);
+    target.mViewCount = Utils.findRequiredViewAsType(source, R.id.view_count, "field 'mViewCount'", GoodsCountMenu.class);
+    target.mTvSubtotal = Utils.findRequiredViewAsType(source, R.id.tv_subtotal, "field 'mTvSubtotal'", TextView.class);
+    target.mTvConsumeRedPacket = Utils.findRequiredViewAsType(source, R.id.tv_consume_red_packet, "field 'mTvConsumeRedPacket'", TextView.class);
+    target.mTvTotalRedPacket = Utils.findRequiredViewAsType(source, R.id.tv_total_red_packet, "field 'mTvTotalRedPacket'", TextView.class);
+    target.mCheckbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckbox'", CheckBox.class);
+    target.mTvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
+    target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
     // findRequiredView throws if tv_submit is missing from the layout.
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'mTvSubmit' and method 'onViewClicked'");
-    target.mTvSubmit = Utils.b(view, R.id.tv_submit, "field 'mTvSubmit'", TextView.class);
+    target.mTvSubmit = Utils.castView(view, R.id.tv_submit, "field 'mTvSubmit'", TextView.class);
     // Kept so that unbind can detach the click listener from the same view.
     submitView = view;
     // The debouncing listener drops a second click that arrives before the first has been handled,
@@ -52,7 +52,7 @@ public class OfflineOrderConfirmFragment_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.mTvDiscount = Utils.a(source, R.id.tv_discount, "field 'mTvDiscount'", TextView.class);
+    target.mTvDiscount = Utils.findRequiredViewAsType(source, R.id.tv_discount, "field 'mTvDiscount'", TextView.class);
   }
 
   @Override

@@ -17,12 +17,12 @@ public class OfflineOrderConfirmPresenterImpl implements OfflineOrderConfirmCont
 
 	@Override
 	public void addDisposable(Disposable disposable) {
-		disposables.a(disposable);
+		disposables.add(disposable);
 	}
 
 	@Override
 	public void unsubscribe() {
-		disposables.c();
+		disposables.clear();
 	}
 
 

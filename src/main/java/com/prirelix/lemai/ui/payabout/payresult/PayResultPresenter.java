@@ -19,7 +19,7 @@ public class PayResultPresenter implements PayResultContract.PayResultPresenterA
     private final PayResultContract.PayResultView view;
 
     //管理订阅关系
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
 
     private final FinanceApi api;
 
@@ -32,7 +32,7 @@ public class PayResultPresenter implements PayResultContract.PayResultPresenterA
         this.view.setPresenter(this);
 
         //初始化变量
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         api = new FinanceApi();
     }
 
@@ -41,13 +41,13 @@ public class PayResultPresenter implements PayResultContract.PayResultPresenterA
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class PayResultPresenter implements PayResultContract.PayResultPresenterA
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         // This call takes uid, token and orderNo in that order. Token and uid are read fresh from
         // preferences on every call.
-        addDisposable(api.fetchBalance(uid,token,orderNo).c(new ApiSubscriber() {
+        addDisposable(api.fetchBalance(uid,token,orderNo).subscribeWith(new ApiSubscriber() {
 
             @Override
             public void onNext(Object data) {
@@ -104,7 +104,7 @@ public class PayResultPresenter implements PayResultContract.PayResultPresenterA
         view.showLoading();
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(api.fetchInfo(uid, token, orderNo).c(new ApiSubscriber() {
+        addDisposable(api.fetchInfo(uid, token, orderNo).subscribeWith(new ApiSubscriber() {
 
             @Override
             protected boolean shouldToast(int code, String message) {

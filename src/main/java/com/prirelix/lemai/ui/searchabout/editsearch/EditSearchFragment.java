@@ -110,7 +110,7 @@ public class EditSearchFragment extends SuperBaseFragment<EditSearchContract.Pre
     public void showData(List<DelegateAdapter.Adapter> items) {
         // items is the presenter's list. It is passed whole each time, and the whole adapter is
         // redrawn.
-        adapter.b(items);
+        adapter.setAdapters(items);
         adapter.notifyDataSetChanged();
     }
 

@@ -52,10 +52,10 @@ public class EditSearchPresenter implements EditSearchContract.Presenter {
                                         // and converted to px.
                                         GridLayoutHelper layoutHelper1 = new GridLayoutHelper(4);
                                         items.add(new SearchTagAdapter(view.getHostActivity(), titleBeanResponse.getList(), layoutHelper1, view.getTicketType(), view.getSecondType()));
-                                        layoutHelper1.a(false);
-                                        layoutHelper1.f(UiUtils.dp2px(15));
-                                        layoutHelper1.h(UiUtils.dp2px(15));
-                                        layoutHelper1.l(UiUtils.dp2px(10));
+                                        layoutHelper1.setAutoExpand(false);
+                                        layoutHelper1.setPaddingLeft(UiUtils.dp2px(15));
+                                        layoutHelper1.setPaddingRight(UiUtils.dp2px(15));
+                                        layoutHelper1.setMarginTop(UiUtils.dp2px(10));
                                         view.showData(items);
                                     }
                                 }
@@ -73,13 +73,13 @@ public class EditSearchPresenter implements EditSearchContract.Presenter {
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
 
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
 
     }
 }

@@ -20,7 +20,7 @@ import com.prirelix.lemai.utils.KeyboardUtils;
 import com.prirelix.lemai.view.GoodsSortMenu;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -85,14 +85,14 @@ public class SearchCategoryFragment extends SuperBaseFragment<SearchCategoryCont
         });
         // Callback a requests the next page (loadGoods(false)). Callback b restarts from page 0
         // (loadGoods(true)).
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadGoods(false);
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadGoods(true);
             }
         });
@@ -139,14 +139,14 @@ public class SearchCategoryFragment extends SuperBaseFragment<SearchCategoryCont
 
     @Override
     public void showData(List<DelegateAdapter.Adapter> items) {
-        adapter.b(items);
+        adapter.setAdapters(items);
 
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -162,10 +162,10 @@ public class SearchCategoryFragment extends SuperBaseFragment<SearchCategoryCont
     @Override
     public void onChanged(boolean hasMore) {
         if (!hasMore) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 

@@ -47,12 +47,12 @@ public class SearchCategoryPresenter implements SearchCategoryContract.Presenter
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class SearchCategoryPresenter implements SearchCategoryContract.Presenter
                             // Two columns, the item count is this page's size, and gaps are 5 dp.
                             // For example, 10 goods fill 5 rows.
                             GridLayoutHelper layoutHelper = new GridLayoutHelper(2, goodsContentBeanResponse.getList().size(), UiUtils.dp2px(5), UiUtils.dp2px(5));
-                            layoutHelper.a(false);
+                            layoutHelper.setAutoExpand(false);
                             items.add(new MallGoodsGridAdapter(goodsContentBeanResponse.getList(), view.getHostActivity(), layoutHelper));
                             view.showData(items);
                             // a full page of 10 means there may be more to load

@@ -15,8 +15,8 @@ public class SearchGoodsFragment_ViewBinding implements Unbinder {
   public SearchGoodsFragment_ViewBinding(SearchGoodsFragment target, View source) {
     this.target = target;
 
-    target.mRecycleView = Utils.a(source, R.id.recycleview, "field 'mRecycleView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'mRecycleView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

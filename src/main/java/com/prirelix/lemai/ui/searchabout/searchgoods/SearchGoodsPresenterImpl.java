@@ -1,8 +1,8 @@
 package com.prirelix.lemai.ui.searchabout.searchgoods;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.g;
-import com.alibaba.android.vlayout.a.n;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.StaggeredGridLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.adapter.delegateadapter.GoodsChooseAdapter;
 import com.prirelix.lemai.adapter.delegateadapter.MallGoodsGridAdapter;
@@ -68,12 +68,12 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
 
@@ -143,7 +143,7 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
     }
 
     private void loadHotGoods(final boolean refresh) {
-        addDisposable(goodsApi.fetchAccountByCodeAlt(SettingsManager.getInstance().userAvatar, pageIndex, SettingsManager.getInstance().getShareText(), sortColumn, view.getKeyword(), sortOrder).c(new ApiSubscriber<GoodsListResponse>() {
+        addDisposable(goodsApi.fetchAccountByCodeAlt(SettingsManager.getInstance().userAvatar, pageIndex, SettingsManager.getInstance().getShareText(), sortColumn, view.getKeyword(), sortOrder).subscribeWith(new ApiSubscriber<GoodsListResponse>() {
 
             @Override
             public void onSuccess(GoodsListResponse response) {
@@ -153,8 +153,8 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
                     }
                     items.addAll(response.getList());
 
-                    n layoutHelper = new n(2);
-                    layoutHelper.f(UiUtils.dp2px(10));
+                    StaggeredGridLayoutHelper layoutHelper = new StaggeredGridLayoutHelper(2);
+                    layoutHelper.setGap(UiUtils.dp2px(10));
                     goodsList.add(new GoodsChooseAdapter(response.getList(), view.getHostActivity(), layoutHelper, true,true,SettingsManager.getInstance().userAvatar));
                     view.showGoods(goodsList);
 
@@ -185,7 +185,7 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
     }
 
     private void loadNewGoods(final boolean refresh) {
-        addDisposable(goodsApi.fetchAccountByCode(SettingsManager.getInstance().userAvatar, pageIndex, SettingsManager.getInstance().getShareText(), sortColumn, view.getKeyword(), sortOrder).c(new ApiSubscriber<GoodsListResponse>() {
+        addDisposable(goodsApi.fetchAccountByCode(SettingsManager.getInstance().userAvatar, pageIndex, SettingsManager.getInstance().getShareText(), sortColumn, view.getKeyword(), sortOrder).subscribeWith(new ApiSubscriber<GoodsListResponse>() {
 
             @Override
             public void onSuccess(GoodsListResponse response) {
@@ -195,8 +195,8 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
                     }
                     items.addAll(response.getList());
 
-                    n layoutHelper = new n(2);
-                    layoutHelper.f(UiUtils.dp2px(10));
+                    StaggeredGridLayoutHelper layoutHelper = new StaggeredGridLayoutHelper(2);
+                    layoutHelper.setGap(UiUtils.dp2px(10));
                     goodsList.add(new GoodsChooseAdapter(response.getList(), view.getHostActivity(), layoutHelper, true,false,SettingsManager.getInstance().userAvatar));
                     view.showGoods(goodsList);
 
@@ -228,7 +228,7 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
 
 
     private void loadBrandGoods(final boolean refresh) {
-        addDisposable(mallApi.getOrderCount(pageIndex, sortColumn, view.getKeyword(), sortOrder).c(new ApiSubscriber<ProductListResponse>() {
+        addDisposable(mallApi.getOrderCount(pageIndex, sortColumn, view.getKeyword(), sortOrder).subscribeWith(new ApiSubscriber<ProductListResponse>() {
             @Override
             public void onSuccess(ProductListResponse response) {
                 if (response != null) {
@@ -236,8 +236,8 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
                         view.select(view.indexOf(response.getList()));
                     }
 
-                    g staggeredGridLayoutHelper = new g(2, response.getList().size(), UiUtils.dp2px(5), UiUtils.dp2px(5));
-                    staggeredGridLayoutHelper.a(false);
+                    GridLayoutHelper staggeredGridLayoutHelper = new GridLayoutHelper(2, response.getList().size(), UiUtils.dp2px(5), UiUtils.dp2px(5));
+                    staggeredGridLayoutHelper.setAutoExpand(false);
                     goodsList.add(new MemberMallAdapter(view.getHostActivity(), response.getList(), staggeredGridLayoutHelper, true));
                     view.showGoods(goodsList);
                     if (response.getList().size() >= 10) {
@@ -266,7 +266,7 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
     }
 
     private void loadMallGoods(final boolean refresh) {
-        addDisposable(mallApi.requestPayment(pageIndex, sortColumn, view.getKeyword(), sortOrder).c(new ApiSubscriber<GoodsPictureResponse>() {
+        addDisposable(mallApi.requestPayment(pageIndex, sortColumn, view.getKeyword(), sortOrder).subscribeWith(new ApiSubscriber<GoodsPictureResponse>() {
             @Override
             public void onSuccess(GoodsPictureResponse response) {
                 if (response != null) {
@@ -274,8 +274,8 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
                         view.select(view.indexOf(response.getList()));
                     }
 
-                    g staggeredGridLayoutHelper = new g(2, response.getList().size(), UiUtils.dp2px(5), UiUtils.dp2px(5));
-                    staggeredGridLayoutHelper.a(false);
+                    GridLayoutHelper staggeredGridLayoutHelper = new GridLayoutHelper(2, response.getList().size(), UiUtils.dp2px(5), UiUtils.dp2px(5));
+                    staggeredGridLayoutHelper.setAutoExpand(false);
                     goodsList.add(new MallGoodsGridAdapter(response.getList(), view.getHostActivity(), staggeredGridLayoutHelper));
                     view.showGoods(goodsList);
                     if (response.getList().size() >= 10) {
@@ -318,7 +318,7 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
 
         String uid = PrefsUtils.getUid(UiUtils.getContext());
 
-        addDisposable(goodsApi.fetchAccountRange(token, uid, itemID, category, status).c(new ApiSubscriber<BaseResponse>() {
+        addDisposable(goodsApi.fetchAccountRange(token, uid, itemID, category, status).subscribeWith(new ApiSubscriber<BaseResponse>() {
 
             @Override
             public void onSuccess(BaseResponse value) {

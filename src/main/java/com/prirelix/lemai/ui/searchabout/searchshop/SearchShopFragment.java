@@ -18,8 +18,8 @@ import com.prirelix.lemai.base.SuperBaseFragment;
 import com.prirelix.lemai.utils.KeyboardUtils;
 import com.prirelix.lemai.view.ShopSortMenu;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -76,14 +76,14 @@ public class SearchShopFragment extends SuperBaseFragment<SearchShopContract.Pre
         });
         // The first callback appends the next page (false); the second clears the list and reloads
         // from page 0 (true).
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadShops(false);
             }
 
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadShops(true);
             }
         });
@@ -141,12 +141,12 @@ public class SearchShopFragment extends SuperBaseFragment<SearchShopContract.Pre
      * handed over each time.
      */
     @Override public void showShops(List<DelegateAdapter.Adapter> items) {
-        adapter.b(items);
+        adapter.setAdapters(items);
         adapter.notifyDataSetChanged();
     }
 
     @Override public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override public void select(int position) {
@@ -166,10 +166,10 @@ public class SearchShopFragment extends SuperBaseFragment<SearchShopContract.Pre
      */
     @Override public void onChanged(boolean hasMore) {
         if (!hasMore) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 

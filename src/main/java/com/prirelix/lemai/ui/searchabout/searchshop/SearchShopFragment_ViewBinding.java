@@ -14,9 +14,9 @@ public class SearchShopFragment_ViewBinding implements Unbinder {
 
     public SearchShopFragment_ViewBinding(SearchShopFragment fragment, View source) {
         this.fragment = fragment;
-        fragment.mRecycleView = butterknife.a.b.a(source, R.id.recycle_view, "field 'mRecycleView'", RecyclerView.class);
+        fragment.mRecycleView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'mRecycleView'", RecyclerView.class);
         fragment.mRefreshLayout =
-            butterknife.a.b.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+            butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     }
 
     /**

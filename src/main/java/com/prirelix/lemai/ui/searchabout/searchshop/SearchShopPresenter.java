@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.searchabout.searchshop;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.NearByBestSaleAdapter;
 import com.prirelix.lemai.data.response.NearbyShopListResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
@@ -45,11 +45,11 @@ public class SearchShopPresenter implements SearchShopContract.Presenter {
     }
 
     @Override public void addDisposable(Disposable d) {
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override public void sortShops(int sortMenuItemIndex, boolean isAsc) {
@@ -96,7 +96,7 @@ public class SearchShopPresenter implements SearchShopContract.Presenter {
 
         addDisposable(
                 repository.getStoreActivity(view.getKeyword(),pageIndex,city,ln,lat,sortType)
-                        .c(new ApiSubscriber<NearbyShopListResponse>() {
+                        .subscribeWith(new ApiSubscriber<NearbyShopListResponse>() {
                             @Override public void b_(NearbyShopListResponse response) {
                                 handleShops(response);
                             }
@@ -112,9 +112,9 @@ public class SearchShopPresenter implements SearchShopContract.Presenter {
                                         view.select(view.indexOf(model.getShops()));
                                     }
 
-                                    i layoutHelper = new i();
-                                    layoutHelper.e(UiUtils.dp2px(10));
-                                    layoutHelper.l(UiUtils.dp2px(10));
+                                    LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+                                    layoutHelper.setDividerHeight(UiUtils.dp2px(10));
+                                    layoutHelper.setMarginTop(UiUtils.dp2px(10));
                                     NearByBestSaleAdapter bestSaleAdapter =
                                             new NearByBestSaleAdapter(view.getHostActivity(), model.getShops(),
                                                     layoutHelper);

@@ -28,14 +28,14 @@ public class AddBankCardFragment_ViewBinding implements Unbinder {
   public AddBankCardFragment_ViewBinding(final AddBankCardFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.etCardName = Utils.a(source, R.id.et_card_name, "field 'etCardName'", EditText.class);
-    target.etCardNum = Utils.a(source, R.id.et_card_num, "field 'etCardNum'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.etCardName = Utils.findRequiredViewAsType(source, R.id.et_card_name, "field 'etCardName'", EditText.class);
+    target.etCardNum = Utils.findRequiredViewAsType(source, R.id.et_card_num, "field 'etCardNum'", EditText.class);
     View view;
     // Clickable views are kept in their own fields so unbind can still remove their listeners
     // after the target's fields are nulled.
     view = Utils.findRequiredView(source, R.id.li_open_bank, "field 'liOpenBank' and method 'onViewClicked'");
-    target.liOpenBank = Utils.b(view, R.id.li_open_bank, "field 'liOpenBank'", LinearLayout.class);
+    target.liOpenBank = Utils.castView(view, R.id.li_open_bank, "field 'liOpenBank'", LinearLayout.class);
     liOpenBankView = view;
     // All three clickable views route to onViewClicked, which dispatches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,10 +44,10 @@ public class AddBankCardFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etOpenCardZ = Utils.a(source, R.id.et_open_card_Z, "field 'etOpenCardZ'", EditText.class);
-    target.etPhoneNum = Utils.a(source, R.id.et_phone_num, "field 'etPhoneNum'", EditText.class);
+    target.etOpenCardZ = Utils.findRequiredViewAsType(source, R.id.et_open_card_Z, "field 'etOpenCardZ'", EditText.class);
+    target.etPhoneNum = Utils.findRequiredViewAsType(source, R.id.et_phone_num, "field 'etPhoneNum'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_auth, "field 'tvYanNum' and method 'onViewClicked'");
-    target.tvYanNum = Utils.b(view, R.id.tv_auth, "field 'tvYanNum'", TextView.class);
+    target.tvYanNum = Utils.castView(view, R.id.tv_auth, "field 'tvYanNum'", TextView.class);
     tvAuthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,9 +55,9 @@ public class AddBankCardFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etAuthCode = Utils.a(source, R.id.et_auth_code, "field 'etAuthCode'", EditText.class);
+    target.etAuthCode = Utils.findRequiredViewAsType(source, R.id.et_auth_code, "field 'etAuthCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_complete, "field 'btnComplete' and method 'onViewClicked'");
-    target.btnComplete = Utils.b(view, R.id.btn_complete, "field 'btnComplete'", Button.class);
+    target.btnComplete = Utils.castView(view, R.id.btn_complete, "field 'btnComplete'", Button.class);
     btnCompleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class AddBankCardFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvSelectBank = Utils.a(source, R.id.tv_select_bank, "field 'tvSelectBank'", TextView.class);
+    target.tvSelectBank = Utils.findRequiredViewAsType(source, R.id.tv_select_bank, "field 'tvSelectBank'", TextView.class);
   }
 
   @Override

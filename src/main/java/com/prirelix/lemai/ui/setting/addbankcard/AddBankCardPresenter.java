@@ -15,7 +15,7 @@ import com.prirelix.lemai.utils.UiUtils;
 import com.prirelix.lemai.utils.ValidateUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class AddBankCardPresenter implements AddBankCardContract.Presenter {
     private final AddBankCardContract.View2 view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ApiClient bankCardApi;
 
     /**
@@ -36,7 +36,7 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
     AddBankCardPresenter(AddBankCardContract.View2 view) {
         this.view = view;
         this.view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         bankCardApi = new ApiClient();
     }
 
@@ -45,13 +45,13 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
      * subscription.
      */
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
     public void clearDisposables() {
-        disposables.c();
+        disposables.clear();
     }
 
     /**
@@ -88,9 +88,9 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
         view.showLoading();
         button.setEnabled(false);
         final String voucherName = "\u50a8\u84c4\u5361";
-        addDisposable(bankCardApi.saveProfile(userId, token, phone, authCode, cardName, "IDCard", cardNum, bankCode, voucherName, openCardZ, flag).c(new ApiSubscriber<BaseResponse>() {
+        addDisposable(bankCardApi.saveProfile(userId, token, phone, authCode, cardName, "IDCard", cardNum, bankCode, voucherName, openCardZ, flag).subscribeWith(new ApiSubscriber<BaseResponse>() {
             @Override
-            public void handleSuccess(BaseResponse bankCardResponse) {
+            public void onNext(BaseResponse bankCardResponse) {
                 UiUtils.showToastRes(R.string.add_success);
                 view.hideLoading();
                 // Both outcomes re-enable the button. On error the page stays open for another
@@ -127,9 +127,9 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
         String encryptSecretKey = EncryptUtils.encrypt(phone) + "maila";
         // The countdown starts when the request is sent, not when it succeeds.
         startCountdown(tv_auth);
-        addDisposable(bankCardApi.getUserDetail(phone, encryptSecretKey, "1").c(new ApiSubscriber<CodeResponse>() {
+        addDisposable(bankCardApi.getUserDetail(phone, encryptSecretKey, "1").subscribeWith(new ApiSubscriber<CodeResponse>() {
             @Override
-            public void handleSuccess(CodeResponse codeResponse) {
+            public void onNext(CodeResponse codeResponse) {
                 view.hideLoading();
             }
 
@@ -163,16 +163,16 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
      * 发送验证码之后，60秒后可再次发送
      */
     private void startCountdown(final TextView tv_auth) {
-        addDisposable(c_2.a(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .a(new Function<Long, Long>() {
+        addDisposable(Flowable.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long item) {
                         // Turns the rising tick into seconds left. Tick 0 shows 60, tick 59 shows
                         // 1, and tick 60, the 61st value, shows 0.
                         return (long) (60 - item);
                     }
-                }).a(60L + 1)
-                .a(new Consumer<Long>() {
+                }).take(60L + 1)
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long num) {
                         // Shows the remaining seconds through the R.string.second format.

@@ -48,7 +48,7 @@ class BindInvitePresenter(private val mView: InviteContract.InviteView) : Invite
         val versionName = UserInfoUtils.getInstance().versionName
         val channel = UserInfoUtils.getInstance().channel
         if(ticketType == 0) {
-            val status = userInfoRepository.getStatus(channel, versionName, mView.inputText).c(object : ApiSubscriber<FavorResponse>() {
+            val status = userInfoRepository.getStatus(channel, versionName, mView.inputText).subscribeWith(object : ApiSubscriber<FavorResponse>() {
                 override fun onNext(t: FavorResponse) {
                     mView.showUserInfo(t.favorUserData)
                 }
@@ -62,7 +62,7 @@ class BindInvitePresenter(private val mView: InviteContract.InviteView) : Invite
             })
             addDisposable(status)
         }else{
-            val status = userInfoRepository.getVersion(channel, versionName, mView.inputText).c(object : ApiSubscriber<FavorResponse>() {
+            val status = userInfoRepository.getVersion(channel, versionName, mView.inputText).subscribeWith(object : ApiSubscriber<FavorResponse>() {
                 override fun onNext(t: FavorResponse) {
                     mView.showUserInfo(t.favorUserData)
                 }
@@ -84,7 +84,7 @@ class BindInvitePresenter(private val mView: InviteContract.InviteView) : Invite
         if(mView.ticketType == 0) {
             mView.showLoading()
             // Sends the userId from the last successful lookup, not the current input.
-            val status = userInfoRepository.deleteAccount(channel, versionName, mView.userId).c(object : ApiSubscriber<BaseResponse>() {
+            val status = userInfoRepository.deleteAccount(channel, versionName, mView.userId).subscribeWith(object : ApiSubscriber<BaseResponse>() {
                 override fun onNext(t: BaseResponse?) {
                     mView.hideLoading()
                     UiUtils.showToastRes(R.string.bind_invite_success)
@@ -102,11 +102,11 @@ class BindInvitePresenter(private val mView: InviteContract.InviteView) : Invite
         } else {
             // Type 1 asks for confirmation first; loading shows only after the user confirms.
             val alertDialog = AlertDialog.Builder(mView.hostActivity)
-            alertDialog.b("确认赠送1000元红包？")
-            alertDialog.a(R.string.sure, { p0, p1 ->
+            alertDialog.setMessage("确认赠送1000元红包？")
+            alertDialog.setPositiveButton(R.string.sure, { p0, p1 ->
                     mView.showLoading()
                     val status = memberCenterRepository.getProductGallery(versionName, channel, mView.userId)
-                        .c(object : ApiSubscriber<BaseResponse>() {
+                        .subscribeWith(object : ApiSubscriber<BaseResponse>() {
                             override fun onNext(baseResponse: BaseResponse) {
                                 mView.hideLoading()
                                 UiUtils.showToastRes(R.string.present_succ)
@@ -122,8 +122,8 @@ class BindInvitePresenter(private val mView: InviteContract.InviteView) : Invite
                         })
                     addDisposable(status)
                 })
-                .b(R.string.cancel, null)
-                .c()
+                .setNegativeButton(R.string.cancel, null)
+                .show()
         }
     }
 }

@@ -24,17 +24,17 @@ public class NickNameFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.mTv_Save, "field 'mTvSave' and method 'onViewClicked'");
-    target.mTvSave = Utils.b(view, R.id.mTv_Save, "field 'mTvSave'", TextView.class);
+    target.mTvSave = Utils.castView(view, R.id.mTv_Save, "field 'mTvSave'", TextView.class);
     saveView = view;
     // The debouncing listener forwards taps to onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mEtChangeNickName = Utils.a(source, R.id.et_changeNickName, "field 'mEtChangeNickName'", EditText.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mEtChangeNickName = Utils.findRequiredViewAsType(source, R.id.et_changeNickName, "field 'mEtChangeNickName'", EditText.class);
   }
 
   @Override

@@ -34,12 +34,12 @@ public class NickNamePresenterImpl implements NickNameContract.NickNamePresenter
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -57,15 +57,15 @@ public class NickNamePresenterImpl implements NickNameContract.NickNamePresenter
             // hide it.
             view.showLoading();
             addDisposable(api.bindAccount(token, uid, nickName, "UserName")
-                    .c(new ApiSubscriber<BaseResponse>() {
+                    .subscribeWith(new ApiSubscriber<BaseResponse>() {
                         @Override
-                        public void b_(BaseResponse baseResponse) {
+                        public void onNext(BaseResponse baseResponse) {
                             onSaveSuccess(baseResponse);
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             view.hideLoading();
                         }
 

@@ -19,7 +19,9 @@ import com.prirelix.lemai.utils.ImageLoader2
 import com.prirelix.lemai.utils.PrefsUtils
 import com.prirelix.lemai.utils.ShareUtils
 import com.prirelix.lemai.utils.UiUtils
-import io.reactivex.c_2
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class QrCodeFragment : BaseMvpFragment<QrCodeContract.Presenter>(), QrCodeContract.View2 {
@@ -70,7 +72,7 @@ class QrCodeFragment : BaseMvpFragment<QrCodeContract.Presenter>(), QrCodeContra
         }
     }
 
-    private var disposable: io.reactivex.disposables.b? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
     /**
      * 触发刷新动画
      */
@@ -78,10 +80,10 @@ class QrCodeFragment : BaseMvpFragment<QrCodeContract.Presenter>(), QrCodeContra
         // The spinner turns on here and refresh() turns it off once the presenter reports back, on
         // success or error.
         mRootView.findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = true
-        disposable=c_2.a(500, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .b {
+        disposable=Flowable.timer(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // Safe call: if no presenter has been set yet, nothing is requested and the
                     // spinner stays on.
                     presenter?.subscribe()
@@ -161,6 +163,6 @@ class QrCodeFragment : BaseMvpFragment<QrCodeContract.Presenter>(), QrCodeContra
 
     override fun onDestroy() {
         super.onDestroy()
-        disposable?.a()
+        disposable?.dispose()
     }
 }

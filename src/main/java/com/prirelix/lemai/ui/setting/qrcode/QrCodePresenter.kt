@@ -9,14 +9,14 @@ import com.prirelix.lemai.utils.UiUtils
 class QrCodePresenter :QrCodeContract.Presenter {
 
     private  val view:QrCodeContract.View2
-    private  val compositeDisposable: io.reactivex.disposables.a
+    private  val compositeDisposable: io.reactivex.disposables.CompositeDisposable
     private  val mRepository: ApiClient
 
     constructor(mView: QrCodeContract.View2){
         this.view=mView
         // Registers with the view, so the fragment's presenter is non-null from here on.
         this.view.setPresenter(this)
-        this.compositeDisposable= io.reactivex.disposables.a()
+        this.compositeDisposable= io.reactivex.disposables.CompositeDisposable()
         this.mRepository= ApiClient()
     }
 
@@ -24,7 +24,7 @@ class QrCodePresenter :QrCodeContract.Presenter {
 
         val token = PrefsUtils.getToken(UiUtils.getContext())
         val uid = PrefsUtils.getUid(UiUtils.getContext())
-         val disposable=  mRepository.getBanner(token,uid).c(object :ApiSubscriber<UserInfoResponse>(){
+         val disposable=  mRepository.getBanner(token,uid).subscribeWith(object :ApiSubscriber<UserInfoResponse>(){
              override fun onNext(response: UserInfoResponse?) {
                  // Runs before the null check so the spinner stops even for a null response.
                  // onError does the same.
@@ -42,16 +42,16 @@ class QrCodePresenter :QrCodeContract.Presenter {
         })
 
         // Kept with the other requests made here so unsubscribe() handles them all together.
-        addDisposable(disposable as io.reactivex.disposables.b)
+        addDisposable(disposable as io.reactivex.disposables.Disposable)
 
     }
 
-    override fun addDisposable(d: io.reactivex.disposables.b) {
-        compositeDisposable.a(d)
+    override fun addDisposable(d: io.reactivex.disposables.Disposable) {
+        compositeDisposable.add(d)
     }
 
     override fun unsubscribe() {
-        compositeDisposable.c()
+        compositeDisposable.clear()
     }
 
 }

@@ -20,13 +20,14 @@ import com.prirelix.lemai.data.event.RankRecord;
 import com.prirelix.lemai.ui.setting.shippingaddress.newshippingaddress.NewShipPingAddressActivity;
 import com.prirelix.lemai.view.dialog.LoadingDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Lists the user's addresses and hands item clicks, deletes and default changes, which arrive as
@@ -63,7 +64,7 @@ public class ShippingAddressFragment extends BaseMvpFragment<ShippingAddressCont
         super.initView();
         initRecycler();
         initListeners();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -75,7 +76,7 @@ public class ShippingAddressFragment extends BaseMvpFragment<ShippingAddressCont
     }
 
     private void loadData() {
-        mRefreshLayout.i();
+        mRefreshLayout.autoRefresh();
         // The presenter is attached from outside, by the host activity. Without one, nothing is
         // loaded.
         if (presenter!=null){
@@ -99,15 +100,15 @@ public class ShippingAddressFragment extends BaseMvpFragment<ShippingAddressCont
             }
         });
 
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.b.e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(final i refreshLayout) {
+            public void onLoadMore(final RefreshLayout refreshLayout) {
 
             }
 
             // Only this callback reloads; the other one does nothing.
             @Override
-            public void b(final i refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 if (presenter != null) {
                     presenter.initView();
                 }
@@ -140,7 +141,7 @@ public class ShippingAddressFragment extends BaseMvpFragment<ShippingAddressCont
 
     @Override
     public void showAddresses(List<DelegateAdapter.Adapter> adapters) {
-        adapter.b(adapters);
+        adapter.setAdapters(adapters);
         adapter.notifyDataSetChanged();
     }
 
@@ -170,7 +171,7 @@ public class ShippingAddressFragment extends BaseMvpFragment<ShippingAddressCont
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -194,16 +195,16 @@ public class ShippingAddressFragment extends BaseMvpFragment<ShippingAddressCont
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
     public void onChanged(boolean enabled) {
         if (!enabled) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
 
         }
     }

@@ -25,10 +25,10 @@ public class ShippingAddressFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recycleAddress = Utils.a(source, R.id.recycle_address, "field 'recycleAddress'", RecyclerView.class);
-    view = Utils.a(source, R.id.btn_address, "field 'btnAddress' and method 'onViewClicked'");
-    target.btnAddress = Utils.b(view, R.id.btn_address, "field 'btnAddress'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recycleAddress = Utils.findRequiredViewAsType(source, R.id.recycle_address, "field 'recycleAddress'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_address, "field 'btnAddress' and method 'onViewClicked'");
+    target.btnAddress = Utils.castView(view, R.id.btn_address, "field 'btnAddress'", Button.class);
     btnAddressView = view;
     // The debouncing listener drops rapid repeat taps on the add button.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class ShippingAddressFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mRefreshLayout = Utils.a(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.ShippingAddressItemAdapter;
 import com.prirelix.lemai.data.entry.AddressEntry;
 import com.prirelix.lemai.data.response.GetReceiveListResponse;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ShippingAddressPresenter implements ShippingAddressContract.Presenter{
     private final ShippingAddressContract.View2 view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ApiClient api;
     private final List<DelegateAdapter.Adapter> items = new LinkedList<>();
     private final List<AddressEntry> addresses = new ArrayList<>();
@@ -33,7 +33,7 @@ public class ShippingAddressPresenter implements ShippingAddressContract.Present
         this.view = view;
         view.setPresenter(this);
         this.api = new ApiClient();
-        this.disposables = new io.reactivex.disposables.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -44,9 +44,9 @@ public class ShippingAddressPresenter implements ShippingAddressContract.Present
         addresses.clear();
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(api.getReceiveList(token, uid).c(new ApiSubscriber() {
+        addDisposable(api.getReceiveList(token, uid).subscribeWith(new ApiSubscriber() {
             @Override
-            public void b_(Object result) {
+            public void onNext(Object result) {
                 onResult((GetReceiveListResponse) result);
             }
 
@@ -58,8 +58,8 @@ public class ShippingAddressPresenter implements ShippingAddressContract.Present
                 if(baseResponse!= null && baseResponse.getList()!= null){
                     List<AddressEntry> shippingAddresses = baseResponse.getList();
                     addresses.addAll(shippingAddresses);
-                    i helper = new i();
-                    helper.e(UiUtils.dp2px(10));
+                    LinearLayoutHelper helper = new LinearLayoutHelper();
+                    helper.setDividerHeight(UiUtils.dp2px(10));
                     helper.m(UiUtils.dp2px(10));
                     items.add(new ShippingAddressItemAdapter(shippingAddresses, view.getHostActivity(), helper));
                     view.showAddresses(items);
@@ -69,8 +69,8 @@ public class ShippingAddressPresenter implements ShippingAddressContract.Present
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.refresh();
                 view.onChanged(false);
             }
@@ -78,13 +78,13 @@ public class ShippingAddressPresenter implements ShippingAddressContract.Present
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -104,10 +104,10 @@ public class ShippingAddressPresenter implements ShippingAddressContract.Present
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         // Sends the id at this position in the current list. On success the whole list is
         // reloaded.
-        addDisposable(api.confirmItem(uid, token, addresses.get(index).getId()).c(new ApiSubscriber(){
+        addDisposable(api.confirmItem(uid, token, addresses.get(index).getId()).subscribeWith(new ApiSubscriber(){
 
             @Override
-            public void b_(Object result) {
+            public void onNext(Object result) {
                 onResult((BaseResponse) result);
             }
 
@@ -120,8 +120,8 @@ public class ShippingAddressPresenter implements ShippingAddressContract.Present
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.hideLoading();
             }
         }));
@@ -133,9 +133,9 @@ public class ShippingAddressPresenter implements ShippingAddressContract.Present
         view.showLoading();
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(api.cancelItem(uid, token, addresses.get(index).getId()).c(new ApiSubscriber(){
+        addDisposable(api.cancelItem(uid, token, addresses.get(index).getId()).subscribeWith(new ApiSubscriber(){
             @Override
-            public void b_(Object result) {
+            public void onNext(Object result) {
                 onResult((BaseResponse) result);
             }
 
@@ -146,8 +146,8 @@ public class ShippingAddressPresenter implements ShippingAddressContract.Present
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.hideLoading();
             }
         }));

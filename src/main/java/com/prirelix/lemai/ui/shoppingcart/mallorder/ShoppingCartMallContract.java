@@ -20,20 +20,24 @@ public interface ShoppingCartMallContract {
         /**
          * The fragment's two refresh callbacks pass false from one and true from the other.
          */
-        void loadData(boolean allSatus);
+        void loadCartData(boolean useCache);
 
-        void updateGoods(int position, int count, int goodsId);
+        void updateQuantity(int shopPosition, int childPosition, int quantity);
 
-        void checkGoods(boolean goodsCheck, int shopPosition, boolean shopCheck, int shopId);
+        /**
+         * isProChecked false toggles the whole shop at position (childPosition -1); true toggles
+         * one product of it.
+         */
+        void setItemChecked(boolean isChecked, int position, boolean isProChecked, int childPosition);
 
-        void checkShop(int shopPosition, boolean shopCheck, int shopId);
+        void showDeleteConfirm(int position, boolean isDeleteProduct, int childPosition);
 
         // 全选
-        void checkAll(boolean checkedState);
+        void setAllChecked(boolean isChecked);
 
-        void deleteSelected();
+        void clearInvalidGoods();
 
-        void settle();
+        void submitOrder();
 
     }
 

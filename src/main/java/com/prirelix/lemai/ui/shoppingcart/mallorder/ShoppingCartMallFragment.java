@@ -21,13 +21,14 @@ import com.prirelix.lemai.utils.StringFormatUtils;
 import com.prirelix.lemai.utils.UiUtils;
 import com.prirelix.lemai.view.dialog.LoadingDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class ShoppingCartMallFragment extends SuperBaseFragment<ShoppingCartMallContract.ShoppingCartMallPresenter> implements ShoppingCartMallContract.ShoppingCartMallView {
 
@@ -66,22 +67,22 @@ public class ShoppingCartMallFragment extends SuperBaseFragment<ShoppingCartMall
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (checkBoxListening) {
-                    presenter.checkAll(isChecked);
+                    presenter.setAllChecked(isChecked);
                 }
                 // Reset after every change, so at most the one programmatic change is skipped.
                 checkBoxListening = true;
             }
         });
         // Both callbacks reload through the presenter and differ only in the flag passed.
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.b.e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(i refreshlayout) {
-                presenter.loadData(false);
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                presenter.loadCartData(false);
             }
 
             @Override
-            public void b(i refreshlayout) {
-                presenter.loadData(true);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                presenter.loadCartData(true);
             }
         });
     }
@@ -133,7 +134,7 @@ public class ShoppingCartMallFragment extends SuperBaseFragment<ShoppingCartMall
     public void showCartItems(List<DelegateAdapter.Adapter> itemAdapters) {
         // Resets select-all without calling checkAll before the new items are shown.
         setCheckBox(false);
-        adapter.b(itemAdapters);
+        adapter.setAdapters(itemAdapters);
         adapter.notifyDataSetChanged();
     }
     @Override
@@ -143,7 +144,7 @@ public class ShoppingCartMallFragment extends SuperBaseFragment<ShoppingCartMall
     @OnClick(R.id.tv_account)
     public void onViewClicked() {
 
-        presenter.settle();
+        presenter.submitOrder();
     }
 
     @Override
@@ -151,7 +152,7 @@ public class ShoppingCartMallFragment extends SuperBaseFragment<ShoppingCartMall
         super.onStart();
         // Paired with the EventBus call in onStop, so the @Subscribe handlers below run only while
         // the fragment is started.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     protected void loadData() {
@@ -161,46 +162,46 @@ public class ShoppingCartMallFragment extends SuperBaseFragment<ShoppingCartMall
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCheckBoxChecked(final CartCheckedEvent event) {
-        // Events are dropped, not queued, while the list is not idle or o() returns true. Every
+        // Events are dropped, not queued, while the list is not idle or is computing its layout. Every
         // handler below repeats this guard.
-        if (mRecycleView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || mRecycleView.o()) {
+        if (mRecycleView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || mRecycleView.isComputingLayout()) {
             return;
         }
-        // Maps b, a, c, d onto goodsCheck, shopPosition, shopCheck, shopId in that order.
-        presenter.checkGoods(event.b, event.a, event.c, event.d);
+        // Maps b, a, c, d onto isChecked, position, isProChecked, childPosition in that order.
+        presenter.setItemChecked(event.b, event.a, event.c, event.d);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteClick(final StatusRecord statusRecord) {
-        if (mRecycleView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || mRecycleView.o()) {
+        if (mRecycleView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || mRecycleView.isComputingLayout()) {
             return;
         }
-        presenter.updateGoods(statusRecord.a, statusRecord.b, statusRecord.c);
+        presenter.showDeleteConfirm(statusRecord.a, statusRecord.b, statusRecord.c);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteClick(final SelectionState selectionState) {
-        if (mRecycleView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || mRecycleView.o()) {
+        if (mRecycleView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || mRecycleView.isComputingLayout()) {
             return;
         }
-        presenter.deleteSelected();
+        presenter.clearInvalidGoods();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCountClick(final CartGoodsCountEvent event) {
-        if (mRecycleView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || mRecycleView.o()) {
+        if (mRecycleView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || mRecycleView.isComputingLayout()) {
             return;
         }
-        presenter.updateGoods(event.a, event.b, event.c);
+        presenter.updateQuantity(event.a, event.b, event.c);
     }
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -217,10 +218,10 @@ public class ShoppingCartMallFragment extends SuperBaseFragment<ShoppingCartMall
     @Override
     public void onChanged(boolean noMoreData) {
         if (!noMoreData) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 

@@ -1,10 +1,12 @@
 package com.prirelix.lemai.ui.shoppingcart.mallorder;
 
+import android.support.v7.app.AlertDialog;
+
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.adapter.delegateadapter.ShoppingCartMallOrderDisabledItemAdapter;
 import com.prirelix.lemai.adapter.delegateadapter.ShoppingCartMallOrderItemAdapter;
@@ -22,11 +24,11 @@ import com.prirelix.lemai.utils.SettingsManager;
 import com.prirelix.lemai.utils.UiUtils;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.b.f;
-import io.reactivex.b.g;
-import io.reactivex.c_2;
-import io.reactivex.d_2;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -43,7 +45,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
 
     private final ShoppingCartMallContract.ShoppingCartMallView view;
     private final UserApi cartApi;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
 
     private final List<CartResponse.InvalidProductItem> disabledItems = new ArrayList<>();
@@ -62,7 +64,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
         this.view = view;
         // The view is handed this presenter as soon as it is built.
         this.view.setPresenter(this);
-        this.disposables = new io.reactivex.disposables.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.cartApi = new UserApi();
     }
 
@@ -96,9 +98,9 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
 
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(cartApi.fetchUserInfo(token, uid, pageIndex).c(new ApiSubscriber() {
+        addDisposable(cartApi.fetchUserInfo(token, uid, pageIndex).subscribeWith(new ApiSubscriber() {
             @Override
-            public void b_(Object cartResponse) {
+            public void onNext(Object cartResponse) {
                 onCartLoaded((CartResponse) cartResponse);
             }
 
@@ -108,22 +110,22 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                 // blocked.
                 loading = false;
 
-                view.hideRefresh();
+                view.refresh();
                 if (cartResponse == null || (cartResponse.getCartItems() == null && cartResponse.getInvalidProducts() == null)) {
-                    view.showState(1);
+                    view.select(1);
                     return;
                 }
                 // An empty page only shows the empty state on a refresh. On a load-more the loaded
                 // rows stay and paging simply stops below.
                 if (cartResponse.getCartItems().size() + cartResponse.getInvalidProducts().size() == 0) {
                     if (useCache) {
-                        view.showState(1);
+                        view.select(1);
                         return;
                     }
                 }
-                view.showState(3);
+                view.select(3);
                 if (useCache) {
-                    view.updateTotal(selectedCount, totalPrice);
+                    view.showTotal(selectedCount, totalPrice);
                 } else {
                     // On a later page every selection is cleared before rows are appended: all
                     // shops but the last are unchecked, then the last one and its products, and
@@ -145,12 +147,12 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                 // Adapters are built only on a refresh. Later pages reuse shopAdapter and just
                 // notify it of the grown shopItems list.
                 if (useCache) {
-                    shopAdapter = new ShoppingCartMallOrderItemAdapter(shopItems, view.getActivity(), new i());
+                    shopAdapter = new ShoppingCartMallOrderItemAdapter(shopItems, view.getHostActivity(), new LinearLayoutHelper());
                     adapters.add(shopAdapter);
                     disabledItems.addAll(cartResponse.getInvalidProducts());
-                    disabledAdapter = new ShoppingCartMallOrderDisabledItemAdapter(disabledItems, view.getActivity(), new i());
+                    disabledAdapter = new ShoppingCartMallOrderDisabledItemAdapter(disabledItems, view.getHostActivity(), new LinearLayoutHelper());
                     adapters.add(disabledAdapter);
-                    view.setAdapters(adapters);
+                    view.showCartItems(adapters);
                 } else {
                     shopAdapter.notifyDataSetChanged();
                 }
@@ -163,15 +165,15 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                 } else {
                     hasMore = false;
                 }
-                view.setHasMore(hasMore);
+                view.onChanged(hasMore);
             }
 
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
-                view.showState(2);
-                view.hideRefresh();
+            public void onError(Throwable e) {
+                super.onError(e);
+                view.select(2);
+                view.refresh();
                 loading = false;
             }
         }));
@@ -179,14 +181,14 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
 
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
-        this.disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        this.disposables.add(disposable);
     }
 
     @Override
     public void dispose() {
         // Ends every request still tracked, so no callback reaches the view after this.
-        this.disposables.c();
+        this.disposables.clear();
     }
 
     @Override
@@ -203,7 +205,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                 }
             }
         }
-        view.getCartAdapter().notifyDataSetChanged();
+        view.getAdapter().notifyDataSetChanged();
         ShopCartItemListEntry cartItem = shopItems.get(position);
         List<ShopCartItemListEntry.ProdListBean> prods = cartItem.getProdList();
         // Without a product index the whole shop is toggled. Otherwise only that product is, and
@@ -226,7 +228,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
      */
     private void updateShopItem(ShopCartItemListEntry bean, boolean isChecked, int position) {
         bean.setChecked(isChecked);
-        view.getCartAdapter().notifyItemChanged(position);
+        view.getAdapter().notifyItemChanged(position);
         calculateTotal();
     }
 
@@ -263,7 +265,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                 }
             }
         }
-        view.updateTotal(selectedCount, totalPrice);
+        view.showTotal(selectedCount, totalPrice);
     }
 
     @Override
@@ -275,15 +277,15 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
             return;
         }
         view.showLoading();
-        addDisposable(c_2.a(new e_2<List<ShopCartItemListEntry>>() {
+        addDisposable(Flowable.create(new FlowableOnSubscribe<List<ShopCartItemListEntry>>() {
             @Override
-            public void a(d_2<List<ShopCartItemListEntry>> emitter) {
-                emitter.a(shopItems);
+            public void subscribe(FlowableEmitter<List<ShopCartItemListEntry>> emitter) {
+                emitter.onNext(shopItems);
             }
-        }, BackpressureStrategy.BUFFER).a(new ErrorHandler()).a(new g<List<ShopCartItemListEntry>, ShopCartGoodsEntry>() {
+        }, BackpressureStrategy.BUFFER).compose(new ErrorHandler<List<ShopCartItemListEntry>>()).map(new Function<List<ShopCartItemListEntry>, ShopCartGoodsEntry>() {
 
             @Override
-            public ShopCartGoodsEntry a(List<ShopCartItemListEntry> entries) {
+            public ShopCartGoodsEntry apply(List<ShopCartItemListEntry> entries) {
                 // The totals are rebuilt from scratch here, overwriting what calculateTotal left,
                 // and discount and coupon are only filled in on this path.
                 totalQuantity = 0;
@@ -378,19 +380,19 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                 // Order type is "0" when no shop id was found or it is "0", and "2" otherwise.
                 goodsEntry.setOrderType(TextUtils.isEmpty(shopId) || shopId.equals("0") ? "0" : "2");
                 SettingsManager.getInstance().setShopId(shopId);
-                Logger.d(SettingsManager.getInstance().getShopId() + "....mkid");
+                Logger.logDebug(SettingsManager.getInstance().getShopId() + "....mkid");
                 return goodsEntry;
             }
-        }).a(new f<ShopCartGoodsEntry>() {
+        }).subscribe(new Consumer<ShopCartGoodsEntry>() {
             @Override
-            public void a(ShopCartGoodsEntry bean) {
+            public void accept(ShopCartGoodsEntry bean) {
                 view.hideLoading();
-                MallOrderConfirmActivity.start(view.getActivity(), bean, false);
+                MallOrderConfirmActivity.start(view.getHostActivity(), bean, false);
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
-                Logger.e(throwable.getMessage());
+            public void accept(Throwable throwable) {
+                Logger.logError(throwable.getMessage(), throwable);
                 view.hideLoading();
             }
         }));
@@ -409,19 +411,19 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
             }
         }
         calculateTotal();
-        view.getCartAdapter().notifyDataSetChanged();
+        view.getAdapter().notifyDataSetChanged();
     }
 
     @Override
     public void showDeleteConfirm(final int position, final boolean isDeleteProduct, final int childPosition) {
-        android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(view.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getHostActivity());
         if (isDeleteProduct) {
-            builder.b(R.string.sure_delete);
+            builder.setMessage(R.string.sure_delete);
         } else {
             // The message shows how many products the shop holds.
-            builder.b(UiUtils.getString(R.string.sure_delete_shop_cart_tip, shopItems.get(position).getProdList().size()));
+            builder.setMessage(UiUtils.getString(R.string.sure_delete_shop_cart_tip, shopItems.get(position).getProdList().size()));
         }
-        builder.a(R.string.sure, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 view.showLoading();
@@ -438,9 +440,9 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                 } else {
                     proId = shopItems.get(position).getProdList().get(childPosition).getProId();
                 }
-                addDisposable(cartApi.updateUserInfo(token, uid, mkId, proId).c(new ApiSubscriber() {
+                addDisposable(cartApi.updateUserInfo(token, uid, mkId, proId).subscribeWith(new ApiSubscriber() {
                     @Override
-                    public void b_(Object baseResponse) {
+                    public void onNext(Object baseResponse) {
                         onDeleted((BaseResponse) baseResponse);
                     }
 
@@ -467,20 +469,20 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                         // Once the cart is emptied it is reloaded from page 0 through the refresh
                         // path.
                         if (shopItems.size() > 0) {
-                            view.setAllChecked(isAllShopsChecked());
+                            view.setCheckBox(isAllShopsChecked());
                         } else {
                             initView();
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.hideLoading();
                     }
                 }));
             }
-        }).b(R.string.cancel, null).c();
+        }).setNegativeButton(R.string.cancel, null).show();
     }
 
     @Override
@@ -489,9 +491,9 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         String proId = shopItems.get(shopPosition).getProdList().get(childPosition).getProId();
-        addDisposable(cartApi.fetchUserTag(token, uid, quantity, proId).c(new ApiSubscriber() {
+        addDisposable(cartApi.fetchUserTag(token, uid, quantity, proId).subscribeWith(new ApiSubscriber() {
             @Override
-            public void b_(Object baseResponse) {
+            public void onNext(Object baseResponse) {
                 onQuantityUpdated((BaseResponse) baseResponse);
             }
 
@@ -500,8 +502,8 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.hideLoading();
             }
         }));
@@ -556,18 +558,18 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
 
     @Override
     public void clearInvalidGoods() {
-        android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(view.getActivity());
-        builder.a(R.string.dialog_tip);
-        builder.b("是否清空失效商品？");
-        builder.a(R.string.sure, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getHostActivity());
+        builder.setTitle(R.string.dialog_tip);
+        builder.setMessage("是否清空失效商品？");
+        builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 view.showLoading();
                 String token = PrefsUtils.getToken(UiUtils.getContext());
                 String uid = PrefsUtils.getUid(UiUtils.getContext());
-                addDisposable(cartApi.fetchUserSettings(token, uid).c(new ApiSubscriber() {
+                addDisposable(cartApi.fetchUserSettings(token, uid).subscribeWith(new ApiSubscriber() {
                     @Override
-                    public void b_(Object baseResponse) {
+                    public void onNext(Object baseResponse) {
                         onCleared((BaseResponse) baseResponse);
                     }
 
@@ -587,11 +589,11 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                     }
                 }));
             }
-        }).b(R.string.cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
             }
-        }).c();
+        }).show();
     }
 }

@@ -105,7 +105,7 @@ public class ShoppingCartOfflineFragment extends BaseMvpFragment<ShoppingCartOff
     @Override
     public void showItems(List<DelegateAdapter.Adapter> items) {
         // The list passed in replaces the adapter's contents, then a full refresh is requested.
-        adapter.b(items);
+        adapter.setAdapters(items);
         adapter.notifyDataSetChanged();
     }
 

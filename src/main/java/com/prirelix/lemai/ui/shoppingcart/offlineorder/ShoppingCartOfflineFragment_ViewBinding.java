@@ -6,10 +6,10 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
 
 import com.prirelix.lemai.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class ShoppingCartOfflineFragment_ViewBinding implements Unbinder {
   private ShoppingCartOfflineFragment target;
@@ -24,15 +24,15 @@ public class ShoppingCartOfflineFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecycleView = b.a(source, R.id.recycleView, "field 'mRecycleView'", RecyclerView.class);
-    target.mCkBox = b.a(source, R.id.ck_box, "field 'mCkBox'", CheckBox.class);
-    target.mTvTotalMoney = b.a(source, R.id.tv_total_money, "field 'mTvTotalMoney'", TextView.class);
-    view = b.a(source, R.id.tv_account, "field 'mTvAccount' and method 'onViewClicked'");
-    target.mTvAccount = b.b(view, R.id.tv_account, "field 'mTvAccount'", TextView.class);
+    target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'mRecycleView'", RecyclerView.class);
+    target.mCkBox = Utils.findRequiredViewAsType(source, R.id.ck_box, "field 'mCkBox'", CheckBox.class);
+    target.mTvTotalMoney = Utils.findRequiredViewAsType(source, R.id.tv_total_money, "field 'mTvTotalMoney'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_account, "field 'mTvAccount' and method 'onViewClicked'");
+    target.mTvAccount = Utils.castView(view, R.id.tv_account, "field 'mTvAccount'", TextView.class);
     accountView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });

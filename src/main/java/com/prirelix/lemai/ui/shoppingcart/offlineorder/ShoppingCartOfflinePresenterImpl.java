@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.shoppingcart.offlineorder;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.ShoppingCartOfflineOrderItemAdapter;
 import com.prirelix.lemai.data.entry.CartItem;
 import com.prirelix.lemai.utils.UiUtils;
@@ -31,12 +31,12 @@ public class ShoppingCartOfflinePresenterImpl implements ShoppingCartOfflineCont
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 
 
@@ -130,10 +130,10 @@ public class ShoppingCartOfflinePresenterImpl implements ShoppingCartOfflineCont
      * adapter to the view.
      */
     private void initRecyclerView() {
-        i layoutHelper = new i();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         layoutHelper.m(UiUtils.dp2px(10));
         layoutHelper.l(UiUtils.dp2px(10));
-        layoutHelper.e(UiUtils.dp2px(10));
+        layoutHelper.setDividerHeight(UiUtils.dp2px(10));
         cartItems = new ArrayList<>();
         CartItem itema = new CartItem();
         itema.setChecked(false);

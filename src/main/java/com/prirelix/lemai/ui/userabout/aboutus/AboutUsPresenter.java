@@ -23,11 +23,11 @@ public class AboutUsPresenter implements AboutUsContract.Presenter {
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.view.tablayout.XTabLayout;
@@ -19,9 +19,9 @@ public class MyCollectionFragment_ViewBinding implements Unbinder{
     public MyCollectionFragment_ViewBinding(MyCollectionFragment target, View source) {
         this.target = target;
 
-        target.toolbar = b.a(source, R.id.m_toolbar, "field 'toolbar'", Toolbar.class);
-        target.mXTabLayout = b.a(source, R.id.m_tablayout, "field 'mXTabLayout'", XTabLayout.class);
-        target.mViewPager = b.a(source, R.id.m_viewPager, "field 'mViewPager'", ViewPager.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.m_toolbar, "field 'toolbar'", Toolbar.class);
+        target.mXTabLayout = Utils.findRequiredViewAsType(source, R.id.m_tablayout, "field 'mXTabLayout'", XTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.m_viewPager, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override

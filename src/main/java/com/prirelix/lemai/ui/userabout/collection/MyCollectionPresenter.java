@@ -1,13 +1,13 @@
 package com.prirelix.lemai.ui.userabout.collection;
 
 public class MyCollectionPresenter implements MyCollectionContract.Presenter {
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * Registers itself on the view while being built, so constructing it is enough to wire it.
      */
     MyCollectionPresenter(MyCollectionContract.View2 view2){
         view2.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
     /**
      * Does nothing; this screen loads no data of its own.
@@ -18,12 +18,12 @@ public class MyCollectionPresenter implements MyCollectionContract.Presenter {
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 }

@@ -5,8 +5,8 @@ import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.prirelix.lemai.R
 import com.prirelix.lemai.base.SuperBaseFragment
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.b.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_fans.view.*
 
 class FansFragment : SuperBaseFragment<FansContract.Presenter>(), FansContract.View2 {
@@ -29,19 +29,19 @@ class FansFragment : SuperBaseFragment<FansContract.Presenter>(), FansContract.V
     // Each call receives the presenter's whole adapter list, not just the newest page, and the
     // whole list is redrawn.
     override fun showAdapters(adapters: List<DelegateAdapter.Adapter<*>>) {
-        delegateAdapter?.b(adapters)
+        delegateAdapter?.setAdapters(adapters)
         delegateAdapter?.notifyDataSetChanged()
     }
 
     // The two refresh callbacks differ only in the reset flag. One starts over from page 0; the
     // other continues from the current page.
     private fun initListeners() {
-        mRootView.refresh_layout.a(object : e {
-            override fun a(refreshLayout: i) {
+        mRootView.refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 presenter.requestPage(false)
             }
 
-            override fun b(refreshLayout: i) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter.requestPage(true)
             }
         })
@@ -69,7 +69,7 @@ class FansFragment : SuperBaseFragment<FansContract.Presenter>(), FansContract.V
     }
 
     override fun refresh() {
-        mRootView.refresh_layout.g()
+        mRootView.refresh_layout.finishRefresh()
     }
 
     override fun select(state: Int) {
@@ -81,10 +81,10 @@ class FansFragment : SuperBaseFragment<FansContract.Presenter>(), FansContract.V
     // When hasMore is false, the presenter ignores further non-reset page requests until a reset.
     override fun onChanged(hasMore: Boolean) {
         if (!hasMore) {
-            mRootView.refresh_layout.a(0, true, true)
+            mRootView.refresh_layout.finishLoadMore(0, true, true)
         } else {
-            mRootView.refresh_layout.e(false)
-            mRootView.refresh_layout.h()
+            mRootView.refresh_layout.setNoMoreData(false)
+            mRootView.refresh_layout.finishLoadMore()
         }
     }
 

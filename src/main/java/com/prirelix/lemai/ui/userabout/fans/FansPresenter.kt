@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.userabout.fans
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.i
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.FansAdapter
 import com.prirelix.lemai.data.response.FansListResponse
 import com.prirelix.lemai.network.ApiSubscriber
@@ -15,11 +15,11 @@ import io.reactivex.disposables.Disposable
  */
 private const val PAGE_SIZE: Int = 10
 class FansPresenter(private val mView: FansContract.View2) : FansContract.Presenter {
-    private val disposables = io.reactivex.disposables.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val repository = AccountApi2()
 
     private val adapters = mutableListOf<DelegateAdapter.Adapter<*>>()
-    private val layoutHelper = i()
+    private val layoutHelper = LinearLayoutHelper()
     /**
      * hasMore and loading gate requestPage. Nothing is sent after the last page or while a request
      * is in flight.
@@ -36,11 +36,11 @@ class FansPresenter(private val mView: FansContract.View2) : FansContract.Presen
     }
 
     override fun addDisposable(d: Disposable) {
-        this.disposables.a(d)
+        this.disposables.add(d)
     }
 
     override fun getLayoutId() {
-        this.disposables.c()
+        this.disposables.clear()
     }
 
     override fun requestPage(reset: Boolean) {
@@ -70,7 +70,7 @@ class FansPresenter(private val mView: FansContract.View2) : FansContract.Presen
                     loading = false
                     mView.refresh()
 
-                    val layoutHelper = i()
+                    val layoutHelper = LinearLayoutHelper()
                     // An empty list counts as "nothing" only on a reset. On a later page it
                     // reaches the else branch, where a size below PAGE_SIZE ends paging.
                     if (response == null || response.list == null || (response.list.isEmpty() && reset)) {
@@ -79,8 +79,8 @@ class FansPresenter(private val mView: FansContract.View2) : FansContract.Presen
                     } else {
                         mView.select(3)
                         val list = response.list
-                        layoutHelper.e(UiUtils.dp2px(1))
-                        layoutHelper.l(UiUtils.dp2px(1))
+                        layoutHelper.setDividerHeight(UiUtils.dp2px(1))
+                        layoutHelper.setMarginTop(UiUtils.dp2px(1))
                         // Each page becomes its own adapter, appended to the list, so earlier
                         // pages stay shown.
                         adapters.add(FansAdapter(layoutHelper, list))

@@ -24,8 +24,12 @@ import com.prirelix.lemai.view.dialog.ChoosePosterDialog;
 import com.prirelix.lemai.view.dialog.ShareDialog;
 import com.prirelix.lemai.view.viewpager.ClipViewPager;
 
-import io.reactivex.b.f;
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -164,41 +168,41 @@ public class InviteFragment extends SuperBaseFragment<InviteContract.Presenter> 
 
         // Builds one page for each index 0 to 3. Each index picks its own background colour, icon
         // and text colour.
-        c_2.a(0,1,2,3).a(new io.reactivex.b.g<Integer, InvitePageFragment>() {
+        Flowable.just(0,1,2,3).map(new Function<Integer, InvitePageFragment>() {
             @Override
-            public InvitePageFragment a(Integer integer) {
-                InvitePageFragment invitePageFragment = InvitePageFragment.factory.newInstance();
+            public InvitePageFragment apply(Integer integer) {
+                InvitePageFragment invitePageFragment = InvitePageFragment.Factory.newInstance();
                 Bundle bundle = new Bundle();
                 SharePosterEntry entry = new SharePosterEntry();
 
-                entry.setAvatar(PrefsUtils.getAvatar(activity));
+                entry.setAvatarUrl(PrefsUtils.getAvatar(activity));
                 entry.setInviteCode(inviteCode);
-                entry.setQrUrl(qrUrl);
-                entry.setIndex(integer);
+                entry.setQrCodeUrl(qrUrl);
+                entry.setPosition(integer);
                 switch (integer) {
                     case 0:
-                        entry.setBgColor(R.color.bg_poster1);
-                        entry.setIconRes(R.mipmap.icon_poster_1);
-                        entry.setTextColor(R.color.text_poster1);
+                        entry.setCodeBgColor(R.color.bg_poster1);
+                        entry.setBackgroundRes(R.mipmap.icon_poster_1);
+                        entry.setCodeTextColor(R.color.text_poster1);
                         break;
                     case 1:
-                        entry.setBgColor(R.color.bg_poster2);
-                        entry.setIconRes(R.mipmap.icon_poster_2);
-                        entry.setTextColor(R.color.text_poster2);
+                        entry.setCodeBgColor(R.color.bg_poster2);
+                        entry.setBackgroundRes(R.mipmap.icon_poster_2);
+                        entry.setCodeTextColor(R.color.text_poster2);
 
                         break;
                     case 2:
 
-                        entry.setBgColor(R.color.bg_poster3);
-                        entry.setIconRes(R.mipmap.icon_poster_3);
-                        entry.setTextColor(R.color.text_poster3);
+                        entry.setCodeBgColor(R.color.bg_poster3);
+                        entry.setBackgroundRes(R.mipmap.icon_poster_3);
+                        entry.setCodeTextColor(R.color.text_poster3);
 
                         break;
                     case 3:
 
-                        entry.setBgColor(R.color.bg_poster4);
-                        entry.setIconRes(R.mipmap.icon_poster_4);
-                        entry.setTextColor(R.color.text_poster4);
+                        entry.setCodeBgColor(R.color.bg_poster4);
+                        entry.setBackgroundRes(R.mipmap.icon_poster_4);
+                        entry.setCodeTextColor(R.color.text_poster4);
 
                         break;
                 }
@@ -224,18 +228,18 @@ public class InviteFragment extends SuperBaseFragment<InviteContract.Presenter> 
 
                 return invitePageFragment;
             }
-        }).b(io.reactivex.e.a.b()).a(io.reactivex.a.b.a.a()).a(new f<InvitePageFragment>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<InvitePageFragment>() {
             @Override
-            public void a(InvitePageFragment invitePageFragment) {
+            public void accept(InvitePageFragment invitePageFragment) {
                 adapter.addFragment(invitePageFragment);
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
             }
-        }, new io.reactivex.b.a() {
+        }, new Action() {
             @Override
-            public void a() {
+            public void run() {
                 // This runs once all four pages are added. The offscreen limit equals
                 // posterIcons.length (4), which keeps every poster page alive.
                 adapter.notifyDataSetChanged();

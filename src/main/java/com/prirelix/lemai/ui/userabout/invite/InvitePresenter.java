@@ -13,7 +13,7 @@ import com.prirelix.lemai.utils.UiUtils;
 public class InvitePresenter implements InviteContract.Presenter{
 
     private final InviteContract.View2 view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final com.prirelix.lemai.network.api2.ApiClient model;
 
     InvitePresenter(
@@ -23,7 +23,7 @@ public class InvitePresenter implements InviteContract.Presenter{
         // reference.
         this.view.setPresenter(this);
 
-        this.disposables = new io.reactivex.disposables.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.model = new com.prirelix.lemai.network.api2.ApiClient();
 
     }
@@ -36,9 +36,9 @@ public class InvitePresenter implements InviteContract.Presenter{
         // Token and uid come from stored prefs. The request is added to disposables so it is
         // cleared along with the others.
         addDisposable(model.getBanner(token,uid)
-                .c(new ApiSubscriber() {
+                .subscribeWith(new ApiSubscriber() {
                     @Override
-                    public void b_(Object response) {
+                    public void onNext(Object response) {
                         handleUserInfo((UserInfoResponse) response);
                     }
 
@@ -50,9 +50,9 @@ public class InvitePresenter implements InviteContract.Presenter{
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Base error handling runs first, then the view gets select(2).
-                        super.a(e);
+                        super.onError(e);
                         view.select(2);
                     }
                 })
@@ -62,12 +62,12 @@ public class InvitePresenter implements InviteContract.Presenter{
 
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposabless) {
-        this.disposables.a(disposabless);
+    public void addDisposable(io.reactivex.disposables.Disposable disposabless) {
+        this.disposables.add(disposabless);
     }
 
     @Override
     public void getLayoutId() {
-        this.disposables.c();
+        this.disposables.clear();
     }
 }

@@ -33,6 +33,8 @@ import com.prirelix.lemai.utils.StringFormatUtils;
 import com.prirelix.lemai.utils.UiUtils;
 import com.prirelix.lemai.view.dialog.LoadingDialog;
 import com.prirelix.lemai.view.dialog.RegionPickerDialog;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
@@ -50,23 +52,23 @@ public class WantShopFragment extends BaseMvpFragment<WantShopContract.Presenter
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.etNameRegistered)
+    @BindView(R.id.et_name_registered)
     EditText etNameRegistered;
-    @BindView(R.id.nameRegistered)
+    @BindView(R.id.name_registered)
     LinearLayout nameRegistered;
-    @BindView(R.id.etShopName)
+    @BindView(R.id.et_shop_name)
     EditText etShopName;
-    @BindView(R.id.shopName)
+    @BindView(R.id.shop_name)
     LinearLayout shopName;
     @BindView(R.id.et_registration)
     EditText mEtRegistration;
-    @BindView(R.id.mainBusiness)
+    @BindView(R.id.main_business)
     LinearLayout mainBusiness;
-    @BindView(R.id.etMainBusiness)
+    @BindView(R.id.et_main_business)
     EditText etMainBusiness;
     @BindView(R.id.et_phone)
     EditText mEtPhone;
-    @BindView(R.id.contactInformation)
+    @BindView(R.id.contact_information)
     LinearLayout contactInformation;
     @BindView(R.id.tv_select_platform_server)
     TextView mTvSelectPlatformServer;
@@ -105,19 +107,19 @@ public class WantShopFragment extends BaseMvpFragment<WantShopContract.Presenter
 
     @BindView(R.id.btn_submit)
     Button btnSubmit;
-    @BindView(R.id.viewSwitch)
+    @BindView(R.id.view_switch)
     SwitchCompat viewSwitch;
     @BindView(R.id.refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
-    @BindView(R.id.tv_serve_agreement)
+    @BindView(R.id.tv_agreement)
     TextView tvAgreement;
-    @BindView(R.id.tv_address)
+    @BindView(R.id.tv_register_address)
     TextView mTvRegisterAddress;
     @BindView(R.id.tv_position)
     TextView mTvPosition;
     @BindView(R.id.et_register_street)
     EditText mEtRegisterStreet;
-    @BindView(R.id.et_contact_phone)
+    @BindView(R.id.et_name_legal)
     EditText mEtNameLegal;
     @BindView(R.id.tv_bank_account)
     TextView tvBankAccount;
@@ -125,16 +127,16 @@ public class WantShopFragment extends BaseMvpFragment<WantShopContract.Presenter
     LinearLayout liBankAccount;
     @BindView(R.id.et_redpacket_percent)
     EditText mEtRedpacketPercent;
-    @BindView(R.id.li_info)
+    @BindView(R.id.ll_info)
     LinearLayout mLiInfo;
     @BindView(R.id.iv_checking)
     ImageView mIvChecking;
-    @BindView(R.id.tv_shop_auth_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
 
     private RegionPickerDialog regionDialog;
-    private com.b.a.b permission;
+    private RxPermissions permission;
 
     /**
      * Order matters: position N is the view for imageIndex N and for slot N of the paths array
@@ -188,7 +190,7 @@ public class WantShopFragment extends BaseMvpFragment<WantShopContract.Presenter
         // already attached.
         mRefreshLayout.setRefreshing(true);
         if (presenter != null) {
-            presenter.loadData();
+            presenter.initView();
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -204,7 +206,7 @@ public class WantShopFragment extends BaseMvpFragment<WantShopContract.Presenter
      * before initListeners, which uses regionDialog.
      */
     private void initImageList() {
-        permission = new com.b.a.b(activity);
+        permission = new RxPermissions(activity);
         imageViews = new ArrayList<>();
         imageViews.add(imageIdCardFrontalPhoto);
         imageViews.add(imageIdCardReversePhoto);
@@ -239,7 +241,7 @@ public class WantShopFragment extends BaseMvpFragment<WantShopContract.Presenter
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.loadData();
+                presenter.initView();
             }
         });
     }
@@ -262,13 +264,13 @@ public class WantShopFragment extends BaseMvpFragment<WantShopContract.Presenter
                 regionDialog.show();
                 break;
             case R.id.li_positioning_shop:
-                permission.e(Manifest.permission.ACCESS_FINE_LOCATION)
-                        .a(new Consumer<com.b.a.a>() {
+                permission.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
+                        .subscribe(new Consumer<Permission>() {
 
 
                             @Override
-                            public void accept(com.b.a.a permissionResult) {
-                                if (permissionResult.b) {
+                            public void accept(Permission permissionResult) {
+                                if (permissionResult.granted) {
                                     LocationGetActivity.start(activity);
                                 }
                             }
@@ -351,25 +353,25 @@ public class WantShopFragment extends BaseMvpFragment<WantShopContract.Presenter
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // Uses the same array as the dialog items, so `which` indexes it directly.
         final String[] serverNames = UiUtils.getStringArray2(R.array.shop_server);
-        builder.c(R.array.shop_server, new DialogInterface.OnClickListener() {
+        builder.setItems(R.array.shop_server, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 serverTypeIndex = which;
                 mTvSelectPlatformServer.setText(serverNames[which]);
             }
-        }).c();
+        }).show();
     }
 
     private void showDiscountDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         // discountOptions comes from setDiscountOptions and must be set before this dialog opens.
-        dialog.a(discountOptions, new DialogInterface.OnClickListener() {
+        dialog.setItems(discountOptions, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 discountIndex = which;
                 tvSelectPlatformDiscount.setText(discountOptions[which]);
             }
-        }).c();
+        }).show();
     }
 
     private void openImagePicker() {
@@ -571,10 +573,10 @@ public class WantShopFragment extends BaseMvpFragment<WantShopContract.Presenter
                 mIvChecking.setVisibility(View.GONE);
                 enableInputs();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.a(R.string.checking_false);
-                builder.b(info.getReason());
-                builder.a(R.string.know_tip, null)
-                        .c();
+                builder.setTitle(R.string.checking_false);
+                builder.setMessage(info.getReason());
+                builder.setPositiveButton(R.string.know_tip, null)
+                        .show();
                 break;
             default:
 
@@ -583,7 +585,7 @@ public class WantShopFragment extends BaseMvpFragment<WantShopContract.Presenter
                 mEtRegistration.setText(info.getIdCardNum());
                 etMainBusiness.setText(info.getMainBusiness());
                 mEtPhone.setText(info.getMobile());
-                tvSelectPlatformDiscount.setText(presenter.getDiscountText(info.getLevel(), info.getDisRate()));
+                tvSelectPlatformDiscount.setText(presenter.getDiscountLabel(info.getLevel(), info.getDisRate()));
                 String suppType = info.getSuppType();
                 if (!TextUtils.isEmpty(suppType)) {
                     // suppType must be a valid index into R.array.shop_server, or the lookup below
@@ -642,7 +644,7 @@ public class WantShopFragment extends BaseMvpFragment<WantShopContract.Presenter
                 paths[5] = info.getSupImages();
 
                 // Handed over before the premises loop fills slots 6 to 8.
-                presenter.setImagePaths(paths);
+                presenter.setImageUrls(paths);
 
                 // A value with no comma loads no premises photo. A null value, fewer than three
                 // parts ("a,b" fails on strings[2]) or more than three parts ends up in the catch.

@@ -60,9 +60,9 @@ public class WantShopPresenter implements WantShopContract.Presenter {
   
   private void loadDiscounts() {
     addDisposable(apiClient.getConfig()
-        .c(new ApiSubscriber<DiscountListResponse>() {
+        .subscribeWith(new ApiSubscriber<DiscountListResponse>() {
           @Override
-          public void onSuccess(DiscountListResponse response) {
+          public void onNext(DiscountListResponse response) {
             if (response != null) {
               discountItems = response.getList();
               // The labels follow the list order, so option i on screen matches
@@ -140,9 +140,9 @@ public class WantShopPresenter implements WantShopContract.Presenter {
     String token = PrefsUtils.getToken(UiUtils.getContext());
     
     addDisposable(apiClient.loginByPhone(uid, token)
-        .c(new ApiSubscriber<ShopAuthResponse>() {
+        .subscribeWith(new ApiSubscriber<ShopAuthResponse>() {
           @Override
-          public void onSuccess(ShopAuthResponse response) {
+          public void onNext(ShopAuthResponse response) {
             view.refresh();
             view.showShopInfo(response);
           }
@@ -160,12 +160,12 @@ public class WantShopPresenter implements WantShopContract.Presenter {
   
   @Override
   public void addDisposable(Disposable disposable) {
-    disposables.a(disposable);
+    disposables.add(disposable);
   }
   
   @Override
   public void getLayoutId() {
-    disposables.c();
+    disposables.clear();
   }
   
   @Override
@@ -250,9 +250,9 @@ public class WantShopPresenter implements WantShopContract.Presenter {
         imageUrls[2], imageUrls[0], imageUrls[1], imageUrls[4],
         imageUrls[3], shopImgUrls, imageUrls[5],
         serverType, redpacketPercent)
-        .c(new ApiSubscriber<BaseResponse>() {
+        .subscribeWith(new ApiSubscriber<BaseResponse>() {
           @Override
-          public void onSuccess(BaseResponse response) {
+          public void onNext(BaseResponse response) {
             UiUtils.showToastRes(R.string.checking_tip1);
             view.closePage();
             view.hideLoading();
@@ -277,9 +277,9 @@ public class WantShopPresenter implements WantShopContract.Presenter {
     MultipartBody.Part part = RequestBodyHelper.createFilePart("file", file, MediaType.parse("image/*"));
     
     addDisposable(apiClient.uploadAvatar(part)
-        .c(new ApiSubscriber<UrlResponse>() {
+        .subscribeWith(new ApiSubscriber<UrlResponse>() {
           @Override
-          public void onSuccess(UrlResponse response) {
+          public void onNext(UrlResponse response) {
             view.hideLoading();
             // The preview is shown only after the upload succeeds.
             ImageLoader2.loadImageFile(UiUtils.getContext(), target, file);

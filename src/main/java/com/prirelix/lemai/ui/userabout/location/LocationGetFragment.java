@@ -216,7 +216,7 @@ public class LocationGetFragment extends SuperBaseFragment<LocationContract.Loca
                 activity.finish();
             }
         });
-        recyclerView.a(new OnRecyclerScrollListener() {
+        recyclerView.addOnScrollListener(new OnRecyclerScrollListener() {
             @Override
             public void onLoadMore() {
                 isRefresh = false;

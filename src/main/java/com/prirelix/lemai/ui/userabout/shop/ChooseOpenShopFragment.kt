@@ -30,7 +30,7 @@ class ChooseOpenShopFragment : SuperBaseFragment<ShopContract.Presenter>(), Shop
         mRootView.rl_offline_shop.setOnClickListener {
             // Opens the offline-shop page with the current user id and token passed as query
             // parameters.
-            UrlActivity.start(mActivity, "https://www.mall.example/entry?userid=" + PrefsUtils.getUserId(UiUtils.getContext()) + "&token=" + PrefsUtils.getToken(UiUtils.getContext()))
+            UrlActivity.start(mActivity, "https://www.mall.example/entry?userid=" + PrefsUtils.getUid(UiUtils.getContext()) + "&token=" + PrefsUtils.getToken(UiUtils.getContext()))
         }
 
         mRootView.ll_online_shop.setOnClickListener {
@@ -48,7 +48,7 @@ class ChooseOpenShopFragment : SuperBaseFragment<ShopContract.Presenter>(), Shop
     }
 
     override fun loadData() {
-        mPresenter?.initView()
+        presenter?.initView()
     }
 
 

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.BaseMvpFragment;
-import com.prirelix.lemai.data.event.VerifySuccessEvent;
+import com.prirelix.lemai.data.event.PlaceholderRecord;
 import com.prirelix.lemai.ui.userabout.taskcenter.namecertification.NameCertificationActivity;
 import com.prirelix.lemai.utils.UiUtils;
 
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The verification text follows the launch arguments and, later, VerifySuccessEvent.
+ * The verification text follows the launch arguments and, later, the PlaceholderRecord that a passed verification posts.
  */
 public class MyTaskFragment extends BaseMvpFragment<TaskCenterContract.Presenter> implements TaskCenterContract.View2 {
 
@@ -51,7 +51,7 @@ public class MyTaskFragment extends BaseMvpFragment<TaskCenterContract.Presenter
 
         setListeners();
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -115,14 +115,14 @@ public class MyTaskFragment extends BaseMvpFragment<TaskCenterContract.Presenter
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Runs on the main thread because it updates a TextView.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void changeStatus(VerifySuccessEvent event) {
+    public void changeStatus(PlaceholderRecord event) {
         mTvStatus.setText(UiUtils.getString2(R.string.verity_pass));
     }
 }

@@ -26,11 +26,11 @@ public class MyTaskFragment_ViewBinding implements Unbinder {
      */
     public MyTaskFragment_ViewBinding(final MyTaskFragment fragment, View source) {
         this.target = fragment;
-        fragment.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        fragment.tvOne = Utils.a(source, R.id.tv_one, "field 'tvOne'", TextView.class);
+        fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        fragment.tvOne = Utils.findRequiredViewAsType(source, R.id.tv_one, "field 'tvOne'", TextView.class);
         // Clickable rows are kept in their own fields so unbind can detach their listeners.
         View view = Utils.findRequiredView(source, R.id.vip_package, "field 'vipPackage' and method 'onViewClicked'");
-        fragment.vipPackage = Utils.b(view, R.id.vip_package, "field 'vipPackage'", LinearLayout.class);
+        fragment.vipPackage = Utils.castView(view, R.id.vip_package, "field 'vipPackage'", LinearLayout.class);
         vipPackageView = view;
         // Debouncing ignores a second click before the first is handled, so a double tap cannot
         // start certification twice.
@@ -41,7 +41,7 @@ public class MyTaskFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.name_certification, "field 'nameCertification' and method 'onViewClicked'");
-        fragment.nameCertification = Utils.b(view, R.id.name_certification, "field 'nameCertification'", LinearLayout.class);
+        fragment.nameCertification = Utils.castView(view, R.id.name_certification, "field 'nameCertification'", LinearLayout.class);
         nameCertificationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,9 +49,9 @@ public class MyTaskFragment_ViewBinding implements Unbinder {
                 fragment.onViewClicked(view);
             }
         });
-        fragment.tvTwo = Utils.a(source, R.id.tv_two, "field 'tvTwo'", TextView.class);
+        fragment.tvTwo = Utils.findRequiredViewAsType(source, R.id.tv_two, "field 'tvTwo'", TextView.class);
         view = Utils.findRequiredView(source, R.id.frist_money, "field 'fristMoney' and method 'onViewClicked'");
-        fragment.fristMoney = Utils.b(view, R.id.frist_money, "field 'fristMoney'", LinearLayout.class);
+        fragment.fristMoney = Utils.castView(view, R.id.frist_money, "field 'fristMoney'", LinearLayout.class);
         fristMoneyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class MyTaskFragment_ViewBinding implements Unbinder {
                 fragment.onViewClicked(view);
             }
         });
-        fragment.mTvStatus = Utils.a(source, R.id.mTvStatus, "field 'mTvStatus'", TextView.class);
+        fragment.mTvStatus = Utils.findRequiredViewAsType(source, R.id.mTvStatus, "field 'mTvStatus'", TextView.class);
     }
 
     /**

@@ -22,7 +22,7 @@ public class MyTaskPresenter implements  TaskCenterContract.Presenter {
 
     @Override
     public void addDisposable(Disposable disposable) {
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -30,7 +30,7 @@ public class MyTaskPresenter implements  TaskCenterContract.Presenter {
      */
     @Override
     public void getLayoutId() {
-        compositeDisposable.c();
+        compositeDisposable.clear();
     }
 
 }

@@ -11,8 +11,8 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.SuperBaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -60,14 +60,14 @@ public class TradeHistoryFragment extends SuperBaseFragment<TradeHistoryContract
         });
         // Callback a asks for the next page with loadData(false); callback b resets to the first
         // page with loadData(true).
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadData(false);
             }
 
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadData(true);
             }
         });
@@ -83,23 +83,23 @@ public class TradeHistoryFragment extends SuperBaseFragment<TradeHistoryContract
 
     @Override
     public void showList(List<DelegateAdapter.Adapter> list) {
-        adapter.b(list);
+        adapter.setAdapters(list);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onChanged(boolean hasMore) {
         if (!hasMore) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override

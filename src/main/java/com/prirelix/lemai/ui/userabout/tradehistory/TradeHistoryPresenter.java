@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.userabout.tradehistory;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.TradeHistoryItemAdapter;
 import com.prirelix.lemai.data.response.OrderListResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
@@ -15,7 +15,7 @@ import java.util.List;
 public class TradeHistoryPresenter implements TradeHistoryContract.Presenter {
 
     private final TradeHistoryContract.View2 view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final FinanceApi tradeRepository;
 
     /**
@@ -36,7 +36,7 @@ public class TradeHistoryPresenter implements TradeHistoryContract.Presenter {
         this.view = view;
         // 将Presenter设置到View中
         view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         tradeRepository = new FinanceApi();
     }
 
@@ -46,13 +46,13 @@ public class TradeHistoryPresenter implements TradeHistoryContract.Presenter {
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b subscription) {
-        disposables.a(subscription);
+    public void addDisposable(io.reactivex.disposables.Disposable subscription) {
+        disposables.add(subscription);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -77,8 +77,8 @@ public class TradeHistoryPresenter implements TradeHistoryContract.Presenter {
         final String token = PrefsUtils.getToken(UiUtils.getContext());
         final String uid = PrefsUtils.getUid(UiUtils.getContext());
 
-        addDisposable(tradeRepository.fetchCount(uid, token, pageIndex)
-                .c(new ApiSubscriber<OrderListResponse>() {
+        addDisposable(tradeRepository.fetchOrderList(uid, token, pageIndex)
+                .subscribeWith(new ApiSubscriber<OrderListResponse>() {
 
                     @Override
                     public void onNext(OrderListResponse response) {
@@ -108,8 +108,8 @@ public class TradeHistoryPresenter implements TradeHistoryContract.Presenter {
                             List<OrderListResponse.OrderItem> orderItemList = response.getList();
                             // Each page gets its own adapter, with UiUtils.dp2px(1) applied to its
                             // layout helper.
-                            i layoutHelper = new i();
-                            layoutHelper.e(UiUtils.dp2px(1));
+                            LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+                            layoutHelper.setDividerHeight(UiUtils.dp2px(1));
                             tradeList.add(new TradeHistoryItemAdapter(orderItemList, layoutHelper));
                             view.showList(tradeList);
                             // A page of 10 is treated as full. A page of 10 or more items moves to

@@ -7,8 +7,8 @@ import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.prirelix.lemai.R
 import com.prirelix.lemai.base.SuperBaseFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.b.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 class NoticePageFragment : SuperBaseFragment<NoticePageContract.NoticePagePresenter>(), NoticePageContract.NoticePageView {
 
@@ -61,7 +61,7 @@ class NoticePageFragment : SuperBaseFragment<NoticePageContract.NoticePagePresen
     }
 
     override fun showAdapters(adapters: List<DelegateAdapter.Adapter<*>>) {
-        delegateAdapter?.b(adapters)
+        delegateAdapter?.setAdapters(adapters)
         delegateAdapter?.notifyDataSetChanged()
     }
 
@@ -70,19 +70,19 @@ class NoticePageFragment : SuperBaseFragment<NoticePageContract.NoticePagePresen
     override fun getLayoutId(): Int = R.layout.fragment_noticepage
 
     private fun initRefreshLayout() {
-        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(object : e {
-            override fun a(refreshlayout: i) { //加载更多
+        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) { //加载更多
                 presenter.loadData(false)
             }
 
-            override fun b(refreshlayout: i) { //下拉刷新
+            override fun onRefresh(refreshlayout: RefreshLayout) { //下拉刷新
                 presenter.loadData(true)
             }
         })
     }
 
     override fun refresh() {
-        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
     }
 
     /**
@@ -96,10 +96,10 @@ class NoticePageFragment : SuperBaseFragment<NoticePageContract.NoticePagePresen
      * Called after every response or error, with the presenter's current hasMore.
      */
     override fun onChanged(hasMore: Boolean) {
-        if (!hasMore) mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(0, true, true)
+        if (!hasMore) mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(0, true, true)
         else {
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).e(false)
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).h()
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setNoMoreData(false)
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
         }
     }
 }

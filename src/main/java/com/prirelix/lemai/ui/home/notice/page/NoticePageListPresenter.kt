@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.home.notice.page
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.i
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.NoticePageAdapter
 import com.prirelix.lemai.data.response.HomeDataResponse
 import com.prirelix.lemai.network.ApiSubscriber
@@ -20,7 +20,7 @@ class NoticePageListPresenter(mView: NoticePageContract.NoticePageView, private 
     private val items: MutableList<DelegateAdapter.Adapter<*>> = LinkedList<DelegateAdapter.Adapter<*>>()
     private var page: Int = 0
     private var loading: Boolean = false
-    private val layoutHelper = i()
+    private val layoutHelper = LinearLayoutHelper()
     private var hasMore: Boolean = true
     init {
         view.presenter = this
@@ -38,7 +38,7 @@ class NoticePageListPresenter(mView: NoticePageContract.NoticePageView, private 
         if (loading) return
         loading = true
         // Tab 0 is requested as 1, tab 1 as 2.
-        val disposable = repository.getHomeData(tabIndex + 1, page).c(object : ApiSubscriber<Any?>() {
+        val disposable = repository.getHomeData(tabIndex + 1, page).subscribeWith(object : ApiSubscriber<Any?>() {
 
             override fun b_(homeDataResponse: Any?) {
                 handleResponse(homeDataResponse as HomeDataResponse?)

@@ -11,8 +11,8 @@ import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.SuperBaseFragment;
 import com.prirelix.lemai.data.event.OrderDetailFields;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public class OfflineOrderPageFragment extends SuperBaseFragment<OfflineOrderPage
      */
     @Override
     public void showOrders(List<DelegateAdapter.Adapter> orders) {
-        adapter.b(orders);
+        adapter.setAdapters(orders);
         adapter.notifyDataSetChanged();
     }
 
@@ -110,14 +110,14 @@ public class OfflineOrderPageFragment extends SuperBaseFragment<OfflineOrderPage
     private void initRefreshLayout() {
         // One callback method appends the next page with loadOrders(false). The other restarts
         // from the first page with loadOrders(true).
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadOrders(false);
             }
 
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadOrders(true);
             }
         });
@@ -152,7 +152,7 @@ public class OfflineOrderPageFragment extends SuperBaseFragment<OfflineOrderPage
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -170,10 +170,10 @@ public class OfflineOrderPageFragment extends SuperBaseFragment<OfflineOrderPage
      */
     @Override
     public void onChanged(boolean useful) {
-        if (!useful) mRefreshLayout.a(0, true, true);
+        if (!useful) mRefreshLayout.finishLoadMore(0, true, true);
         else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 }

@@ -7,6 +7,7 @@ import butterknife.Unbinder;
 
 import com.prirelix.lemai.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import butterknife.internal.Utils;
 
 public class OfflineOrderPageFragment_ViewBinding implements Unbinder {
   private OfflineOrderPageFragment target;
@@ -14,8 +15,8 @@ public class OfflineOrderPageFragment_ViewBinding implements Unbinder {
   public OfflineOrderPageFragment_ViewBinding(OfflineOrderPageFragment target, View source) {
     this.target = target;
 
-    target.mRecycleView = butterknife.a.b.a(source, R.id.recycleView, "field 'mRecycleView'", RecyclerView.class);
-    target.mRefreshLayout = butterknife.a.b.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'mRecycleView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.orderabout.offlineorder.page;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.OfflineOrderItemAdapter;
 import com.prirelix.lemai.data.entry.CartItem;
 import com.prirelix.lemai.data.entry.ConfirmOrderPayEntry;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class OfflineOrderPagePresenter implements OfflineOrderPageContract.Presenter {
     private final OfflineOrderPageContract.View view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final StoreApi orderApi;
     /**
      * count goes to every page adapter and, minus one, to the request. For example, count 1 sends
@@ -41,7 +41,7 @@ public class OfflineOrderPagePresenter implements OfflineOrderPageContract.Prese
         this.view = view;
         view.setPresenter(this);
         this.count = count;
-        this.disposables = new io.reactivex.disposables.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.orderApi = new StoreApi();
     }
 
@@ -53,13 +53,13 @@ public class OfflineOrderPagePresenter implements OfflineOrderPageContract.Prese
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -88,8 +88,8 @@ public class OfflineOrderPagePresenter implements OfflineOrderPageContract.Prese
                         view.select(view.indexOf(response.getList()));
                     }
                     List<CartItem> list = response.getList();
-                    i spaceHelper = new i();
-                    spaceHelper.e(UiUtils.dp2px(1));
+                    LinearLayoutHelper spaceHelper = new LinearLayoutHelper();
+                    spaceHelper.setDividerHeight(UiUtils.dp2px(1));
                     // Every item starts unchecked before it is shown.
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).setChecked(false);
@@ -127,7 +127,7 @@ public class OfflineOrderPagePresenter implements OfflineOrderPageContract.Prese
         };
         addDisposable(
                 orderApi.getStoreStatistics(token, uid, count - 1, pageIndex, 2)
-                        .c(consumer));
+                        .subscribeWith(consumer));
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.prirelix.lemai.data.event.OrderDetailFields;
 import com.prirelix.lemai.data.event.WindowRecord;
 import com.prirelix.lemai.view.dialog.LoadingDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -107,15 +107,15 @@ public class MallOrderPageFragment extends SuperBaseFragment<MallOrderPageContra
                 ignoreCheckEvent = true;
             }
         });
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // One callback asks for the next page and the other reloads from page 0.
                 presenter.loadOrders(false);
             }
 
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadOrders(true);
             }
         });
@@ -162,7 +162,7 @@ public class MallOrderPageFragment extends SuperBaseFragment<MallOrderPageContra
     public void showOrders(List<DelegateAdapter.Adapter> items) {
         // The presenter passes its whole list of sections each time, and the whole list is then
         // redrawn.
-        adapter.b(items);
+        adapter.setAdapters(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -209,7 +209,7 @@ public class MallOrderPageFragment extends SuperBaseFragment<MallOrderPageContra
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -226,10 +226,10 @@ public class MallOrderPageFragment extends SuperBaseFragment<MallOrderPageContra
     @Override
     public void onChanged(boolean hasMore) {
         if (!hasMore) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.adapter.delegateadapter.MallOrderItemAdapter;
 import com.prirelix.lemai.data.entry.CartItem;
@@ -104,7 +104,7 @@ public class MallOrderPagePresenter implements MallOrderPageContract.MallOrderPa
                                 view.select(view.indexOf(orderPage.getList()));
                             }
                             List<CartItem> orderEntities = orderPage.getList();
-                            i layoutHelper = new i();
+                            LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
 
                             // New orders start unchecked, so select-all reflects only the user's
                             // own choices.
@@ -195,7 +195,7 @@ public class MallOrderPagePresenter implements MallOrderPageContract.MallOrderPa
      */
     private void deleteOrder(OrderDetailFields metadata) {
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getHostActivity());
-        builder.b(R.string.dialog_delete_order);
+        builder.setMessage(R.string.dialog_delete_order);
         builder.setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -253,7 +253,7 @@ public class MallOrderPagePresenter implements MallOrderPageContract.MallOrderPa
      */
     private void cancelOrder(OrderDetailFields metadata) {
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getHostActivity());
-        builder.b(R.string.dialog_cancel_order);
+        builder.setMessage(R.string.dialog_cancel_order);
         builder.setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -289,7 +289,7 @@ public class MallOrderPagePresenter implements MallOrderPageContract.MallOrderPa
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     /**

@@ -5,8 +5,8 @@ import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.prirelix.lemai.R
 import com.prirelix.lemai.base.SuperBaseFragment
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.b.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_personalshoporderpage.view.*
 
 class PersonalShopOrderPageFragment : SuperBaseFragment<PersonalShopOrderPageContract.Presenter>() ,
@@ -58,7 +58,7 @@ class PersonalShopOrderPageFragment : SuperBaseFragment<PersonalShopOrderPageCon
 
     // Receives the full accumulated list each time, so earlier pages stay in place.
     override fun setAdapters(adapters: List<DelegateAdapter.Adapter<*>>) {
-        adapter?.b(adapters)
+        adapter?.setAdapters(adapters)
         adapter?.notifyDataSetChanged()
 
     }
@@ -69,21 +69,21 @@ class PersonalShopOrderPageFragment : SuperBaseFragment<PersonalShopOrderPageCon
 
 
     private fun initRefreshLayout() {
-        mRootView.refresh_layout.a(object : e {
+        mRootView.refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // This callback appends the next page.
-            override fun a(refreshLayout: i) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 presenter.loadData(false)
             }
 
             // This callback reloads from the first page.
-            override fun b(refreshLayout: i) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter.loadData(true)
             }
         })
     }
 
     override fun refresh() {
-        mRootView.refresh_layout.g()
+        mRootView.refresh_layout.finishRefresh()
     }
 
     override fun select(state: Int) {
@@ -97,10 +97,10 @@ class PersonalShopOrderPageFragment : SuperBaseFragment<PersonalShopOrderPageCon
     // defaultShow is the presenter's hasMore flag: false once no further page exists.
     override fun onChanged(defaultShow: Boolean) {
         if(!defaultShow){
-            mRootView.refresh_layout.a(0,true,true)
+            mRootView.refresh_layout.finishLoadMore(0, true, true)
         }else{
-            mRootView.refresh_layout.e(false)
-            mRootView.refresh_layout.h()
+            mRootView.refresh_layout.setNoMoreData(false)
+            mRootView.refresh_layout.finishLoadMore()
         }
     }
 

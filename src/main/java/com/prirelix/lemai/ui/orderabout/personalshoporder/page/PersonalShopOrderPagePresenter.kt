@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.orderabout.personalshoporder.page
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.i
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.PersonalShopOrderAdapter
 import com.prirelix.lemai.network.ApiSubscriber
 import com.prirelix.lemai.network.api2.AccountApi2
@@ -29,7 +29,7 @@ class PersonalShopOrderPagePresenter(
     private var pageNum = 0
     // 此属性用于判断是否还有更多数据
     private var hasMore = true
-    private val layoutHelper = i()
+    private val layoutHelper = LinearLayoutHelper()
     private val disposables: CompositeDisposable
     private val repository: AccountApi2
 
@@ -46,11 +46,11 @@ class PersonalShopOrderPagePresenter(
     }
 
     override fun addDisposable(d: Disposable) {
-        disposables.a(d)
+        disposables.add(d)
     }
 
     override fun getLayoutId() {
-        disposables.c()
+        disposables.clear()
     }
 
     /**

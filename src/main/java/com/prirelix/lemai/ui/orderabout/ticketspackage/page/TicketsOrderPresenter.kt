@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.orderabout.ticketspackage.page
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.i
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.TicketsOrderItemAdapter
 import com.prirelix.lemai.data.entry.CartItem
 import com.prirelix.lemai.data.entry.ConfirmOrderPayEntry
@@ -84,8 +84,8 @@ class TicketsOrderPresenter(private val view: OfflineShopContract.OrderView, pri
                     if (isRefresh)
                         view.setData(view.toViewData(t.list))
                     val list = t.list
-                    val helper = i()
-                    helper.e(UiUtils.dp2px(1))
+                    val helper = LinearLayoutHelper()
+                    helper.setDividerHeight(UiUtils.dp2px(1))
                     for (order in list) order.isSelected = false
                     entries.addAll(list)
                     // setAdapters always receives the whole list, so each call shows every page

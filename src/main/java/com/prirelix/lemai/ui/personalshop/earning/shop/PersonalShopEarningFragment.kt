@@ -10,7 +10,7 @@ import com.prirelix.lemai.data.response.EarningResponse
 import com.prirelix.lemai.ui.personalshop.account.AccountActivity
 import com.prirelix.lemai.ui.personalshop.account.detail.AccountDetailActivity
 import com.prirelix.lemai.utils.StringFormatUtils
-import com.scwang.smartrefresh.layout.a.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.b.e
 import kotlinx.android.synthetic.main.fragment_personalshopearning.view.*
 

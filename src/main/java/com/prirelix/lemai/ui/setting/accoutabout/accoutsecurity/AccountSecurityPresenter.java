@@ -4,21 +4,21 @@ package com.prirelix.lemai.ui.setting.accoutabout.accoutsecurity;
  * 账号安全
  */
 public class AccountSecurityPresenter implements AccountSecurityContract.Presenter {
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     AccountSecurityPresenter(AccountSecurityContract.View2 view) {
         view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b subscription) {
-        disposables.a(subscription);
+    public void addDisposable(io.reactivex.disposables.Disposable subscription) {
+        disposables.add(subscription);
     }
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override

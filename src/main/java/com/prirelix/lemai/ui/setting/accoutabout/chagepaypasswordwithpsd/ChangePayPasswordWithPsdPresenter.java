@@ -12,26 +12,26 @@ import com.prirelix.lemai.utils.UiUtils;
 
 public class ChangePayPasswordWithPsdPresenter implements ChangePayPasswordWithPsdContract.Presenter {
     private final ChangePayPasswordWithPsdContract.View2 view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ApiClient api;
 
     ChangePayPasswordWithPsdPresenter(ChangePayPasswordWithPsdContract.View2 view) {
         this.view = view;
         this.view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         api = new ApiClient();
 
     }
 
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b subscription) {
-        disposables.a(subscription);
+    public void addDisposable(io.reactivex.disposables.Disposable subscription) {
+        disposables.add(subscription);
     }
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -50,9 +50,9 @@ public class ChangePayPasswordWithPsdPresenter implements ChangePayPasswordWithP
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         final String password = view.getPassword();
-        addDisposable(api.changePayPassword(token, uid, password,"1").c(new ApiSubscriber() {
+        addDisposable(api.changePayPassword(token, uid, password,"1").subscribeWith(new ApiSubscriber() {
             @Override
-            public void b_(Object o) {
+            public void onNext(Object o) {
                 handleResponse((BaseResponse) o);
             }
 
@@ -64,8 +64,8 @@ public class ChangePayPasswordWithPsdPresenter implements ChangePayPasswordWithP
                 view.navigateBack();
             }
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.hideLoading();
                 tvComplete.setEnabled(true);
             }

@@ -15,19 +15,19 @@ import io.reactivex.disposables.Disposable;
 public class ChangeLoginPasswordPresenter implements ChangeLoginPasswordContract.ChangeLoginPasswordPresenterApi {
 
     private final ChangeLoginPasswordContract.ChangeLoginPasswordView view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ApiClient accountApi;
 
     ChangeLoginPasswordPresenter(ChangeLoginPasswordContract.ChangeLoginPasswordView view) {
         this.view = view;
         view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         accountApi = new ApiClient();
     }
 
     @Override
     public void addDisposable(Disposable bd) {
-        disposables.a(bd);
+        disposables.add(bd);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ChangeLoginPasswordPresenter implements ChangeLoginPasswordContract
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -60,16 +60,16 @@ public class ChangeLoginPasswordPresenter implements ChangeLoginPasswordContract
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         addDisposable(accountApi.payOrder(token, uid, view.getPassword(), "0")
-                .c(new ApiSubscriber<BaseResponse>() {
+                .subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.hideLoading();
                         tv_submit.setEnabled(true);
                     }
 
                     @Override
-                    public void b_(BaseResponse response) {
+                    public void onNext(BaseResponse response) {
                         view.hideLoading();
                         tv_submit.setEnabled(true);
                         UiUtils.showToastRes(R.string.change_succ);

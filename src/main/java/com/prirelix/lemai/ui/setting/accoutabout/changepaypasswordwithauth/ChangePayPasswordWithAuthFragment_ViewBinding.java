@@ -24,7 +24,7 @@ public class ChangePayPasswordWithAuthFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.tv_next, "field 'mTvNext' and method 'onViewClicked'");
-    target.mTvNext = Utils.b(view, R.id.tv_next, "field 'mTvNext'", TextView.class);
+    target.mTvNext = Utils.castView(view, R.id.tv_next, "field 'mTvNext'", TextView.class);
     viewTvNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,11 +32,11 @@ public class ChangePayPasswordWithAuthFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTvPhone = Utils.a(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
-    target.mEtAuthCode = Utils.a(source, R.id.et_auth_code, "field 'mEtAuthCode'", EditText.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
+    target.mEtAuthCode = Utils.findRequiredViewAsType(source, R.id.et_auth_code, "field 'mEtAuthCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_get_auth, "field 'mTvGetAuth' and method 'onViewClicked'");
-    target.mTvGetAuth = Utils.b(view, R.id.tv_get_auth, "field 'mTvGetAuth'", TextView.class);
+    target.mTvGetAuth = Utils.castView(view, R.id.tv_get_auth, "field 'mTvGetAuth'", TextView.class);
     viewTvGetAuth = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

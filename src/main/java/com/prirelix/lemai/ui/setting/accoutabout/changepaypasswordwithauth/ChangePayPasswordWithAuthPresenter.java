@@ -12,7 +12,7 @@ import com.prirelix.lemai.utils.PrefsUtils;
 import com.prirelix.lemai.utils.UiUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -21,20 +21,20 @@ import java.util.concurrent.TimeUnit;
 
 public class ChangePayPasswordWithAuthPresenter implements ChangePayPasswordWithAuthContract.ChangePayPasswordWithAuthPresenterApi {
     private final ChangePayPasswordWithAuthContract.ChangePayPasswordWithAuthView view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ApiClient accountApi;
     //期望的验证码
     private String expectedAuthCode;
     ChangePayPasswordWithAuthPresenter(ChangePayPasswordWithAuthContract.ChangePayPasswordWithAuthView view) {
         this.view = view;
         view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         accountApi = new ApiClient();
     }
 
     @Override
     public void addDisposable(Disposable bd) {
-        disposables.a(bd);
+        disposables.add(bd);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ChangePayPasswordWithAuthPresenter implements ChangePayPasswordWith
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 
 
@@ -55,10 +55,10 @@ public class ChangePayPasswordWithAuthPresenter implements ChangePayPasswordWith
         String account = PrefsUtils.getAccount(UiUtils.getContext());
         String key = EncryptUtils.encrypt(account) + "maila";
         addDisposable(accountApi.getUserDetail(account,key,"1")
-                .c(new ApiSubscriber<CodeResponse>() {
+                .subscribeWith(new ApiSubscriber<CodeResponse>() {
 
 
-                    public void b_(CodeResponse codeResponse) {
+                    public void onNext(CodeResponse codeResponse) {
                         if (codeResponse!=null){
                             expectedAuthCode = codeResponse.getCode();//验证码
                         }
@@ -69,8 +69,8 @@ public class ChangePayPasswordWithAuthPresenter implements ChangePayPasswordWith
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.hideLoading();
                         startCountdown(tv_get_auth);
                     }
@@ -97,15 +97,15 @@ public class ChangePayPasswordWithAuthPresenter implements ChangePayPasswordWith
     private void startCountdown(final TextView tvGetCode) {
         final long countdownSeconds = 60L;
 
-        addDisposable(c_2.a(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .a(new Function<Long, Long>() {
+        addDisposable(Flowable.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         return countdownSeconds - aLong;
                     }
                 })
-                .a(countdownSeconds+1)
-                .a(new Consumer<Long>() {
+                .take(countdownSeconds+1)
+                .subscribe(new Consumer<Long>() {
                        @Override
                        public void accept(Long aLong) throws Exception {
                            tvGetCode.setText(UiUtils.getFormattedString(R.string.second, new Object[]{aLong}));
@@ -117,9 +117,9 @@ public class ChangePayPasswordWithAuthPresenter implements ChangePayPasswordWith
 
                             }
                         },
-                        new io.reactivex.b.a() {
+                        new io.reactivex.functions.Action() {
                             @Override
-                            public void a() throws Exception {
+                            public void run() throws Exception {
                                 tvGetCode.setEnabled(true);
                                 tvGetCode.setText(UiUtils.getString2(R.string.try_again));
                             }

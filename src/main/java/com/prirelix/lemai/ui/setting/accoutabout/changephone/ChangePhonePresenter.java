@@ -14,7 +14,7 @@ import com.prirelix.lemai.utils.ValidateUtils;
 import com.prirelix.lemai.utils.UiUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
@@ -75,9 +75,9 @@ public class ChangePhonePresenter implements ChangePhoneContract.Presenter {
         // Built from the same single read of the phone number that is sent with it.
         String code = EncryptUtils.encrypt(phone) + "maila";
         addDisposable(accountApi.sendSmsCode(phone, code, "1")
-                .c(new ApiSubscriber<CodeResponse>() {
+                .subscribeWith(new ApiSubscriber<CodeResponse>() {
                     @Override
-                    public void onSuccess(CodeResponse codeResponse) {
+                    public void onNext(CodeResponse codeResponse) {
                         UiUtils.showToastRes(R.string.send_succ);
                         view.hideLoading();
                         startCountdown(button);
@@ -96,16 +96,16 @@ public class ChangePhonePresenter implements ChangePhoneContract.Presenter {
     }
 
     private void startCountdown(final TextView button) {
-        addDisposable(c_2.a(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .a(new Function<Long, Long>() {
+        addDisposable(Flowable.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) {
                         // Tick n shows 60 - n: tick 0 shows 60, tick 60 shows 0.
                         return 60 - aLong;
                     }
                 })
-                .a(61L)
-                .a(new Consumer<Long>() {
+                .take(61L)
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         button.setText(UiUtils.getFormattedString(R.string.second, aLong));
@@ -144,9 +144,9 @@ public class ChangePhonePresenter implements ChangePhoneContract.Presenter {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         addDisposable(accountApi.changePhone(token, uid, view.getAuthCode(), view.getPhone(), "2")
-                .c(new ApiSubscriber<BaseResponse>() {
+                .subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse baseResponse) {
+                    public void onNext(BaseResponse baseResponse) {
                         // The new number is stored as the account only after the server accepts
                         // the change.
                         PrefsUtils.setAccount(UiUtils.getContext(), view.getPhone());

@@ -56,9 +56,9 @@ public class VerityLoginPasswordPresenter implements VerityLoginPasswordContract
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         // Token and uid come from stored prefs at call time.
         addDisposable(accountApi.verifyLoginPassword(token, uid, view.getPassword(),"0")
-                .c(new ApiSubscriber<BaseResponse>() {
+                .subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse baseResponse) {
+                    public void onNext(BaseResponse baseResponse) {
                         view.hideLoading();
                         button.setEnabled(true);
                         // Navigation happens only here, so a failed check leaves the user on this

@@ -72,7 +72,7 @@ public class VerityPayPasswordFragment extends BaseMvpFragment<VerityPayPassword
 
     @Override
     public void clearPassword() {
-        mGpvPayPsd.a();
+        mGpvPayPsd.clearPassword();
     }
 
     @OnClick({R.id.tv_next, R.id.tv_forget_psd})

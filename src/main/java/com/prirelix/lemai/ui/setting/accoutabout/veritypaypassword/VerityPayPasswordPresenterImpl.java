@@ -34,12 +34,12 @@ public class VerityPayPasswordPresenterImpl implements VerityPayPasswordContract
 
     @Override
     public void addDisposable(Disposable disposable) {
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -63,9 +63,9 @@ public class VerityPayPasswordPresenterImpl implements VerityPayPasswordContract
 
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String mUid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(api.cancelOrder(token,mUid,view.getPayPassword(),"1").c(new ApiSubscriber<BaseResponse>() {
+        addDisposable(api.cancelOrder(token,mUid,view.getPayPassword(),"1").subscribeWith(new ApiSubscriber<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse baseResponse) {
+            public void onNext(BaseResponse baseResponse) {
                 view.hideLoading();
                 submitView.setEnabled(true);
                 view.navigateToChangePayPassword();

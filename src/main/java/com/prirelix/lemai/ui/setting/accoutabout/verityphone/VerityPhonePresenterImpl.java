@@ -13,7 +13,7 @@ import com.prirelix.lemai.utils.PrefsUtils;
 import com.prirelix.lemai.utils.UiUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
@@ -39,12 +39,12 @@ public class VerityPhonePresenterImpl implements VerityPhoneContract.VerityPhone
 
     @Override
     public void addDisposable(Disposable disposable) {
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -60,9 +60,9 @@ public class VerityPhonePresenterImpl implements VerityPhoneContract.VerityPhone
         // The key is the encrypted phone followed by a fixed suffix. It is sent along with the
         // plain phone.
         final  String mKey= EncryptUtils.encrypt(mTel)+"YOUR_SIGN_SALT";
-        addDisposable(api.getUserDetail(mTel,mKey,"1").c(new ApiSubscriber<CodeResponse>() {
+        addDisposable(api.getUserDetail(mTel,mKey,"1").subscribeWith(new ApiSubscriber<CodeResponse>() {
             @Override
-            public void onSuccess(CodeResponse codeResponse) {
+            public void onNext(CodeResponse codeResponse) {
                 UiUtils.showToastRes(R.string.send_succ);
                 view.hideLoading();
                 startCountdown(submitView);
@@ -91,9 +91,9 @@ public class VerityPhonePresenterImpl implements VerityPhoneContract.VerityPhone
         final String mUid = PrefsUtils.getUid(UiUtils.getContext());
 
         // The code is sent with the stored phone and the user's token and uid.
-        addDisposable(api.submitComment(mToken,mUid,view.getAuthCode(),view.getPhone(),"1").c(new ApiSubscriber<BaseResponse>() {
+        addDisposable(api.submitComment(mToken,mUid,view.getAuthCode(),view.getPhone(),"1").subscribeWith(new ApiSubscriber<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse baseResponse) {
+            public void onNext(BaseResponse baseResponse) {
                 view.hideLoading();
                 view.navigateToChangePhone();
             }
@@ -109,8 +109,8 @@ public class VerityPhonePresenterImpl implements VerityPhoneContract.VerityPhone
     /*60秒倒计时，结束后恢复按钮*/
     private void startCountdown(final TextView submitView) {
         addDisposable(
-                c_2.a(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                        .a(new Function<Long, Long>() {
+                Flowable.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                        .map(new Function<Long, Long>() {
                             @Override
                             public Long apply(Long aLong) {
                                 // Turns tick n into seconds left, 60 - n. Tick 0 shows 60, tick 30
@@ -118,8 +118,8 @@ public class VerityPhonePresenterImpl implements VerityPhoneContract.VerityPhone
                                 return 60 - aLong;
                             }
                         })
-                        .a(61L)
-                        .a(new Consumer<Long>() {
+                        .take(61L)
+                        .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) {
                                 // The label shows the remaining seconds through the

@@ -26,6 +26,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 用户绑定的银行卡列表界面
@@ -101,14 +102,14 @@ public class BankCardJiMFragment
 
         mRefreshLayout.a(false);
         //下拉刷新时重新加载银行卡列表
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.b.e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 presenter.initView();
             }
 
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
 
             }
         });
@@ -117,7 +118,7 @@ public class BankCardJiMFragment
     private void initRecycler() {
         // Registration here is paired with the unregister in onDestroy; keep both or events reach
         // a destroyed fragment.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         //1.准备好一个VirtualLayoutManager
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(activity);
         recycleCard.setLayoutManager(layoutManager);
@@ -140,7 +141,7 @@ public class BankCardJiMFragment
     @Override
     public void showCards(List<DelegateAdapter.Adapter> delegates) {
         // Hands the presenter's whole delegate list to the adapter, then redraws everything.
-        adapter.b(delegates);
+        adapter.setAdapters(delegates);
         adapter.notifyDataSetChanged();
     }
 
@@ -162,7 +163,7 @@ public class BankCardJiMFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private boolean isFromUserCenter() {
@@ -193,7 +194,7 @@ public class BankCardJiMFragment
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     /**
@@ -202,10 +203,10 @@ public class BankCardJiMFragment
     @Override
     public void onChanged(boolean value) {
         if (!value) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 

@@ -25,19 +25,19 @@ public class BankCardJiMFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recycleCard = Utils.a(source, R.id.recycle_card, "field 'recycleCard'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recycleCard = Utils.findRequiredViewAsType(source, R.id.recycle_card, "field 'recycleCard'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.add_bank_card, "field 'addBankCard' and method 'onViewClicked'");
-    target.addBankCard = Utils.b(view, R.id.add_bank_card, "field 'addBankCard'", LinearLayout.class);
+    target.addBankCard = Utils.castView(view, R.id.add_bank_card, "field 'addBankCard'", LinearLayout.class);
     addBankCardView = view;
     // The debouncing listener forwards taps to onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mRefreshLayout = Utils.a(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.adapter.delegateadapter.redpacket.BankCardJiMAdapter;
 import com.prirelix.lemai.data.entry.BankCardEntry;
@@ -60,15 +60,15 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
         String uid = PrefsUtils.getUid(UiUtils.getContext());
 
         addDisposable(api.getItemDetail(token, uid)
-                .c(new ApiSubscriber<BankCardListResponse>() {
+                .subscribeWith(new ApiSubscriber<BankCardListResponse>() {
                     @Override
-                    public void b_(BankCardListResponse baseResponse) {
+                    public void onNext(BankCardListResponse baseResponse) {
                         onCardsLoaded(baseResponse);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.refresh();
                         // On failure the pull-to-refresh is ended and state 2 is shown.
                         view.select(2);
@@ -87,10 +87,10 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
                             // tap positions line up.
                             cards.addAll(bankCardEntries);
 
-                            i layoutHelper_list = new i();
+                            LinearLayoutHelper layoutHelper_list = new LinearLayoutHelper();
                             // Both values are 10dp converted to pixels for the device density.
                             layoutHelper_list.l(UiUtils.dp2px(10));
-                            layoutHelper_list.e(UiUtils.dp2px(10));
+                            layoutHelper_list.setDividerHeight(UiUtils.dp2px(10));
                             appDelegates.add(new BankCardJiMAdapter(view.getHostActivity(), bankCardEntries, layoutHelper_list));
                             //showCards
                             view.showCards(appDelegates);
@@ -103,12 +103,12 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -125,15 +125,15 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
     @Override
     public void showUnbindDialog(final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getHostActivity());
-        builder.b(R.string.unbind_sure);
+        builder.setMessage(R.string.unbind_sure);
         // Only the confirm button unbinds; cancel just dismisses.
-        builder.a(R.string.sure, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 unbindCard(position);
             }
         });
-        builder.b(R.string.cancel, null);
-        builder.c();
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
 
 
     }
@@ -146,15 +146,15 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         String token = PrefsUtils.getToken(UiUtils.getContext());
         addDisposable(api.updateStatus(cardId, token, uid)
-                .c(new ApiSubscriber<BaseResponse>() {
+                .subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
-                    public void b_(BaseResponse baseResponse) {
+                    public void onNext(BaseResponse baseResponse) {
                         onUnbindSuccess(baseResponse);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.hideLoading();
                     }
 

@@ -27,8 +27,8 @@ public class NewShipPingAddressFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.success, "field 'success' and method 'onViewClicked'");
-    target.success = Utils.b(view, R.id.success, "field 'success'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.success, "field 'success' and method 'onViewClicked'");
+    target.success = Utils.castView(view, R.id.success, "field 'success'", TextView.class);
     successView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,14 +36,14 @@ public class NewShipPingAddressFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mEtAddressFive = Utils.a(source, R.id.et_address_five, "field 'mEtAddressFive'", EditText.class);
-    target.switchToggle = Utils.a(source, R.id.switch_toggle, "field 'switchToggle'", SwitchCompat.class);
-    target.mTvAddress = Utils.a(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
-    target.mEtName = Utils.a(source, R.id.et_name, "field 'mEtName'", EditText.class);
-    target.mEtPhone = Utils.a(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mEtAddressFive = Utils.findRequiredViewAsType(source, R.id.et_address_five, "field 'mEtAddressFive'", EditText.class);
+    target.switchToggle = Utils.findRequiredViewAsType(source, R.id.switch_toggle, "field 'switchToggle'", SwitchCompat.class);
+    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+    target.mEtName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'mEtName'", EditText.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
     // The region row has no field, only a click, so just its view is kept for unbinding.
-    view = Utils.a(source, R.id.li_address, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.li_address, "method 'onViewClicked'");
     liAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,12 +14,12 @@ import com.prirelix.lemai.utils.ValidateUtils;
 
 public class NewShipPingAddressPresenter implements NewShipPingAddressContract.Presenter{
     private final NewShipPingAddressContract.View2 view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ApiClient api;
     NewShipPingAddressPresenter(NewShipPingAddressContract.View2 view){
         this.view = view;
         view.setPresenter(this);
-        this.disposables = new io.reactivex.disposables.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.api = new ApiClient();
     }
     @Override
@@ -28,13 +28,13 @@ public class NewShipPingAddressPresenter implements NewShipPingAddressContract.P
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -76,9 +76,9 @@ public class NewShipPingAddressPresenter implements NewShipPingAddressContract.P
         String receive_id = view.getAddressId();
         // Local names don't match their contents. Arguments go in this order: token, uid, address
         // id, province, district, detail, city, name, phone, the fixed "229491", default flag.
-        addDisposable(api.updateProfile(token, uid, receive_id,pro_id,sex,email,name,nn_name,tel,"229491", String.valueOf(default_flag)).c(new ApiSubscriber(){
+        addDisposable(api.updateProfile(token, uid, receive_id,pro_id,sex,email,name,nn_name,tel,"229491", String.valueOf(default_flag)).subscribeWith(new ApiSubscriber(){
             @Override
-            public void b_(Object result) {
+            public void onNext(Object result) {
                 onResult((BaseResponse) result);
             }
 
@@ -89,8 +89,8 @@ public class NewShipPingAddressPresenter implements NewShipPingAddressContract.P
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.hideLoading();
             }
         }));

@@ -12,14 +12,14 @@ import com.prirelix.lemai.base.SuperBaseFragment;
 import com.prirelix.lemai.data.event.IdNameRecord;
 import com.prirelix.lemai.view.dialog.LoadingDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * One tab of the collection screen: a refreshable list of collected mall shops, loaded when the
@@ -62,7 +62,8 @@ public class CollectionMallShopFragment extends SuperBaseFragment<CollectionMall
         }
     }
     // Loads only once the page is both visible and its views exist
-    private void lazyLoad(){
+    @Override
+    protected void lazyLoad(){
         if (visibleToUser && viewCreated){
             loadData();
         }
@@ -88,21 +89,21 @@ public class CollectionMallShopFragment extends SuperBaseFragment<CollectionMall
     private void initRefresh() {
         // The first callback continues paging with onChanged(false); the second restarts from the
         // first page with onChanged(true).
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.onChanged(false);
             }
 
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.onChanged(true);
             }
         });
     }
 
     private void initRecycler() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         VirtualLayoutManager manager = new VirtualLayoutManager(activity);
         mRecycleView.setLayoutManager(manager);
         adapter = new DelegateAdapter(manager);
@@ -116,7 +117,7 @@ public class CollectionMallShopFragment extends SuperBaseFragment<CollectionMall
 
     @Override
     public void showList(List<DelegateAdapter.Adapter> items) {
-        adapter.b(items);
+        adapter.setAdapters(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -136,7 +137,7 @@ public class CollectionMallShopFragment extends SuperBaseFragment<CollectionMall
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -153,9 +154,9 @@ public class CollectionMallShopFragment extends SuperBaseFragment<CollectionMall
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void cancelCollection(IdNameRecord record){
         if ("1".equals(record.itemName)) {
             presenter.select(record.itemId);
@@ -165,10 +166,10 @@ public class CollectionMallShopFragment extends SuperBaseFragment<CollectionMall
     @Override
     public void onChanged(boolean loadedAll) {
         if (!loadedAll) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 }

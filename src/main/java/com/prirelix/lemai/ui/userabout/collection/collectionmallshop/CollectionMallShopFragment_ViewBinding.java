@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -19,8 +19,8 @@ public class CollectionMallShopFragment_ViewBinding implements Unbinder {
     public CollectionMallShopFragment_ViewBinding(CollectionMallShopFragment target, View source) {
         this.target = target;
 
-        target.mRecycleView = b.a(source, R.id.recyclerView, "field 'mRecycleView'", RecyclerView.class);
-        target.mRefreshLayout = b.a(source, R.id.refreshView, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecycleView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshView, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.prirelix.lemai.ui.userabout.collection.collectionmallshop;
 import android.content.DialogInterface;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.adapter.delegateadapter.redpacket.CollectionMallShopItemAdapter;
 import com.prirelix.lemai.data.response.CartItemListResponse;
@@ -23,7 +23,7 @@ import java.util.List;
 public class CollectionMallShopPresenter implements CollectionMallShopContract.Presenter {
     private final CollectionMallShopContract.View2 view;
     private final ApiClient repository;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final List<DelegateAdapter.Adapter> items = new LinkedList<>();
     private final List<CartItemListResponse.CartItem> shopList = new LinkedList<>();
     /**
@@ -37,7 +37,7 @@ public class CollectionMallShopPresenter implements CollectionMallShopContract.P
         view = view2;
         view2.setPresenter(this);
         repository = new ApiClient();
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
     @Override
     public void initView() {
@@ -66,9 +66,9 @@ public class CollectionMallShopPresenter implements CollectionMallShopContract.P
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
             addDisposable(repository.getAddressList(uid,token,"1")
-                    .c(new ApiSubscriber<CartItemListResponse>() {
+                    .subscribeWith(new ApiSubscriber<CartItemListResponse>() {
                 @Override
-                public void b_(CartItemListResponse data) {
+                public void onNext(CartItemListResponse data) {
                     onSuccess(data);
                 }
 
@@ -84,12 +84,12 @@ public class CollectionMallShopPresenter implements CollectionMallShopContract.P
                         }
                         // Each page gets its own adapter and layout helper; the first page of a
                         // refresh is given dp2px(10) through l, later pages dp2px(1).
-                        i layoutHelper = new i();
-                        layoutHelper.e(UiUtils.dp2px(1));
+                        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+                        layoutHelper.setDividerHeight(UiUtils.dp2px(1));
                         if (isRefresh){
-                            layoutHelper.l(UiUtils.dp2px(10));
+                            layoutHelper.setMarginTop(UiUtils.dp2px(10));
                         }else {
-                            layoutHelper.l(UiUtils.dp2px(1));
+                            layoutHelper.setMarginTop(UiUtils.dp2px(1));
                         }
                         items.add(new CollectionMallShopItemAdapter(response.getItems(),view.getActivityContext(),layoutHelper));
                         view.showList(items);
@@ -108,8 +108,8 @@ public class CollectionMallShopPresenter implements CollectionMallShopContract.P
                 }
 
                 @Override
-                public void a(Throwable t) {
-                    super.a(t);
+                public void onError(Throwable t) {
+                    super.onError(t);
                     view.refresh();
                     view.onChanged(hasMore);
                     view.select(2);
@@ -118,26 +118,26 @@ public class CollectionMallShopPresenter implements CollectionMallShopContract.P
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
     public void select(final int position) {
-        android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(view.getActivityContext());
-        builder.b(R.string.cancel_collection_tip);
-        builder.a(R.string.sure, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(view.getActivityContext());
+        builder.setMessage(R.string.cancel_collection_tip);
+        builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 cancelCollection(position);
             }
-        }).b(R.string.cancel,null)
-        .c();
+        }).setNegativeButton(R.string.cancel,null)
+        .show();
     }
     private void cancelCollection(int position){
         view.showLoading();
@@ -147,9 +147,9 @@ public class CollectionMallShopPresenter implements CollectionMallShopContract.P
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         String mkShopId = shopList.get(position).getMkShopId();
-        addDisposable(repository.removeAddress(uid,token,itemId,"1",mkShopId).c(new ApiSubscriber<BaseResponse>() {
+        addDisposable(repository.removeAddress(uid,token,itemId,"1",mkShopId).subscribeWith(new ApiSubscriber<BaseResponse>() {
             @Override
-            public void b_(BaseResponse data) {
+            public void onNext(BaseResponse data) {
                     onSuccess(data);
             }
 
@@ -161,8 +161,8 @@ public class CollectionMallShopPresenter implements CollectionMallShopContract.P
             }
 
             @Override
-            public void a(Throwable t) {
-                super.a(t);
+            public void onError(Throwable t) {
+                super.onError(t);
                 // On failure only the loading dialog closes; the list stays as it is.
                 view.hideLoading();
             }

@@ -10,8 +10,8 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.SuperBaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -87,14 +87,14 @@ public class CollectionOfflineStoreFragment extends SuperBaseFragment<Collection
     private void initRefreshLayout() {
         // The first callback asks for the next page. The second restarts from page zero and clears
         // the list.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadData(false);
             }
 
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadData(true);
             }
         });
@@ -114,14 +114,14 @@ public class CollectionOfflineStoreFragment extends SuperBaseFragment<Collection
 
     @Override
     public void showItems(List<DelegateAdapter.Adapter> items) {
-        adapter.b(items);
+        adapter.setAdapters(items);
         adapter.notifyDataSetChanged();//刷新数据,否则不刷新
     }
 
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -141,10 +141,10 @@ public class CollectionOfflineStoreFragment extends SuperBaseFragment<Collection
     @Override
     public void onChanged(boolean hasMore) {
         if (!hasMore) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 }

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -18,8 +19,8 @@ public class CollectionOfflineStoreFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mRecycleView = butterknife.a.b.a(source, R.id.recycleview, "field 'mRecycleView'", RecyclerView.class);
-    target.mRefreshLayout = butterknife.a.b.a(source, R.id.refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'mRecycleView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.userabout.collection.collectionofflinestorepager;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.redpacket.CollectionOfflineStoreItemAdapter;
 import com.prirelix.lemai.data.response.CartItemListResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
@@ -64,9 +64,9 @@ public class CollectionOfflineStorePresenter implements CollectionOfflineStoreCo
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String userId = PrefsUtils.getUid(UiUtils.getContext());
         addDisposable(api.getAddressList(userId,token,"2")
-                .c(new ApiSubscriber() {
+                .subscribeWith(new ApiSubscriber() {
             @Override
-            public void onSuccess(Object object) {
+            public void onNext(Object object) {
                 onLoaded((CartItemListResponse) object);
             }
 
@@ -75,9 +75,9 @@ public class CollectionOfflineStorePresenter implements CollectionOfflineStoreCo
                 // A null or empty response shows state 1 and adds no adapter.
                 if(value!=null&&value.getItems().size()>0){
                     if (isRefresh) view.select(3);
-                    i layoutHelper = new i();
-                    layoutHelper.e(UiUtils.dp2px(1));
-                    layoutHelper.l(UiUtils.dp2px(1));
+                    LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+                    layoutHelper.setDividerHeight(UiUtils.dp2px(1));
+                    layoutHelper.setMarginTop(UiUtils.dp2px(1));
                     items.add(new CollectionOfflineStoreItemAdapter(value.getItems(),view.getHostActivity(),layoutHelper));
                     view.showItems(items);
                     // A page of 10 or more items counts as full. For example, 10 items moves page
@@ -94,8 +94,8 @@ public class CollectionOfflineStorePresenter implements CollectionOfflineStoreCo
                 view.onChanged(hasMore);
             }
             @Override
-            public void onFailure(Throwable e) {
-                super.onFailure(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.refresh();
                 view.onChanged(hasMore);
                 view.select(2);
@@ -106,7 +106,7 @@ public class CollectionOfflineStorePresenter implements CollectionOfflineStoreCo
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -115,7 +115,7 @@ public class CollectionOfflineStorePresenter implements CollectionOfflineStoreCo
      */
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 
 

@@ -12,14 +12,14 @@ import com.prirelix.lemai.base.SuperBaseFragment;
 import com.prirelix.lemai.data.event.IdNameRecord;
 import com.prirelix.lemai.view.dialog.LoadingDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Pager fragment listing collected mall goods. It loads lazily like the store page and also
@@ -94,14 +94,14 @@ public class CollectionMallGoodsFragment extends SuperBaseFragment<CollectionMal
 
     private void initRefreshLayout() {
         // The first callback appends the next page. The second reloads from page zero.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadData(false);
             }
 
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadData(true);
             }
         });
@@ -110,7 +110,7 @@ public class CollectionMallGoodsFragment extends SuperBaseFragment<CollectionMal
     private void initRecyclerView() {
         // Registration here is paired with the call in onDestroy. cancelCollection is the handler
         // it enables.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(activity);
         mRecycleView.setLayoutManager(layoutManager);
         adapter = new DelegateAdapter(layoutManager);
@@ -124,14 +124,14 @@ public class CollectionMallGoodsFragment extends SuperBaseFragment<CollectionMal
 
     @Override
     public void showItems(List<DelegateAdapter.Adapter> items) {
-        adapter.b(items);
+        adapter.setAdapters(items);
         adapter.notifyDataSetChanged();//刷新数据,否则不刷新
     }
 
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class CollectionMallGoodsFragment extends SuperBaseFragment<CollectionMal
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(activity);
         }
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
     }
 
     /**
@@ -158,13 +158,13 @@ public class CollectionMallGoodsFragment extends SuperBaseFragment<CollectionMal
      */
     @Override
     public void hideLoading() {
-        loadingDialog.dismissDialog();
+        loadingDialog.hideLoading();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -172,7 +172,7 @@ public class CollectionMallGoodsFragment extends SuperBaseFragment<CollectionMal
      * Runs on the main thread. Only records whose itemName is "0" open the dialog. itemId is
      * passed on as a position in the presenter's goods list.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void cancelCollection(IdNameRecord idNameRecord) {
         if ("0".equals(idNameRecord.itemName))
             presenter.showCancelDialog(idNameRecord.itemId);
@@ -182,10 +182,10 @@ public class CollectionMallGoodsFragment extends SuperBaseFragment<CollectionMal
     @Override
     public void onChanged(boolean hasMore) {
         if (!hasMore) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.adapter.delegateadapter.redpacket.CollectionMallGoodsItemAdapter;
 import com.prirelix.lemai.data.response.CartItemListResponse;
@@ -54,7 +54,7 @@ public class CollectionMallGoodsPresenter implements CollectionMallGoodsContract
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -63,13 +63,13 @@ public class CollectionMallGoodsPresenter implements CollectionMallGoodsContract
     @Override
     public void showCancelDialog(int itemId) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(view.getAttachedActivity());
-        dialog.b(R.string.cancel_collection_tip);
-        dialog.a(R.string.sure, new DialogInterface.OnClickListener() {
+        dialog.setMessage(R.string.cancel_collection_tip);
+        dialog.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 removeCollection(itemId);
             }
-        }).b(R.string.cancel, null).c();
+        }).setNegativeButton(R.string.cancel, null).show();
     }
 
     @Override
@@ -94,9 +94,9 @@ public class CollectionMallGoodsPresenter implements CollectionMallGoodsContract
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String userId = PrefsUtils.getUid(UiUtils.getContext());
         addDisposable(api.getAddressList(userId,token, "0")
-                .c(new ApiSubscriber() {
+                .subscribeWith(new ApiSubscriber() {
             @Override
-            public void onSuccess(Object object) {
+            public void onNext(Object object) {
                 onLoaded((CartItemListResponse) object);
             }
 
@@ -107,13 +107,13 @@ public class CollectionMallGoodsPresenter implements CollectionMallGoodsContract
                     // page of 10 fills 0 to 9, and the next page starts at 10.
                     goods.addAll(value.getItems());
                     if (isRefresh) view.select(3);
-                    i layoutHelper = new i();
-                    layoutHelper.e(UiUtils.dp2px(1));
+                    LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+                    layoutHelper.setDividerHeight(UiUtils.dp2px(1));
                     // Only the first page gets 10dp. Later pages get 1dp.
                     if (isRefresh) {
-                        layoutHelper.l(UiUtils.dp2px(10));
+                        layoutHelper.setMarginTop(UiUtils.dp2px(10));
                     } else {
-                        layoutHelper.l(UiUtils.dp2px(1));
+                        layoutHelper.setMarginTop(UiUtils.dp2px(1));
                     }
                     items.add(new CollectionMallGoodsItemAdapter(value.getItems(),view.getAttachedActivity(),layoutHelper));
                     view.showItems(items);
@@ -130,8 +130,8 @@ public class CollectionMallGoodsPresenter implements CollectionMallGoodsContract
                 view.onChanged(hasMore);
             }
             @Override
-            public void onFailure(Throwable e) {
-                super.onFailure(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.refresh();
                 view.onChanged(hasMore);
                 view.select(2);
@@ -149,9 +149,9 @@ public class CollectionMallGoodsPresenter implements CollectionMallGoodsContract
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String userId = PrefsUtils.getUid(UiUtils.getContext());
         // "0" matches the type used when this list is loaded.
-        addDisposable(api.removeAddress(userId, token, mkItemId, "0", mkShopId).c(new ApiSubscriber() {
+        addDisposable(api.removeAddress(userId, token, mkItemId, "0", mkShopId).subscribeWith(new ApiSubscriber() {
             @Override
-            public void onSuccess(Object object) {
+            public void onNext(Object object) {
                 onRemoved((BaseResponse) object);
             }
 
@@ -164,8 +164,8 @@ public class CollectionMallGoodsPresenter implements CollectionMallGoodsContract
             }
 
             @Override
-            public void onFailure(Throwable e) {
-                super.onFailure(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.hideLoading();
 
             }
@@ -174,7 +174,7 @@ public class CollectionMallGoodsPresenter implements CollectionMallGoodsContract
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 
 

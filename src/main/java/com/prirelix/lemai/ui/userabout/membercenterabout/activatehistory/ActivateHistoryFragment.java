@@ -11,8 +11,8 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.SuperBaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -56,14 +56,14 @@ public class ActivateHistoryFragment extends SuperBaseFragment<ActivateHistoryCo
         });
         // One callback continues to the next page with loadData(false), the other restarts from
         // page 0 with loadData(true).
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadData(false);
             }
 
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadData(true);
             }
         });
@@ -78,13 +78,13 @@ public class ActivateHistoryFragment extends SuperBaseFragment<ActivateHistoryCo
     public void showItems(List<DelegateAdapter.Adapter> items) {
         // items is the presenter's whole accumulated list, one adapter per loaded page, so it
         // replaces everything shown and a full change notice follows.
-        adapter.b(items);
+        adapter.setAdapters(items);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -106,10 +106,10 @@ public class ActivateHistoryFragment extends SuperBaseFragment<ActivateHistoryCo
     @Override
     public void onChanged(boolean enabled) {
         if (!enabled) {//没有更多数据，就出现全部加载完毕
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {//还有更多数据，就重置加载更多
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 }

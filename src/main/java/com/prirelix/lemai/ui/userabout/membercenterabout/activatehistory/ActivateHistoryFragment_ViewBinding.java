@@ -19,9 +19,9 @@ public class ActivateHistoryFragment_ViewBinding implements Unbinder {
     public ActivateHistoryFragment_ViewBinding(ActivateHistoryFragment target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mRecycleView = Utils.a(source, R.id.scrollablelayout, "field 'mRecycleView'", RecyclerView.class);
-        target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.scrollablelayout, "field 'mRecycleView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.userabout.membercenterabout.activatehistory;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.ActivateHistoryItemAdapter;
 import com.prirelix.lemai.data.response.PurchaseListResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
@@ -62,9 +62,9 @@ public class ActivateHistoryPresenter implements ActivateHistoryContract.Present
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         // page starts at 0 and rises by one for each full page.
         addDisposable(api.getProductRanking(token, uid, page)
-                .c(new ApiSubscriber() {
+                .subscribeWith(new ApiSubscriber() {
                     @Override
-                    public void b_(Object o) {
+                    public void onNext(Object o) {
                         loadPage((PurchaseListResponse) o);
                     }
 
@@ -78,9 +78,9 @@ public class ActivateHistoryPresenter implements ActivateHistoryContract.Present
                                 view.select(view.indexOf(response.getPurchases()));
                             }
                             List<PurchaseListResponse.PurchaseRecord> list = response.getPurchases();
-                            i layoutHelper = new i();
+                            LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
                             // One dp between rows, converted to pixels for the layout helper.
-                            layoutHelper.e(UiUtils.dp2px(1));
+                            layoutHelper.setDividerHeight(UiUtils.dp2px(1));
                             items.add(new ActivateHistoryItemAdapter(list, layoutHelper));
                             view.showItems(items);
                             // A page of 10 or more rows counts as full, so 10 rows moves on to
@@ -98,8 +98,8 @@ public class ActivateHistoryPresenter implements ActivateHistoryContract.Present
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
                         view.select(2);
                         view.refresh();
                         // hasMore and page are unchanged on error, so the next load-more asks for
@@ -112,12 +112,12 @@ public class ActivateHistoryPresenter implements ActivateHistoryContract.Present
 
     @Override
     public void addDisposable(Disposable subscribe) {
-        disposables.a(subscribe);
+        disposables.add(subscribe);
     }
 
     @Override
     public void getLayoutId() {
         // The composite holds every request added through addDisposable.
-        disposables.c();
+        disposables.clear();
     }
 }

@@ -22,8 +22,8 @@ import com.prirelix.lemai.data.entry.ActiveTicketEntry;
 import com.prirelix.lemai.data.event.TextRecord;
 import com.prirelix.lemai.view.dialog.LoadingDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -82,14 +82,14 @@ public class ChooseTicketUserFragment extends SuperBaseFragment<ChooseTicketUser
             }
         });
 
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadData(false);
             }
 
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadData(true);
             }
         });
@@ -105,12 +105,12 @@ public class ChooseTicketUserFragment extends SuperBaseFragment<ChooseTicketUser
         mRecycleView.setAdapter(adapter);
         // Paired with the call in onDestroy; between the two, clickToActive receives TextRecord
         // events.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void showItems(List<DelegateAdapter.Adapter> items) {
-        adapter.b(items);
+        adapter.setAdapters(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -121,7 +121,7 @@ public class ChooseTicketUserFragment extends SuperBaseFragment<ChooseTicketUser
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class ChooseTicketUserFragment extends SuperBaseFragment<ChooseTicketUser
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -207,10 +207,10 @@ public class ChooseTicketUserFragment extends SuperBaseFragment<ChooseTicketUser
     @Override
     public void onChanged(boolean enabled) {
         if (!enabled) {//没有更多数据，就出现全部加载完毕
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {//还有更多数据，就重置加载更多
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 }

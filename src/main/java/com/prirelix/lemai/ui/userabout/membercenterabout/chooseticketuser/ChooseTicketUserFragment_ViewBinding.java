@@ -24,12 +24,12 @@ public class ChooseTicketUserFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mEtSearch = Utils.a(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
-        target.mRecycleView = Utils.a(source, R.id.scrollablelayout, "field 'mRecycleView'", RecyclerView.class);
-        target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
+        target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.scrollablelayout, "field 'mRecycleView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
         // tv_search is looked up once and used both for the field and for the click handler.
-        view = Utils.a(source, R.id.tv_search, "field 'mTvSearch' and method 'onViewClicked'");
-        target.mTvSearch = Utils.b(view, R.id.tv_search, "field 'mTvSearch'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_search, "field 'mTvSearch' and method 'onViewClicked'");
+        target.mTvSearch = Utils.castView(view, R.id.tv_search, "field 'mTvSearch'", TextView.class);
         viewSearch = view;
         // DebouncingOnClickListener ignores rapid repeat clicks, so one tap starts one search.
         view.setOnClickListener(new DebouncingOnClickListener() {

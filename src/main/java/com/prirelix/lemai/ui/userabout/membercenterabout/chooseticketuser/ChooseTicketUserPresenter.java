@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.userabout.membercenterabout.chooseticketuser;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.adapter.delegateadapter.ChooseTicketUserItemAdapter;
 import com.prirelix.lemai.data.entry.ActiveTicketEntry;
@@ -90,9 +90,9 @@ public class ChooseTicketUserPresenter implements ChooseTicketUserContract.Prese
         // page and keyword are read when the request starts, so a search always asks for the
         // current text.
         addDisposable(api.getProductStock(token, uid, page, keyword)
-                .c(new ApiSubscriber() {
+                .subscribeWith(new ApiSubscriber() {
                     @Override
-                    public void b_(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((UserListResponse) o);
                     }
 
@@ -101,10 +101,10 @@ public class ChooseTicketUserPresenter implements ChooseTicketUserContract.Prese
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // Errors keep hasMore and page, so the next load-more asks for the same
                         // page again.
-                        super.a(throwable);
+                        super.onError(throwable);
                         view.select(2);
                         view.refresh();
                         view.onChanged(hasMore);
@@ -115,9 +115,9 @@ public class ChooseTicketUserPresenter implements ChooseTicketUserContract.Prese
 
     private void loadUsersByStatus(final String token, final String uid, final String keyword, final boolean isRefresh) {
         addDisposable(api.getProductPrice(token, uid, page, keyword, "0")
-                .c(new ApiSubscriber() {
+                .subscribeWith(new ApiSubscriber() {
                     @Override
-                    public void b_(Object o) {
+                    public void onNext(Object o) {
                         // The result is cast to UserListResponse; any other type throws
                         // ClassCastException.
                         handleResponse((UserListResponse) o);
@@ -128,10 +128,10 @@ public class ChooseTicketUserPresenter implements ChooseTicketUserContract.Prese
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // Errors keep hasMore and page, so the next load-more asks for the same
                         // page again.
-                        super.a(throwable);
+                        super.onError(throwable);
                         view.select(2);
                         view.refresh();
                         view.onChanged(hasMore);
@@ -148,7 +148,7 @@ public class ChooseTicketUserPresenter implements ChooseTicketUserContract.Prese
                 view.select(view.indexOf(response.getList()));
             }
             List<UserListResponse.UserItem> list = response.getList();
-            i layoutHelper = new i();
+            LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
             items.add(new ChooseTicketUserItemAdapter(view.getHostActivity(), list, entry, layoutHelper));
             view.showItems(items);
 
@@ -182,10 +182,10 @@ public class ChooseTicketUserPresenter implements ChooseTicketUserContract.Prese
         switch (entry.getType()) {
             case 0:
                 // Type 0 activates against the entry's purchase id; type 1 sends only the mobile.
-                addDisposable(api.getProductStock(token, uid, entry.getPurchaseId(), mobile)
-                        .c(new ApiSubscriber() {
+                addDisposable(api.getProductTags(token, uid, entry.getPurchaseId(), mobile)
+                        .subscribeWith(new ApiSubscriber() {
                             @Override
-                            public void b_(Object o) {
+                            public void onNext(Object o) {
                                 handleResult((BaseResponse) o);
                             }
 
@@ -195,24 +195,24 @@ public class ChooseTicketUserPresenter implements ChooseTicketUserContract.Prese
                                 remainingCount--;
                                 view.hideLoadingDialog();
                                 // Only type 0 passes FlagRecord(true) to the default EventBus.
-                                EventBus.getDefault().c(new FlagRecord(true));
+                                EventBus.getDefault().post(new FlagRecord(true));
                                 UiUtils.showToastRes(R.string.active_succ);
                                 // Reloads from page 0 so the list reflects the activation.
                                 loadData(true);
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
-                                super.a(throwable);
+                            public void onError(Throwable throwable) {
+                                super.onError(throwable);
                                 view.hideLoadingDialog();
                             }
                         }));
                 break;
             case 1:
                 addDisposable(api.getProductGallery(token, uid, mobile)
-                        .c(new ApiSubscriber() {
+                        .subscribeWith(new ApiSubscriber() {
                             @Override
-                            public void b_(Object o) {
+                            public void onNext(Object o) {
                                 handleResult((BaseResponse) o);
                             }
 
@@ -224,8 +224,8 @@ public class ChooseTicketUserPresenter implements ChooseTicketUserContract.Prese
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
-                                super.a(throwable);
+                            public void onError(Throwable throwable) {
+                                super.onError(throwable);
                                 view.hideLoadingDialog();
                             }
                         }));
@@ -235,12 +235,12 @@ public class ChooseTicketUserPresenter implements ChooseTicketUserContract.Prese
 
     @Override
     public void addDisposable(Disposable subscribe) {
-        disposables.a(subscribe);
+        disposables.add(subscribe);
     }
 
     @Override
     public void getLayoutId() {
         // The composite holds every request added through addDisposable.
-        disposables.c();
+        disposables.clear();
     }
 }

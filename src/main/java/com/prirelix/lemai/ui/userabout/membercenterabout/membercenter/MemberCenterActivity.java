@@ -30,7 +30,7 @@ public class MemberCenterActivity extends BaseActivity {
         // does not add a second copy.
         memberCenterFragment = (MemberCenterFragment) getSupportFragmentManager().findFragmentById(R.id.container_membercenter);
         if (memberCenterFragment == null) {
-            memberCenterFragment = MemberCenterFragment.factory.newInstance(getIntent().getExtras());
+            memberCenterFragment = MemberCenterFragment.Factory.newInstance(getIntent().getExtras());
             AppManager.getInstance().addFragment(getSupportFragmentManager()
                     ,memberCenterFragment, R.id.container_membercenter);
         }

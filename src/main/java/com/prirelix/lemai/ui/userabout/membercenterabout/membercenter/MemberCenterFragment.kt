@@ -93,7 +93,7 @@ class MemberCenterFragment : BaseMvpFragment<MemberCenterContract.Presenter>(), 
                     return
                 }
                 // The equity page takes the level 1-based, so index 2 is sent as 3.
-                MemberEquityActivity.LAUNCHER.start(mActivity, highestLevel + 1)
+                MemberEquityActivity.start(mActivity, highestLevel + 1)
             }//对应权益页面
 
             R.id.ll_level1 -> {

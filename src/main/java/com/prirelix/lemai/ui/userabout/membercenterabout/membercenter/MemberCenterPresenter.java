@@ -9,11 +9,11 @@ public class MemberCenterPresenter implements MemberCenterContract.Presenter {
     /**
      * Holds every subscription passed to addDisposable so they can all be released together.
      */
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
 
     MemberCenterPresenter(MemberCenterContract.View2 view) {
         view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
@@ -30,8 +30,8 @@ public class MemberCenterPresenter implements MemberCenterContract.Presenter {
      * @param disposable 订阅者
      */
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     /**
@@ -39,7 +39,7 @@ public class MemberCenterPresenter implements MemberCenterContract.Presenter {
      */
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
 }

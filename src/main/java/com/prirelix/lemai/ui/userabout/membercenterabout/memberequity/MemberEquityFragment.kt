@@ -9,8 +9,8 @@ import com.prirelix.lemai.base.SuperBaseFragment
 import com.prirelix.lemai.data.response.InviteStatsResponse
 import com.prirelix.lemai.ui.setting.invite.BindInviteActivity
 import com.prirelix.lemai.utils.UiUtils
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.b.b
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_memberequity.view.*
 
 class MemberEquityFragment : SuperBaseFragment<MemberEquityContract.Presenter>(), MemberEquityContract.View2 {
@@ -43,9 +43,9 @@ class MemberEquityFragment : SuperBaseFragment<MemberEquityContract.Presenter>()
                 BindInviteActivity.start(mActivity, 1)
             }
         }
-        mRootView.refresh_layout.b(false)
-        mRootView.refresh_layout.a(object: b {
-            override fun a(it: i) {
+        mRootView.refresh_layout.setEnableRefresh(false)
+        mRootView.refresh_layout.setOnLoadMoreListener(object: OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 presenter.loadPage(false)
             }
         })
@@ -55,10 +55,10 @@ class MemberEquityFragment : SuperBaseFragment<MemberEquityContract.Presenter>()
     // further pages.
     override fun onChanged(checked: Boolean) {
         if (!checked) {
-            mRootView.refresh_layout.a(0, true, true)
+            mRootView.refresh_layout.finishLoadMore(0, true, true)
         } else {
-            mRootView.refresh_layout.e(false)
-            mRootView.refresh_layout.h()
+            mRootView.refresh_layout.setNoMoreData(false)
+            mRootView.refresh_layout.finishLoadMore()
         }
     }
 
@@ -72,7 +72,7 @@ class MemberEquityFragment : SuperBaseFragment<MemberEquityContract.Presenter>()
     override fun showAdapters(adapters: List<DelegateAdapter.Adapter<*>>) {
         // Both calls are skipped if initRecyclerView has not created the adapter.
         with(adapter) {
-            this?.b(adapters)
+            this?.setAdapters(adapters)
             this?.notifyDataSetChanged()
         }
 

@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.userabout.membercenterabout.memberequity
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.i
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.MemberEquityAdapter
 import com.prirelix.lemai.data.response.InviteStatsResponse
 import com.prirelix.lemai.network.ApiSubscriber
@@ -23,16 +23,16 @@ class MemberEquityPresenter(private val mView: MemberEquityContract.View2) : Mem
     private var hasMore = true
     private val userId = UserInfoUtils.getInstance().versionName
     private val token = UserInfoUtils.getInstance().channel
-    private val loadingAdapter = i()
+    private val loadingAdapter = LinearLayoutHelper()
 
     private val disposables = CompositeDisposable()
 
     override fun addDisposable(disposable: Disposable) {
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     override fun getLayoutId() {
-        disposables.c()
+        disposables.clear()
     }
 
     /**
@@ -65,7 +65,7 @@ class MemberEquityPresenter(private val mView: MemberEquityContract.View2) : Mem
             return
         }
         loading = true
-        addDisposable(repository.getVIPRights(userId, token, pageIndex).c(object : ApiSubscriber<InviteStatsResponse>() {
+        addDisposable(repository.getProductSales(userId, token, pageIndex).subscribeWith(object : ApiSubscriber<InviteStatsResponse>() {
             override fun onNext(response: InviteStatsResponse?) {
                 loading = false
                 if (isRefresh) {
@@ -78,7 +78,7 @@ class MemberEquityPresenter(private val mView: MemberEquityContract.View2) : Mem
                     val list = response.sentList
                     if (list != null && list.isNotEmpty()) {
                         // Every page adapter shares this one loadingAdapter instance.
-                        loadingAdapter.e(UiUtils.dp2px(1))
+                        loadingAdapter.setDividerHeight(UiUtils.dp2px(1))
                         adapters.add(MemberEquityAdapter(loadingAdapter, list))
                         mView.showAdapters(adapters)
                         // a full page of 10 means more pages may follow

@@ -17,8 +17,8 @@ import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.SuperBaseFragment;
 import com.prirelix.lemai.ui.searchabout.editsearch.EditSearchActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -79,14 +79,14 @@ public class MemberMallFragment extends SuperBaseFragment<MemberMallContract.Pre
 
         // The first callback reloads from page 0 through initView. The second asks for the next
         // page with loadPage(false).
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.initView();
             }
 
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadPage(false);
             }
         });
@@ -134,7 +134,7 @@ public class MemberMallFragment extends SuperBaseFragment<MemberMallContract.Pre
     public void showItems(List<DelegateAdapter.Adapter> list) {
         // The list is the presenter's whole accumulated list, one adapter per loaded page, so
         // every page is handed over again and redrawn.
-        adapter.b(list);
+        adapter.setAdapters(list);
         adapter.notifyDataSetChanged();
     }
 
@@ -172,7 +172,7 @@ public class MemberMallFragment extends SuperBaseFragment<MemberMallContract.Pre
      */
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     /**
@@ -201,12 +201,12 @@ public class MemberMallFragment extends SuperBaseFragment<MemberMallContract.Pre
     public void onChanged(boolean hasMore) {
         // 如果服务器返回没有更多数据则禁止上拉加载
         if (!hasMore)
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         else {
             // Reached after a load that leaves more pages, and after a failed load while more
             // pages were still expected.
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -20,11 +21,11 @@ public class MemberMallFragment_ViewBinding implements Unbinder {
   public MemberMallFragment_ViewBinding(MemberMallFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = butterknife.a.b.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRecycleView = butterknife.a.b.a(source, R.id.recycler_view, "field 'mRecycleView'", RecyclerView.class);
-    target.mRefreshLayout = butterknife.a.b.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.iv_search = butterknife.a.b.a(source, R.id.iv_search, "field 'iv_search'", ImageView.class);
-    target.mTvTitle = butterknife.a.b.a(source, R.id.toolbar_title, "field 'mTvTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecycleView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.iv_search = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'iv_search'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mTvTitle'", TextView.class);
   }
 
   @Override

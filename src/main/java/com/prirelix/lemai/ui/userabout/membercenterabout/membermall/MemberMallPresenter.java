@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.userabout.membercenterabout.membermall;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.MemberMallAdapter;
 import com.prirelix.lemai.data.response.ProductListResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
@@ -18,7 +18,7 @@ import java.util.List;
 public class MemberMallPresenter implements MemberMallContract.Presenter {
 
     private final MemberMallContract.View2 view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ProductApi repository;
     private final List<DelegateAdapter.Adapter> items;
     /**
@@ -37,7 +37,7 @@ public class MemberMallPresenter implements MemberMallContract.Presenter {
         items = new LinkedList<>();
         this.view = view;
         this.view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         repository = new ProductApi();
     }
 
@@ -72,7 +72,7 @@ public class MemberMallPresenter implements MemberMallContract.Presenter {
         loading = true;
         // page and ticket type are read when the request is built. Page 0 is the first page.
         addDisposable(repository.getProductPage(page, view.getTicketType())
-                .c(new ApiSubscriber() {
+                .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ProductListResponse) o);
@@ -94,8 +94,8 @@ public class MemberMallPresenter implements MemberMallContract.Presenter {
                             if (list == null || list.size() == 0)
                                 return;
 
-                            g layoutHelper = new g(2, list.size(), UiUtils.dp2px(5), UiUtils.dp2px(5));
-                            layoutHelper.a(false);
+                            GridLayoutHelper layoutHelper = new GridLayoutHelper(2, list.size(), UiUtils.dp2px(5), UiUtils.dp2px(5));
+                            layoutHelper.setAutoExpand(false);
                             // Each page becomes a separate adapter appended after the earlier
                             // ones, and the whole list goes to the view.
                             items.add(new MemberMallAdapter(view.getHostActivity(), list, layoutHelper, true));
@@ -130,8 +130,8 @@ public class MemberMallPresenter implements MemberMallContract.Presenter {
      * @param disposable 订阅者
      */
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     /**
@@ -139,7 +139,7 @@ public class MemberMallPresenter implements MemberMallContract.Presenter {
      */
     @Override
     public void getLayoutId() {
-        disposables.c();//取消所有正在执行的订阅
+        disposables.clear();//取消所有正在执行的订阅
     }
 
 }

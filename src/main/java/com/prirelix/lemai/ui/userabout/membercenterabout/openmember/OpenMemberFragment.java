@@ -14,8 +14,8 @@ import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.SuperBaseFragment;
 import com.prirelix.lemai.ui.userabout.membercenterabout.activatehistory.ActivateHistoryActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -83,14 +83,14 @@ public class OpenMemberFragment extends SuperBaseFragment<OpenMemberContract.Pre
 
         // Pull-down reloads the whole list. The second callback does nothing, since after a
         // successful load the presenter reports no more data.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.initView();
             }
 
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
             }
         });
@@ -109,7 +109,7 @@ public class OpenMemberFragment extends SuperBaseFragment<OpenMemberContract.Pre
      */
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     /**
@@ -121,7 +121,7 @@ public class OpenMemberFragment extends SuperBaseFragment<OpenMemberContract.Pre
     public void showItems(List<DelegateAdapter.Adapter> tips) {
         // The presenter clears its list before each request and adds one adapter per successful
         // response.
-        adapter.b(tips);
+        adapter.setAdapters(tips);
         adapter.notifyDataSetChanged();
     }
 
@@ -169,12 +169,12 @@ public class OpenMemberFragment extends SuperBaseFragment<OpenMemberContract.Pre
     public void onChanged(boolean hasMore) {
         // 如果服务器返回没有更多数据则禁止上拉加载
         if (!hasMore)
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         else {
             // Reached only after a failed load, because the presenter passes true on error and
             // false after any response.
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 

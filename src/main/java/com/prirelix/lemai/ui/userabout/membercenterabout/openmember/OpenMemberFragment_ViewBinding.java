@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -19,10 +20,10 @@ public class OpenMemberFragment_ViewBinding implements Unbinder {
   public OpenMemberFragment_ViewBinding(OpenMemberFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = butterknife.a.b.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTvHistory = butterknife.a.b.a(source, R.id.tv_history, "field 'mTvHistory'", TextView.class);
-    target.mRecycleView = butterknife.a.b.a(source, R.id.recycler_view, "field 'mRecycleView'", RecyclerView.class);
-    target.mRefreshLayout = butterknife.a.b.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTvHistory = Utils.findRequiredViewAsType(source, R.id.tv_history, "field 'mTvHistory'", TextView.class);
+    target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecycleView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

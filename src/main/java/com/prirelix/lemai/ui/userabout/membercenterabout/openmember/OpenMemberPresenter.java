@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.userabout.membercenterabout.openmember;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.OpenMemberItemAdapter;
 import com.prirelix.lemai.data.response.OpenMemberResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
@@ -19,7 +19,7 @@ import java.util.List;
 public class OpenMemberPresenter implements OpenMemberContract.Presenter {
 
     private final OpenMemberContract.View2 view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ProductApi repository;
     private final List<DelegateAdapter.Adapter> items;
 
@@ -27,7 +27,7 @@ public class OpenMemberPresenter implements OpenMemberContract.Presenter {
         items = new LinkedList<>();
         this.view = view;
         this.view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         repository = new ProductApi();
     }
 
@@ -42,7 +42,7 @@ public class OpenMemberPresenter implements OpenMemberContract.Presenter {
         String uid = PrefsUtils.getUid(UiUtils.getContext());
 
         addDisposable(repository.getProductInfo(token, uid)
-                .c(new ApiSubscriber() {
+                .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((OpenMemberResponse) o);
@@ -57,9 +57,9 @@ public class OpenMemberPresenter implements OpenMemberContract.Presenter {
                         } else {
                             // State 3 is set directly rather than derived through indexOf.
                             view.select(3);
-                            i helper = new i();
-                            helper.l(UiUtils.dp2px(10));
-                            helper.e(UiUtils.dp2px(10));
+                            LinearLayoutHelper helper = new LinearLayoutHelper();
+                            helper.setMarginTop(UiUtils.dp2px(10));
+                            helper.setDividerHeight(UiUtils.dp2px(10));
                             items.add(new OpenMemberItemAdapter(view.getHostActivity(), helper, response.getList()));
                             view.showItems(items);
                         }
@@ -85,8 +85,8 @@ public class OpenMemberPresenter implements OpenMemberContract.Presenter {
      * @param disposable 订阅者
      */
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     /**
@@ -94,7 +94,7 @@ public class OpenMemberPresenter implements OpenMemberContract.Presenter {
      */
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
 }

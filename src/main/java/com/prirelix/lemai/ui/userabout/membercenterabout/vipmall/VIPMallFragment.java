@@ -12,8 +12,8 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.SuperBaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -57,18 +57,18 @@ public class VIPMallFragment extends SuperBaseFragment<VIPMallContract.Presenter
             }
         });
         // 设置下拉刷新和上拉加载更多监听
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             // Calls loadProducts(false): keeps loaded products and requests the current page.
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // 加载数据
                 presenter.loadProducts(false);
             }
 
             // Calls loadProducts(true): clears products and restarts from page 0.
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // 加载数据
                 presenter.loadProducts(true);
             }
@@ -96,7 +96,7 @@ public class VIPMallFragment extends SuperBaseFragment<VIPMallContract.Presenter
      */
     @Override
     public void showProducts(List<DelegateAdapter.Adapter> products) {
-        adapter.b(products);
+        adapter.setAdapters(products);
         adapter.notifyDataSetChanged();
     }
 
@@ -118,7 +118,7 @@ public class VIPMallFragment extends SuperBaseFragment<VIPMallContract.Presenter
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
     /**
      * hasMore comes from the presenter; it turns false once a page returns fewer than 10 items.
@@ -126,10 +126,10 @@ public class VIPMallFragment extends SuperBaseFragment<VIPMallContract.Presenter
     @Override
     public void onChanged(boolean hasMore) {
         if (!hasMore) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 

@@ -19,9 +19,9 @@ public class VIPMallFragment_ViewBinding implements Unbinder {
 
     public VIPMallFragment_ViewBinding(VIPMallFragment fragment, View source) {
         this.target = fragment;
-        fragment.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        fragment.mRecycleView = Utils.a(source, R.id.recyclerView, "field 'mRecycleView'", RecyclerView.class);
-        fragment.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        fragment.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        fragment.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecycleView'", RecyclerView.class);
+        fragment.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     }
 
     /**

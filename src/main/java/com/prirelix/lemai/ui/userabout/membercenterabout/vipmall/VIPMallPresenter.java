@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.userabout.membercenterabout.vipmall;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.VIPMallAdapter;
 import com.prirelix.lemai.data.response.GetLiBaoProductListResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
@@ -91,7 +91,7 @@ public class VIPMallPresenter implements VIPMallContract.Presenter {
 
         // Sends the page value current at call time; page only changes when a non-empty response
         // arrives.
-        addDisposable(api.getLiBaoProductList(token, uid, page).c(new ApiSubscriber<GetLiBaoProductListResponse>() {
+        addDisposable(api.getLiBaoProductList(token, uid, page).subscribeWith(new ApiSubscriber<GetLiBaoProductListResponse>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -107,7 +107,7 @@ public class VIPMallPresenter implements VIPMallContract.Presenter {
                     }
 
                     @Override
-                    public void handleResponse(final GetLiBaoProductListResponse response) {
+                    public void onNext(final GetLiBaoProductListResponse response) {
                         // 结束上下拉刷新
                         view.refresh();
                         // Cleared before parsing, so a null or empty response still allows the
@@ -132,7 +132,7 @@ public class VIPMallPresenter implements VIPMallContract.Presenter {
                             // 存入已加载的商品对象
                             loadedItems.addAll(list);
 
-                            i layoutHelper = new i();
+                            LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
 
                             products.add(new VIPMallAdapter(view.getHostActivity(), list, layoutHelper, response.getInfo()));
 
@@ -161,7 +161,7 @@ public class VIPMallPresenter implements VIPMallContract.Presenter {
 
     @Override
     public void addDisposable(Disposable disposable) {
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -170,7 +170,7 @@ public class VIPMallPresenter implements VIPMallContract.Presenter {
     @Override
     public void getLayoutId() {
         //Disposable客户端尽早取消无用的连接
-        compositeDisposable.c();
+        compositeDisposable.clear();
     }
 
 }

@@ -43,11 +43,11 @@ class VipMallGiftGetFragment : SuperBaseFragment<VipMallGiftGetContract.Presente
         mRootView.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { goBack() }
         // The picked address comes back through the activity's onActivityResult, which forwards it
         // here.
-        mRootView.findViewById<LinearLayout>(R.id.ll_location_info).setOnClickListener { ShippingAddressActivity.start(baseActivity, false) }
+        mRootView.findViewById<LinearLayout>(R.id.ll_location_info).setOnClickListener { ShippingAddressActivity.start(mActivity, false) }
     }
 
     override fun goBack() {
-        baseActivity.finish()
+        mActivity.finish()
     }
 
     private fun bindData() {
@@ -58,7 +58,7 @@ class VipMallGiftGetFragment : SuperBaseFragment<VipMallGiftGetContract.Presente
         if (data != null) {
             entry = data.getParcelable("entry")
         }
-        ImageLoader2.loadImage(baseActivity, mRootView.findViewById<ImageView>(R.id.iv_goods_image), entry?.image)
+        ImageLoader2.loadImage(mActivity, mRootView.findViewById<ImageView>(R.id.iv_goods_image), entry?.image)
         mRootView.findViewById<TextView>(R.id.tv_title).text = entry?.title
         mRootView.findViewById<TextView>(R.id.tv_price).text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(entry?.price))
         productId = entry?.productId
@@ -96,7 +96,7 @@ class VipMallGiftGetFragment : SuperBaseFragment<VipMallGiftGetContract.Presente
     override fun refresh() {
         // Each call creates a new dialog. hideLoadingDialog needs this to have run first because
         // loadingDialog is lateinit.
-        loadingDialog = LoadingDialog(baseActivity)
+        loadingDialog = LoadingDialog(mActivity)
         loadingDialog.showLoading()
     }
 

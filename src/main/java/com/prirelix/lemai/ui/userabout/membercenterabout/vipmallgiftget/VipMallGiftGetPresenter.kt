@@ -36,7 +36,7 @@ class VipMallGiftGetPresenter(private val view: VipMallGiftGetContract.View2) : 
         val token = PrefsUtils.getToken(UiUtils.getContext())
         val Uid = PrefsUtils.getUid(UiUtils.getContext())
         val subscription = mallRepository.getReceiveList(token, Uid)
-                .c(object : ApiSubscriber<GetReceiveListResponse>() {
+                .subscribeWith(object : ApiSubscriber<GetReceiveListResponse>() {
                     override fun onNext(response: GetReceiveListResponse?) {
                         // Any successful response sets state 3, even with no addresses. The tip
                         // then stays visible and addressId stays null.
@@ -80,11 +80,11 @@ class VipMallGiftGetPresenter(private val view: VipMallGiftGetContract.View2) : 
 
 
     override fun addDisposable(subscription: Disposable) {
-        disposables.a(subscription)
+        disposables.add(subscription)
     }
 
     override fun clearDisposables() {
-        disposables.c()
+        disposables.clear()
     }
 
     override fun receiveGift(productId: String?, addressId: String?) {
@@ -94,7 +94,7 @@ class VipMallGiftGetPresenter(private val view: VipMallGiftGetContract.View2) : 
         val Uid = PrefsUtils.getUid(UiUtils.getContext())
         val subscription = memberCenterRepository
                 .getProductReviews(token, Uid, productId, addressId)
-                .c(object : ApiSubscriber<BaseResponse>() {
+                .subscribeWith(object : ApiSubscriber<BaseResponse>() {
                     override fun onNext(baseResponse: BaseResponse) {
                         view.hideLoadingDialog()
                         UiUtils.showToastRes(R.string.already_received)

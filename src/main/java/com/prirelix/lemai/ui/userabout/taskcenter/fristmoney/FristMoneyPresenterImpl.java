@@ -2,7 +2,7 @@ package com.prirelix.lemai.ui.userabout.taskcenter.fristmoney;
 
 public class FristMoneyPresenterImpl implements FristMoneyContract.FristMoneyPresenter {
 
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * Construction alone wires this presenter into the view, so callers need not keep the new
@@ -10,18 +10,18 @@ public class FristMoneyPresenterImpl implements FristMoneyContract.FristMoneyPre
      */
     FristMoneyPresenterImpl(FristMoneyContract.FristMoneyView view) {
         view.setPresenter(this);
-        disposables  = new io.reactivex.disposables.a();
+        disposables  = new io.reactivex.disposables.CompositeDisposable();
     }
 
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override

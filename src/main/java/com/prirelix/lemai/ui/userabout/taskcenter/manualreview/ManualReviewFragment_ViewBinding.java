@@ -10,8 +10,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 
@@ -30,43 +30,43 @@ public class ManualReviewFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.etWriteName = b.a(source, R.id.et_write_name, "field 'etWriteName'", EditText.class);
-        target.etWriteNum = b.a(source, R.id.et_write_num, "field 'etWriteNum'", EditText.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.etWriteName = Utils.findRequiredViewAsType(source, R.id.et_write_name, "field 'etWriteName'", EditText.class);
+        target.etWriteNum = Utils.findRequiredViewAsType(source, R.id.et_write_num, "field 'etWriteNum'", EditText.class);
         // Each clickable view is kept in a field of its own so unbind can clear its listener
         // later.
-        view = b.a(source, R.id.image_photo_name, "field 'imagePhotoName' and method 'onViewClicked'");
-        target.imagePhotoName = b.b(view, R.id.image_photo_name, "field 'imagePhotoName'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.image_photo_name, "field 'imagePhotoName' and method 'onViewClicked'");
+        target.imagePhotoName = Utils.castView(view, R.id.image_photo_name, "field 'imagePhotoName'", ImageView.class);
         viewImagePhotoName = view;
         // All three handlers call onViewClicked, which tells them apart by view id.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvAgreement = b.a(source, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
-        view = b.a(source, R.id.btn_ok_submit, "field 'btnOkSubmit' and method 'onViewClicked'");
-        target.btnOkSubmit = b.b(view, R.id.btn_ok_submit, "field 'btnOkSubmit'", Button.class);
+        target.tvAgreement = Utils.findRequiredViewAsType(source, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_ok_submit, "field 'btnOkSubmit' and method 'onViewClicked'");
+        target.btnOkSubmit = Utils.castView(view, R.id.btn_ok_submit, "field 'btnOkSubmit'", Button.class);
         viewBtnOkSubmit = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = b.a(source, R.id.image_photo_name_back, "field 'mImagePhotoNameBack' and method 'onViewClicked'");
-        target.mImagePhotoNameBack = b.b(view, R.id.image_photo_name_back, "field 'mImagePhotoNameBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.image_photo_name_back, "field 'mImagePhotoNameBack' and method 'onViewClicked'");
+        target.mImagePhotoNameBack = Utils.castView(view, R.id.image_photo_name_back, "field 'mImagePhotoNameBack'", ImageView.class);
         viewImagePhotoNameBack = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mRbCard = b.a(source, R.id.rb_card, "field 'mRbCard'", RadioButton.class);
-        target.mRbOther = b.a(source, R.id.rb_other, "field 'mRbOther'", RadioButton.class);
-        target.mRgType = b.a(source, R.id.rg_type, "field 'mRgType'", RadioGroup.class);
+        target.mRbCard = Utils.findRequiredViewAsType(source, R.id.rb_card, "field 'mRbCard'", RadioButton.class);
+        target.mRbOther = Utils.findRequiredViewAsType(source, R.id.rb_other, "field 'mRbOther'", RadioButton.class);
+        target.mRgType = Utils.findRequiredViewAsType(source, R.id.rg_type, "field 'mRgType'", RadioGroup.class);
     }
 
     @Override

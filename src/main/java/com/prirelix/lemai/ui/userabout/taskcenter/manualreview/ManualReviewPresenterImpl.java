@@ -29,7 +29,7 @@ import okhttp3.MultipartBody;
 public class ManualReviewPresenterImpl implements ManualReviewContract.ManualReviewPresenter {
 
     private final ManualReviewContract.ManualReviewView view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ApiClient uploadApi;
     /**
      * Null until the matching upload succeeds. A later upload for the same slot replaces it.
@@ -40,18 +40,18 @@ public class ManualReviewPresenterImpl implements ManualReviewContract.ManualRev
     ManualReviewPresenterImpl(ManualReviewContract.ManualReviewView view) {
         this.view = view;
         view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         uploadApi = new ApiClient();
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ManualReviewPresenterImpl implements ManualReviewContract.ManualRev
         view.showLoading();
         // The loading shown above is hidden on both success and error.
         addDisposable(uploadApi.createOrder(uid, token, name, num, frontImageUrl, backImageUrl, account)
-                .c(new ApiSubscriber() {
+                .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object baseResponse) {
                         onSuccess((BaseResponse) baseResponse);
@@ -119,7 +119,7 @@ public class ManualReviewPresenterImpl implements ManualReviewContract.ManualRev
         MultipartBody.Part part = RequestBodyHelper.createFilePart("file", file, MediaType.parse("image/*"));
 
         addDisposable(uploadApi.uploadAvatar(part)
-                .c(new ApiSubscriber() {
+                .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object baseResponse) {
                         onSuccess((UrlResponse) baseResponse);

@@ -170,14 +170,14 @@ public class NameCertificationFragment extends BaseMvpFragment<NameCertification
             btnOkSubmit.setBackgroundColor(0xFFDDDDDD);
             setInputEnabled(true);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.a(R.string.dialog_tip);
-            builder.b(R.string.dialog_name_certification_tip);
-            builder.a(R.string.to_certification, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.dialog_tip);
+            builder.setMessage(R.string.dialog_name_certification_tip);
+            builder.setPositiveButton(R.string.to_certification, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ManualReviewActivity.start(activity);
                 }
-            }).c();
+            }).show();
             return;
         }
         CertificationResponse.CertificationInfo info = result.getInfo();
@@ -202,9 +202,9 @@ public class NameCertificationFragment extends BaseMvpFragment<NameCertification
                 mTvAudit.setVisibility(View.VISIBLE);
                 setInputEnabled(true);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.a(R.string.checking_false);
-                builder.b(info.getReason());
-                builder.a(R.string.know_tip, null).c();
+                builder.setTitle(R.string.checking_false);
+                builder.setMessage(info.getReason());
+                builder.setPositiveButton(R.string.know_tip, null).show();
                 break;
         }
         // Reached only for status 2 or a status outside 0–2, so the old values can be corrected

@@ -27,15 +27,15 @@ public class NameCertificationFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mLlInfo = Utils.a(source, R.id.ll_info, "field 'mLlInfo'", LinearLayout.class);
-        target.etWriteName = Utils.a(source, R.id.et_write_name, "field 'etWriteName'", EditText.class);
-        target.etWriteNum = Utils.a(source, R.id.et_write_num, "field 'etWriteNum'", EditText.class);
-        target.tvAgreement = Utils.a(source, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mLlInfo = Utils.findRequiredViewAsType(source, R.id.ll_info, "field 'mLlInfo'", LinearLayout.class);
+        target.etWriteName = Utils.findRequiredViewAsType(source, R.id.et_write_name, "field 'etWriteName'", EditText.class);
+        target.etWriteNum = Utils.findRequiredViewAsType(source, R.id.et_write_num, "field 'etWriteNum'", EditText.class);
+        target.tvAgreement = Utils.findRequiredViewAsType(source, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
         // people_audit is both a field and a click target, so it is looked up once as a required
         // view and then cast.
         view = Utils.findRequiredView(source, R.id.people_audit, "field 'mTvAudit' and method 'onViewClicked'");
-        target.mTvAudit = Utils.b(view, R.id.people_audit, "field 'mTvAudit'", TextView.class);
+        target.mTvAudit = Utils.castView(view, R.id.people_audit, "field 'mTvAudit'", TextView.class);
         peopleAuditView = view;
         // ButterKnife's DebouncingOnClickListener filters rapid repeat clicks before they reach
         // onViewClicked.
@@ -47,7 +47,7 @@ public class NameCertificationFragment_ViewBinding implements Unbinder {
         });
         // Same pattern as people_audit: field plus click target.
         view = Utils.findRequiredView(source, R.id.btn_ok_submit, "field 'btnOkSubmit' and method 'onViewClicked'");
-        target.btnOkSubmit = Utils.b(view, R.id.btn_ok_submit, "field 'btnOkSubmit'", Button.class);
+        target.btnOkSubmit = Utils.castView(view, R.id.btn_ok_submit, "field 'btnOkSubmit'", Button.class);
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,11 +55,11 @@ public class NameCertificationFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-        target.mIvChecking = Utils.a(source, R.id.iv_checking, "field 'mIvChecking'", ImageView.class);
-        target.mRbCard = Utils.a(source, R.id.rb_card, "field 'mRbCard'", RadioButton.class);
-        target.mRbOther = Utils.a(source, R.id.rb_other, "field 'mRbOther'", RadioButton.class);
-        target.mRgType = Utils.a(source, R.id.rg_type, "field 'mRgType'", RadioGroup.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.mIvChecking = Utils.findRequiredViewAsType(source, R.id.iv_checking, "field 'mIvChecking'", ImageView.class);
+        target.mRbCard = Utils.findRequiredViewAsType(source, R.id.rb_card, "field 'mRbCard'", RadioButton.class);
+        target.mRbOther = Utils.findRequiredViewAsType(source, R.id.rb_other, "field 'mRbOther'", RadioButton.class);
+        target.mRgType = Utils.findRequiredViewAsType(source, R.id.rg_type, "field 'mRgType'", RadioGroup.class);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class NameCertificationPresenter implements NameCertificationContract.Pre
     private final ApiClient api;
     private final NameCertificationContract.View2 view;
     //添加订阅
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private String certName;
     private String certNum;
 
@@ -35,7 +35,7 @@ public class NameCertificationPresenter implements NameCertificationContract.Pre
         //对当前的View2(NameCertificationFragment)设置View2的控制器-----this即NameCertificationPresenter
         view.setPresenter(this);
         api = new ApiClient();
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
 
@@ -45,7 +45,7 @@ public class NameCertificationPresenter implements NameCertificationContract.Pre
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         // Both paths call refresh() to stop the spinner; an API error is shown as the
         // not-certified state.
-        addDisposable(api.getUserProfile(uid, token).c(new ApiSubscriber<CertificationResponse>() {
+        addDisposable(api.getUserProfile(uid, token).subscribeWith(new ApiSubscriber<CertificationResponse>() {
             @Override
             public void onNext(CertificationResponse response) {
                 view.refresh();
@@ -63,12 +63,12 @@ public class NameCertificationPresenter implements NameCertificationContract.Pre
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 
     /**
@@ -107,7 +107,7 @@ public class NameCertificationPresenter implements NameCertificationContract.Pre
 
         view.showLoading();
         //getReceiveDetail用来实现实名认证接口
-        addDisposable(api.getReceiveDetail(uid, token, name, cardNum).c(new ApiSubscriber<OnlineVerifyResponse>() {
+        addDisposable(api.getReceiveDetail(uid, token, name, cardNum).subscribeWith(new ApiSubscriber<OnlineVerifyResponse>() {
             @Override
             public void onNext(OnlineVerifyResponse response) {
                 // Loading is hidden even when the response is null; then no preview is shown.
@@ -137,12 +137,12 @@ public class NameCertificationPresenter implements NameCertificationContract.Pre
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         view.showLoading();
         // This call takes token before uid, unlike the other two requests.
-        addDisposable(api.getTradeRecords(token, uid, certName, certNum).c(new ApiSubscriber<BaseResponse>() {
+        addDisposable(api.getTradeRecords(token, uid, certName, certNum).subscribeWith(new ApiSubscriber<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 UiUtils.showToastRes(R.string.checking_true);
                 // A PlaceholderRecord is posted on the default EventBus before the page closes.
-                EventBus.getDefault().c(new PlaceholderRecord());
+                EventBus.getDefault().post(new PlaceholderRecord());
                 view.closePage();
             }
 

@@ -2,13 +2,13 @@ package com.prirelix.lemai.ui.userabout.taskcenter.vippackage;
 
 public class VipPackagePresenter implements VipPackageContract.Presenter {
 
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
 
     // 构造函数中传入View对应的接口，便于回调
     VipPackagePresenter(VipPackageContract.View2 view) {
         // 将Presenter设置到View中
         view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
     }
 
@@ -18,8 +18,8 @@ public class VipPackagePresenter implements VipPackageContract.Presenter {
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b subscription) {
-        disposables.a(subscription);
+    public void addDisposable(io.reactivex.disposables.Disposable subscription) {
+        disposables.add(subscription);
     }
 
     /**
@@ -27,7 +27,7 @@ public class VipPackagePresenter implements VipPackageContract.Presenter {
      */
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
 }

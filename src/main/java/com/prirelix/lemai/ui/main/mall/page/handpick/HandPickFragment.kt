@@ -15,8 +15,9 @@ import com.prirelix.lemai.utils.AppUtils
 import com.prirelix.lemai.utils.ImageLoader2
 import com.prirelix.lemai.utils.LocationHelper
 import com.prirelix.lemai.utils.UiUtils
-import io.reactivex.b.f
-import io.reactivex.c_2
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.Flowable
+import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.fragment_choiceness.view.*
@@ -38,7 +39,7 @@ class HandPickFragment: SuperBaseFragment<HandPickContract.HandPickPresenter>(),
     private var isViewCreated = false
     private var isDataLoaded = false
     private var locationHelper: LocationHelper? = null
-    private var permissionHelper: com.b.a.b? = null
+    private var permissionHelper: RxPermissions? = null
     private var permissionDisposable: Disposable? = null
     /**
      * Running sum of every dy, so it is the list's offset in pixels from where tracking began.
@@ -108,12 +109,12 @@ class HandPickFragment: SuperBaseFragment<HandPickContract.HandPickPresenter>(),
         }, mRootView.recycle_view)
         mRootView.iv_back.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                mRootView.recycle_view.c(0)
+                mRootView.recycle_view.smoothScrollToPosition(0)
             }
         })
-        mRootView.recycle_view.a(object : RecyclerView.l(){
-            override fun a(recyclerView: RecyclerView?, dx: Int, dy: Int) {
-                super.a(recyclerView, dx, dy)
+        mRootView.recycle_view.addOnScrollListener(object : RecyclerView.OnScrollListener(){
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
                 scrollY += dy
                 //根据滚动距离显示或隐藏返回顶部按钮
                 val screenHeight = AppUtils.getScreenHeight(mActivity)
@@ -131,7 +132,7 @@ class HandPickFragment: SuperBaseFragment<HandPickContract.HandPickPresenter>(),
     private fun initRecyclerView() {
         mRootView.refresh_layout.setColorSchemeColors(UiUtils.getColor(R.color.colorAccent))
         locationHelper = LocationHelper(UiUtils.getContext())
-        permissionHelper = com.b.a.b(mActivity)
+        permissionHelper = RxPermissions(mActivity)
         val virtualLayoutManager = VirtualLayoutManager(mActivity)
         mRootView.recycle_view.setLayoutManager(virtualLayoutManager)
         adapter = HandPickAdapter(mActivity, null)
@@ -139,20 +140,20 @@ class HandPickFragment: SuperBaseFragment<HandPickContract.HandPickPresenter>(),
         requestLocationPermission()
         // Registered here and unregistered in onDestroy. The @Subscribe handlers below run on the
         // main thread.
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.a().b(this)
+        EventBus.getDefault().unregister(this)
         locationHelper?.stop()
-        permissionDisposable?.a()
+        permissionDisposable?.dispose()
     }
 
     private fun requestLocationPermission() {
-        permissionDisposable = permissionHelper!!.d( android.Manifest.permission.ACCESS_FINE_LOCATION).a(object : f<Boolean> {
+        permissionDisposable = permissionHelper!!.request( android.Manifest.permission.ACCESS_FINE_LOCATION).subscribe(object : Consumer<Boolean> {
             @Throws(Exception::class)
-            override fun a(granted: Boolean?) {
+            override fun accept(granted: Boolean?) {
                 // Nothing happens on denial, and a null result would throw here.
                 if (granted!!) {
                     // locationHelper is normally created in initRecyclerView; this recreates it if
@@ -197,8 +198,8 @@ class HandPickFragment: SuperBaseFragment<HandPickContract.HandPickPresenter>(),
         mRootView.tv_message.setText(message)
         ImageLoader2.loadAvatar(mActivity, mRootView.iv_avatar, s)
         // The hide timer is held in the presenter's composite along with its other subscriptions.
-        presenter?.addDisposable(c_2.a(1500, TimeUnit.MILLISECONDS).a(ErrorHandler()).b(object : f<Long> {
-            override fun a(t: Long?) {
+        presenter?.addDisposable(Flowable.timer(1500, TimeUnit.MILLISECONDS).compose(ErrorHandler()).subscribe(object : Consumer<Long> {
+            override fun accept(t: Long?) {
                 mRootView.rl_toast.animate().alpha(0f).setDuration(1000).start()
                 mRootView.rl_toast.setVisibility(View.GONE)
             }

@@ -11,8 +11,8 @@ import com.prirelix.lemai.utils.PrefsUtils
 import com.prirelix.lemai.utils.StringFormatUtils
 import com.prirelix.lemai.utils.UiUtils
 import com.prirelix.lemai.utils.UserInfoUtils
-import io.reactivex.b.f
-import io.reactivex.c_2
+import io.reactivex.Flowable
+import io.reactivex.functions.Consumer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -51,13 +51,13 @@ class HandPickPresenterImpl(mView: HandPickContract.HandPickView):HandPickContra
                 PrefsUtils.getLongitude(UiUtils.getContext()),
                 UserInfoUtils.getInstance().versionName,
                 UserInfoUtils.getInstance().channel)
-                .c(object : ApiSubscriber<HomeResponse>() {
+                .subscribeWith(object : ApiSubscriber<HomeResponse>() {
                     override fun onSuccess(mallHomeResponse: HomeResponse) {
                         view.getAdapter()?.setEnableLoadMore(true)
                         view.select(view.indexOf(mallHomeResponse))
                         // A null renovationType is stored as 0. Non-numeric text would make
                         // parseInt throw.
-                        PrefsUtils.putInt2(UiUtils.getContext(), "decorate", Integer.parseInt(mallHomeResponse.renovationType?:"0"),true)
+                        PrefsUtils.putInt(UiUtils.getContext(), "decorate", Integer.parseInt(mallHomeResponse.renovationType?:"0"),true)
                         // Only a refresh rebuilds the list; a non-refresh load updates state and
                         // the stored value only.
                         if (isRefresh){
@@ -66,8 +66,8 @@ class HandPickPresenterImpl(mView: HandPickContract.HandPickView):HandPickContra
                         view.refresh()
                     }
 
-                    override fun a(e: Throwable) {
-                        super.a(e)
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
                         view.refresh()
                         view.getAdapter()?.setEnableLoadMore(true)
                         // On failure the state passed to select is fixed at 3 rather than derived
@@ -117,7 +117,7 @@ class HandPickPresenterImpl(mView: HandPickContract.HandPickView):HandPickContra
         // Each refresh starts a new chain for the new list; the previous chain's disposable is
         // handed to compositeDisposable first.
         if (redPacketDisposable != null) {
-            compositeDisposable.b(redPacketDisposable!!)
+            compositeDisposable.remove(redPacketDisposable!!)
         }
         scheduleRedPacketToast(bk.areaOrderList)
     }
@@ -132,8 +132,8 @@ class HandPickPresenterImpl(mView: HandPickContract.HandPickView):HandPickContra
             val avatar = d?.get(index)?.getUserImage()
             // (Math.random() * 1).toLong() is always 0, so the delay is always 3 seconds.
             val time = (Math.random() * 1).toLong() + 3
-            redPacketDisposable = c_2.a(time,TimeUnit.SECONDS).a(ErrorHandler()).b(object : f<Long> {
-                override fun a(t: Long?) {
+            redPacketDisposable = Flowable.timer(time,TimeUnit.SECONDS).compose(ErrorHandler()).subscribe(object : Consumer<Long> {
+                override fun accept(t: Long?) {
                     if (view.isPageActive()) {
                         view.showToast(message, avatar)
                     }
@@ -147,16 +147,16 @@ class HandPickPresenterImpl(mView: HandPickContract.HandPickView):HandPickContra
     }
 
     override fun addDisposable(disposable: Disposable) {
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun getLayoutId() {
-        compositeDisposable.c()
+        compositeDisposable.clear()
     }
 
     override fun loadMore() {
         val disp:Disposable = repository.getOrderList(pageIndex)
-                .c(object :ApiSubscriber<HomeResponse>(){
+                .subscribeWith(object :ApiSubscriber<HomeResponse>(){
                     override fun onSuccess(bk: HomeResponse?) {
                         // A null body leaves paging and the load-more footer unchanged.
                         if (bk != null) {

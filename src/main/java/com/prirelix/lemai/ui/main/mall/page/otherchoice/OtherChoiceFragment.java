@@ -12,7 +12,7 @@ import com.prirelix.lemai.base.SuperBaseFragment;
 import com.prirelix.lemai.interfaces.OnRecyclerScrollListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -78,21 +78,21 @@ public class OtherChoiceFragment extends SuperBaseFragment<OtherChoiceContract.P
 
     private void bindListeners() {
         // b restarts from the first page via presenter.initView; a appends the next page.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadMore();
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.initView();
             }
 
         });
         // This can fire while the refresh layout is also loading more; presenter.loadMore ignores
         // calls while a request is in flight.
-        mRecycleView.a(new OnRecyclerScrollListener() {
+        mRecycleView.addOnScrollListener(new OnRecyclerScrollListener() {
             @Override
             public void onLoadMore() {
                 presenter.loadMore();
@@ -129,13 +129,13 @@ public class OtherChoiceFragment extends SuperBaseFragment<OtherChoiceContract.P
     @Override
     public void showGoodsList(List<DelegateAdapter.Adapter> goodsList) {
         dataLoaded = true;
-        delegateAdapter.b(goodsList);
+        delegateAdapter.setAdapters(goodsList);
         delegateAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();//完成刷新
+        mRefreshLayout.finishRefresh();//完成刷新
     }
 
     /**
@@ -159,10 +159,10 @@ public class OtherChoiceFragment extends SuperBaseFragment<OtherChoiceContract.P
     @Override
     public void onChanged(boolean hasMore) {
         if (!hasMore) {
-            mRefreshLayout.a(0, true, true); //完成刷新(true成功 false失败)
+            mRefreshLayout.finishLoadMore(0, true, true); //完成刷新(true成功 false失败)
         } else {
-            mRefreshLayout.e(false); //重置没有更多数据 ？
-            mRefreshLayout.h(); //完成加载
+            mRefreshLayout.setNoMoreData(false); //重置没有更多数据 ？
+            mRefreshLayout.finishLoadMore(); //完成加载
         }
     }
 

@@ -18,8 +18,8 @@ public class OtherChoiceFragment_ViewBinding implements Unbinder {
   public OtherChoiceFragment_ViewBinding(OtherChoiceFragment target, View source) {
     this.target = target;
 
-    target.mRecycleView = Utils.a(source, R.id.rv_mall_list, "field 'mRecycleView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.rv_mall_list, "field 'mRecycleView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

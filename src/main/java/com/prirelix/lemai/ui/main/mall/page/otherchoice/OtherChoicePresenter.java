@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.main.mall.page.otherchoice;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.adapter.delegateadapter.MallGoodsGridAdapter;
 import com.prirelix.lemai.adapter.delegateadapter.OtherChoiceTopAdapter;
@@ -53,7 +53,7 @@ public class OtherChoicePresenter implements OtherChoiceContract.Presenter{
         pageIndex = 0;
         hasMore = true;
         addDisposable(api.getLogistics(view.getCategoryId())
-                .c(new ApiSubscriber() {
+                .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((CategoryListResponse) o);
@@ -65,11 +65,11 @@ public class OtherChoicePresenter implements OtherChoiceContract.Presenter{
                         // is requested either way.
                         if (response != null && response.getList().size() > 0) {
 
-                            g headerLayoutHelper = new g(4);
-                            headerLayoutHelper.m(UiUtils.dp2px(10));//设置距离顶部的距离
-                            headerLayoutHelper.i(UiUtils.dp2px(10));//设置距离底部的距离
-                            headerLayoutHelper.a(false);
-                            headerLayoutHelper.c(UiUtils.getColor2(R.color.white));
+                            GridLayoutHelper headerLayoutHelper = new GridLayoutHelper(4);
+                            headerLayoutHelper.setMarginTop(UiUtils.dp2px(10));//设置距离顶部的距离
+                            headerLayoutHelper.setMarginBottom(UiUtils.dp2px(10));//设置距离底部的距离
+                            headerLayoutHelper.setAutoExpand(false);
+                            headerLayoutHelper.setBgColor(UiUtils.getColor2(R.color.white));
                             goodsList.add(new OtherChoiceTopAdapter(response.getList(), view.getHostActivity(), headerLayoutHelper));
                         }
                         loadMore();
@@ -92,7 +92,7 @@ public class OtherChoicePresenter implements OtherChoiceContract.Presenter{
         if (loading) return;
         if (!hasMore) return;
         loading = true;
-        addDisposable(api.getOrderPage(view.getCategoryId(),pageIndex).c(
+        addDisposable(api.getOrderPage(view.getCategoryId(),pageIndex).subscribeWith(
                 new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -107,9 +107,9 @@ public class OtherChoicePresenter implements OtherChoiceContract.Presenter{
                         } else {
                             view.select(3);
                             // Two columns, one cell per item, 5dp gaps.
-                            g gridLayoutHelper = new g(2,response.getList().size(), UiUtils.dp2px(5), UiUtils.dp2px(5));
-                            gridLayoutHelper.a(false);
-                            gridLayoutHelper.m(UiUtils.dp2px(10));//设置距离顶部的距离
+                            GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(2,response.getList().size(), UiUtils.dp2px(5), UiUtils.dp2px(5));
+                            gridLayoutHelper.setAutoExpand(false);
+                            gridLayoutHelper.setMarginTop(UiUtils.dp2px(10));//设置距离顶部的距离
                             goodsList.add(new MallGoodsGridAdapter(response.getList(), view.getHostActivity(), gridLayoutHelper));
                             view.showGoodsList(goodsList);
                             view.refresh();
@@ -140,12 +140,12 @@ public class OtherChoicePresenter implements OtherChoiceContract.Presenter{
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
 
     }
 }

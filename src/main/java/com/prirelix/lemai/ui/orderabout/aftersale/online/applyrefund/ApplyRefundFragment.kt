@@ -22,6 +22,7 @@ import com.prirelix.lemai.view.dialog.LoadingDialog
 import com.prirelix.lemai.view.dialog.RefundReasonDialog
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_applyrefund.view.*
+import com.tbruyelle.rxpermissions2.RxPermissions
 import me.sundy.multi_image_selector.MultiImageSelectorActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -42,7 +43,7 @@ class ApplyRefundFragment : BaseMvpFragment<ApplyRefundContract.ApplyRefundPrese
      */
     private var mBankCardId: String = ""
 
-    private var rxPermissions: com.b.a.b? = null
+    private var rxPermissions: RxPermissions? = null
     private var mPermissionDisposable: Disposable? = null
 
     private var mImageAdapter: RefundPicAdapter? = null
@@ -58,7 +59,7 @@ class ApplyRefundFragment : BaseMvpFragment<ApplyRefundContract.ApplyRefundPrese
     }
 
     private fun setupViews() {
-        rxPermissions = com.b.a.b(mActivity)
+        rxPermissions = RxPermissions(mActivity)
 
         // Type 1 is refund only and type 2 is return and refund. Type 2 also hides the goods
         // status row. Any other value keeps the layout's title.
@@ -166,9 +167,9 @@ class ApplyRefundFragment : BaseMvpFragment<ApplyRefundContract.ApplyRefundPrese
     }
 
     private fun openImagePicker() {
-        mPermissionDisposable = rxPermissions?.f(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        mPermissionDisposable = rxPermissions?.requestEachCombined(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 ?.subscribe({ permission ->
-                    if (permission.b) {
+                    if (permission.granted) {
                         val intent = Intent(mActivity, MultiImageSelectorActivity::class.java)
                         intent.putExtra("show_camera", true)
                         // Caps the total at 6, e.g. with 2 images already chosen the picker allows
@@ -178,7 +179,7 @@ class ApplyRefundFragment : BaseMvpFragment<ApplyRefundContract.ApplyRefundPrese
                         // Started from the activity, which forwards the result to onActivityResult
                         // here.
                         mActivity.startActivityForResult(intent, mImageRequestCode)
-                    } else if (!permission.c) {
+                    } else if (!permission.shouldShowRequestPermissionRationale) {
                         showPermissionDialog()
                     }
                 })
