@@ -7,6 +7,7 @@ package cn.sharesdk.framework;
 public class Platform {
 
     public static final int ACTION_USER_INFOR = 8;
+    public static final int ACTION_SHARE = 9;
 
     private final String name;
     private final PlatformDb db = new PlatformDb();
@@ -39,6 +40,13 @@ public class Platform {
     public void showUser(String account) {
         if (listener != null) {
             listener.onError(this, ACTION_USER_INFOR, new IllegalStateException(name + " client is not available"));
+        }
+    }
+
+    /** Shares the given content; with no client reachable this fails. */
+    public void share(java.util.HashMap<String, Object> params) {
+        if (listener != null) {
+            listener.onError(this, ACTION_SHARE, new IllegalStateException(name + " client is not available"));
         }
     }
 }

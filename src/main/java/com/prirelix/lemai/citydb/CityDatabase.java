@@ -2,10 +2,8 @@ package com.prirelix.lemai.citydb;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.prirelix.lemai.utils.Logger;
-import com.prirelix.lemai.utils.UiUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -19,21 +17,11 @@ class CityDatabase {
     private final Context context;
     private final SQLiteDatabase database;
     private final String fileName;
-    /**
-     * The path is built once at class load, so UiUtils must be able to return the package name
-     * before this class is first used.
-     */
-    private static final String appPackageName = UiUtils.getPackageName2();
-    private static final String databaseDir =
-            "/data" +
-                    Environment.getDataDirectory().getAbsolutePath() + "/" +
-                    appPackageName +
-                    "/databases";
 
     CityDatabase(Context context, String fileName) {
         this.context = context;
         this.fileName = fileName;
-        database = openOrCopyDatabase(databaseDir + "/" + fileName);
+        database = openOrCopyDatabase(context.getDatabasePath(fileName).getPath());
     }
     public SQLiteDatabase getDatabase(){
         return this.database;
@@ -46,7 +34,8 @@ class CityDatabase {
         try {
             File dbFile = new File(databaseName);
             if (!dbFile.exists()) {
-                // copy the database
+                // copy the database, into the databases folder made first if it is not there yet
+                dbFile.getParentFile().mkdirs();
                 InputStream inputStream = context.getResources().getAssets().open(fileName);
                 FileOutputStream outputStream = new FileOutputStream(databaseName);
                 byte[] buffer = new byte[400000];

@@ -20,6 +20,18 @@ public abstract class ApiSubscriber<T> extends DisposableSubscriber<T> {
     }
 
     @Override
+    public void onNext(T t) {
+        onSuccess(t);
+    }
+
+    /**
+     * 请求成功的结果；重写onNext的子类在那里处理结果
+     */
+    protected void onSuccess(T t) {
+
+    }
+
+    @Override
     public void onError(Throwable e) {
         // Log error anyway
         Logger.logError(e.getMessage(), e);

@@ -64,7 +64,7 @@ public class SettingsManager {
      * 保存最新的版本号
      */
     public void setVersionCode(int versionCode){
-        PrefsUtils.putInt2(UiUtils.getContext(),"versionCode",versionCode,true);
+        PrefsUtils.putInt(UiUtils.getContext(),"versionCode",versionCode,true);
     }
 
     public int getVersionCode(){
@@ -76,7 +76,7 @@ public class SettingsManager {
      * 开启语音
      */
     public void setOpenVoice(boolean isOpen){
-        PrefsUtils.putBoolean2(UiUtils.getContext(),"open_voice",isOpen,true);
+        PrefsUtils.putBoolean(UiUtils.getContext(),"open_voice",isOpen,true);
     }
     public boolean isOpenVoice(){
         return  PrefsUtils.getBoolean(UiUtils.getContext(),"open_voice",false,true);
@@ -86,7 +86,7 @@ public class SettingsManager {
      * 是否点击帮助
      */
     public void setClickHelp(boolean isClickHelp){
-        PrefsUtils.putBoolean2(UiUtils.getContext(),"click_help",isClickHelp,false);
+        PrefsUtils.putBoolean(UiUtils.getContext(),"click_help",isClickHelp,false);
     }
     public boolean isClickHelp(){
         // Uses the same key and false flag as setClickHelp, defaulting to false.

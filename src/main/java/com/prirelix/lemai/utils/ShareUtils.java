@@ -32,19 +32,19 @@ public class ShareUtils {
         String imageUrl = entry.getImageUrl();
         String title = entry.getTitle();
         OnekeyShare oneKeyShare = new OnekeyShare();
-        oneKeyShare.a();
-        oneKeyShare.a(url);
-        oneKeyShare.b(title);
-        oneKeyShare.c(title2);
-        oneKeyShare.f(title);
-        oneKeyShare.e(imageUrl);
-        oneKeyShare.g(title2);
-        oneKeyShare.h(UiUtils.getString2(R.string.app_name));
-        oneKeyShare.i(title);
-        oneKeyShare.a(true);
-        oneKeyShare.j(platform);
-        oneKeyShare.a(listener);
-        oneKeyShare.a(context);
+        oneKeyShare.disableSSOWhenAuthorize();
+        oneKeyShare.setUrl(url);
+        oneKeyShare.setTitle(title);
+        oneKeyShare.setText(title2);
+        oneKeyShare.setComment(title);
+        oneKeyShare.setImageUrl(imageUrl);
+        oneKeyShare.setDescription(title2);
+        oneKeyShare.setSite(UiUtils.getString2(R.string.app_name));
+        oneKeyShare.setSiteTitle(title);
+        oneKeyShare.setSilent(true);
+        oneKeyShare.setPlatform(platform);
+        oneKeyShare.setCallback(listener);
+        oneKeyShare.show(context);
     }
 
 
@@ -54,12 +54,12 @@ public class ShareUtils {
     public static void shareTextWithOneKey(Context context, String platform, String text,
                                            PlatformActionListener listener) {
         OnekeyShare oneKeyShare = new OnekeyShare();
-        oneKeyShare.a();
-        oneKeyShare.d(text);
-        oneKeyShare.a(true);
-        oneKeyShare.j(platform);
-        oneKeyShare.a(listener);
-        oneKeyShare.a(context);
+        oneKeyShare.disableSSOWhenAuthorize();
+        oneKeyShare.setPlainText(text);
+        oneKeyShare.setSilent(true);
+        oneKeyShare.setPlatform(platform);
+        oneKeyShare.setCallback(listener);
+        oneKeyShare.show(context);
     }
 
     /**

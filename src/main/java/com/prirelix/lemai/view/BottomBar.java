@@ -116,15 +116,15 @@ public class BottomBar extends LinearLayout implements View.OnClickListener
                 // the nearby tab is only selected once the location permissions are granted
                 permissions.requestEach("android.permission.ACCESS_FINE_LOCATION",
                         "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS",
-                        "android.permission.ACCESS_COARSE_LOCATION").a(new
-                        f<com.tbruyelle.rxpermissions2.Permission>()
+                        "android.permission.ACCESS_COARSE_LOCATION").subscribe(new
+                        Consumer<com.tbruyelle.rxpermissions2.Permission>()
                 {
                     @Override
-                    public void a(com.tbruyelle.rxpermissions2.Permission t)
+                    public void accept(com.tbruyelle.rxpermissions2.Permission t)
                     {
                         // This runs when the permission result arrives, not during the click, so
                         // it reads whatever listener is set at that later time.
-                        if (t.b && listener != null && listener.onItemSelected(1))
+                        if (t.granted && listener != null && listener.onItemSelected(1))
                         {
                             setSelected(1);
                         }

@@ -19,8 +19,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
-import io.reactivex.c_2
-import io.reactivex.disposables.a
+import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -30,24 +30,24 @@ class TicketGroupBuyInfoView @JvmOverloads constructor(context: Context, attrs: 
     : LinearLayout(context, attrs) {
 
     private val rootView: View = LayoutInflater.from(context).inflate(R.layout.item_group_info, this, true)
-    private val compositeDisposable = a()
+    private val compositeDisposable = CompositeDisposable()
 
     fun setData(bean: GroupBuyBean, currentTimeMillis: Long) {
         ImageLoader2.loadAvatar(context, rootView.findViewById<CircleImageView>(R.id.iv_avatar), bean.avatar)
-        rootView.findViewById<TextView>(R.id.tv_user_name).text = bean.userName
+        rootView.findViewById<TextView>(R.id.tv_user_name)!!.text = bean.userName
         // People still needed is totalPeople minus joinedPeople, e.g. 5 - 3 = 2. The format string
         // is rendered as HTML.
-        rootView.findViewById<TextView>(R.id.tv_residue_people).text = Html.fromHtml(UiUtils.getFormattedString(R.string.residue_people, bean.totalPeople - bean.joinedPeople))
+        rootView.findViewById<TextView>(R.id.tv_residue_people)!!.text = Html.fromHtml(UiUtils.getFormattedString(R.string.residue_people, bean.totalPeople - bean.joinedPeople))
         // If endTime is already past, residueTime is negative and the first tick fails the
         // predicate, so the time text is never set here.
         val residueTime = bean.endTime - currentTimeMillis
         // Each setData call adds another countdown, so rebinding the same view adds one more.
-        compositeDisposable.a(c_2.a(0, 100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .a(RemainingTimePredicate(residueTime))
-                .a(RemainingTimeFormatter(residueTime))
-                .a(Consumer<String> { time -> rootView.findViewById<TextView>(R.id.tv_residue_time).text = UiUtils.getFormattedString(R.string.residue_time, time) }, ErrorLogConsumer))
+        compositeDisposable.add(Flowable.interval(0, 100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .takeWhile(RemainingTimePredicate(residueTime))
+                .map(RemainingTimeFormatter(residueTime))
+                .subscribe(Consumer<String> { time -> rootView.findViewById<TextView>(R.id.tv_residue_time)!!.text = UiUtils.getFormattedString(R.string.residue_time, time) }, ErrorLogConsumer))
 
-        rootView.findViewById<TextView>(R.id.tv_ping).setOnClickListener(PingClickListener(bean))
+        rootView.findViewById<TextView>(R.id.tv_ping)!!.setOnClickListener(PingClickListener(bean))
     }
 
     private class RemainingTimePredicate(private val remainingTime: Long) : Predicate<Long> {
@@ -73,12 +73,12 @@ class TicketGroupBuyInfoView @JvmOverloads constructor(context: Context, attrs: 
 
     private class PingClickListener(private val bean: GroupBuyBean) : View.OnClickListener {
         override fun onClick(view: View) {
-            org.greenrobot.eventbus.EventBus.a().c(TextHolder(bean.id))
+            org.greenrobot.eventbus.EventBus.getDefault().post(TextHolder(bean.id))
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        compositeDisposable.c()
+        compositeDisposable.clear()
     }
 }

@@ -62,7 +62,7 @@ public class NearByHotSaleAdapter extends DelegateAdapter.Adapter<NearByHotSaleA
         ImageLoader2.loadImage(activity, holder.mIvPic, item.getProductImage());
         holder.mTvName.setText(item.getProductName());
         holder.mTvLocation.setText(item.getAddress());
-        holder.mTvPriceNew.setText(UiUtils.getFormattedString(R.string.price, StringFormatUtils.encodeUrl(item.getPrice())));
+        holder.mTvPriceNew.setText(UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatDecimal(item.getPrice())));
         holder.mTvPriceOld.setText(UiUtils.getFormattedString(R.string.price6, StringFormatUtils.formatMoney(item.getOrderMoney())));
         holder.mTvDistance.setText(StringFormatUtils.withKmUnit(item.getDistance()));
         // Turns the coupon rate into a whole-number percent, then appends a literal "%". For

@@ -56,9 +56,6 @@ public class AccountApi {
                 .compose(new ErrorHandler());
     }
 
-    /**
-     * This call takes four Strings, the same shape as getAccountLog's b call.
-     */
     public Flowable<BaseResponse> updateAccount(String mtime,
                                            String apply_id,
                                            String product_url,

@@ -28,10 +28,6 @@ public class AppApi {
         return api.versionUpdate(platform, version).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    /**
-     * Overloads are chosen by argument type. If these parameters became Strings, this call would
-     * send the same request as getVersionUpdate.
-     */
     public Flowable<HomeDataResponse> getHomeData(int handle_id, int form) {
         return api
                 .getNews(handle_id, form)

@@ -32,10 +32,6 @@ public class OrderApi {
      */
     private final ShopApi api = ServiceFactory.createService(ShopApi.class);
 
-    /**
-     * a(String) here and a(int) in getOrderList are separate overloads, so the parameter type
-     * alone decides which request is sent.
-     */
     public Flowable<ShopKindListResponse> getOrderDetail(String orderId) {
         return api
                 .getShopKindList(orderId)
@@ -65,9 +61,6 @@ public class OrderApi {
                 .compose(new ErrorHandler());
     }
 
-    /**
-     * If handle_id were changed to a String, this call would route to the getOrderDetail request.
-     */
     public Flowable<HomeResponse> getOrderList(int handle_id) {
         return api
                 .getExplosionPaging(handle_id)
@@ -75,9 +68,6 @@ public class OrderApi {
                 .compose(new ErrorHandler());
     }
 
-    /**
-     * c(int) here and c(String) in getRefundDetail differ only by parameter type.
-     */
     public Flowable<ShProductListResponse> cancelOrder(int handle_id) {
         return api
                 .getExplosionPagingByHappy(handle_id)
@@ -85,9 +75,6 @@ public class OrderApi {
                 .compose(new ErrorHandler());
     }
 
-    /**
-     * d(int) here and d(String) in getShipDetail differ only by parameter type.
-     */
     public Flowable<ShProductListResponse> confirmOrder(int handle_id) {
         return api
                 .getExplosionPagingByHealthy(handle_id)
@@ -95,9 +82,6 @@ public class OrderApi {
                 .compose(new ErrorHandler());
     }
 
-    /**
-     * b(String) here and b(int) in getOrderStatus differ only by parameter type.
-     */
     public Flowable<CategoryListResponse> getLogistics(String refund) {
         return api
                 .getProductCategoryList(refund)
@@ -136,10 +120,6 @@ public class OrderApi {
                 .compose(new ErrorHandler());
     }
 
-    /**
-     * This two-argument call shares its arity with getOrderPaging's a(int, int). The argument
-     * types decide which request goes out.
-     */
     public Flowable<GetReceiveListResponse> getReceiveList(String goods_url,
                                                       String goods_id) {
         return api
@@ -225,10 +205,6 @@ public class OrderApi {
                 .compose(new ErrorHandler());
     }
 
-    /**
-     * This call has the same shape as getReceiveList's a(String, String). Only the method called
-     * picks the request.
-     */
     public Flowable<ProvinceListResponse> getOrderBrief(String os_token,
                                                    String os_versions) {
         return api

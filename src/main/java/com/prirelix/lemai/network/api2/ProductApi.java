@@ -88,9 +88,6 @@ public class ProductApi {
                 .compose(new ErrorHandler());
     }
 
-    /**
-     * If handle_id became a String, this call would send the getProductGallery request.
-     */
     public Flowable<GetLiBaoProductListResponse> getLiBaoProductList(String goods_id,
                                                                 String size,
                                                                 int handle_id) {

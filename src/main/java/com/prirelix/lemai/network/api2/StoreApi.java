@@ -70,9 +70,6 @@ public class StoreApi {
                 .compose(new ErrorHandler());
     }
 
-    /**
-     * If page became a String, this call would send the getStoreInfo request.
-     */
     public Flowable<ProductListResponse2> getStoreCoupons(String cate,
                                                      String result,
                                                      String remark,
@@ -199,9 +196,6 @@ public class StoreApi {
                 .compose(new ErrorHandler());
     }
 
-    /**
-     * a(String) here and b(String) in getStoreById differ only in the method called.
-     */
     public Flowable<GroupInfoListResponse> getStoreByName(String kw) {
         return api
                 .getGroupList(kw)

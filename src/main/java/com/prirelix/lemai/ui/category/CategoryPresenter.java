@@ -53,7 +53,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
         view.select(0);
         addDisposable(repository.getOrderSummary().subscribeWith(new ApiSubscriber<CategoryListResponse2>() {
             @Override
-            public void b_(CategoryListResponse2 res) {
+            public void onNext(CategoryListResponse2 res) {
 
                 // The state derived from the response is set first; the checks below replace it
                 // with 1 when there are no kinds to show.
@@ -73,8 +73,8 @@ public class CategoryPresenter implements CategoryContract.Presenter {
             }
 
             @Override
-            public void a(Throwable t) {
-                super.a(t);
+            public void onError(Throwable t) {
+                super.onError(t);
                 view.select(2);
             }
         }));
@@ -84,7 +84,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
         leftItems.clear();
         for (int i = 0; i < shopKinds.size(); i++) {
             CategoryItem combine = new CategoryItem();
-            combine.setName(shopKinds.get(i).getName());
+            combine.setName(shopKinds.get(i).getShopKindName());
             // Only the first kind starts selected, matching the selectCategory(0) call below.
             combine.setSelected(i==0);
             leftItems.add(combine);

@@ -12,7 +12,7 @@ import java.util.List;
 interface ChooseCityContract {
 
     /**
-     * Selectable supplies select and stateOf, which the fragment maps to its page states.
+     * Selectable supplies select and indexOf, which the fragment maps to its page states.
      */
     interface View2 extends BaseView<Presenter>, Selectable {
 

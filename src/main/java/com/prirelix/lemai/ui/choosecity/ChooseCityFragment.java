@@ -216,12 +216,12 @@ public class ChooseCityFragment extends SuperBaseFragment<ChooseCityContract.Pre
 
     @Override
     public void select(int state) {
-        showState(state);
+        setLoadingState(state);
     }
 
     @Override
-    public int stateOf(Object data) {
-        return resolveState(data);
+    public int indexOf(Object data) {
+        return getStateForData(data);
     }
 
 

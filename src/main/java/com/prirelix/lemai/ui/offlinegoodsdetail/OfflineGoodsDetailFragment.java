@@ -333,7 +333,7 @@ public class OfflineGoodsDetailFragment extends SuperBaseFragment<OfflineGoodsDe
                 break;
             case R.id.iv_call:
                 if (!TextUtils.isEmpty(phone)) {
-                    PhoneUtils.call(activity, phone);
+                    PhoneUtils.callPhone(activity, phone);
                 }
                 break;
         }

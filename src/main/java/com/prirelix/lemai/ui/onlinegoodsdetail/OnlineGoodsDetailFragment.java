@@ -306,7 +306,7 @@ public class OnlineGoodsDetailFragment extends SuperBaseFragment<GoodsDetailCont
             }
         }
 
-        mBannerView.a(images).a(new GlideImageLoader()).b(6).a();
+        mBannerView.setImages(images).setImageLoader(new GlideImageLoader()).setIndicatorGravity(6).start();
         // This runs before any scroll, so scrollAlpha is still 0 unless the user has scrolled.
         setCollected(goodsInfo.getFavor() == 1);
 
@@ -542,7 +542,7 @@ public class OnlineGoodsDetailFragment extends SuperBaseFragment<GoodsDetailCont
     public void onDestroy() {
         super.onDestroy();
         if (mBannerView != null) {
-            mBannerView.d();
+            mBannerView.stopAutoPlay();
         }
         if (mWebView != null) {
             // The WebView is detached from its parent before destroy, and the field is set to null

@@ -30,12 +30,12 @@ public class OnlineShopDetailPresenter implements ShopDetailContract.Presenter {
     @Override
     public void start() {
         // uid and temporary are read on every call, so a login change applies to the next request.
-        String temporary = PrefsUtils.getTemporary(UiUtils.getContext());
+        String temporary = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(shopApi.getShopDetail(uid, temporary, view.getShopId())
+        addDisposable(shopApi.applyRefund(temporary, uid, view.getShopId())
                 .subscribeWith(new ApiSubscriber<ShopDetailResponse2>() {
                     @Override
-                    public void handleResponse(ShopDetailResponse2 response) {
+                    public void onNext(ShopDetailResponse2 response) {
                         // indexOf gets the response before the null check, so it must accept null.
                         view.select(view.indexOf(response));
                         if (response != null) view.showShopInfo(response.getShopInfo());
@@ -58,13 +58,13 @@ public class OnlineShopDetailPresenter implements ShopDetailContract.Presenter {
 
     @Override
     public void toggleCollect(final boolean collect) {
-        String temporary = PrefsUtils.getTemporary(UiUtils.getContext());
+        String temporary = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         addDisposable(
-                shopApi.collectShop(uid, temporary, view.getShopId(), "1", "")
+                shopApi.placeOrder(temporary, uid, view.getShopId(), "1", "")
                         .subscribeWith(new ApiSubscriber<BaseResponse>() {
                             @Override
-                            public void handleResponse(BaseResponse response) {
+                            public void onNext(BaseResponse response) {
                                 if (response != null) {
                                     UiUtils.showToast(response.getMessage());
                                 }

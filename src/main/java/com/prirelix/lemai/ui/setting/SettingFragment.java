@@ -255,7 +255,7 @@ public class SettingFragment extends BaseMvpFragment<SettingContract.Presenter>
                 AccountSecurityActivity.start(activity);
                 break;
             case R.id.ll_invite:
-                BindInviteActivity.navigator.start(activity, 0);
+                BindInviteActivity.BindInviteNavigator.start(activity, 0);
                 break;
             case R.id.ll_address:
                 ShippingAddressActivity.start(activity, true);

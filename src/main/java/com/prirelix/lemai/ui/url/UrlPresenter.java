@@ -1,6 +1,6 @@
 package com.prirelix.lemai.ui.url;
 
-import com.prirelix.lemai.network.api2.ApiRepository;
+import com.prirelix.lemai.network.api2.ApiClient;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -9,7 +9,7 @@ public class UrlPresenter implements UrlContract.Presenter {
 
     private final UrlContract.View2 view;
     private final CompositeDisposable disposables;
-    private final ApiRepository apiClient;
+    private final ApiClient apiClient;
 
     /**
      * Registers itself on the view, so constructing it is enough to wire the fragment. The
@@ -20,7 +20,7 @@ public class UrlPresenter implements UrlContract.Presenter {
         this.view.setPresenter(this);
 
         disposables = new CompositeDisposable();
-        apiClient = new ApiRepository();
+        apiClient = new ApiClient();
     }
 
     @Override

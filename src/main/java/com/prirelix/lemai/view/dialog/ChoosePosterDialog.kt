@@ -13,7 +13,7 @@ import android.widget.ImageView
 import com.prirelix.lemai.R
 import com.prirelix.lemai.utils.BitmapSaver
 import com.prirelix.lemai.utils.BitmapUtils
-import com.prirelix.lemai.utils.UIUtils
+import com.prirelix.lemai.utils.UiUtils
 import com.prirelix.lemai.view.ExpandCornerTextView
 
 class ChoosePosterDialog(context: Context, private val list: List<Bitmap>) :
@@ -30,18 +30,18 @@ class ChoosePosterDialog(context: Context, private val list: List<Bitmap>) :
     }
 
     private fun setupSaveButton() {
-        findViewById<ExpandCornerTextView>(R.id.tv_save).setOnClickListener {
+        findViewById<ExpandCornerTextView>(R.id.tv_save)!!.setOnClickListener {
             val file = BitmapSaver.saveBitmap(list[position], "poster$position.jpg")
             BitmapUtils.notifyGallery(context, file.absolutePath)
-            UIUtils.showToast(context.getString(R.string.save_to_galley1))
+            UiUtils.showToast(context.getString(R.string.save_to_galley1))
         }
     }
 
     private fun setupViewPager() {
-        val context = UIUtils.getContext()
+        val context = UiUtils.getContext()
         val vpAdapter = MyVpAdapter(context)
-        findViewById<ViewPager>(R.id.view_pager).adapter = vpAdapter
-        findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(
+        findViewById<ViewPager>(R.id.view_pager)!!.adapter = vpAdapter
+        findViewById<ViewPager>(R.id.view_pager)!!.addOnPageChangeListener(
                 object : ViewPager.OnPageChangeListener {
                     override fun onPageScrollStateChanged(state: Int) {
                     }
@@ -70,7 +70,7 @@ class ChoosePosterDialog(context: Context, private val list: List<Bitmap>) :
 
     fun goToPage(page: Int) {
         position = page
-        findViewById<ViewPager>(R.id.view_pager).currentItem = page
+        findViewById<ViewPager>(R.id.view_pager)!!.currentItem = page
     }
 
 

@@ -14,8 +14,8 @@ public class LoadingDialog {
         AlertDialog.Builder builder;
         if (dialog == null) {
             builder = new AlertDialog.Builder(context);
-            builder.c(R.layout.dialog_loading);
-            dialog = builder.b();
+            builder.setView(R.layout.dialog_loading);
+            dialog = builder.create();
         }
     }
 

@@ -43,7 +43,7 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener {
     private ImageView closeButton;
     private String phone;
     private String orderNo;
-    private io.reactivex.disposables.a compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
     private int authType;
     private LoadingDialog loadingDialog;
     private boolean requesting;
@@ -158,7 +158,7 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener {
         // Disabled so that only the custom keypad changes the text.
         passwordEditText.setEnabled(false);
         paymentApi = new WithdrawApi();
-        compositeDisposable = new io.reactivex.disposables.a();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         loadingDialog = new LoadingDialog(context);
 
         passwordEditText.addTextChangedListener(new TextWatcher() {
@@ -227,8 +227,8 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener {
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 requesting = false;
                                 // On failure the dialog stays open and the field is cleared for a
                                 // new attempt.
@@ -268,8 +268,8 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener {
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 requesting = false;
                                 passwordEditText.clearPassword();
                                 loadingDialog.hideLoading();

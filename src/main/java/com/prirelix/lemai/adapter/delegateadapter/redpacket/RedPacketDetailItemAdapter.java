@@ -1,6 +1,7 @@
 package com.prirelix.lemai.adapter.delegateadapter.redpacket;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,9 @@ public class RedPacketDetailItemAdapter extends DelegateAdapter.Adapter<RedPacke
     public void onBindViewHolder(ViewHolder holder, int position) {
         PagedResult.RedPacketDetailEntry item = items.get(position);
         holder.tvName.setText(item.getReason());
-        holder.tvTime.setText(TimeUtils.formatTime(item.getRecTime(), "yyyy-M-dd kk:mm"));
+        // The time comes as text; an empty one leaves the time blank.
+        holder.tvTime.setText(TextUtils.isEmpty(item.getRecTime()) ? ""
+                : TimeUtils.formatTime(Long.parseLong(item.getRecTime()), "yyyy-M-dd kk:mm"));
         holder.tvMoney.setText(StringFormatUtils.formatMoney(item.getMoney()));
     }
 

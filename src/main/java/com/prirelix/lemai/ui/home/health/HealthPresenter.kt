@@ -54,7 +54,7 @@ class HealthPresenter(private val view: HealthContract.View) : HealthContract.Pr
         isLoading = true
         addDisposable(orderApi.getShProductList(page)
             .subscribeWith(object : ApiSubscriber<ShProductListResponse>() {
-                override fun b_(response: ShProductListResponse) {
+                override fun onNext(response: ShProductListResponse) {
                     view.select(view.indexOf(response.shProdList))
                     goodsList.addAll(response.shProdList)
                     if (isRefresh) {
@@ -75,8 +75,8 @@ class HealthPresenter(private val view: HealthContract.View) : HealthContract.Pr
                     isLoading = false
                 }
 
-                override fun a(t: Throwable) {
-                    super.a(t)
+                override fun onError(t: Throwable) {
+                    super.onError(t)
                     isLoading = false
                     if (isRefresh) {
                         view.select(2)

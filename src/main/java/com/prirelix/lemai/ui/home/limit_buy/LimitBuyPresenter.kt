@@ -63,7 +63,7 @@ class LimitBuyPresenter(mView: LimitBuyContract.View2) : LimitBuyContract.Presen
         loading = true
            // Pages hold 10 items each, and page counts from 0.
            addDisposable(repository.getOrderPaging(page, 10).subscribeWith(object : ApiSubscriber<GoodsPictureResponse>() {
-                override fun onResponse(response: GoodsPictureResponse) {
+                override fun onNext(response: GoodsPictureResponse) {
                     view.select(3)
                     goods.addAll(response.list)
                     // Only a refresh builds the adapters, and goodsAdapter is first set here, so a

@@ -77,7 +77,7 @@ public class NearByHotSalePresenter implements NearByHotSaleContract.Presenter {
         addDisposable(repository.getStoreCoupons(city,storeLongitude,storeLatitude,page).subscribeWith(
                 new ApiSubscriber<ProductListResponse2>() {
                     @Override
-                    public void onResponse(ProductListResponse2 rsp) {
+                    public void onNext(ProductListResponse2 rsp) {
                         loading=false;
                         view.refresh();
                         // A null or empty result leaves page and hasMore unchanged, so a later

@@ -135,9 +135,9 @@ public class ProvinceFeatureFragment extends SuperBaseFragment<ProvinceFeatureCo
      */
     private void showProvincePicker() {
         // which indexes into provinces, so the dialog must list that same array.
-        android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(activity);
-        builder.a(R.string.choose_province);
-        builder.a(provinces, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+        builder.setTitle(R.string.choose_province);
+        builder.setItems(provinces, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 provinceText.setText(provinces[which]);
@@ -145,8 +145,8 @@ public class ProvinceFeatureFragment extends SuperBaseFragment<ProvinceFeatureCo
                 presenter.onProvinceChanged();
             }
         })
-                .b(R.string.cancel, null)
-                .c();
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     @Override

@@ -89,13 +89,13 @@ public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Present
 
         addDisposable(apiService.getOrderPaging(page,1).subscribeWith(new ApiSubscriber() {
             @Override
-            public void b_(Object o) {
+            public void onNext(Object o) {
                 a((GoodsPictureResponse) o);
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 // On failure the view gets state 2. hasMore and page stay as they were, so the
                 // same page can be requested again.
                 view.select(2);
@@ -178,13 +178,13 @@ public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Present
 
         addDisposable(apiService.getOrderBrief(lng, lat).subscribeWith(new ApiSubscriber() {
             @Override
-            public void b_(Object o) {
+            public void onNext(Object o) {
                 a((ProvinceListResponse) o);
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.hideLoading();
             }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import com.google.zxing.f;
+import com.google.zxing.Result;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.BaseActivity;
 import com.prirelix.lemai.utils.AppManager;
@@ -71,7 +71,7 @@ public class ScannerActivity extends BaseActivity {
         return scannerFragment.getViewfinderView();
     }
 
-    public void handleDecodeResult(f result, Bitmap barcode) {
+    public void handleDecodeResult(Result result, Bitmap barcode) {
         scannerFragment.handleDecodeResult(result,barcode);
     }
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.f;
+import com.google.zxing.Result;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.BaseMvpFragment;
 import com.prirelix.lemai.ui.payabout.discountpay.DiscountPayActivity;
@@ -249,7 +249,7 @@ public class ScannerFragment extends BaseMvpFragment<ScannerContract.Presenter>i
      * does nothing. An exception, such as nothing after "srl=", is caught and printed, and the
      * scanner stays open.
      */
-    public void handleDecodeResult(f result, Bitmap barcode) {
+    public void handleDecodeResult(Result result, Bitmap barcode) {
         try {
             playBeepAndVibrate();
             String strInfo = QrResultParser.parse(result.toString());

@@ -14,7 +14,7 @@ import com.prirelix.lemai.utils.UiUtils;
 import com.prirelix.lemai.utils.ValidateUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -185,8 +185,8 @@ public class FindPasswordPresenterImpl implements FindPasswordContract.FindPassw
      * Shows a per-second countdown on the link and restores the link when it ends.
      */
     private void startCountdown(final TextView mTvGetAuth) {
-        addDisposable(c_2.a(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .a(new Function<Long, Long>() {
+        addDisposable(Flowable.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) {
                         // Turns the tick index into seconds left: tick 0 shows 60, and tick 60
@@ -194,8 +194,8 @@ public class FindPasswordPresenterImpl implements FindPasswordContract.FindPassw
                         return 60 - aLong;
                     }
                 })
-                .a(61L)
-                .a(new Consumer<Long>() {
+                .take(61L)
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         mTvGetAuth.setText(UiUtils.getFormattedString(R.string.second, new Object[]{aLong}));

@@ -24,7 +24,7 @@ import com.prirelix.lemai.ui.login_register.findpassword.FindPasswordActivity;
 import com.prirelix.lemai.ui.login_register.register.RegisterActivity;
 import com.prirelix.lemai.utils.UiUtils;
 import com.prirelix.lemai.view.dialog.LoadingDialog;
-import com.mob.tools.b.k;
+import com.mob.tools.utils.UIHandler;
 
 import java.util.HashMap;
 
@@ -133,7 +133,7 @@ public class LoginFragment extends BaseMvpFragment<LoginContract.LoginPresenter>
     public void onError(Platform platform, int i, Throwable throwable) {
         if (i == Platform.ACTION_USER_INFOR) {
             // Code 4 is the auth-failed case in handleMessage.
-            k.a(4, this);
+            UIHandler.sendEmptyMessage(4, this);
         }
     }
 
@@ -141,7 +141,7 @@ public class LoginFragment extends BaseMvpFragment<LoginContract.LoginPresenter>
     public void onCancel(Platform platform, int i) {
         if (i == Platform.ACTION_USER_INFOR) {
             // Code 3 is the auth-cancelled case in handleMessage.
-            k.a(3, this);
+            UIHandler.sendEmptyMessage(3, this);
         }
     }
 
@@ -208,12 +208,12 @@ public class LoginFragment extends BaseMvpFragment<LoginContract.LoginPresenter>
         Message message = new Message();
         message.what = 5;
         message.obj = plat;
-        k.a(message, this);
+        UIHandler.sendMessage(message, this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        k.a(3, null);
+        UIHandler.sendEmptyMessage(3, null);
     }
 }

@@ -77,16 +77,16 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
             button.setEnabled(false);
             String latitude = PrefsUtils.getLatitude(UiUtils.getContext());
             String longitude = PrefsUtils.getLongitude(UiUtils.getContext());
-            addDisposable(loginApi.queryPage(latitude, longitude, password, view.getPhone()).subscribeWith(new ApiSubscriber<LoginResponse>() {
+            addDisposable(loginApi.login(latitude, longitude, password, view.getPhone()).subscribeWith(new ApiSubscriber<LoginResponse>() {
                 @Override
-                public void onSuccess(LoginResponse data) {
+                public void onNext(LoginResponse data) {
                     view.hideLoading();
                     onLoginSuccess(data);
                 }
 
                 @Override
-                public void a(Throwable e) {
-                    super.a(e);
+                public void onError(Throwable e) {
+                    super.onError(e);
                     view.hideLoading();
                     button.setEnabled(true);
                 }
@@ -105,7 +105,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         PrefsUtils.setNickName(UiUtils.getContext(), data.getData().getNickName());
         PrefsUtils.setPayPassword(UiUtils.getContext(), data.getData().getPayPassword());
         PrefsUtils.setLoginPassword(UiUtils.getContext(), view.getPassword());
-        PrefsUtils.putString2(UiUtils.getContext(), "real_name", data.getData().getRealName(), true);
+        PrefsUtils.putString(UiUtils.getContext(), "real_name", data.getData().getRealName(), true);
         EventBus.getDefault().post(new FlagRecord(true));
         view.finishPage();
     }
@@ -117,7 +117,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         String openid = platform.getDb().get("openid");
         addDisposable(loginApi.queryRecords(openid, userId).subscribeWith(new ApiSubscriber<LoginResponse>() {
             @Override
-            public void onSuccess(LoginResponse response) {
+            public void onNext(LoginResponse response) {
                 view.hideLoading();
                 onLoginSuccess(response);
             }
@@ -129,7 +129,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                     SettingsManager.getInstance().setSharePlatform(platform);
 
                     //跳转到注册界面
-                    RegisterActivity.start(view.getActivity7());
+                    RegisterActivity.start(view.getHostActivity());
 
                 }
                 return false;

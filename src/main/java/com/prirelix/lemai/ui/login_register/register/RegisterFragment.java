@@ -25,7 +25,7 @@ import com.prirelix.lemai.utils.SettingsManager;
 import com.prirelix.lemai.utils.UiUtils;
 import com.prirelix.lemai.view.ExpandCornerTextView;
 import com.prirelix.lemai.view.dialog.LoadingDialog;
-import com.mob.tools.b.k;
+import com.mob.tools.utils.UIHandler;
 
 import java.util.HashMap;
 
@@ -204,20 +204,20 @@ public class RegisterFragment extends BaseMvpFragment<RegisterContract.RegisterP
         Message msg = new Message();
         msg.what = 5;
         msg.obj = platform;
-        k.a(msg, this);
+        UIHandler.sendMessage(msg, this);
     }
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
         if (i == 8) {
-            k.a(4, this);
+            UIHandler.sendEmptyMessage(4, this);
         }
     }
 
     @Override
     public void onCancel(Platform platform, int i) {
         if (i == 8) {
-            k.a(3, this);
+            UIHandler.sendEmptyMessage(3, this);
         }
     }
 

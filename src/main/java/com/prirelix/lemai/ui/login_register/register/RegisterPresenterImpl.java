@@ -20,9 +20,9 @@ import com.prirelix.lemai.utils.UiUtils;
 import com.prirelix.lemai.utils.ValidateUtils;
 import com.prirelix.lemai.view.ExpandCornerTextView;
 
-import io.reactivex.b.f;
-import io.reactivex.b.g;
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -81,15 +81,15 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
         String encrypt = EncryptUtils.encrypt(phone) + "maila";
         addDisposable(registerApi.getUserDetail(phone, encrypt, "0").subscribeWith(new ApiSubscriber<CodeResponse>() {
             @Override
-            public void onSuccess(CodeResponse data) {
+            public void onNext(CodeResponse data) {
                 UiUtils.showToastRes(R.string.send_succ);
                 view.hideLoading();
                 startCountdown(button);
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.hideLoading();
                 startCountdown(button);
             }
@@ -144,7 +144,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
 
         addDisposable(registerApi.submitOrder(latitude, longitude, view.getPhone(), authCode, password, view.getInvitePhone(), thirdPartyType, deviceId, openId, unionId, nickName, headIcon, sex).subscribeWith(new ApiSubscriber<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse data) {
+            public void onNext(BaseResponse data) {
                 PrefsUtils.setAccount(UiUtils.getContext(), view.getPhone());
                 UiUtils.showToastRes(R.string.register_succ);
                 view.hideLoading();
@@ -152,8 +152,8 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.hideLoading();
                 button.setEnabled(true);
             }
@@ -183,45 +183,45 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
         String openid = platform.getDb().get("openid");
         addDisposable(registerApi.removeRecord(openid, userId).subscribeWith(new ApiSubscriber<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse data) {
+            public void onNext(BaseResponse data) {
                 view.hideLoading();
                 view.showWechatInfo();
                 thirdPartyType = 1;
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.hideLoading();
             }
         }));
     }
 
     private void startCountdown(final ExpandCornerTextView button) {
-        addDisposable(c_2.a(0L, 1L, TimeUnit.SECONDS, io.reactivex.a.b.a.a())
-                .a(new g<Long, Long>() {
+        addDisposable(Flowable.interval(0L, 1L, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new Function<Long, Long>() {
                     @Override
-                    public Long a(Long aLong) {
+                    public Long apply(Long aLong) {
                         return 60 - aLong;
                     }
                 })
-                .a(61L)
-                .a(new f<Long>() {
+                .take(61L)
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) {
+                    public void accept(Long aLong) {
                         // 倒计时中置灰
                         button.setStokeColor(-6710887);
                         button.setTextColor(-6710887);
                         button.setText(UiUtils.getFormattedString(R.string.second1, aLong));
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
-                }, new io.reactivex.b.a() {
+                }, new io.reactivex.functions.Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         // 倒计时结束，恢复主题色
                         button.setEnabled(true);
                         button.setStokeColor(-114858);

@@ -9,7 +9,7 @@ import com.prirelix.lemai.interfaces.Selectable;
  */
 interface CategoryContract {
 
-    interface CategoryView extends BaseView, Selectable {
+    interface CategoryView extends BaseView<CategoryPresenter>, Selectable {
     }
 
     interface CategoryPresenter extends BasePresenter {

@@ -407,7 +407,7 @@ class UserCenterFragment : SuperBaseFragment<UserCenterContract.Presenter>(), Vi
 
         mRootView.tv_name.text = PrefsUtils.getNickName(mActivity)
         // The real name is kept in preferences so other screens can read it without this response.
-        PrefsUtils.putString2(mActivity, "real_name", info.realName, true)
+        PrefsUtils.putString(mActivity, "real_name", info.realName, true)
         val marks = ArrayList<String>()
 
 
@@ -474,7 +474,7 @@ class UserCenterFragment : SuperBaseFragment<UserCenterContract.Presenter>(), Vi
     fun loginEvent(event: FlagRecord) {
         // Only disabled events are handled here and reset the screen to the logged-out state.
         // Enabled events leave it unchanged.
-        if (!event.isEnabled) {
+        if (!event.enabled) {
             showLoginState()
         }
 

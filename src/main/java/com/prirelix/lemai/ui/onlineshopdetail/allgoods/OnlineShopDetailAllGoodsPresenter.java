@@ -100,24 +100,24 @@ public class OnlineShopDetailAllGoodsPresenter implements OnlineShopDetailAllGoo
         if (loading) return;
         loading = true;
 
-        addDisposable(shopApi.getShopGoods(pageIndex, sortField, view.getShopId(), sortOrder)
+        addDisposable(shopApi.getPaymentStatus(pageIndex, sortField, view.getShopId(), sortOrder)
                 .subscribeWith(new ApiSubscriber<GoodsListResponse5>() {
                     @Override
-                    public void handleResponse(GoodsListResponse5 response) {
+                    public void onNext(GoodsListResponse5 response) {
                         if (response != null) {
                             if (refresh) {
-                                view.select(view.indexOf(response.getGoodsList()));
+                                view.select(view.indexOf(response.getGoods()));
                             }
                             // Two columns, one slot per item of this page, with 5 dp gaps both
                             // ways.
-                            GridLayoutHelper gridHelper = new GridLayoutHelper(2, response.getGoodsList().size(), UiUtils.dip2px(5), UiUtils.dip2px(5));
+                            GridLayoutHelper gridHelper = new GridLayoutHelper(2, response.getGoods().size(), UiUtils.dp2px(5), UiUtils.dp2px(5));
                             gridHelper.setAutoExpand(false);
-                            goodsList.add(new OnlineShopGoodsGridAdapter(response.getGoodsList(), view.getHostActivity(), gridHelper));
+                            goodsList.add(new OnlineShopGoodsGridAdapter(response.getGoods(), view.getHostActivity(), gridHelper));
                             view.showGoods(goodsList);
                             // A page of at least 10 goods counts as full. With 25 goods, pages 0
                             // and 1 bring 10 each and page 2 brings 5, which ends paging. Exactly
                             // 20 goods would need a third request that comes back empty.
-                            if (response.getGoodsList().size() >= 10) {
+                            if (response.getGoods().size() >= 10) {
                                 //loadMore啊
                                 pageIndex++;
                             } else {

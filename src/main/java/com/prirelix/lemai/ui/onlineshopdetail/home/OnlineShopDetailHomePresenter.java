@@ -66,22 +66,22 @@ public class OnlineShopDetailHomePresenter implements OnlineShopDetailHomeContra
         loading = true;
 
         // The sort is fixed to time, descending.
-        addDisposable(shopApi.getShopGoods(pageIndex, "time", view.getShopId(), "DESC")
+        addDisposable(shopApi.getPaymentStatus(pageIndex, "time", view.getShopId(), "DESC")
                 .subscribeWith(new ApiSubscriber<GoodsListResponse5>() {
                     @Override
-                    public void handleResponse(GoodsListResponse5 response) {
+                    public void onNext(GoodsListResponse5 response) {
                         if (response != null) {
                             if (refresh) {
-                                view.select(view.indexOf(response.getGoodsList()));
+                                view.select(view.indexOf(response.getGoods()));
                             }
-                            GridLayoutHelper gridHelper = new GridLayoutHelper(2, response.getGoodsList().size(), UiUtils.dip2px(5), UiUtils.dip2px(5));
+                            GridLayoutHelper gridHelper = new GridLayoutHelper(2, response.getGoods().size(), UiUtils.dp2px(5), UiUtils.dp2px(5));
                             gridHelper.setAutoExpand(false);
-                            goodsList.add(new OnlineShopGoodsGridAdapter(response.getGoodsList(), view.getHostActivity(), gridHelper));
+                            goodsList.add(new OnlineShopGoodsGridAdapter(response.getGoods(), view.getHostActivity(), gridHelper));
                             view.showGoods(goodsList);
                             // At least 10 goods means another page may follow. For example, 23
                             // goods arrive as pages of 10, 10 and 3, and the third page ends
                             // paging.
-                            if (response.getGoodsList().size() >= 10) {
+                            if (response.getGoods().size() >= 10) {
                                 //loadMore啊
                                 pageIndex++;
                             } else {

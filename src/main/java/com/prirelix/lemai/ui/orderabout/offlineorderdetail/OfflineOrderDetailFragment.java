@@ -458,10 +458,10 @@ public class OfflineOrderDetailFragment extends SuperBaseFragment<OfflineOrderDe
             case R.id.iv_call:
                 //呼叫
                 if (!TextUtils.isEmpty(phone))
-                    PhoneUtils.call(activity,phone);
+                    PhoneUtils.callPhone(activity,phone);
                 break;
             case R.id.tv_refund:
-                OfflineApplyRefundActivity.launcher.start(activity);
+                OfflineApplyRefundActivity.Companion.start(activity);
                 break;
             case R.id.tv_address:
                 //跳转到地图

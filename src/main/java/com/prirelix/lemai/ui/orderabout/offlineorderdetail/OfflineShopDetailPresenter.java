@@ -46,7 +46,7 @@ public class OfflineShopDetailPresenter implements OfflineOrderDetailContract.Pr
             public void onNext(ComboResponse2 response) {
                 // The loading state is taken from the response even when it is null. Only a
                 // non-null response is passed to showOrderDetail.
-                view.setLoadingState(view.getStateForData(response));
+                view.select(view.indexOf(response));
                 if (response != null) {
                     view.showOrderDetail(response);
                 }
@@ -57,7 +57,7 @@ public class OfflineShopDetailPresenter implements OfflineOrderDetailContract.Pr
                 super.onError(e);
                 // Failure always sets loading state 2, the same value the mall order page
                 // presenter sets in its onError.
-                view.setLoadingState(2);
+                view.select(2);
             }
         });
         addDisposable(disposable);

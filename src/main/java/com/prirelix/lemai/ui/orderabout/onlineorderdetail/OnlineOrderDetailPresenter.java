@@ -42,7 +42,7 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
         // The order detail is loaded through getAccountBalance. The result is typed as
         // OrderDetailResponse.
         addDisposable( orderApi
-                .getAccountBalance(token, uid,view.getOrderId())
+                .getAccountBalance(token, uid,view.refresh())
                 .subscribeWith(new ApiSubscriber<OrderDetailResponse>() {
                     @Override
                     public void onNext(OrderDetailResponse orderDetailResponse) {
@@ -52,15 +52,15 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
                     @Override
                     public void onError(Throwable e) {
                         // The view is given load state 2 on failure. On success, the state comes
-                        // from the view's own getLoadState.
+                        // from the view's own indexOf.
                         super.onError(e);
-                        view.showLoadState(2);
+                        view.select(2);
                     }
 
                     private void showDetail(OrderDetailResponse orderDetailResponse) {
-                        // getLoadState is called before the null check, so it must accept a null
+                        // indexOf is called before the null check, so it must accept a null
                         // response. The detail itself is only shown for a non-null response.
-                        view.showLoadState(view.getLoadState(orderDetailResponse));
+                        view.select(view.indexOf(orderDetailResponse));
                         if (orderDetailResponse!=null)
                             view.showOrderDetail(orderDetailResponse);
                     }
@@ -118,7 +118,7 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
      */
     @Override
     public void cancelOrder(String order_id) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(view.getViewContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContextActivity());
         builder.setMessage(R.string.dialog_cancel_order);
         // The cancel button has no listener and sends nothing. The request goes out only from the
         // confirm listener.
@@ -148,7 +148,7 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
                                        UiUtils.showToastRes(R.string.cancel_succ);
                                        // Unlike receiveOrder, the detail is not reloaded here. The
                                        // view decides what to do through onOrderChanged.
-                                       view.onOrderChanged();
+                                       view.closePage();
                                    }
                                }));
 
@@ -161,7 +161,7 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
      */
     @Override
     public void deleteOrder(String order_id) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(view.getViewContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContextActivity());
         builder.setMessage(R.string.dialog_delete_order);
         builder.setNegativeButton(R.string.cancel, null)
                .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
@@ -187,7 +187,7 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
                                    private void onDeleted(BaseResponse baseResponse) {
                                        view.hideLoading();
                                        UiUtils.showToastRes(R.string.delete_succ);
-                                       view.onOrderChanged();
+                                       view.closePage();
                                    }
                                }));
                    }

@@ -5,12 +5,12 @@ import com.prirelix.lemai.network.ApiSubscriber
 import com.prirelix.lemai.network.api2.AccountApi2
 import com.prirelix.lemai.utils.PrefsUtils
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
- * Loads one order of the user's personal shop (the shop id is kept in UserInfoUtils.shareText).
+ * Loads one order of the user's personal shop (the shop id is kept in SettingsManager.shareText).
  */
 class PersonalShopOrderDetailPresenter(private val mView: PersonalShopOrderDetailContract.View2)
     : PersonalShopOrderDetailContract.Presenter {
@@ -27,7 +27,7 @@ class PersonalShopOrderDetailPresenter(private val mView: PersonalShopOrderDetai
         mView.select(0)
         val token = PrefsUtils.getToken(UiUtils.getContext())
         val uid = PrefsUtils.getUid(UiUtils.getContext())
-        val subscribe = repository.fetchAccountFlags(token, uid, UserInfoUtils.getInstance().shareText, mView.orderId)
+        val subscribe = repository.fetchAccountFlags(token, uid, SettingsManager.getInstance().shareText, mView.orderId)
                 .subscribeWith(object : ApiSubscriber<FlagResult>() {
                     override fun onNext(response: FlagResult?) {
                         if (response != null) {

@@ -35,7 +35,7 @@ public class DiscountPayPresenter implements DiscountPayContract.Presenter {
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         String token = PrefsUtils.getToken(UiUtils.getContext());
         addDisposable(discountApi
-                .fetchStatus(uid, token,view.getOrderId())
+                .fetchBalance(uid, token,view.getOrderId())
                 .subscribeWith(new ApiSubscriber<BalanceResult>() {
                     @Override
                     public void onNext(BalanceResult balanceResult) {
@@ -79,7 +79,7 @@ public class DiscountPayPresenter implements DiscountPayContract.Presenter {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         addDisposable(discountApi
-                .fetchPagedSummary(uid,token,view.getOrderId(), 1,view.getPriceInput())
+                .fetchFinanceResult(uid,token,view.getOrderId(), 1,view.getPriceInput())
                 .subscribeWith(new ApiSubscriber<FinanceResult>() {
                     @Override
                     public void onNext(FinanceResult discountResult) {

@@ -87,7 +87,7 @@ public class PayResultFragment extends BaseMvpFragment<PayResultContract.PayResu
         PayResultEntry entry = getEntry();
 
         //显示支付结果
-        if(entry.a()) {
+        if(entry.isOnline()) {
             mTvTitle.setText(UiUtils.getString2(R.string.pay_result));
 
             //显示支付结果的视图
@@ -119,14 +119,14 @@ public class PayResultFragment extends BaseMvpFragment<PayResultContract.PayResu
             tvTicketInfo = (ExpandableTextView) view.findViewById(R.id.expand_text);
             // The ticket load is started only here because showTicket writes into views that exist
             // only after this stub is inflated.
-            presenter.loadTicket(entry.c());
+            presenter.loadTicket(entry.getPayOrderSrl());
         }
 
         //加载消费结果
-        if(entry.b() == 1){
+        if(entry.getType() == 1){
             // This check is separate from the branch above, so the detail request can run for
             // either layout.
-            presenter.loadPayResult(entry.c());
+            presenter.loadPayResult(entry.getPayOrderSrl());
         }
     }
 

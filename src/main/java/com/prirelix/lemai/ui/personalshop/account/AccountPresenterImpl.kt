@@ -47,7 +47,7 @@ class AccountPresenterImpl(private val view: AccountContract.AccountView) :
         addDisposable(
             repository.fetchWithdrawDetail(userId, token, view.getTicketType())
                 .subscribeWith(object : ApiSubscriber<PreFreezeResponse>() {
-                    override fun onResult(response: PreFreezeResponse) {
+                    override fun onNext(response: PreFreezeResponse) {
                         // The view's state is restored from the response before the details are
                         // filled in.
                         view.select(view.indexOf(response))
@@ -98,7 +98,7 @@ class AccountPresenterImpl(private val view: AccountContract.AccountView) :
         addDisposable(
             repository.fetchWithdrawTag(userId, token, ticketType, inputMoney)
                 .subscribeWith(object : ApiSubscriber<BaseResponse>() {
-                    override fun onResult(response: BaseResponse) {
+                    override fun onNext(response: BaseResponse) {
                         view.setWithdrawEnabled(true)
                         showSuccessDialog()
                         view.hideLoading()

@@ -41,7 +41,7 @@ class PersonalGoodsManagerFragment :  SuperBaseFragment<PersonalGoodsManagerCont
 
         initToolbar()
 
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun initToolbar() {
@@ -135,7 +135,7 @@ class PersonalGoodsManagerFragment :  SuperBaseFragment<PersonalGoodsManagerCont
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun getLayoutId(): Int  = R.layout.fragment_personalgoodsmanager

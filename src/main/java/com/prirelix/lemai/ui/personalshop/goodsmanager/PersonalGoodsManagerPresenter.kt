@@ -30,8 +30,8 @@ class PersonalGoodsManagerPresenter(private val view: PersonalGoodsManagerContra
         val uid = PrefsUtils.getUid(UIUtils.getContext())
         // Token and uid are read from prefs on every call, so a later login is picked up.
         addDisposable(repository.fetchAccountInfo(token, uid, view.refresh())
-                .c(object : ApiSubscriber() {
-                        override fun onSuccess(response: Any?) {
+                .subscribeWith(object : ApiSubscriber() {
+                        override fun onNext(response: Any?) {
                             // Throws ClassCastException if the response is not a
                             // GoodsCountResponse.
                             showResponse(response as GoodsCountResponse)
@@ -54,10 +54,10 @@ class PersonalGoodsManagerPresenter(private val view: PersonalGoodsManagerContra
     }
 
     override fun addDisposable(d: Disposable) {
-        disposables.a(d)
+        disposables.add(d)
     }
 
     override fun getLayoutId() {
-        disposables.c()
+        disposables.clear()
     }
 }

@@ -77,7 +77,7 @@ class PersonalShopMemberFragment : SuperBaseFragment<PersonalShopMemberContract.
     // Replaces the whole adapter list and then redraws everything, so each refresh rebuilds the
     // list from scratch.
     override fun setAdapters(adapters: List<DelegateAdapter.Adapter<*>>) {
-        adapter?.b(adapters)
+        adapter?.setAdapters(adapters)
         adapter?.notifyDataSetChanged()
     }
 

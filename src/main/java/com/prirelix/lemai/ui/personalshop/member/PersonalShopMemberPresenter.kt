@@ -1,8 +1,8 @@
 package com.prirelix.lemai.ui.personalshop.member
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.i
-import com.alibaba.android.vlayout.a.m
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.FansAdapter
 import com.prirelix.lemai.adapter.delegateadapter.LoadMoreAdapter
 import com.prirelix.lemai.data.entry.FanEntry
@@ -68,7 +68,7 @@ class PersonalShopMemberPresenter(private val view: PersonalShopMemberContract.V
 
         loading = true
         val disposable = repository.fetchAccountSummary(userId, userToken, pageIndex, tab)
-                .c(object : ApiSubscriber<FansListResponse>() {
+                .subscribeWith(object : ApiSubscriber<FansListResponse>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         // Only a failed first page changes the screen state. A failed extra page
@@ -99,10 +99,10 @@ class PersonalShopMemberPresenter(private val view: PersonalShopMemberContract.V
                         }
                         if (refresh) {
                             val list = LinkedList<DelegateAdapter.Adapter<*>>()
-                            fansAdapter = FansAdapter(i(), fansList)
+                            fansAdapter = FansAdapter(LinearLayoutHelper(), fansList)
                             list.add(fansAdapter)
 
-                            loadMoreAdapter = LoadMoreAdapter(m())
+                            loadMoreAdapter = LoadMoreAdapter(SingleLayoutHelper())
                             // The footer shows loading only while more pages remain.
                             loadMoreAdapter.setLoading(hasMore)
                             list.add(loadMoreAdapter)

@@ -40,7 +40,7 @@ class OfflineGoodsDetailPresenter(mView: OfflineGoodsContract.OfflineGoodsDetail
             latitude,
             longitude
         )
-            .c(object : ApiSubscriber<ProductDetailResponse2>() {
+            .subscribeWith(object : ApiSubscriber<ProductDetailResponse2>() {
                 override fun onNext(t: ProductDetailResponse2?) {
                     view.showState(view.select(t))
                     t?.let {
@@ -57,11 +57,11 @@ class OfflineGoodsDetailPresenter(mView: OfflineGoodsContract.OfflineGoodsDetail
     }
 
     override fun addDisposable(d: Disposable) {
-        disposables.a(d)
+        disposables.add(d)
     }
 
     override fun getLayoutId() {
-        disposables.c()
+        disposables.clear()
     }
 
     @SuppressLint("CheckResult")
@@ -71,7 +71,7 @@ class OfflineGoodsDetailPresenter(mView: OfflineGoodsContract.OfflineGoodsDetail
         val putawayState = view.getPutawayState().equals("0")
 
         repository.fetchAccountRange(token, userId, view.getGoodsId(), putawayRange, if(putawayState){1}else{0})
-            .c(object : ApiSubscriber<BaseResponse>() {
+            .subscribeWith(object : ApiSubscriber<BaseResponse>() {
                 override fun onNext(t: BaseResponse?) {
                     view.hideLoading()
                     UiUtils.showToastRes(if (putawayState) R.string.putaway_down else R.string.putaway_up)

@@ -42,9 +42,9 @@ import java.io.UnsupportedEncodingException
  * 商品详情页
  */
 class PersonalShopOfflineGoodsDetailFragment :
-    SuperBaseFragment<OfflineShopContract.OfflineGoodsPresenter>(),
+    SuperBaseFragment<OfflineGoodsContract.OfflineGoodsPresenter>(),
     View.OnClickListener,
-    OfflineShopContract.OfflineGoodsDetailView {
+    OfflineGoodsContract.OfflineGoodsDetailView {
     private lateinit var goodsDetailEntry: GoodsDetailOrderGoodsEntry
     private lateinit var loadingDialog: LoadingDialog
     private var shareTitle: String? = null

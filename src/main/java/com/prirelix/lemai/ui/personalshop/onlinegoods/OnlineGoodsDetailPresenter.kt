@@ -39,7 +39,7 @@ class OnlineGoodsDetailPresenter(mView: OnlineGoodsContract.OnlineGoodsDetailVie
             view.getGoodsId(),
             share_text
         )
-            .c(object : ApiSubscriber<ProductDetailResponse2>() {
+            .subscribeWith(object : ApiSubscriber<ProductDetailResponse2>() {
                 override fun onNext(t: ProductDetailResponse2?) {
                     view.showState(view.select(t))
                     t?.let {
@@ -56,11 +56,11 @@ class OnlineGoodsDetailPresenter(mView: OnlineGoodsContract.OnlineGoodsDetailVie
     }
 
     override fun addDisposable(d: Disposable) {
-        disposables.a(d)
+        disposables.add(d)
     }
 
     override fun getLayoutId() {
-        disposables.c()
+        disposables.clear()
     }
 
     override fun addToCart(mActivity: Activity, entry: GoodsDetailOrderGoodsEntry) {
@@ -82,7 +82,7 @@ class OnlineGoodsDetailPresenter(mView: OnlineGoodsContract.OnlineGoodsDetailVie
                 remark,
                 share_text
             )
-            .c(object : ApiSubscriber<BaseResponse>() {
+            .subscribeWith(object : ApiSubscriber<BaseResponse>() {
                 override fun onNext(baseResponse: BaseResponse) {
                     view.hideLoading()
                     UiUtils.showToastRes(R.string.add_success)
@@ -104,7 +104,7 @@ class OnlineGoodsDetailPresenter(mView: OnlineGoodsContract.OnlineGoodsDetailVie
             goods_id,
             "0",
             UserInfoUtils.getInstance().getShareText()
-        ).c(object : ApiSubscriber<BaseResponse>() {
+        ).subscribeWith(object : ApiSubscriber<BaseResponse>() {
             override fun onNext(t: BaseResponse?) {
                 t?.let { UiUtils.showToast(it.getMessage()) }
                 view.showShelfStatus(!putaway)
@@ -119,7 +119,7 @@ class OnlineGoodsDetailPresenter(mView: OnlineGoodsContract.OnlineGoodsDetailVie
         val putawayState = view.getPutawayState().equals("0")
 
         repository.fetchAccountRange(token, userId, view.getGoodsId(), putawayRange, if(putawayState){1}else{0})
-            .c(object : ApiSubscriber<BaseResponse>() {
+            .subscribeWith(object : ApiSubscriber<BaseResponse>() {
                 override fun onNext(t: BaseResponse?) {
                     view.hideLoading()
                     UiUtils.showToastRes(if (putawayState) R.string.putaway_down else R.string.putaway_up)

@@ -33,7 +33,7 @@ import java.io.UnsupportedEncodingException
 /**
  * 个人——在线商品——详情
  */
-class PersonalShopOnlineGoodsDetailFragment : SuperBaseFragment<PersonalShopOnlineGoodsContract.OnlineGoodsPresenter>(), View.OnClickListener,PersonalShopOnlineGoodsContract.OnlineGoodsDetailView{
+class PersonalShopOnlineGoodsDetailFragment : SuperBaseFragment<OnlineGoodsContract.OnlineGoodsPresenter>(), View.OnClickListener,OnlineGoodsContract.OnlineGoodsDetailView{
     override fun initView() {
         setupViews()
     }

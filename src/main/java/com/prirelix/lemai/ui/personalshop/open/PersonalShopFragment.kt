@@ -38,7 +38,7 @@ class PersonalShopFragment : SuperBaseFragment<PersonalShopPresenter>(), View.On
         return R.layout.fragment_personalshop
     }
 
-    private lateinit var rxPermissions: com.b.a.b
+    private lateinit var rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions
     private lateinit var loadingDialog: LoadingDialog
 
     override fun initView() {
@@ -64,7 +64,7 @@ class PersonalShopFragment : SuperBaseFragment<PersonalShopPresenter>(), View.On
 
     private fun initRxPermissions() {
         // Created in initView, before any click can reach pickImageWithPermission.
-        rxPermissions = com.b.a.b(mActivity)
+        rxPermissions = com.tbruyelle.rxpermissions2.RxPermissions(mActivity)
     }
 
     private fun bindClickListeners() {
@@ -100,13 +100,13 @@ class PersonalShopFragment : SuperBaseFragment<PersonalShopPresenter>(), View.On
         // Caps typing at 10 characters; trimming on confirm may shorten the stored name further.
         editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(10))
         AlertDialog.Builder(mActivity)
-                .a(R.string.shop_name_tip)
-                .b(editText)
-                .a(R.string.sure) { di, i ->
+                .setTitle(R.string.shop_name_tip)
+                .setView(editText)
+                .setPositiveButton(R.string.sure) { di, i ->
                     mRootView.tv_shop_name.text = editText.text.trim().toString()
                 }
-                .b(R.string.cancel, null)
-                .c()
+                .setNegativeButton(R.string.cancel, null)
+                .show()
     }
 
     override val shopIntroduce: String
@@ -117,20 +117,20 @@ class PersonalShopFragment : SuperBaseFragment<PersonalShopPresenter>(), View.On
         // Caps the introduction at 25 characters before trimming.
         editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(25))
         AlertDialog.Builder(mActivity)
-                .a(R.string.shop_introduce_tip)
-                .b(editText)
-                .a(R.string.sure) { di, i ->
+                .setTitle(R.string.shop_introduce_tip)
+                .setView(editText)
+                .setPositiveButton(R.string.sure) { di, i ->
                     mRootView.tv_shop_introduce.text = editText.text.trim().toString()
                 }
-                .b(R.string.cancel, null)
-                .c()
+                .setNegativeButton(R.string.cancel, null)
+                .show()
     }
 
     private fun pickImageWithPermission() {
         rxPermissions
-                .f(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a { permission ->
-                    if (permission.b) {
+                .requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe { permission ->
+                    if (permission.granted) {
                         // The result comes back to the activity under 101 and is forwarded to
                         // onActivityResult here.
                         val intent = Intent(mActivity, MultiImageSelectorActivity::class.java)
@@ -138,8 +138,9 @@ class PersonalShopFragment : SuperBaseFragment<PersonalShopPresenter>(), View.On
                         intent.putExtra("max_select_count", 1)
                         intent.putExtra("select_count_mode", 0)
                         mActivity.startActivityForResult(intent, 101)
-                    } else if (!permission.c) {
-                        // Nothing is shown when permission.b is false and permission.c is true.
+                    } else if (!permission.shouldShowRequestPermissionRationale) {
+                        // Nothing is shown when permission.granted is false and
+                        // permission.shouldShowRequestPermissionRationale is true.
                         showPermissionTipDialog()
                     }
                 }
@@ -147,10 +148,10 @@ class PersonalShopFragment : SuperBaseFragment<PersonalShopPresenter>(), View.On
 
     private fun showPermissionTipDialog() {
         AlertDialog.Builder(mActivity)
-                .b(R.string.permission_tip)
-                .a(R.string.apply) { di, i -> PhoneUtils.openAppSettings(mActivity) }
-                .b(R.string.cancel, null)
-                .c()
+                .setMessage(R.string.permission_tip)
+                .setPositiveButton(R.string.apply) { di, i -> PhoneUtils.openAppSettings(mActivity) }
+                .setNegativeButton(R.string.cancel, null)
+                .show()
     }
 
     override fun showLoading() {
@@ -184,7 +185,7 @@ class PersonalShopFragment : SuperBaseFragment<PersonalShopPresenter>(), View.On
                     }
                 }
                 6709 -> {
-                    val resultUri = Crop.a(intent)
+                    val resultUri = Crop.getOutput(intent)
                     val path = resultUri.path
                     // An empty crop path skips the upload, and the old logo stays.
                     if (!TextUtils.isEmpty(path)) {

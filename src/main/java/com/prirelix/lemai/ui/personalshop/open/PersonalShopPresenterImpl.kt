@@ -25,8 +25,8 @@ class PersonalShopPresenterImpl(private val view: PersonalShopContract.PersonalS
         // On success the page selects state 3 and fills fields only for a non-null body; on error
         // it selects 2.
         val disposable = shopRepository.fetchSettings(PrefsUtils.getToken(UiUtils.getContext()), PrefsUtils.getUid(UiUtils.getContext()))
-                .c(object : ApiSubscriber<MkShopStatsResponse>() {
-                    override fun b_(objectEntry: MkShopStatsResponse?) {
+                .subscribeWith(object : ApiSubscriber<MkShopStatsResponse>() {
+                    override fun onNext(objectEntry: MkShopStatsResponse?) {
                         view.select(3)
                         if (objectEntry != null) {
                             view.showShopInfo(objectEntry)
@@ -54,11 +54,11 @@ class PersonalShopPresenterImpl(private val view: PersonalShopContract.PersonalS
     private val shopRepository = AccountApi2()
 
     override fun addDisposable(disposable: Disposable) {
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     override fun onDestroy() {
-        disposables.c()
+        disposables.clear()
     }
 
     override fun uploadImage(path: String?, imageView: ImageView?) {
@@ -71,8 +71,8 @@ class PersonalShopPresenterImpl(private val view: PersonalShopContract.PersonalS
                 RequestBodyHelper.createTextBody(PrefsUtils.getToken(UiUtils.getContext())),
                 RequestBodyHelper.createTextBody(PrefsUtils.getUid(UiUtils.getContext())),
                 RequestBodyHelper.createFilePart("file", file, MediaType.parse("image/*")))
-                .c(object : ApiSubscriber<UrlResponse>() {
-                    override fun b_(baseResponse: UrlResponse) {
+                .subscribeWith(object : ApiSubscriber<UrlResponse>() {
+                    override fun onNext(baseResponse: UrlResponse) {
                         val url = baseResponse.url
                         view.setLogoUrl(url)
                         ImageLoader2.loadImage(UiUtils.getContext(), imageView, baseResponse.url)
@@ -80,7 +80,7 @@ class PersonalShopPresenterImpl(private val view: PersonalShopContract.PersonalS
                     }
 
                     override fun a(e: Throwable) {
-                        super.a(e)
+                        super.onError(e)
                         view.refresh()
                     }
                 })
@@ -107,8 +107,8 @@ class PersonalShopPresenterImpl(private val view: PersonalShopContract.PersonalS
         // shopId is empty when no shop data was loaded.
         val disposable = shopRepository.updateProfile(PrefsUtils.getToken(UiUtils.getContext()), PrefsUtils.getUid(UiUtils.getContext()),
                 view.shopId, view.shopName, view.getLogoUrl(), view.shopIntroduce, view.designUrl, view.fit)
-                .c(object : ApiSubscriber<ShopIdResponse>() {
-                    override fun b_(entry: ShopIdResponse?) {
+                .subscribeWith(object : ApiSubscriber<ShopIdResponse>() {
+                    override fun onNext(entry: ShopIdResponse?) {
                         view.refresh()
 
                         if (fromUserCenter) {
@@ -123,8 +123,8 @@ class PersonalShopPresenterImpl(private val view: PersonalShopContract.PersonalS
                         view.closePage()
                     }
 
-                    override fun a(e: Throwable?) {
-                        super.a(e)
+                    override fun onError(e: Throwable?) {
+                        super.onError(e)
                         // On failure the page stays open with the form intact.
                         view.refresh()
                     }

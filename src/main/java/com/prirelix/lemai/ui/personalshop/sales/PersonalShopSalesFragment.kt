@@ -7,8 +7,8 @@ import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.prirelix.lemai.R
 import com.prirelix.lemai.base.SuperBaseFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.b.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Sales list screen. It gets its presenter from SalesListPresenter, which calls setPresenter when
@@ -36,7 +36,7 @@ class PersonalShopSalesFragment: SuperBaseFragment<SalesContract.Presenter>(),
      * set is handed over each time and then redrawn.
      */
     override fun showAdapters(adapters: List<DelegateAdapter.Adapter<*>>) {
-        adapter?.b(adapters)
+        adapter?.setAdapters(adapters)
         adapter?.notifyDataSetChanged()
     }
 
@@ -45,14 +45,14 @@ class PersonalShopSalesFragment: SuperBaseFragment<SalesContract.Presenter>(),
             mActivity.finish()
         }
         mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-                .a(object: e{
+                .a(object : OnRefreshLoadMoreListener {
                     // loads the next page
-                    override fun a(refreshLayout: i) {
+                    override fun onLoadMore(refreshLayout: RefreshLayout) {
                         presenter.loadData(false)
                     }
 
                     // reloads from the first page
-                    override fun b(refreshLayout: i) {
+                    override fun onRefresh(refreshLayout: RefreshLayout) {
                         presenter.loadData(true)
                     }
                 })
@@ -62,7 +62,7 @@ class PersonalShopSalesFragment: SuperBaseFragment<SalesContract.Presenter>(),
      * The presenter calls this after every response, whether it succeeded or failed.
      */
     override fun refresh() {
-        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
     }
 
     override fun onDestroyView() {
@@ -99,10 +99,10 @@ class PersonalShopSalesFragment: SuperBaseFragment<SalesContract.Presenter>(),
      */
     override fun onChanged(checked: Boolean) {
         if(!checked){
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(0, true, true)
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(0, true, true)
         }else{
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).e(false)
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).h()
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setNoMoreData(false)
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.personalshop.sales
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.i
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.PersonalShopSalesAdapter
 import com.prirelix.lemai.data.response.ProfitResponse
 import com.prirelix.lemai.network.ApiSubscriber
@@ -36,11 +36,11 @@ class SalesListPresenter(mView: SalesContract.View2): SalesContract.Presenter{
     }
 
     override fun addDisposable(d: Disposable) {
-        compositeDisposable.a(d)
+        compositeDisposable.add(d)
     }
 
     override fun getLayoutId() {
-        compositeDisposable.c()
+        compositeDisposable.clear()
     }
 
     /**
@@ -67,7 +67,7 @@ class SalesListPresenter(mView: SalesContract.View2): SalesContract.Presenter{
 
         val d =
                 repository.fetchAccountLimits(PrefsUtils.getToken(UiUtils.getContext()), PrefsUtils.getUid(UiUtils.getContext()), page)
-                .c(object: ApiSubscriber<ProfitResponse>(){
+                .subscribeWith(object: ApiSubscriber<ProfitResponse>(){
                 override fun onNext(response: ProfitResponse?){
                     view.refresh()
                     loading = false
@@ -80,7 +80,7 @@ class SalesListPresenter(mView: SalesContract.View2): SalesContract.Presenter{
                         if(response.records!!.isEmpty() && refresh) view.select(1)
                         else{
                             view.select(3)
-                            adapters.add(PersonalShopSalesAdapter(i().apply {
+                            adapters.add(PersonalShopSalesAdapter(LinearLayoutHelper().apply {
                                 e(UiUtils.dp2px(1))
                             }, response.records!!))
                             view.showAdapters(adapters)

@@ -23,7 +23,7 @@ class PersonalShopVisitorPresenterImpl(
     private val repository: AccountApi2 = AccountApi2()
 
     override fun getLayoutId() {
-        disposables.c()
+        disposables.clear()
     }
 
     override fun initView() {
@@ -31,7 +31,7 @@ class PersonalShopVisitorPresenterImpl(
             UserInfoUtils.getInstance().getVersionName(), UserInfoUtils.getInstance().getChannel(),
             UserInfoUtils.getInstance().getShareText()
         )
-            .c(object : ApiSubscriber<AmountRecordResponse?>() {
+            .subscribeWith(object : ApiSubscriber<AmountRecordResponse?>() {
                 // State 3 is set even for a null result. The stats are only passed on when the
                 // result is present.
                 override fun onNext(resultObject: AmountRecordResponse?) {
@@ -48,6 +48,6 @@ class PersonalShopVisitorPresenterImpl(
     }
 
     override fun addDisposable(d: Disposable) {
-        disposables.a(d)
+        disposables.add(d)
     }
 }

@@ -17,8 +17,8 @@ import com.prirelix.lemai.ui.redpacketabout.withdraw.withdrawRecord.WithDrawReco
 import com.prirelix.lemai.ui.userabout.taskcenter.namecertification.NameCertificationActivity
 import com.prirelix.lemai.utils.StringFormatUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.b.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 class BalanceFragment : SuperBaseFragment<BalanceContract.BalancePresenter>(), BalanceContract.BalanceView {
 
@@ -38,19 +38,19 @@ class BalanceFragment : SuperBaseFragment<BalanceContract.BalancePresenter>(), B
     }
 
     override fun showAdapters(adapters: List<DelegateAdapter.Adapter<*>>) {
-        adapter?.b(adapters)
+        adapter?.setAdapters(adapters)
         adapter?.notifyDataSetChanged()
     }
 
     private fun bindListeners() {
         // b reloads from the first page, a loads the next page
         mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-                .a(object : e {
-                    override fun a(refreshLayout: i) {
+                .a(object : OnRefreshLoadMoreListener {
+                    override fun onLoadMore(refreshLayout: RefreshLayout) {
                         presenter.loadData(false);
                     }
 
-                    override fun b(refreshLayout: i) {
+                    override fun onRefresh(refreshLayout: RefreshLayout) {
                         presenter.loadData(true);
                     }
                 })
@@ -82,7 +82,7 @@ class BalanceFragment : SuperBaseFragment<BalanceContract.BalancePresenter>(), B
     }
 
     override fun refresh() {
-        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).g();
+        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh();
     }
 
     override fun select(position: Int) {
@@ -95,10 +95,10 @@ class BalanceFragment : SuperBaseFragment<BalanceContract.BalancePresenter>(), B
 
     override fun onChanged(isFirst: Boolean) {
         if (!isFirst) {
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(0, true, true);
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(0, true, true);
         } else {
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).e(false);
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).h();
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setNoMoreData(false);
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore();
         }
     }
 

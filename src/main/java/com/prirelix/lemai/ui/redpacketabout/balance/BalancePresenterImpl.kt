@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.redpacketabout.balance
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.i
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.BalanceDetailAdapter
 import com.prirelix.lemai.network.ApiSubscriber
 import com.prirelix.lemai.network.api2.ApiClient
@@ -24,7 +24,7 @@ class BalancePresenterImpl(private val mView: BalanceContract.BalanceView)
     /**
      * One layout helper is shared by every page adapter so spacing stays uniform across pages.
      */
-    private val helper = i();
+    private val helper = LinearLayoutHelper();
     private val disposables = CompositeDisposable();
     private val repository: ApiClient;
 
@@ -34,7 +34,7 @@ class BalancePresenterImpl(private val mView: BalanceContract.BalanceView)
         helper.e(UiUtils.dp2px(1));
     }
 
-    fun getLayoutHelper(): i {
+    fun getLayoutHelper(): LinearLayoutHelper {
         return helper;
     }
 
@@ -43,11 +43,11 @@ class BalancePresenterImpl(private val mView: BalanceContract.BalanceView)
     }
 
     override fun addDisposable(d: Disposable) {
-        this.disposables.a(d);
+        this.disposables.add(d);
     }
 
     override fun onDestroy() {
-        disposables.c();
+        disposables.clear();
     }
 
     override fun loadData(isLoadMore: Boolean) {

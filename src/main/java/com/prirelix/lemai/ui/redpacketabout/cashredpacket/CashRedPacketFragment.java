@@ -19,7 +19,7 @@ import com.prirelix.lemai.ui.redpacketabout.withdraw.WithdrawActivity;
 import com.prirelix.lemai.view.StickyHeaderDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -68,17 +68,17 @@ public class CashRedPacketFragment extends SuperBaseFragment<CashRedPacketContra
             }
         });
 
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new e() {
             //上拉加载更多
             @Override
-            public void a(i refreshLayout) {
+            public void a(RefreshLayout refreshLayout) {
                 // false keeps the current pageIndex, so this asks for the next page.
                 presenter.loadRedPacketList(false);
             }
 
             //下拉刷新
             @Override
-            public void b(i refreshLayout) {
+            public void b(RefreshLayout refreshLayout) {
                 // true makes the presenter clear its list and start again from page 0.
                 presenter.loadRedPacketList(true);
             }
@@ -126,13 +126,13 @@ public class CashRedPacketFragment extends SuperBaseFragment<CashRedPacketContra
 
     @Override
     public void showRedPacketList(List<DelegateAdapter.Adapter> data) {
-        adapter.b(data);
+        adapter.setAdapters(data);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -192,11 +192,11 @@ public class CashRedPacketFragment extends SuperBaseFragment<CashRedPacketContra
     public void onChanged(boolean hasMore) {
         //没有更多数据时结束加载并设置状态
         if(!hasMore) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
+            mRefreshLayout.setNoMoreData(false);
             //重置状态
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMore();
         }
     }
 }

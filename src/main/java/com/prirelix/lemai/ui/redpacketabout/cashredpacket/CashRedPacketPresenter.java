@@ -41,7 +41,7 @@ public class CashRedPacketPresenter implements CashRedPacketContract.CashRedPack
 
 
         //初始化变量
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.add();
         api = new WithdrawApi();
     }
 
@@ -52,12 +52,12 @@ public class CashRedPacketPresenter implements CashRedPacketContract.CashRedPack
 
     @Override
     public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void getLayoutId() {
-        disposables.c();
+        disposables.clear();
     }
 
     /**
@@ -90,7 +90,7 @@ public class CashRedPacketPresenter implements CashRedPacketContract.CashRedPack
 
         // This call takes token, uid and pageIndex, in a different order from the FinanceApi
         // calls.
-        addDisposable(api.fetchWithdrawQuota(token,uid,pageIndex).c(new ApiSubscriber() {
+        addDisposable(api.fetchWithdrawQuota(token,uid,pageIndex).subscribeWith(new ApiSubscriber() {
 
             @Override
             public void onNext(Object data) {

@@ -45,14 +45,14 @@ class CommonRedPacketFragment : SuperBaseFragment<Contract.Presenter>(), Contrac
 
     private fun setListeners() {
         // a(): load the next page; b(): pull to refresh
-        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(object : com.scwang.smartrefresh.layout.b.e {
+        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
             // Passing false keeps the loaded items and asks for the page at the current index.
-            override fun a(refreshLayout: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 presenter.refresh(false)
             }
 
             // Passing true drops all loaded pages and starts again from page 0.
-            override fun b(refreshLayout: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter.refresh(true)
             }
         })
@@ -92,7 +92,7 @@ class CommonRedPacketFragment : SuperBaseFragment<Contract.Presenter>(), Contrac
     }
 
     override fun refresh() {
-        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
     }
 
     override fun indexOf(resultObject: Any): Int {
@@ -103,7 +103,7 @@ class CommonRedPacketFragment : SuperBaseFragment<Contract.Presenter>(), Contrac
     override fun onChanged(hasMore: Boolean) {
         // Called after every load, success or failure, with the presenter's current hasMore flag.
         if (!hasMore) {
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(0, true, true)
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(0, true, true)
         } else {
             mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
                 e(false)
@@ -121,7 +121,7 @@ class CommonRedPacketFragment : SuperBaseFragment<Contract.Presenter>(), Contrac
     override fun showAdapters(adapters: MutableList<out DelegateAdapter.Adapter<*>>) {
         // Receives the presenter's whole adapter list each time, not only the new page, so the
         // view is redrawn in full.
-        this.adapter?.b(adapters)
+        this.adapter?.setAdapters(adapters)
         this.adapter?.notifyDataSetChanged()
     }
 

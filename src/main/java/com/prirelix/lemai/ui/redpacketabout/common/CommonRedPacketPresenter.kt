@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.redpacketabout.common
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.i
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.redpacket.RedPacketCashAdapter
 import com.prirelix.lemai.data.response.HbBalanceResponse
 import com.prirelix.lemai.network.ApiSubscriber
@@ -22,7 +22,7 @@ class CommonRedPacketPresenter(private val view: Contract.View2) : Contract.Pres
     /**
      * One helper instance is shared by the adapters of every loaded page.
      */
-    internal val layoutHelper = i().apply { e(UiUtils.dp2px(1)) }
+    internal val layoutHelper = LinearLayoutHelper().apply { e(UiUtils.dp2px(1)) }
 
     init {
         view.setPresenter(this)
@@ -33,11 +33,11 @@ class CommonRedPacketPresenter(private val view: Contract.View2) : Contract.Pres
     }
 
     override fun addDisposable(d: Disposable) {
-        disposables.a(d)
+        disposables.add(d)
     }
 
     override fun getLayoutId() {
-        disposables.c()
+        disposables.clear()
     }
 
     override fun refresh(isRefresh: Boolean) {
@@ -58,8 +58,8 @@ class CommonRedPacketPresenter(private val view: Contract.View2) : Contract.Pres
         val token = PrefsUtils.getToken(UiUtils.getContext())
         val id = PrefsUtils.getUid(UiUtils.getContext())
         addDisposable(repository.fetchAccountLimitsByType(token, id, pageIndex)
-            .c(object : ApiSubscriber<HbBalanceResponse>() {
-                override fun b_(response: HbBalanceResponse?) {
+            .subscribeWith(object : ApiSubscriber<HbBalanceResponse>() {
+                override fun onNext(response: HbBalanceResponse?) {
                     loading = false
                     // Only a full refresh updates the balance header and the page state.
                     if (isRefresh) {
@@ -85,7 +85,7 @@ class CommonRedPacketPresenter(private val view: Contract.View2) : Contract.Pres
                 // pageIndex is not advanced on error, so the next load asks for the same page
                 // again.
                 override fun a(e: Throwable) {
-                    super.a(e)
+                    super.onError(e)
                     view.select(2)
                     view.refresh()
                     loading = false

@@ -16,7 +16,7 @@ import com.prirelix.lemai.base.SuperBaseFragment;
 import com.prirelix.lemai.view.StickyHeaderDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class ConsumeRedPacketFragment extends SuperBaseFragment<ConsumeRedPacket
 
         // Both callbacks go to the presenter. true restarts from page 0 and false asks for the
         // next page.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new e() {
             @Override
             public void a(RefreshLayout refreshLayout) {
                 presenter.loadData(false);
@@ -108,7 +108,7 @@ public class ConsumeRedPacketFragment extends SuperBaseFragment<ConsumeRedPacket
     @Override
     public void showList(List<DelegateAdapter.Adapter> items) {
         // The presenter always passes the whole list, so a full redraw follows.
-        adapter.b(items);
+        adapter.setAdapters(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -129,7 +129,7 @@ public class ConsumeRedPacketFragment extends SuperBaseFragment<ConsumeRedPacket
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -153,10 +153,10 @@ public class ConsumeRedPacketFragment extends SuperBaseFragment<ConsumeRedPacket
     public void onChanged(boolean hasMore) {
         // hasMore comes from the presenter and turns false once a page has fewer than 10 items.
         if (!hasMore) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 

@@ -50,12 +50,12 @@ public class ConsumeRedPacketPresenter implements ConsumeRedPacketContract.Prese
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ConsumeRedPacketPresenter implements ConsumeRedPacketContract.Prese
         String uid = PrefsUtils.getUid(UiUtils.getContext());
 
         addDisposable(api.fetchWithdrawLimit(userToken, uid, pageIndex)
-                .c(new ApiSubscriber() {
+                .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ObjectListResponse) o);

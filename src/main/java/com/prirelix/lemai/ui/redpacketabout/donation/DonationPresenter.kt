@@ -13,11 +13,11 @@ class DonationPresenter(mView: DonationContract.View2):DonationContract.Presente
     }
 
     override fun addDisposable(d: Disposable) {
-        compositeDisposable.a(d)
+        compositeDisposable.add(d)
     }
 
     override fun getLayoutId() {
-        compositeDisposable.c()
+        compositeDisposable.clear()
     }
 
     override fun initView() {

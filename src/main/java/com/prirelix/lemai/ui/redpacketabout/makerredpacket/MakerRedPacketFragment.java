@@ -14,7 +14,7 @@ import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.SuperBaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class MakerRedPacketFragment extends SuperBaseFragment<MakerRedPacketCont
 
         // Both callbacks go to the presenter. true restarts from page 0 and false asks for the
         // next page.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new e() {
             @Override
             public void a(RefreshLayout refreshLayout) {
                 presenter.loadData(false);
@@ -102,7 +102,7 @@ public class MakerRedPacketFragment extends SuperBaseFragment<MakerRedPacketCont
     @Override
     public void showList(List<DelegateAdapter.Adapter> items) {
         // The list holds one sub-adapter per loaded page, so a full redraw follows.
-        adapter.b(items);
+        adapter.setAdapters(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -115,7 +115,7 @@ public class MakerRedPacketFragment extends SuperBaseFragment<MakerRedPacketCont
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -139,10 +139,10 @@ public class MakerRedPacketFragment extends SuperBaseFragment<MakerRedPacketCont
     public void onChanged(boolean hasMore) {
         // hasMore comes from the presenter and turns false once a page has fewer than 10 records.
         if (!hasMore) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 

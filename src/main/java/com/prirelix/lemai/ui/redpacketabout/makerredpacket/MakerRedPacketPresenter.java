@@ -51,12 +51,12 @@ public class MakerRedPacketPresenter implements MakerRedPacketContract.Presenter
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class MakerRedPacketPresenter implements MakerRedPacketContract.Presenter
         String uid = PrefsUtils.getUid(UiUtils.getContext());
 
         addDisposable(api.fetchWithdrawStatus(userToken, uid, pageIndex)
-                .c(new ApiSubscriber() {
+                .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((PointsRecordResponse) o);

@@ -5,8 +5,8 @@ import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.prirelix.lemai.R
 import com.prirelix.lemai.base.SuperBaseFragment
 import com.prirelix.lemai.utils.StringFormatUtils
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.b.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_personalshopredpacket.view.*
 
 class PersonalShopRedPacketFragment : SuperBaseFragment<PersonalShopRedPacketContract.Presenter>(), PersonalShopRedPacketContract.View2 {
@@ -26,7 +26,7 @@ class PersonalShopRedPacketFragment : SuperBaseFragment<PersonalShopRedPacketCon
     }
 
     override fun showItems(items: List<DelegateAdapter.Adapter<*>>) {
-        adapter?.b(items)
+        adapter?.setAdapters(items)
         adapter?.notifyDataSetChanged()
     }
 
@@ -34,12 +34,12 @@ class PersonalShopRedPacketFragment : SuperBaseFragment<PersonalShopRedPacketCon
      * 初始化监听
      */
     private fun initListeners() {
-        mRootView.refresh_layout.a(object : e {
-            override fun a(refreshLayout: i) {
+        mRootView.refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                presenter.loadData(false)
             }
 
-            override fun b(refreshLayout: i) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter.loadData(true)
             }
         })
@@ -47,7 +47,7 @@ class PersonalShopRedPacketFragment : SuperBaseFragment<PersonalShopRedPacketCon
     }
 
     override fun refresh() {
-        mRootView.refresh_layout.g()
+        mRootView.refresh_layout.finishRefresh()
     }
 
     override fun select(i: Int) {
@@ -60,10 +60,10 @@ class PersonalShopRedPacketFragment : SuperBaseFragment<PersonalShopRedPacketCon
 
     override fun onChanged(hasMore: Boolean) {
         if (!hasMore) {
-            mRootView.refresh_layout.a(0, true, true)
+            mRootView.refresh_layout.finishLoadMore(0, true, true)
         } else {
-            mRootView.refresh_layout.e(false)
-            mRootView.refresh_layout.h()
+            mRootView.refresh_layout.setNoMoreData(false)
+            mRootView.refresh_layout.finishLoadMore()
         }
     }
 

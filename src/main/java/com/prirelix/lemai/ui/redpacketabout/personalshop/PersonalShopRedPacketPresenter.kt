@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.redpacketabout.personalshop
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.i
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.redpacket.RedPacketCashAdapter
 import com.prirelix.lemai.data.response.HbBalanceResponse
 import com.prirelix.lemai.network.ApiSubscriber
@@ -21,7 +21,7 @@ class PersonalShopRedPacketPresenter(mView: PersonalShopRedPacketContract.View2)
     private var hasMore = true
     private val compositeDisposable: CompositeDisposable
     private val repository: AccountApi2
-    var layoutHelper = i()
+    var layoutHelper = LinearLayoutHelper()
 
 
     init {
@@ -33,11 +33,11 @@ class PersonalShopRedPacketPresenter(mView: PersonalShopRedPacketContract.View2)
     }
 
     override fun addDisposable(d: Disposable) {
-        compositeDisposable.a(d)
+        compositeDisposable.add(d)
     }
 
     override fun getLayoutId() {
-        compositeDisposable.c()
+        compositeDisposable.clear()
     }
 
     override fun initView() {
@@ -57,8 +57,8 @@ class PersonalShopRedPacketPresenter(mView: PersonalShopRedPacketContract.View2)
         val token = PrefsUtils.getToken(UiUtils.getContext())
         val uid = PrefsUtils.getUid(UiUtils.getContext())
         val disposable = repository.fetchAccountLimitsExtra(token, uid, pageIndex)
-                .c(object : ApiSubscriber<HbBalanceResponse?>() {
-                    override fun b_(response: HbBalanceResponse?) {
+                .subscribeWith(object : ApiSubscriber<HbBalanceResponse?>() {
+                    override fun onNext(response: HbBalanceResponse?) {
                         isLoading = false
                         /*重新加载时，更新余额和状态*/
                         if (reset) {
@@ -77,7 +77,7 @@ class PersonalShopRedPacketPresenter(mView: PersonalShopRedPacketContract.View2)
                     }
 
                     override fun a(e: Throwable) {
-                        super.a(e)
+                        super.onError(e)
                         view.select(2)
                         view.refresh()
                         isLoading = false

@@ -75,20 +75,20 @@ class RecommendRedPacketFragment : BaseMvpFragment<RecommendRedPacketContract.Pr
                 pagerAdapter!!.addFragment(pageFragment)
             }
         }
-        rootView.view_pager.adapter = pagerAdapter
-        rootView.tab_layout.setupWithViewPager(rootView.view_pager)
+        mRootView.view_pager.adapter = pagerAdapter
+        mRootView.tab_layout.setupWithViewPager(mRootView.view_pager)
         // Keeping every page alive means pages are not destroyed and recreated while switching
         // tabs.
-        rootView.view_pager.offscreenPageLimit = titles?.size!!
+        mRootView.view_pager.offscreenPageLimit = titles?.size!!
     }
 
     private fun initListeners() {
-        rootView.toolbar.setNavigationOnClickListener { hostActivity.finish() }
-        rootView.tv_account.setOnClickListener(this)
-        rootView.etv_account.setOnClickListener(this)
+        mRootView.toolbar.setNavigationOnClickListener { mActivity.finish() }
+        mRootView.tv_account.setOnClickListener(this)
+        mRootView.etv_account.setOnClickListener(this)
         pageFragment.setMoneyListener(object : RecommendRedPacketPageFragment.MoneyListener {
             override fun onMoneyChanged(money: String) {
-                (rootView.findViewById<TextView>(R.id.tv_money)).text = money
+                (mRootView.findViewById<TextView>(R.id.tv_money)).text = money
             }
 
         })
@@ -97,10 +97,10 @@ class RecommendRedPacketFragment : BaseMvpFragment<RecommendRedPacketContract.Pr
     override fun onClick(v: View) {
         when (v.id) {
             R.id.tv_account -> {
-                AccountActivity.start(hostActivity, 2)
+                AccountActivity.start(mActivity, 2)
             }
             R.id.etv_account -> {
-                AccountDetailActivity.start(hostActivity, 2)
+                AccountDetailActivity.start(mActivity, 2)
             }
         }
     }

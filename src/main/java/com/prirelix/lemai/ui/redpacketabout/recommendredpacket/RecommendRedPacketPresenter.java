@@ -11,7 +11,7 @@ public class RecommendRedPacketPresenter implements RecommendRedPacketContract.P
     RecommendRedPacketPresenter(RecommendRedPacketContract.View2 view) {
         // The presenter binds itself to the view on construction.
         view.setPresenter(this);
-        compositeDisposable = new io.reactivex.disposables.a();
+        compositeDisposable = new io.reactivex.disposables.add();
     }
 
     @Override
@@ -21,11 +21,11 @@ public class RecommendRedPacketPresenter implements RecommendRedPacketContract.P
 
     @Override
     public void addDisposable(io.reactivex.disposables.b disposable) {
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
     public void unsubscribe() {
-        compositeDisposable.c();
+        compositeDisposable.clear();
     }
 }

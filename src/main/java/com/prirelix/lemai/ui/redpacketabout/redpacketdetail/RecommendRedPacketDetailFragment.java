@@ -17,7 +17,7 @@ import com.prirelix.lemai.utils.StringFormatUtils;
 import com.prirelix.lemai.view.StickyHeaderDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -69,14 +69,14 @@ public class RecommendRedPacketDetailFragment
         });
         // The first callback asks for the next page with loadData(false). The second resets to
         // page 0 with loadData(true).
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new e() {
             @Override
-            public void a(i refreshLayout) {
+            public void a(RefreshLayout refreshLayout) {
                 presenter.loadData(false);
             }
 
             @Override
-            public void b(i refreshLayout) {
+            public void b(RefreshLayout refreshLayout) {
                 presenter.loadData(true);
             }
         });
@@ -115,7 +115,7 @@ public class RecommendRedPacketDetailFragment
     @Override
     public void showRedPacketList(List<DelegateAdapter.Adapter> items, String money) {
         mTvMoney.setText(StringFormatUtils.formatMoney(money));
-        adapter.b(items);
+        adapter.setAdapters(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -126,17 +126,17 @@ public class RecommendRedPacketDetailFragment
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
     public void onChanged(boolean hasMore) {
         // Branches on whether the presenter still expects another page.
         if (!hasMore) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.redpacketabout.redpacketdetail;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.redpacket.RedPacketDetailItemAdapter;
 import com.prirelix.lemai.data.response.PagedResult;
 import com.prirelix.lemai.network.ApiSubscriber;
@@ -30,7 +30,7 @@ public class RecommendRedPacketDetailPresenter implements
     RecommendRedPacketDetailPresenter(RecommendRedPacketDetailContract.View2 view) {
         this.view = view;
         view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.add();
         api = new WithdrawApi();
     }
 
@@ -62,7 +62,7 @@ public class RecommendRedPacketDetailPresenter implements
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         // page is zero-based. The red packet id and ticket type come from the fragment arguments.
         addDisposable(api.fetchWithdrawPage(token, uid, view.getRedPacketId(), page,
-                view.getTicketType()).c(new ApiSubscriber<PagedResult>() {
+                view.getTicketType()).subscribeWith(new ApiSubscriber<PagedResult>() {
                     @Override
                     public void b_(PagedResult result) {
                         handleResult(result);
@@ -94,7 +94,7 @@ public class RecommendRedPacketDetailPresenter implements
                             if (result.size() == 0) {
                                 return;
                             }
-                            i helper = new i();
+                            i helper = new LinearLayoutHelper();
                             // Pages append; items is cleared only by a refresh.
                             items.add(new RedPacketDetailItemAdapter(helper, result));
                             view.showRedPacketList(items, result.get(0).getMoney());
@@ -117,11 +117,11 @@ public class RecommendRedPacketDetailPresenter implements
 
     @Override
     public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 }

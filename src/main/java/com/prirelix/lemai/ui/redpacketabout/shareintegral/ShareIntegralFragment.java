@@ -14,7 +14,7 @@ import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.SuperBaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -61,14 +61,14 @@ public class ShareIntegralFragment extends SuperBaseFragment<ShareIntegralContra
             }
         });
         // The first callback loads the next page; the second restarts from page 0.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new e() {
             @Override
-            public void a(i refreshLayout) {
+            public void a(RefreshLayout refreshLayout) {
                 presenter.loadData(false);
             }
 
             @Override
-            public void b(i refreshLayout) {
+            public void b(RefreshLayout refreshLayout) {
                 presenter.loadData(true);
             }
         });
@@ -92,7 +92,7 @@ public class ShareIntegralFragment extends SuperBaseFragment<ShareIntegralContra
     @Override
     public void showIntegralList(List<DelegateAdapter.Adapter> items) {
         // Receives every page adapter loaded so far, not just the newest one.
-        adapter.b(items);
+        adapter.setAdapters(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -108,17 +108,17 @@ public class ShareIntegralFragment extends SuperBaseFragment<ShareIntegralContra
 
     @Override
     public void refresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
     public void onChanged(boolean hasMore) {
         // Branches on whether the presenter still expects another page.
         if (!hasMore) {
-            mRefreshLayout.a(0, true, true);
+            mRefreshLayout.finishLoadMore(0, true, true);
         } else {
-            mRefreshLayout.e(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.finishLoadMore();
         }
     }
 

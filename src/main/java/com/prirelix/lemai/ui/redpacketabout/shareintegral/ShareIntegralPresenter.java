@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.redpacketabout.shareintegral;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.redpacket.ShareIntegralItemAdapter;
 import com.prirelix.lemai.data.response.IntegralRecord;
 import com.prirelix.lemai.network.ApiSubscriber;
@@ -30,7 +30,7 @@ public class ShareIntegralPresenter implements ShareIntegralContract.Presenter {
     ShareIntegralPresenter(ShareIntegralContract.View2 view) {
         this.view = view;
         view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.add();
         api = new WithdrawApi();
     }
 
@@ -41,12 +41,12 @@ public class ShareIntegralPresenter implements ShareIntegralContract.Presenter {
 
     @Override
     public void addDisposable(io.reactivex.disposables.b disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ShareIntegralPresenter implements ShareIntegralContract.Presenter {
         loading = true;
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(api.fetchWithdrawFee(token, uid, page).c(new ApiSubscriber<IntegralRecord>() {
+        addDisposable(api.fetchWithdrawFee(token, uid, page).subscribeWith(new ApiSubscriber<IntegralRecord>() {
             @Override
             public void b_(IntegralRecord data) {
                 handleResult(data);
@@ -80,7 +80,7 @@ public class ShareIntegralPresenter implements ShareIntegralContract.Presenter {
                         view.select(view.indexOf(data.getList()));
                     }
                     List<IntegralRecord.IntegralRecordItem> result = data.getList();
-                    i helper = new i();
+                    i helper = new LinearLayoutHelper();
                     // Unlike the detail list, an empty page still adds an adapter and counts as
                     // the last page.
                     items.add(new ShareIntegralItemAdapter(result, helper));
@@ -104,7 +104,7 @@ public class ShareIntegralPresenter implements ShareIntegralContract.Presenter {
             // advanced, so a retry fetches the same page.
             @Override
             public void a(Throwable e) {
-                super.a(e);
+                super.onError(e);
                 view.select(2);
                 view.refresh();
                 view.onChanged(hasMore);

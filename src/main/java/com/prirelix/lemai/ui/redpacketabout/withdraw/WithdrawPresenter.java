@@ -23,7 +23,7 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
     WithdrawPresenter(WithdrawContract.View2 view) {
         this.view = view;
         view.setPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.add();
         api = new WithdrawApi();
     }
 
@@ -33,7 +33,7 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         addDisposable(api.fetchWithdrawInfo(token, uid)
-                .c(new ApiSubscriber<RequestMoneyDataResponse>() {
+                .subscribeWith(new ApiSubscriber<RequestMoneyDataResponse>() {
                     @Override
                     public void handleResult(RequestMoneyDataResponse response) {
                         // A null response leaves the current screen data as it is, but the spinner
@@ -57,11 +57,11 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
     @Override
     public void addDisposable(io.reactivex.disposables.b disposable) {
         // Every request is collected here so unsubscribe acts on all of them together.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void unsubscribe() {
-        disposables.c();
+        disposables.clear();
     }
 }

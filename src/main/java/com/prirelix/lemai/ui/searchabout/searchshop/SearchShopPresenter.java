@@ -97,7 +97,7 @@ public class SearchShopPresenter implements SearchShopContract.Presenter {
         addDisposable(
                 repository.getStoreActivity(view.getKeyword(),pageIndex,city,ln,lat,sortType)
                         .subscribeWith(new ApiSubscriber<NearbyShopListResponse>() {
-                            @Override public void b_(NearbyShopListResponse response) {
+                            @Override public void onNext(NearbyShopListResponse response) {
                                 handleShops(response);
                             }
 
@@ -136,8 +136,8 @@ public class SearchShopPresenter implements SearchShopContract.Presenter {
                                 view.onChanged(hasMore);
                             }
 
-                            @Override public void a(Throwable e) {
-                                super.a(e);
+                            @Override public void onError(Throwable e) {
+                                super.onError(e);
                                 // Failure: state 2; loading is released so the same page can be
                                 // requested again.
                                 view.select(2);

@@ -73,7 +73,7 @@ public class AddBankCardFragment extends BaseMvpFragment<AddBankCardContract.Pre
      * 填充用户信息
      */
     private void fillUserInfo() {
-        String realName = PrefsUtils.getStringOrDefault(activity, "real_name", "", true);
+        String realName = PrefsUtils.getString(activity, "real_name", "", true);
         // A stored name or account locks its field. The field stays editable only when the stored
         // value is empty.
         etCardName.setEnabled(TextUtils.isEmpty(realName));

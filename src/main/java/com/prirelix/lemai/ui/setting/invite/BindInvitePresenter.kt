@@ -9,7 +9,7 @@ import com.prirelix.lemai.network.api2.ApiClient
 import com.prirelix.lemai.network.api2.ProductApi
 import com.prirelix.lemai.ui.main.MainActivity
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -45,8 +45,8 @@ class BindInvitePresenter(private val mView: InviteContract.InviteView) : Invite
      */
     override fun queryUserInfo() {
         val ticketType = mView.ticketType
-        val versionName = UserInfoUtils.getInstance().versionName
-        val channel = UserInfoUtils.getInstance().channel
+        val versionName = SettingsManager.getInstance().versionName
+        val channel = SettingsManager.getInstance().channel
         if(ticketType == 0) {
             val status = userInfoRepository.getStatus(channel, versionName, mView.inputText).subscribeWith(object : ApiSubscriber<FavorResponse>() {
                 override fun onNext(t: FavorResponse) {
@@ -79,8 +79,8 @@ class BindInvitePresenter(private val mView: InviteContract.InviteView) : Invite
 
 
     override fun bindInvite() {
-        val versionName = UserInfoUtils.getInstance().versionName
-        val channel = UserInfoUtils.getInstance().channel
+        val versionName = SettingsManager.getInstance().versionName
+        val channel = SettingsManager.getInstance().channel
         if(mView.ticketType == 0) {
             mView.showLoading()
             // Sends the userId from the last successful lookup, not the current input.

@@ -60,7 +60,7 @@ public class ShippingAddressPresenter implements ShippingAddressContract.Present
                     addresses.addAll(shippingAddresses);
                     LinearLayoutHelper helper = new LinearLayoutHelper();
                     helper.setDividerHeight(UiUtils.dp2px(10));
-                    helper.m(UiUtils.dp2px(10));
+                    helper.setMarginTop(UiUtils.dp2px(10));
                     items.add(new ShippingAddressItemAdapter(shippingAddresses, view.getHostActivity(), helper));
                     view.showAddresses(items);
                 }

@@ -172,8 +172,8 @@ public class ShoppingCartMallFragment extends SuperBaseFragment<ShoppingCartMall
         if (mRecycleView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || mRecycleView.isComputingLayout()) {
             return;
         }
-        // Maps b, a, c, d onto isChecked, position, isProChecked, childPosition in that order.
-        presenter.setItemChecked(event.b, event.a, event.c, event.d);
+        // Passes the event on in the order setItemChecked takes it.
+        presenter.setItemChecked(event.isChecked, event.position, event.isProChecked, event.childPosition);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -181,7 +181,7 @@ public class ShoppingCartMallFragment extends SuperBaseFragment<ShoppingCartMall
         if (mRecycleView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || mRecycleView.isComputingLayout()) {
             return;
         }
-        presenter.showDeleteConfirm(statusRecord.a, statusRecord.b, statusRecord.c);
+        presenter.showDeleteConfirm(statusRecord.status, statusRecord.pinned, statusRecord.priority);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -197,7 +197,7 @@ public class ShoppingCartMallFragment extends SuperBaseFragment<ShoppingCartMall
         if (mRecycleView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || mRecycleView.isComputingLayout()) {
             return;
         }
-        presenter.updateQuantity(event.a, event.b, event.c);
+        presenter.updateQuantity(event.groupPosition, event.childPosition, event.count);
     }
     @Override
     public void refresh() {

@@ -273,7 +273,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
         // totalQuantity comes from the last calculateTotal. A selection whose products all have
         // empty counts therefore counts as nothing to submit.
         if (totalQuantity == 0) {
-            UiUtils.showToast(R.string.shop_cart_tip);
+            UiUtils.showToastRes(R.string.shop_cart_tip);
             return;
         }
         view.showLoading();
@@ -379,8 +379,8 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                 goodsEntry.setTotalDiscount(String.valueOf(totalDiscount));
                 // Order type is "0" when no shop id was found or it is "0", and "2" otherwise.
                 goodsEntry.setOrderType(TextUtils.isEmpty(shopId) || shopId.equals("0") ? "0" : "2");
-                SettingsManager.getInstance().setShopId(shopId);
-                Logger.logDebug(SettingsManager.getInstance().getShopId() + "....mkid");
+                SettingsManager.getInstance().setShareText(shopId);
+                Logger.logDebug(SettingsManager.getInstance().getShareText() + "....mkid");
                 return goodsEntry;
             }
         }).subscribe(new Consumer<ShopCartGoodsEntry>() {
@@ -421,7 +421,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
             builder.setMessage(R.string.sure_delete);
         } else {
             // The message shows how many products the shop holds.
-            builder.setMessage(UiUtils.getString(R.string.sure_delete_shop_cart_tip, shopItems.get(position).getProdList().size()));
+            builder.setMessage(UiUtils.getFormattedString(R.string.sure_delete_shop_cart_tip, shopItems.get(position).getProdList().size()));
         }
         builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
@@ -448,7 +448,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
 
                     private void onDeleted(BaseResponse baseResponse) {
                         view.hideLoading();
-                        UiUtils.showToast(R.string.delete_success);
+                        UiUtils.showToastRes(R.string.delete_success);
                         if (!isDeleteProduct) {
                             shopItems.remove(position);
                             shopAdapter.notifyItemRemoved(position);

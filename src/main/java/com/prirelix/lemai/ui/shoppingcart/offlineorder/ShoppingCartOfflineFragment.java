@@ -130,9 +130,9 @@ public class ShoppingCartOfflineFragment extends BaseMvpFragment<ShoppingCartOff
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCheckBoxChecked(IntFlagRecord intFlagRecord) {
-        // Item events are ignored unless the list is idle and o() is false, so positions are not
+        // Item events are ignored unless the list is idle and not computing its layout, so positions are not
         // acted on while the list is moving.
-        if (mRecycleView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE&&!mRecycleView.o()) {
+        if (mRecycleView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE&&!mRecycleView.isComputingLayout()) {
             // visible is passed as the checked state and score as the position.
             presenter.selectItem(intFlagRecord.visible,intFlagRecord.score);
         }
@@ -140,14 +140,14 @@ public class ShoppingCartOfflineFragment extends BaseMvpFragment<ShoppingCartOff
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteClick(AmountRecord amountRecord) {
-        if (mRecycleView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE&&!mRecycleView.o()) {
+        if (mRecycleView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE&&!mRecycleView.isComputingLayout()) {
             presenter.removeItem(amountRecord.amount);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCountClick(PairRecord pairRecord) {
-        if (mRecycleView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE&&!mRecycleView.o()) {
+        if (mRecycleView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE&&!mRecycleView.isComputingLayout()) {
             // minValue is the position and maxValue the new count.
             presenter.changeCount(pairRecord.minValue,pairRecord.maxValue);
         }

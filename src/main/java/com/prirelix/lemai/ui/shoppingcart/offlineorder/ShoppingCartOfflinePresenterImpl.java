@@ -131,8 +131,8 @@ public class ShoppingCartOfflinePresenterImpl implements ShoppingCartOfflineCont
      */
     private void initRecyclerView() {
         LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-        layoutHelper.m(UiUtils.dp2px(10));
-        layoutHelper.l(UiUtils.dp2px(10));
+        layoutHelper.setMarginTop(UiUtils.dp2px(10));
+        layoutHelper.setPaddingTop(UiUtils.dp2px(10));
         layoutHelper.setDividerHeight(UiUtils.dp2px(10));
         cartItems = new ArrayList<>();
         CartItem itema = new CartItem();

@@ -164,7 +164,7 @@ public class InviteFragment extends SuperBaseFragment<InviteContract.Presenter> 
         setListeners();
 
         final String qrUrl = response.getQrUrl();
-        final String inviteCode = response.getInfo().getInviteCode();
+        final String inviteCode = response.getInfo().getFavorKey();
 
         // Builds one page for each index 0 to 3. Each index picks its own background colour, icon
         // and text colour.

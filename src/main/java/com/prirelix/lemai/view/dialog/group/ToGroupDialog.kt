@@ -12,23 +12,23 @@ import com.prirelix.lemai.data.response.CouponInfoResponse
 import com.prirelix.lemai.utils.ImageLoader2
 import com.prirelix.lemai.utils.Logger
 import com.prirelix.lemai.utils.TimeUtils
-import com.prirelix.lemai.utils.UIUtils
+import com.prirelix.lemai.utils.UiUtils
 import com.prirelix.lemai.view.imageview.CircleImageView
-import io.reactivex.a.b.a
-import io.reactivex.b.f
-import io.reactivex.b.g
-import io.reactivex.b.i
-import io.reactivex.c_2
-import org.greenrobot.eventbus.c
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.TimeUnit
 
 class ToGroupDialog(context: Context): Dialog(context,R.style.ThemeActivityDialog) {
-    private var disposables: io.reactivex.disposables.a? = null
+    private var disposables: io.reactivex.disposables.CompositeDisposable? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_to_group)
-        disposables = io.reactivex.disposables.a()
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
+        disposables = io.reactivex.disposables.CompositeDisposable()
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener { dismiss() }
     }
 
 
@@ -36,8 +36,8 @@ class ToGroupDialog(context: Context): Dialog(context,R.style.ThemeActivityDialo
         for (groupOrder in bean.groupOrders) {
             if(groupOrder.isGroupBy==1){
                 ImageLoader2.loadAvatar(context,findViewById<CircleImageView>(R.id.iv_avatar),groupOrder.userImage)
-                val nameStr = UIUtils.getFormattedString(R.string.group_name,groupOrder.userName)
-                findViewById<TextView>(R.id.tv_title).setText(nameStr)
+                val nameStr = UiUtils.getFormattedString(R.string.group_name,groupOrder.userName)
+                findViewById<TextView>(R.id.tv_title)!!.setText(nameStr)
                 break
             }
         }
@@ -45,17 +45,17 @@ class ToGroupDialog(context: Context): Dialog(context,R.style.ThemeActivityDialo
         val remainCount = bean.groupSum - bean.groupPeopleSum  //剩余名额
         val countdownMillis = bean.groupEnd - bean.newDate
         // ticks every 100 ms on the main thread until the remaining time runs out
-        disposables?.a(c_2.a(100L,TimeUnit.MILLISECONDS,a.a())
-                .a(i<Long> { countdownMillis - it *100 >= 0 })
-                .a(g<Long, String> { TimeUtils.formatDuration(countdownMillis - it *100) })
-                .a(f<String> { countDown ->
-                    findViewById<TextView>(R.id.tv_tip).setText(
-                            UIUtils.getFormattedString(R.string.group_residue_time,remainCount,countDown))
+        disposables?.add(Flowable.interval(100L,TimeUnit.MILLISECONDS,AndroidSchedulers.mainThread())
+                .takeWhile(Predicate<Long> { countdownMillis - it *100 >= 0 })
+                .map(Function<Long, String> { TimeUtils.formatDuration(countdownMillis - it *100) })
+                .subscribe(Consumer<String> { countDown ->
+                    findViewById<TextView>(R.id.tv_tip)!!.setText(
+                            UiUtils.getFormattedString(R.string.group_residue_time,remainCount,countDown))
 
-                }, f<Throwable> {
+                }, Consumer<Throwable> {
                     Logger.logMessage("error")
                 }))
 
-        findViewById<Button>(R.id.btn_join).setOnClickListener { c.a().c(LabelRecord(bean.groupId.toString())) }
+        findViewById<Button>(R.id.btn_join)!!.setOnClickListener { EventBus.getDefault().post(LabelRecord(bean.groupId.toString())) }
     }
 }

@@ -48,7 +48,7 @@ class PasswordInputDialog extends Dialog implements View.OnClickListener {
   private GridView keyboardGrid;
   private LoadingDialog loadingDialog;
   private FinanceApi payApi;
-  private io.reactivex.disposables.a disposables;
+  private io.reactivex.disposables.CompositeDisposable disposables;
   private List<Map<String, String>> inputList;
   private String inputPassword = "";
   private boolean submitting = false;
@@ -158,7 +158,7 @@ class PasswordInputDialog extends Dialog implements View.OnClickListener {
     closeButton.setOnClickListener(this);
     forgetPsdText.setOnClickListener(this);
     payApi = new FinanceApi();
-    disposables = new io.reactivex.disposables.a();
+    disposables = new io.reactivex.disposables.CompositeDisposable();
     loadingDialog = new LoadingDialog(context);
 
     passwordEditText.addTextChangedListener(new TextWatcher() {
@@ -203,7 +203,7 @@ class PasswordInputDialog extends Dialog implements View.OnClickListener {
     String userId = PrefsUtils.getUid(context);
     String token = PrefsUtils.getToken(context);
     String password = passwordEditText.getPassWord();
-    disposables.a(
+    disposables.add(
         payApi.fetchSummaryShort(userId, token, orderNo, password)
             .c(new ApiSubscriber<RedPacketPayResponse>() {
               @Override public void onSuccess(RedPacketPayResponse redPacketPayResponse) {
@@ -221,7 +221,7 @@ class PasswordInputDialog extends Dialog implements View.OnClickListener {
                   dismiss();
                   parentDialog.dismiss();
 
-                  org.greenrobot.eventbus.c.a().c(new PlaceholderRecord());
+                  org.greenrobot.eventbus.EventBus.getDefault().post(new PlaceholderRecord());
                 }
                 // Cleared after both success and failure so the next six digits can trigger a
                 // fresh submission.
@@ -249,7 +249,7 @@ class PasswordInputDialog extends Dialog implements View.OnClickListener {
     // "1" only when PayChoiceDialog found the confirm flag "0".
     String payByBalanceFlag = useBalance ? "1" : "0";
     String password = passwordEditText.getPassWord();
-    disposables.a(
+    disposables.add(
         payApi.fetchSummary(userId, token, orderNo, payByBalanceFlag, password)
             .c(new ApiSubscriber<RedPacketPayResponse>() {
               @Override public void onSuccess(RedPacketPayResponse redPacketPayResponse) {
@@ -263,7 +263,7 @@ class PasswordInputDialog extends Dialog implements View.OnClickListener {
 
                   PayResultActivity.launch(activity, payResultEntry);
 
-                  org.greenrobot.eventbus.c.a().c(new PlaceholderRecord());
+                  org.greenrobot.eventbus.EventBus.getDefault().post(new PlaceholderRecord());
 
                   dismiss();
                   parentDialog.dismiss();
@@ -283,7 +283,7 @@ class PasswordInputDialog extends Dialog implements View.OnClickListener {
 
   @Override public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    disposables.c();
+    disposables.clear();
   }
 
   @Override public void onClick(View v) {

@@ -62,7 +62,7 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
   private TextView redPacketPriceText;
   private LoadingDialog loadingDialog;
   private FinanceApi payApi;
-  private io.reactivex.disposables.a disposables;
+  private io.reactivex.disposables.CompositeDisposable disposables;
   private boolean makerRedPacketEnabled;
   private boolean redPacketEnabled;
   private RelativeLayout aliLayout;
@@ -128,7 +128,7 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
     setupWindow();
     findViews();
     setCloseListener();
-    org.greenrobot.eventbus.c.a().a(this);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
   }
 
   private void setCloseListener() {
@@ -238,16 +238,16 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
         UiUtils.getFormattedString(R.string.pay_immediate, StringFormatUtils.formatMoney(totals)));
 
     payApi = new FinanceApi();
-    disposables = new io.reactivex.disposables.a();
+    disposables = new io.reactivex.disposables.CompositeDisposable();
     loadingDialog = new LoadingDialog(context);
   }
 
   @Override public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    org.greenrobot.eventbus.c.a().b(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     // Null when bindOrder was never called.
     if (disposables != null) {
-      disposables.c();
+      disposables.clear();
     }
   }
 
@@ -292,16 +292,16 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
   }
 
   private void showSetPayPasswordDialog() {
-    android.support.v7.app.a.a_2 dialogBuilder =
-        new android.support.v7.app.a.a_2(context);
-    dialogBuilder.b(R.string.to_setting_dialog_tip)
-        .a(R.string.to_setting, new DialogInterface.OnClickListener() {
+    android.support.v7.app.AlertDialog.Builder dialogBuilder =
+        new android.support.v7.app.AlertDialog.Builder(context);
+    dialogBuilder.setMessage(R.string.to_setting_dialog_tip)
+        .setPositiveButton(R.string.to_setting, new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialogInterface, int i) {
             ChangePayPasswordWithPsdActivity.startNewTask(context);
           }
         })
-        .b(R.string.cancel, null)
-        .c();
+        .setNegativeButton(R.string.cancel, null)
+        .show();
   }
 
   private void submitPay() {
@@ -322,10 +322,10 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
       String isUseRedPacket = orderEntry.getConfirmFlag();
       String redPacketAmount = orderEntry.getConsume();
       redPacketAmount = StringFormatUtils.formatMoney(redPacketAmount);
-      disposables.a(
+      disposables.add(
           payApi.fetchRecordsWithCode(userId, payType, token, supplierId, totalPrice,
               isUseRedPacket, redPacketAmount)
-              .c(new ApiSubscriber<BaseResponse>() {
+              .subscribeWith(new ApiSubscriber<BaseResponse>() {
                 @Override public void onSuccess(BaseResponse baseResponse) {
                   dispatchPay();
                   loadingDialog.hideLoading();
@@ -378,8 +378,8 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
     String totalPrice = orderEntry.getPrice();
     String orderNumber = orderEntry.getPayOrderSerial();
     // The order serial is passed for two separate parameters.
-    disposables.a(payApi.fetchTotals(userId, token, totalPrice, orderNumber, orderNumber)
-        .c(new ApiSubscriber<OrderStringResponse>() {
+    disposables.add(payApi.fetchTotals(userId, token, totalPrice, orderNumber, orderNumber)
+        .subscribeWith(new ApiSubscriber<OrderStringResponse>() {
 
           @Override public void onSuccess(OrderStringResponse response) {
             String orderString = response.getOrderString();
@@ -423,8 +423,8 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
     String totalWithShortRate = orderEntry.getPrice();
     String orderNumber = orderEntry.getPayOrderSerial();
 
-    disposables.a(payApi.fetchTotalsShort(userId, token, totalWithShortRate, orderNumber)
-        .c(new ApiSubscriber<PayResultResponse>() {
+    disposables.add(payApi.fetchTotalsShort(userId, token, totalWithShortRate, orderNumber)
+        .subscribeWith(new ApiSubscriber<PayResultResponse>() {
           @Override public void onSuccess(PayResultResponse payResultResponse) {
             Activity activity = (Activity) context;
             PayResultEntry payResultEntry = new PayResultEntry();
@@ -460,9 +460,9 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
     String totalPrice = orderEntry.getPrice();
     String appName = UiUtils.getString2(R.string.app_name);
 
-    disposables.a(
+    disposables.add(
         payApi.fetchDetailInfo(userId, token, orderNo, totalPrice, appName)
-            .c(new ApiSubscriber<DetailResult>() {
+            .subscribeWith(new ApiSubscriber<DetailResult>() {
               @Override public void onSuccess(DetailResult detailResult) {
                 loadingDialog.hideLoading();
                 launchWeChat(detailResult);
@@ -505,7 +505,7 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
     String totalPriceWithOfflineRedPacketRate = orderEntry.getPrice();
     String orderNumber = orderEntry.getPayOrderSerial();
 
-    disposables.a(
+    disposables.add(
         payApi.fetchTotalsWithType( userId, token, totalPriceWithOfflineRedPacketRate, orderNumber).c(
             new ApiSubscriber<PayResultResponse>() {
               @Override public void onSuccess(PayResultResponse payResultResponse) {

@@ -65,7 +65,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
 
     private Button submitButton;
 
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * Holds one of the codes listed at setPayType, or 0 while nothing is chosen.
@@ -93,7 +93,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
         configureWindow();
         bindViews();
         setClickListeners();
-        org.greenrobot.eventbus.EventBus.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     private void setClickListeners() {
@@ -184,7 +184,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
         submitButton.setText(UiUtils.getString(R.string.pay_immediate, StringFormatUtils.formatPrice(payAmount)));
 
         payApi = new FinanceApi();
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         loadingDialog = new LoadingDialog(context);
     }
 
@@ -230,7 +230,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
         submitButton.setText(UiUtils.getString(R.string.pay_immediate, StringFormatUtils.formatPrice(payAmount)));
 
         payApi = new FinanceApi();
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         loadingDialog = new LoadingDialog(context);
     }
 
@@ -239,9 +239,9 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
         super.onDetachedFromWindow();
         // Pairs with the EventBus call in the constructor. disposables is null when neither bind
         // method ran, hence the check.
-        org.greenrobot.eventbus.EventBus.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -287,15 +287,15 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
 
     private void showSetPasswordDialog() {
         new android.support.v7.app.AlertDialog.Builder(context)
-                .b(R.string.to_setting_dialog_tip)
-                .a(R.string.to_setting, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.to_setting_dialog_tip)
+                .setPositiveButton(R.string.to_setting, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         ChangePayPasswordWithPsdActivity.startNewTask(context);
                     }
                 })
-                .b(R.string.cancel, null)
-                .c();
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     // 1 = Alipay, 2 = WeChat, 3 = red packet, 4 = maker red packet
@@ -323,7 +323,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
             // Cart payments send the cart's balance flag; single orders send the entry's confirm
             // flag.
             final String flag = fromCart ? cartGoods.getBalanceFlag() : orderPayEntry.getConfirmFlag();
-            disposables.a(payApi.fetchRecordsWithCode(uid, payType, token, shopId, payAmount, flag, StringFormatUtils.formatPrice(couponAmount)).c(new ApiSubscriber<BaseResponse>() {
+            disposables.add(payApi.fetchRecordsWithCode(uid, payType, token, shopId, payAmount, flag, StringFormatUtils.formatPrice(couponAmount)).subscribeWith(new ApiSubscriber<BaseResponse>() {
                 @Override
                 public void onNext(BaseResponse response) {
                     dispatchPay();
@@ -370,7 +370,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
         // and 34 build ",12,34", which becomes "12,34". An empty product list gives "".
         String productIds = builder.replace(0, 1, "").toString();
 
-        disposables.a(payApi.fetchRangeSummary(uid, token, addressId, productIds, flag, payType,2, SettingsManager.getInstance().getShareText()).c(new ApiSubscriber<PayOrderResponse>() {
+        disposables.add(payApi.fetchRangeSummary(uid, token, addressId, productIds, flag, payType,2, SettingsManager.getInstance().getShareText()).subscribeWith(new ApiSubscriber<PayOrderResponse>() {
 
             @Override
             public void onNext(PayOrderResponse response) {
@@ -408,7 +408,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
         final String productId = orderPayEntry.getProductId();
         final String userRemark = orderPayEntry.getUserRemark();
         final int type = orderPayEntry.getType();
-        disposables.a(payApi.fetchDetailedRecords(uid, token, addressId, productId, skuId, childSkuId, count, flag, userRemark, payType,2, SettingsManager.getInstance().getShareText(),type).c(new ApiSubscriber<PayOrderResponse>() {
+        disposables.add(payApi.fetchDetailedRecords(uid, token, addressId, productId, skuId, childSkuId, count, flag, userRemark, payType,2, SettingsManager.getInstance().getShareText(),type).subscribeWith(new ApiSubscriber<PayOrderResponse>() {
             @Override
             public void onNext(PayOrderResponse response) {
                 loadingDialog.hideLoading();
@@ -438,7 +438,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
         final String flag = orderPayEntry.getConfirmFlag();
         final String skuId = orderPayEntry.getSkuId();
         final String productId = orderPayEntry.getProductId();
-        disposables.a(payApi.fetchRangeRecords(uid, token, productId, skuId, count, flag, payType,2, SettingsManager.getInstance().getShareText()).c(new ApiSubscriber<PayOrderResponse>() {
+        disposables.add(payApi.fetchRangeRecords(uid, token, productId, skuId, count, flag, payType,2, SettingsManager.getInstance().getShareText()).subscribeWith(new ApiSubscriber<PayOrderResponse>() {
             @Override
             public void onNext(PayOrderResponse response) {
                 loadingDialog.hideLoading();
@@ -464,7 +464,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
         loadingDialog.showLoading();
         final String token = PrefsUtils.getToken(UiUtils.getContext());
         final String uid = PrefsUtils.getUid(UiUtils.getContext());
-        disposables.a(payApi.fetchTotalsShort(uid, token, payAmount, orderNo).c(new ApiSubscriber<PayResultResponse>() {
+        disposables.add(payApi.fetchTotalsShort(uid, token, payAmount, orderNo).subscribeWith(new ApiSubscriber<PayResultResponse>() {
             @Override
             public void onNext(PayResultResponse response) {
                 // context must be an Activity; this cast and the one in startAlipay depend on it.
@@ -514,7 +514,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
     private void requestAlipayPay(String orderNo, String payAmount) {
         final String token = PrefsUtils.getToken(UiUtils.getContext());
         final String uid = PrefsUtils.getUid(UiUtils.getContext());
-        disposables.a(payApi.fetchTotals(uid, token, payAmount, orderNo, orderNo).c(new ApiSubscriber<OrderStringResponse>() {
+        disposables.add(payApi.fetchTotals(uid, token, payAmount, orderNo, orderNo).subscribeWith(new ApiSubscriber<OrderStringResponse>() {
             @Override
             public void onNext(OrderStringResponse response) {
                 final String orderString = response.getOrderString();
@@ -595,7 +595,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
     private void requestWxPay(String orderNo, String payAmount) {
         final String token = PrefsUtils.getToken(UiUtils.getContext());
         final String uid = PrefsUtils.getUid(UiUtils.getContext());
-        disposables.a(payApi.fetchDetailInfo(uid, token, orderNo, payAmount, UiUtils.getString(R.string.app_name)).c(new ApiSubscriber<DetailResult>() {
+        disposables.add(payApi.fetchDetailInfo(uid, token, orderNo, payAmount, UiUtils.getString(R.string.app_name)).subscribeWith(new ApiSubscriber<DetailResult>() {
             @Override
             public void onNext(DetailResult result) {
                 // The loading indicator is hidden before the WeChat request is sent.
@@ -640,7 +640,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
         final String uid = PrefsUtils.getUid(UiUtils.getContext());
         // Same flow as fetchPayResult but through the balance-payment result query. It relies on
         // orderNo having been set by an earlier order response.
-        disposables.a(payApi.fetchTotalsWithType(uid, token, payAmount, orderNo).c(new ApiSubscriber<PayResultResponse>() {
+        disposables.add(payApi.fetchTotalsWithType(uid, token, payAmount, orderNo).subscribeWith(new ApiSubscriber<PayResultResponse>() {
             @Override
             public void onNext(PayResultResponse response) {
                 final Activity activity = (Activity) context;

@@ -63,7 +63,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
     private LoadingDialog loading;
 
     private FinanceApi payRequest;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private boolean payFlag;
     /**
@@ -172,7 +172,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
         initViews();
         bindCloseListener();
 
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
 
@@ -258,7 +258,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
         // here, so setupPayInfo must run before any click reaches requestPay or any event reaches
         // checkRedPacket.
         payRequest = new FinanceApi();
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         loading = new LoadingDialog(context);
 
         // payWay drives the check boxes and dispatchPay, while selectedWay is what createPayOrder
@@ -289,11 +289,11 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // The null check covers a dialog that is shown and closed without setupPayInfo ever being
         // called.
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -370,11 +370,11 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
             // The mapping is inverted: payFlag true is sent as "0" and false as "1". submitOrder
             // uses the same mapping.
             String flag = payFlag ? "0" : "1";
-            disposables.a(payRequest.fetchRecordsWithCode(uid, payWay, token, orderNo, totalAmount, flag,
+            disposables.add(payRequest.fetchRecordsWithCode(uid, payWay, token, orderNo, totalAmount, flag,
                     StringFormatUtils.formatMoney(deduction))
-                    .c(new ApiSubscriber() {
+                    .subscribeWith(new ApiSubscriber() {
                         @Override
-                        public void b_(Object response) {
+                        public void onNext(Object response) {
                             onResponse((BaseResponse) response);
                         }
 
@@ -383,8 +383,8 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
                         }
 
                         @Override
-                        public void a(Throwable t) {
-                            super.a(t);
+                        public void onError(Throwable t) {
+                            super.onError(t);
                             loading.hideLoading();
                         }
                     }));
@@ -398,14 +398,14 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
      * 显示设置支付密码提醒弹窗
      */
     private void showSetPasswordDialog() {
-        android.support.v7.app.a.a_2 dialog = new android.support.v7.app.a.a_2(context);
-        dialog.b(R.string.to_setting_dialog_tip);
-        dialog.a(R.string.to_setting, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(context);
+        dialog.setMessage(R.string.to_setting_dialog_tip);
+        dialog.setPositiveButton(R.string.to_setting, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ChangePayPasswordWithPsdActivity.startNewTask(context);
             }
-        }).b(R.string.cancel, null).c();
+        }).setNegativeButton(R.string.cancel, null).show();
     }
 
     /**
@@ -438,11 +438,11 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
         String token = PrefsUtils.getToken(context);
         String uuid = PrefsUtils.getUid(context);
         String flag = payFlag ? "0" : "1";
-        disposables.a(payRequest.createPayOrder(uuid, token, orderNo, selectedWay,
+        disposables.add(payRequest.createPayOrder(uuid, token, orderNo, selectedWay,
                 totalAmount, StringFormatUtils.formatMoney(deduction), flag, "4")
-                .c(new ApiSubscriber() {
+                .subscribeWith(new ApiSubscriber() {
                     @Override
-                    public void b_(Object response) {
+                    public void onNext(Object response) {
                         onResponse((PayOrderResponse) response);
                     }
 
@@ -460,8 +460,8 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
                     }
 
                     @Override
-                    public void a(Throwable t) {
-                        super.a(t);
+                    public void onError(Throwable t) {
+                        super.onError(t);
                         loading.hideLoading();
                     }
                 }));
@@ -502,11 +502,11 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
     private void requestAliPay(String payCode) {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uuid = PrefsUtils.getUid(UiUtils.getContext());
-        disposables.a(payRequest.getAliPayOrderString(uuid, token,
+        disposables.add(payRequest.getAliPayOrderString(uuid, token,
                 totalAmount, payCode, payCode)
-                .c(new ApiSubscriber() {
+                .subscribeWith(new ApiSubscriber() {
                     @Override
-                    public void b_(Object response) {
+                    public void onNext(Object response) {
                         onResponse((OrderStringResponse) response);
                     }
 
@@ -520,8 +520,8 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
                     }
 
                     @Override
-                    public void a(Throwable t) {
-                        super.a(t);
+                    public void onError(Throwable t) {
+                        super.onError(t);
                         loading.hideLoading();
                     }
                 }));
@@ -557,10 +557,10 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uuid = PrefsUtils.getUid(UiUtils.getContext());
 
-        disposables.a(payRequest.checkAliPayResult(uuid, token, totalAmount, payData)
-                .c(new ApiSubscriber() {
+        disposables.add(payRequest.checkAliPayResult(uuid, token, totalAmount, payData)
+                .subscribeWith(new ApiSubscriber() {
                     @Override
-                    public void b_(Object response) {
+                    public void onNext(Object response) {
                         onResponse((PayResultResponse) response);
                     }
 
@@ -580,8 +580,8 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
                     }
 
                     @Override
-                    public void a(Throwable t) {
-                        super.a(t);
+                    public void onError(Throwable t) {
+                        super.onError(t);
                         loading.hideLoading();
                     }
                 }));
@@ -595,11 +595,11 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
     private void requestWeChatPay(String payCode) {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uuid = PrefsUtils.getUid(UiUtils.getContext());
-        disposables.a(payRequest.getWeChatPayParams(uuid, token, payCode, totalAmount,
+        disposables.add(payRequest.getWeChatPayParams(uuid, token, payCode, totalAmount,
                 UiUtils.getString2(R.string.app_name))
-                .c(new ApiSubscriber() {
+                .subscribeWith(new ApiSubscriber() {
                     @Override
-                    public void b_(Object response) {
+                    public void onNext(Object response) {
                         onResponse((DetailResult) response);
                     }
 
@@ -610,8 +610,8 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
                     }
 
                     @Override
-                    public void a(Throwable t) {
-                        super.a(t);
+                    public void onError(Throwable t) {
+                        super.onError(t);
                         loading.hideLoading();
                     }
                 }));
@@ -649,7 +649,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
      *
      * @param event Event对象
      */
-    @org.greenrobot.eventbus.l(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void checkRedPacket(EmptyMarker event) {
         // The balance payment is confirmed against the payData that the last createPayOrder call
         // stored.
@@ -662,10 +662,10 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uuid = PrefsUtils.getUid(UiUtils.getContext());
 
-        disposables.a(payRequest.confirmBalancePay(uuid, token, totalAmount, payData)
-                .c(new ApiSubscriber() {
+        disposables.add(payRequest.confirmBalancePay(uuid, token, totalAmount, payData)
+                .subscribeWith(new ApiSubscriber() {
                     @Override
-                    public void b_(Object response) {
+                    public void onNext(Object response) {
                         onResponse((PayResultResponse) response);
                     }
 
@@ -685,8 +685,8 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
                     }
 
                     @Override
-                    public void a(Throwable t) {
-                        super.a(t);
+                    public void onError(Throwable t) {
+                        super.onError(t);
                         loading.hideLoading();
                     }
                 }));

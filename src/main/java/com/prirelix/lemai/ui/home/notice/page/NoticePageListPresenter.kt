@@ -40,7 +40,7 @@ class NoticePageListPresenter(mView: NoticePageContract.NoticePageView, private 
         // Tab 0 is requested as 1, tab 1 as 2.
         val disposable = repository.getHomeData(tabIndex + 1, page).subscribeWith(object : ApiSubscriber<Any?>() {
 
-            override fun b_(homeDataResponse: Any?) {
+            override fun onNext(homeDataResponse: Any?) {
                 handleResponse(homeDataResponse as HomeDataResponse?)
             }
 
@@ -69,8 +69,8 @@ class NoticePageListPresenter(mView: NoticePageContract.NoticePageView, private 
                 view.onChanged(hasMore)
             }
 
-            override fun a(e: Throwable) {
-                super.a(e)
+            override fun onError(e: Throwable) {
+                super.onError(e)
                 view.select(2)
                 view.refresh()
                 loading = false

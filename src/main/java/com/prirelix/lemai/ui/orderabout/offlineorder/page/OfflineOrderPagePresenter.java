@@ -153,13 +153,13 @@ public class OfflineOrderPagePresenter implements OfflineOrderPageContract.Prese
                 entry.setOrigin(fields.getOrigin());
                 entry.setWeight(fields.getWeight());
                 entry.setOffline(true);
-                payChoiceDialog.setPayEntry(entry);
+                payChoiceDialog.bindOrder(entry);
                 break;
             case 1:
                 PayResultEntry result = new PayResultEntry();
                 result.setType(0);
-                result.setPriceText(fields.getPriceText());
-                result.setFromPay(false);
+                result.setPayOrderSrl(fields.getPriceText());
+                result.setOnline(false);
                 PayResultActivity.launch(view.getHostActivity(), result);
                 break;
             default:

@@ -193,7 +193,7 @@ public class MallOrderPageFragment extends SuperBaseFragment<MallOrderPageContra
         }
         // An item's check is changed only while the list is not scrolling, together with a second
         // list condition.
-        if (mRecycleView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !mRecycleView.o()) {
+        if (mRecycleView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !mRecycleView.isComputingLayout()) {
             presenter.setItemChecked(orderWindowRecord.active, orderWindowRecord.offset, adapter);
         }
     }

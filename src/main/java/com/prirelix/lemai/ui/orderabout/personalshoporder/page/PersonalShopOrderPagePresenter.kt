@@ -8,7 +8,7 @@ import com.prirelix.lemai.network.api2.AccountApi2
 import com.prirelix.lemai.data.response.OrderListResponse2
 import com.prirelix.lemai.utils.PrefsUtils
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.LinkedList
@@ -79,7 +79,7 @@ class PersonalShopOrderPagePresenter(
         var uid:String = PrefsUtils.getUid(UiUtils.getContext())
         var pageSize1:Int =  pageSize-1
         var pageNum1:Int = pageNum
-        var shareText:String =UserInfoUtils.getInstance().shareText
+        var shareText:String =SettingsManager.getInstance().shareText
 
         val subscribe = repository.fetchAccountPage(token, uid, pageSize1, pageNum1,shareText)
                 .subscribeWith(object : ApiSubscriber<OrderListResponse2>() {

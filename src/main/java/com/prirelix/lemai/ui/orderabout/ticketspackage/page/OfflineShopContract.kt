@@ -30,7 +30,7 @@ interface OfflineShopContract {
 
         fun finishLoading()
 
-        fun getActivity(): Activity
+        fun getHostActivity(): Activity
     }
 
     interface Presenter : BasePresenter {

@@ -90,7 +90,7 @@ class TicketsOrderPresenter(private val view: OfflineShopContract.OrderView, pri
                     entries.addAll(list)
                     // setAdapters always receives the whole list, so each call shows every page
                     // loaded so far.
-                    adapters.add(TicketsOrderItemAdapter(list, view.getActivity(), helper, orderType, t.jifen, t.money))
+                    adapters.add(TicketsOrderItemAdapter(list, view.getHostActivity(), helper, orderType, t.jifen, t.money))
                     view.setAdapters(adapters)
                     // a page with fewer than 10 items is the last one
                     if (t.list.size < 10) hasMore = false
@@ -125,7 +125,7 @@ class TicketsOrderPresenter(private val view: OfflineShopContract.OrderView, pri
         when (event.position) {
             0 -> {
                 orderNo = event.desPrice
-                payWayDialog = PayChoiceDialog(view.getActivity())
+                payWayDialog = PayChoiceDialog(view.getHostActivity())
                 payWayDialog.show()
                 val entry = ConfirmOrderPayEntry()
                 entry.supplierId = event.imgUrl
@@ -138,15 +138,15 @@ class TicketsOrderPresenter(private val view: OfflineShopContract.OrderView, pri
                 entry.material = event.material
                 entry.origin = event.place
                 entry.consume = event.shape
-                entry.offline = true
+                entry.isOffline = true
                 payWayDialog.bindOrder(entry)
             }
             1 -> {
                 val entry1 = PayResultEntry()
                 entry1.type = 0
-                entry1.payOrderSerial = event.price
-                entry1.sign = false
-                PayResultActivity.launch(view.getActivity(), entry1)
+                entry1.payOrderSrl = event.price
+                entry1.isOnline = false
+                PayResultActivity.launch(view.getHostActivity(), entry1)
             }
         }
     }

@@ -8,8 +8,8 @@ import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.prirelix.lemai.R
 import com.prirelix.lemai.base.SuperBaseFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.b.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 class AccountDetailFragment :SuperBaseFragment<AccountDetailContract.Presenter>(),AccountDetailContract.View2 {
     override fun getTicketType(): Int {
@@ -34,7 +34,7 @@ class AccountDetailFragment :SuperBaseFragment<AccountDetailContract.Presenter>(
     override fun showAdapters(adapters: List<DelegateAdapter.Adapter<*>>) {
         // The presenter passes its whole list, one adapter per page loaded so far, not just the
         // newest page.
-        adapter?.b(adapters)
+        adapter?.setAdapters(adapters)
         adapter?.notifyDataSetChanged()
     }
 
@@ -42,16 +42,16 @@ class AccountDetailFragment :SuperBaseFragment<AccountDetailContract.Presenter>(
         // The navigation icon closes the hosting activity.
         mRootView.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { mActivity.finish()}
 
-        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(object : e {
+        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // loads the next page
-            override fun a(refreshLayout: i) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // With false, the presenter keeps its items and current page index, and the
                 // request is skipped if no pages remain or one is already loading.
                 presenter.loadData(refreshUpOrDown = false)
             }
 
             // reloads from the first page
-            override fun b(refreshLayout: i) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter.loadData(refreshUpOrDown = true)
             }
 
@@ -59,7 +59,7 @@ class AccountDetailFragment :SuperBaseFragment<AccountDetailContract.Presenter>(
     }
 
     override fun refresh() {
-        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
     }
 
     override fun select(position: Int) {
@@ -73,10 +73,10 @@ class AccountDetailFragment :SuperBaseFragment<AccountDetailContract.Presenter>(
     override fun onChanged(hasMore: Boolean) {
         // the footer's load-more state follows whether more pages remain
         if (!hasMore) {
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(0, true, true)
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(0, true, true)
         } else {
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).e(false)
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).h()
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setNoMoreData(false)
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.personalshop.account.detail
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.i
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.AccountDetailAdapter
 import com.prirelix.lemai.data.response.PayRecordResponse
 import com.prirelix.lemai.network.ApiSubscriber
@@ -30,9 +30,9 @@ class AccountDetailPresenter(mView:AccountDetailContract.View2):AccountDetailCon
      */
     private var loading:Boolean = false
 
-    private val layoutHelper = i()
+    private val layoutHelper = LinearLayoutHelper()
 
-    fun getLayoutHelper(): i {
+    fun getLayoutHelper(): LinearLayoutHelper {
         return layoutHelper
     }
 
@@ -58,11 +58,11 @@ class AccountDetailPresenter(mView:AccountDetailContract.View2):AccountDetailCon
     }
 
     override fun addDisposable(d: Disposable) {
-        disposables.a(d)
+        disposables.add(d)
     }
 
     override fun unsubscribe() {
-        disposables.c()
+        disposables.clear()
 
     }
 
@@ -85,7 +85,7 @@ class AccountDetailPresenter(mView:AccountDetailContract.View2):AccountDetailCon
             PrefsUtils.getUid(UiUtils.getContext()),
              view.getTicketType(),
             pageIndex
-        ).c(object : ApiSubscriber<PayRecordResponse>() {
+        ).subscribeWith(object : ApiSubscriber<PayRecordResponse>() {
             override fun onNext(t: PayRecordResponse?) {
                 // refreshUpOrDown is captured per request, so only responses to a refresh call
                 // refresh and select.

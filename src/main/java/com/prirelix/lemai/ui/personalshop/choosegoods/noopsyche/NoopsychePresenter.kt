@@ -43,13 +43,13 @@ class NoopsychePresenter(private val mView: NoopsycheContract.View2) : Noopsyche
         // failure no goods are shown.
         addDisposable(repository.fetchAccountList()
                 .subscribeWith(object : ApiSubscriber<GoodsListResponse2?>() {
-                    override fun onSuccess(response: GoodsListResponse2?) {
+                    override fun onNext(response: GoodsListResponse2?) {
                         mView.select(3)
                         mView.showGoods(response)
                         loadUserInfo()
                     }
 
-                    override fun onFailed(e: Throwable?) {
+                    override fun onError(e: Throwable?) {
                         super.onFailed(e)
                         mView.select(2)
                     }
@@ -60,7 +60,7 @@ class NoopsychePresenter(private val mView: NoopsycheContract.View2) : Noopsyche
         addDisposable(repository
                 .fetchAccountDetail(PrefsUtils.getToken(UiUtils.getContext()), PrefsUtils.getUid(UiUtils.getContext()))
                 .subscribeWith(object : ApiSubscriber<BaseResponse?>() {
-                    override fun onSuccess(response: BaseResponse?) {
+                    override fun onNext(response: BaseResponse?) {
                         // Only this sets animating, so navigation to the detail screen waits for
                         // the account detail to succeed.
                         animating = true

@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.personalshop.earning.diamond
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.i
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.EarningAdapter
 import com.prirelix.lemai.data.response.EarningResponse
 import com.prirelix.lemai.network.ApiSubscriber
@@ -22,8 +22,8 @@ class EarningPresenter constructor(private val view: EarningContract.View2) : Ea
     /**
      * One layout helper is shared by every page's adapter.
      */
-    private val layoutHelper = i()
-    private val disposables = io.reactivex.disposables.a()
+    private val layoutHelper = LinearLayoutHelper()
+    private val disposables = io.reactivex.disposables.add()
     private val repository = AccountApi2()
 
     init {
@@ -36,12 +36,12 @@ class EarningPresenter constructor(private val view: EarningContract.View2) : Ea
     }
 
     override fun addDisposable(d: Disposable) {
-        disposables.a(d)
+        disposables.add(d)
     }
 
-    override fun getLayoutId() = disposables.c()
+    override fun getLayoutId() = disposables.clear()
 
-    fun getLayoutHelper(): i {
+    fun getLayoutHelper(): LinearLayoutHelper {
         return layoutHelper
     }
 
@@ -68,7 +68,7 @@ class EarningPresenter constructor(private val view: EarningContract.View2) : Ea
                 UserInfoUtils.getInstance().versionName,
                 UserInfoUtils.getInstance().channel,
                 page
-            ).c(object : ApiSubscriber<EarningResponse?>() {
+            ).subscribeWith(object : ApiSubscriber<EarningResponse?>() {
                 override fun onNext(o: EarningResponse?) {
                     // Only a refresh result updates the total and the state index.
                     if (refresh) {

@@ -9,7 +9,7 @@ import com.prirelix.lemai.base.SuperBaseFragment
 import com.prirelix.lemai.ui.personalshop.account.AccountActivity
 import com.prirelix.lemai.ui.personalshop.account.detail.AccountDetailActivity
 import com.prirelix.lemai.utils.StringFormatUtils
-import com.scwang.smartrefresh.layout.a.i
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.android.synthetic.main.fragment_personalshopdiamond.view.*
 
 class PersonalShopDiamondEarningFragment : SuperBaseFragment<EarningContract.Presenter>(), EarningContract.View2 {
@@ -30,18 +30,18 @@ class PersonalShopDiamondEarningFragment : SuperBaseFragment<EarningContract.Pre
     // Receives the presenter's whole accumulated adapter list each time, not only the newest page,
     // so the full list is redrawn.
     override fun showAdapters(adapters: List<DelegateAdapter.Adapter<*>>) {
-        delegateAdapter?.b(adapters)
+        delegateAdapter?.setAdapters(adapters)
         delegateAdapter?.notifyDataSetChanged()
     }
 
     private fun initListeners(){
         // One callback reloads from the first page (refresh), the other appends the next page.
-        mRootView.refresh_layout.a(object : com.scwang.smartrefresh.layout.b.e {
-            override fun b(refreshLayout: i) {
+        mRootView.refresh_layout.setOnRefreshLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter.load(true)
             }
 
-            override fun a(refreshLayout: i) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 presenter.load(false)
             }
         })
@@ -62,7 +62,7 @@ class PersonalShopDiamondEarningFragment : SuperBaseFragment<EarningContract.Pre
     override fun getHostActivity(): Activity = mActivity
 
     override fun refresh() {
-        mRootView.refresh_layout.g()
+        mRootView.refresh_layout.finishRefresh()
     }
 
     // The index goes straight to the loading state. The presenter passes 3 after a refresh result
@@ -77,10 +77,10 @@ class PersonalShopDiamondEarningFragment : SuperBaseFragment<EarningContract.Pre
     // follow.
     override fun onChanged(hasMore: Boolean) {
         if (!hasMore)
-            mRootView.refresh_layout.a(0, true, true)
+            mRootView.refresh_layout.finishLoadMore(0, true, true)
         else {
-            mRootView.refresh_layout.e(false)
-            mRootView.refresh_layout.h()
+            mRootView.refresh_layout.setNoMoreData(false)
+            mRootView.refresh_layout.finishLoadMore()
         }
     }
 

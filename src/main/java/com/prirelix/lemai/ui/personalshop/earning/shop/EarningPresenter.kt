@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.personalshop.earning.shop
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.i
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.EarningAdapter
 import com.prirelix.lemai.data.response.EarningResponse
 import com.prirelix.lemai.network.ApiSubscriber
@@ -33,7 +33,7 @@ class EarningPresenter(private val view: Contract.View2) : Contract.Presenter {
     /**
      * A single layout helper is shared by every page adapter.
      */
-    private val layoutHelper = i()
+    private val layoutHelper = LinearLayoutHelper()
 
     init {
         view.setPresenter(this)
@@ -45,14 +45,14 @@ class EarningPresenter(private val view: Contract.View2) : Contract.Presenter {
     }
 
     override fun addDisposable(disposable: Disposable) {
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     override fun unsubscribe() {
-        disposables.c()
+        disposables.clear()
     }
 
-    fun layoutHelperOf(): i {
+    fun layoutHelperOf(): LinearLayoutHelper {
         return layoutHelper
     }
 
@@ -76,7 +76,7 @@ class EarningPresenter(private val view: Contract.View2) : Contract.Presenter {
                 .fetchAccountMetaExtra(UserInfoUtils.getInstance().getVersionName(),
                         UserInfoUtils.getInstance().getChannel(),
                         pageIndex)
-                .c(object : ApiSubscriber<EarningResponse>() {
+                .subscribeWith(object : ApiSubscriber<EarningResponse>() {
                     override fun onNext(response: EarningResponse) {
                         // Amounts, refresh() and select(3) are applied only for the first page of
                         // a load.

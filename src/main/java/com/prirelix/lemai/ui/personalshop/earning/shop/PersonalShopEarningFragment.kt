@@ -11,7 +11,7 @@ import com.prirelix.lemai.ui.personalshop.account.AccountActivity
 import com.prirelix.lemai.ui.personalshop.account.detail.AccountDetailActivity
 import com.prirelix.lemai.utils.StringFormatUtils
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.b.e
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_personalshopearning.view.*
 
 /**
@@ -38,19 +38,19 @@ class PersonalShopEarningFragment : SuperBaseFragment<Contract.Presenter>(), Con
     // The presenter always passes its whole accumulated adapter list, one per loaded page, so the
     // adapter set is replaced and not appended to.
     override fun showAdapters(adapters: List<DelegateAdapter.Adapter<*>>) {
-        delegateAdapter?.b(adapters)
+        delegateAdapter?.setAdapters(adapters)
         delegateAdapter?.notifyDataSetChanged()
     }
 
     private fun bindListeners() {
         // The first callback loads the next page with loadData(false). The second restarts from
         // page 0 with loadData(true).
-        mRootView.refresh_layout.a(object : e {
-            override fun a(refreshLayout: RefreshLayout) {
+        mRootView.refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 presenter.loadData(false)
             }
 
-            override fun b(refreshLayout: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter.loadData(true)
             }
         })
@@ -79,7 +79,7 @@ class PersonalShopEarningFragment : SuperBaseFragment<Contract.Presenter>(), Con
     override fun isLazyLoad(): Boolean = true
 
     override fun refresh() {
-        mRootView.refresh_layout.g()
+        mRootView.refresh_layout.finishRefresh()
     }
 
     // The presenter passes 3 after a first page arrives and 2 after a failed request.
@@ -95,10 +95,10 @@ class PersonalShopEarningFragment : SuperBaseFragment<Contract.Presenter>(), Con
     // isOn is the presenter's hasMore. false means no further page will be requested.
     override fun onChanged(isOn: Boolean) {
         if (!isOn){
-            mRootView.refresh_layout.a(0,true,true)
+            mRootView.refresh_layout.finishLoadMore(0, true, true)
         }else{
-            mRootView.refresh_layout.e(false)
-            mRootView.refresh_layout.h()
+            mRootView.refresh_layout.setNoMoreData(false)
+            mRootView.refresh_layout.finishLoadMore()
         }
     }
 

@@ -2,7 +2,7 @@ package com.prirelix.lemai.ui.personalshop.goodsmanager.page
 
 import android.annotation.SuppressLint
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.i
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirelix.lemai.R
 import com.prirelix.lemai.adapter.delegateadapter.PersonalChooseGoodsAdapter
 import com.prirelix.lemai.data.event.LevelRecord
@@ -58,11 +58,11 @@ class GoodsManagerPagePresenter(
     }
 
     override fun addDisposable(d: Disposable) {
-        disposables.a(d)
+        disposables.add(d)
     }
 
     override fun unsubscribe() {
-        disposables.c()
+        disposables.clear()
     }
 
     override fun loadGoods(refresh: Boolean) {
@@ -90,7 +90,7 @@ class GoodsManagerPagePresenter(
      */
     private fun requestGoods(refresh: Boolean) {
         val subscription = repository.fetchAccountHistoryRange(shopId, userToken, filter, page, type)
-            .c(object : ApiSubscriber<GoodsListResponse>() {
+            .subscribeWith(object : ApiSubscriber<GoodsListResponse>() {
                 override fun onNext(response: GoodsListResponse?) {
                     mView.refresh()
                     loading = false
@@ -110,7 +110,7 @@ class GoodsManagerPagePresenter(
                     // One adapter holds the whole accumulated list. After two full pages it shows
                     // 20 items.
                     adapterItems.clear()
-                    adapterItems.add(PersonalChooseGoodsAdapter(goodsList, mView.getHostActivity(), i()))
+                    adapterItems.add(PersonalChooseGoodsAdapter(goodsList, mView.getHostActivity(), LinearLayoutHelper()))
                     mView.showGoodsList(adapterItems)
                     // The page size is 10. 10 items moves on to page 1, while 7 items ends paging.
                     if (response.list.size >= 10) {
@@ -153,13 +153,13 @@ class GoodsManagerPagePresenter(
         // Unlike requestGoods, this subscription is not added to disposables, so unsubscribe()
         // leaves it running.
         repository.fetchAccountRange(shopId, userToken, goodsId, shelfStatus, shelfFlag)
-            .c(object : ApiSubscriber<BaseResponse>() {
+            .subscribeWith(object : ApiSubscriber<BaseResponse>() {
                 override fun onNext(res: BaseResponse?) {
                     // The item is removed locally with no refetch, so later positions shift down
                     // by one.
                     goodsList.removeAt(position)
                     adapterItems.clear()
-                    adapterItems.add(PersonalChooseGoodsAdapter(goodsList, mView.getHostActivity(), i()))
+                    adapterItems.add(PersonalChooseGoodsAdapter(goodsList, mView.getHostActivity(), LinearLayoutHelper()))
                     mView.showGoodsList(adapterItems)
                     mView.hideLoading()
                     if (shelfFlag == 0){
@@ -167,7 +167,7 @@ class GoodsManagerPagePresenter(
                     }else{
                         UiUtils.showToastRes(R.string.putaway_down)
                     }
-                    EventBus.getDefault().c(LevelRecord(shelfFlag))
+                    EventBus.getDefault().post(LevelRecord(shelfFlag))
                     // Removing the last item reloads from page 0.
                     if (goodsList.size == 0){
                         this@GoodsManagerPagePresenter.start()

@@ -71,7 +71,7 @@ class PersonalGoodsManagerPageFragment : SuperBaseFragment<PagePresenter>() , Pa
     }
 
     override fun showGoodsList(adapters: List<DelegateAdapter.Adapter<*>>) {
-        delegateAdapter?.b(adapters)
+        delegateAdapter?.setAdapters(adapters)
         // A full notify is used because the presenter rebuilds the adapter list from scratch on
         // every update.
         delegateAdapter?.notifyDataSetChanged()
@@ -81,14 +81,14 @@ class PersonalGoodsManagerPageFragment : SuperBaseFragment<PagePresenter>() , Pa
     }
 
     private fun initRefreshListener() {
-        mRootView.refresh_layout.a(object : com.scwang.smartrefresh.layout.b.e {
+        mRootView.refresh_layout.setOnRefreshLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
             // 加载下一页
-            override fun a(refreshLayout: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 presenter.loadGoods(false)
             }
 
             // 重新加载第一页
-            override fun b(refreshLayout: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter.loadGoods(true)
             }
         })
@@ -106,7 +106,7 @@ class PersonalGoodsManagerPageFragment : SuperBaseFragment<PagePresenter>() , Pa
     }
 
     override fun refresh() {
-        mRootView.refresh_layout.g()
+        mRootView.refresh_layout.finishRefresh()
     }
 
     override fun select(index: Int) {
@@ -122,11 +122,11 @@ class PersonalGoodsManagerPageFragment : SuperBaseFragment<PagePresenter>() , Pa
      */
     override fun onChanged(isRefresh: Boolean) {
         if (!isRefresh) {
-            mRootView.refresh_layout.a(0, true, true)
+            mRootView.refresh_layout.finishLoadMore(0, true, true)
         } else {
             with(mRootView.refresh_layout) {
-                e(false)
-                h()
+                setNoMoreData(false)
+                finishLoadMore()
             }
         }
     }
@@ -134,12 +134,12 @@ class PersonalGoodsManagerPageFragment : SuperBaseFragment<PagePresenter>() , Pa
     override fun onStart() {
         super.onStart()
         // 注册事件订阅
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
     }
     override fun onStop() {
         super.onStop()
         // 取消事件订阅
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().unregister(this)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun clickMain(event: SelectionState) {

@@ -38,11 +38,11 @@ class ShopDetailPresenter(mView: ShopDetailContract.View2):ShopDetailContract.Pr
     }
 
     override fun addDisposable(d: Disposable) {
-        compositeDisposable.a(d)
+        compositeDisposable.add(d)
     }
 
     override fun getLayoutId() {
-        compositeDisposable.c()
+        compositeDisposable.clear()
     }
 
     override fun loadGoods(type: PersonalShopGoodsTypeTitleView.TYPE) {
@@ -58,7 +58,7 @@ class ShopDetailPresenter(mView: ShopDetailContract.View2):ShopDetailContract.Pr
 
         val d = repository
                 .fetchAccountTag(token, uid, page, view.getKeyword())
-                .c(object:ApiSubscriber<ShopDetailResponse>(){
+                .subscribeWith(object:ApiSubscriber<ShopDetailResponse>(){
             override fun onNext(response: ShopDetailResponse?) {
                 view.refresh()
                 // Only the first successful response chooses between empty and content; later

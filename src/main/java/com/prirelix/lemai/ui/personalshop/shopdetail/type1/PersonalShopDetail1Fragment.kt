@@ -30,7 +30,7 @@ import com.prirelix.lemai.view.UserMarksLayout
 import com.prirelix.lemai.view.dialog.LoadingDialog
 import com.prirelix.lemai.view.imageview.CircleImageView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.i
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -195,9 +195,9 @@ class PersonalShopDetail1Fragment : SuperBaseFragment<ShopDetailContract.ShopDet
             }
         })
 
-        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).b(false)
+        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableRefresh(false)
 
-        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(object : com.scwang.smartrefresh.layout.b.b{
+        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(object : com.scwang.smartrefresh.layout.b.b{
             override fun a(refreshlayout: i) {// 上拉加载
                 presenter?.loadGoods(false, selectedKind)
             }
@@ -307,10 +307,10 @@ class PersonalShopDetail1Fragment : SuperBaseFragment<ShopDetailContract.ShopDet
      */
     override fun setLoading(loading:Boolean){
         if (!loading) {
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(0, true, true)
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(0, true, true)
         } else {
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).e(false)
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).h()
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setNoMoreData(false)
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
         }
     }
 
@@ -372,11 +372,11 @@ class PersonalShopDetail1Fragment : SuperBaseFragment<ShopDetailContract.ShopDet
 
     override fun onStart() {
         super.onStart()
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -53,7 +53,7 @@ class ShopDetailPresenterImpl(
     }
 
     override fun getLayoutId() {
-        disposables.c()
+        disposables.clear()
     }
 
     override fun initView() {
@@ -62,7 +62,7 @@ class ShopDetailPresenterImpl(
     }
 
     override fun addDisposable(d: Disposable) {
-        disposables.a(d)
+        disposables.add(d)
     }
 
     override fun loadGoods(isRefresh: Boolean, shopKindId: String) {
@@ -106,7 +106,7 @@ class ShopDetailPresenterImpl(
                     token, uid, gid, pageIndex, "0",
                     view.getShopId(), UserInfoUtils.getInstance().userState
                 )
-                .c(object : ApiSubscriber<GoodsListResponse>() {
+                .subscribeWith(object : ApiSubscriber<GoodsListResponse>() {
                     override fun onNext(resultObject: GoodsListResponse) {
                         val responseLists: List<GoodsItem> = resultObject.getList()
                         if (responseLists.isNotEmpty()) {
@@ -156,7 +156,7 @@ class ShopDetailPresenterImpl(
                     token, uid, gid, pageIndex, "0",
                     view.getShopId(), UserInfoUtils.getInstance().userState
                 )
-                .c(object : ApiSubscriber<GoodsListResponse>() {
+                .subscribeWith(object : ApiSubscriber<GoodsListResponse>() {
                     override fun onNext(resultObject: GoodsListResponse) {
                         val responseLists: List<GoodsItem> = resultObject.getList()
                         if (responseLists.isNotEmpty()) {
@@ -197,7 +197,7 @@ class ShopDetailPresenterImpl(
                     token, uid,
                     this.type, view.getShopId()
                 )
-                .c(object : ApiSubscriber<ShopDetailResponse?>() {
+                .subscribeWith(object : ApiSubscriber<ShopDetailResponse?>() {
                     override fun onNext(resultObject: ShopDetailResponse?) {
                         view.hideProgress()
                         if (!hasData) {
@@ -252,7 +252,7 @@ class ShopDetailPresenterImpl(
                 token, uid, goodsId,
                 if (isExpand != false) 1 else 0, if (isOnsale) 1 else 0
             )
-            .c(object : ApiSubscriber<BaseResponse?>() {
+            .subscribeWith(object : ApiSubscriber<BaseResponse?>() {
                 override fun onNext(resultObject: BaseResponse?) {
                     view.hideProgress()
                     // The position captured at call time is removed once the server accepts the

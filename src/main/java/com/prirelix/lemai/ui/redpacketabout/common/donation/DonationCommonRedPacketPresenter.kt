@@ -43,7 +43,7 @@ class DonationCommonRedPacketPresenter(mView: DonationContract.View2)
         // unsubscribe.
         val disposable = repository.getVersion(UserInfoUtils.getInstance().channel, UserInfoUtils.getInstance().versionName, view.getPhone())
             .subscribeWith(object : ApiSubscriber<FavorResponse>() {
-                override fun onSuccess(favorResponse: FavorResponse) {
+                override fun onNext(favorResponse: FavorResponse) {
                     view.showUserInfo(favorResponse.favorUserData)
                     view.hideLoading()
                 }

@@ -6,8 +6,8 @@ import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.prirelix.lemai.R
 import com.prirelix.lemai.base.BaseMvpFragment
 import com.prirelix.lemai.utils.Logger
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.b.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_recommendredpacketpage.view.*
 
 class RecommendRedPacketPageFragment : BaseMvpFragment<RecommendRedPacketPageContract.RecommendRedPacketPagePresenter>(),
@@ -34,27 +34,27 @@ class RecommendRedPacketPageFragment : BaseMvpFragment<RecommendRedPacketPageCon
 
     private fun initRecyclerView() {
         // The layout manager must be set before the DelegateAdapter is built from it and attached.
-        rootView.refresh_layout.b(false)
-        val layoutManager = VirtualLayoutManager(hostActivity)
-        rootView.recycle_view.layoutManager = layoutManager
+        mRootView.refresh_layout.setEnableRefresh(false)
+        val layoutManager = VirtualLayoutManager(mActivity)
+        mRootView.recycle_view.layoutManager = layoutManager
         delegateAdapter = DelegateAdapter(layoutManager)
-        rootView.recycle_view.adapter = delegateAdapter
+        mRootView.recycle_view.adapter = delegateAdapter
     }
 
     // Hands the whole list to the adapter, then redraws every item.
     override fun showAdapters(rightAdapters: List<DelegateAdapter.Adapter<*>>) {
-        delegateAdapter?.b(rightAdapters)
+        delegateAdapter?.setAdapters(rightAdapters)
         delegateAdapter?.notifyDataSetChanged()
     }
 
     private fun initRefreshListener() {
         // One callback passes false to the presenter and the other passes true.
-        rootView.refresh_layout.a(object : e {
-            override fun a(refreshLayout: i) {
+        mRootView.refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 presenter.updateRefreshState(false)
             }
 
-            override fun b(refreshLayout: i) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter.updateRefreshState(true)
             }
         })
@@ -67,16 +67,16 @@ class RecommendRedPacketPageFragment : BaseMvpFragment<RecommendRedPacketPageCon
     }
 
     override fun refresh() {
-        rootView.refresh_layout.g()
+        mRootView.refresh_layout.finishRefresh()
     }
 
     // With false, the first branch runs. With true, the second branch runs.
     override fun onChanged(pullRefresh: Boolean) {
         if (!pullRefresh) {
-            rootView.refresh_layout.a(0, true, true)
+            mRootView.refresh_layout.finishLoadMore(0, true, true)
         } else {
-            rootView.refresh_layout.e(false)
-            rootView.refresh_layout.h()
+            mRootView.refresh_layout.setNoMoreData(false)
+            mRootView.refresh_layout.finishLoadMore()
         }
     }
 
@@ -92,35 +92,35 @@ class RecommendRedPacketPageFragment : BaseMvpFragment<RecommendRedPacketPageCon
         when (state) {
             // loading
             0 -> {
-                rootView.scroll_view.visibility = View.VISIBLE
-                rootView.page_loading.visibility = View.VISIBLE
-                rootView.page_empty.visibility = View.GONE
-                rootView.page_error.visibility = View.GONE
-                rootView.refresh_layout.visibility = View.GONE
+                mRootView.scroll_view.visibility = View.VISIBLE
+                mRootView.page_loading.visibility = View.VISIBLE
+                mRootView.page_empty.visibility = View.GONE
+                mRootView.page_error.visibility = View.GONE
+                mRootView.refresh_layout.visibility = View.GONE
             }
             // content
             1 -> {
-                rootView.scroll_view.visibility = View.GONE
-                rootView.page_loading.visibility = View.GONE
-                rootView.page_empty.visibility = View.GONE
-                rootView.page_error.visibility = View.GONE
-                rootView.refresh_layout.visibility = View.VISIBLE
+                mRootView.scroll_view.visibility = View.GONE
+                mRootView.page_loading.visibility = View.GONE
+                mRootView.page_empty.visibility = View.GONE
+                mRootView.page_error.visibility = View.GONE
+                mRootView.refresh_layout.visibility = View.VISIBLE
             }
             // empty
             2 -> {
-                rootView.scroll_view.visibility = View.VISIBLE
-                rootView.page_loading.visibility = View.GONE
-                rootView.page_empty.visibility = View.VISIBLE
-                rootView.page_error.visibility = View.GONE
-                rootView.refresh_layout.visibility = View.GONE
+                mRootView.scroll_view.visibility = View.VISIBLE
+                mRootView.page_loading.visibility = View.GONE
+                mRootView.page_empty.visibility = View.VISIBLE
+                mRootView.page_error.visibility = View.GONE
+                mRootView.refresh_layout.visibility = View.GONE
             }
             // error
             3 -> {
-                rootView.scroll_view.visibility = View.VISIBLE
-                rootView.page_loading.visibility = View.GONE
-                rootView.page_empty.visibility = View.GONE
-                rootView.page_error.visibility = View.VISIBLE
-                rootView.refresh_layout.visibility = View.GONE
+                mRootView.scroll_view.visibility = View.VISIBLE
+                mRootView.page_loading.visibility = View.GONE
+                mRootView.page_empty.visibility = View.GONE
+                mRootView.page_error.visibility = View.VISIBLE
+                mRootView.refresh_layout.visibility = View.GONE
             }
         }
     }

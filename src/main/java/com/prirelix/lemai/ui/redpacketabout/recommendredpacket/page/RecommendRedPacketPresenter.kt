@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.redpacketabout.recommendredpacket.page
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.i
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.redpacket.RedPacketRecommendAdapter
 import com.prirelix.lemai.data.response.RangeListResult
 import com.prirelix.lemai.network.ApiSubscriber
@@ -24,7 +24,7 @@ class RecommendRedPacketPresenter(
     private var isLoading = false
     private val adapter = LinkedList<DelegateAdapter.Adapter<*>>()
     private var isCanLoadMore = true
-    val layoutHelper = i()
+    val layoutHelper = LinearLayoutHelper()
     private val compositeDisposable = CompositeDisposable()
     private val repository = WithdrawApi()
 
@@ -38,11 +38,11 @@ class RecommendRedPacketPresenter(
     }
 
     override fun addDisposable(disposable: Disposable) {
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun getLayoutId() {
-        compositeDisposable.c()
+        compositeDisposable.clear()
     }
 
     override fun loadData(isRefrash: kotlin.Boolean) {
@@ -68,7 +68,7 @@ class RecommendRedPacketPresenter(
         val requestType = if (type == 0) 1 else 0
         val disposable = repository.fetchWithdrawRange(
             versionName, channel, pageIndex, requestType
-        ).c(object : ApiSubscriber<RangeListResult?>() {
+        ).subscribeWith(object : ApiSubscriber<RangeListResult?>() {
             protected fun handleResponse(response: RangeListResult?) {
 
                 if (isRefrash) {

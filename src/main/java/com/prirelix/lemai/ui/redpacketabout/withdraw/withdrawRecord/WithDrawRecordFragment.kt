@@ -9,8 +9,8 @@ import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.prirelix.lemai.R
 import com.prirelix.lemai.base.SuperBaseFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.b.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * 提现记录界面Fragment
@@ -45,7 +45,7 @@ class WithDrawRecordFragment : SuperBaseFragment<WithDrawRecordContract.Presente
      * Receives the full list of page adapters from the presenter and redraws every item.
      */
     override fun setAdapters(adapters: List<DelegateAdapter.Adapter<*>>) {
-        adapter?.b(adapters)
+        adapter?.setAdapters(adapters)
         adapter?.notifyDataSetChanged()
     }
 
@@ -59,19 +59,19 @@ class WithDrawRecordFragment : SuperBaseFragment<WithDrawRecordContract.Presente
             }
         })
         // The first callback asks for the next page and the second asks for a refresh from page 0.
-        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(object : e {
-            override fun a(refreshLayout: i) {
+        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 presenter.loadData(false)
             }
 
-            override fun b(refreshLayout: i) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter.loadData(true)
             }
         })
     }
 
     override fun refresh() {
-        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).g()
+        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
     }
 
     override fun select(state: Int) {
@@ -91,10 +91,10 @@ class WithDrawRecordFragment : SuperBaseFragment<WithDrawRecordContract.Presente
      */
     override fun onChanged(isCanLoadMore: Boolean) {
         if (!isCanLoadMore) {
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(0, true, true)
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(0, true, true)
         } else {
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).e(false)
-            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).h()
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setNoMoreData(false)
+            mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
         }
 
     }

@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.redpacketabout.withdraw.withdrawRecord
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.i
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.WithdrawDetailAdapter
 import com.prirelix.lemai.data.response.GetPayOutDetailResponse
 import com.prirelix.lemai.network.ApiSubscriber
@@ -22,7 +22,7 @@ class WithDrawRecordPresenter(private val view: WithDrawRecordContract.View2) :
     private var isLoading = false
     private val adapter = ArrayList<DelegateAdapter.Adapter<*>>()
     private var isCanLoadMore = true
-    val layoutHelper = i()
+    val layoutHelper = LinearLayoutHelper()
     private val compositeDisposable = CompositeDisposable()
     private val repository = WithdrawApi()
 
@@ -31,11 +31,11 @@ class WithDrawRecordPresenter(private val view: WithDrawRecordContract.View2) :
     }
 
     override fun addDisposable(disposable: Disposable) {
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun getLayoutId() {
-        compositeDisposable.c()
+        compositeDisposable.clear()
     }
 
 
@@ -59,7 +59,7 @@ class WithDrawRecordPresenter(private val view: WithDrawRecordContract.View2) :
         val uid = PrefsUtils.getUid(UiUtils.getContext())
         val disposable = repository.fetchWithdrawDetailAlt(
             token, uid, pageIndex
-        ).c(object :
+        ).subscribeWith(object :
                 ApiSubscriber<GetPayOutDetailResponse?>() {
                 protected fun handleResponse(getPayOutDetail: GetPayOutDetailResponse?) {
                     // Cleared first on every response, including null or empty ones.

@@ -10,14 +10,14 @@ class WithDrawDetailPresenterImpl(mView: WithDrawDetailView) : WithDrawDetailPre
         mView.setPresenter(this)
     }
 
-    private val disposables = io.reactivex.disposables.a()
+    private val disposables = io.reactivex.disposables.add()
 
     override fun addDisposable(d: io.reactivex.disposables.b) {
-        disposables.a(d)
+        disposables.add(d)
     }
 
     override fun unsubscribe() {
-        disposables.c()
+        disposables.clear()
     }
 
     /**

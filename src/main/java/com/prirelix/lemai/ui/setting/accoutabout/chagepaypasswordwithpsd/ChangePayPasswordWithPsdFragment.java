@@ -64,7 +64,7 @@ public class ChangePayPasswordWithPsdFragment extends BaseMvpFragment<ChangePayP
 
     @OnClick(R.id.tv_complete)
     public void onViewClicked() {
-        mPresenter.onCompleteClicked(mTvComplete);
+        presenter.onCompleteClicked(mTvComplete);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class ChangePhonePresenter implements ChangePhoneContract.Presenter {
         String phone = view.getPhone();
         // Built from the same single read of the phone number that is sent with it.
         String code = EncryptUtils.encrypt(phone) + "maila";
-        addDisposable(accountApi.sendSmsCode(phone, code, "1")
+        addDisposable(accountApi.getUserDetail(phone, code, "1")
                 .subscribeWith(new ApiSubscriber<CodeResponse>() {
                     @Override
                     public void onNext(CodeResponse codeResponse) {
@@ -120,7 +120,7 @@ public class ChangePhonePresenter implements ChangePhoneContract.Presenter {
                     public void run() {
                         // Restores the button so a new code can be requested.
                         button.setEnabled(true);
-                        button.setText(UiUtils.getString(R.string.try_again));
+                        button.setText(UiUtils.getString2(R.string.try_again));
                     }
                 }));
     }
@@ -143,7 +143,7 @@ public class ChangePhonePresenter implements ChangePhoneContract.Presenter {
         // Token and uid are read from stored prefs at submit time.
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(accountApi.changePhone(token, uid, view.getAuthCode(), view.getPhone(), "2")
+        addDisposable(accountApi.submitComment(token, uid, view.getAuthCode(), view.getPhone(), "2")
                 .subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse baseResponse) {

@@ -59,7 +59,7 @@ public class VerityPhonePresenterImpl implements VerityPhoneContract.VerityPhone
         final  String mTel =  view.getPhone();
         // The key is the encrypted phone followed by a fixed suffix. It is sent along with the
         // plain phone.
-        final  String mKey= EncryptUtils.encrypt(mTel)+"YOUR_SIGN_SALT";
+        final  String mKey= EncryptUtils.encrypt(mTel)+"maila";
         addDisposable(api.getUserDetail(mTel,mKey,"1").subscribeWith(new ApiSubscriber<CodeResponse>() {
             @Override
             public void onNext(CodeResponse codeResponse) {

@@ -100,7 +100,7 @@ public class BankCardJiMFragment
             }
         });
 
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
         //下拉刷新时重新加载银行卡列表
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override

@@ -89,7 +89,7 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
 
                             LinearLayoutHelper layoutHelper_list = new LinearLayoutHelper();
                             // Both values are 10dp converted to pixels for the device density.
-                            layoutHelper_list.l(UiUtils.dp2px(10));
+                            layoutHelper_list.setPaddingTop(UiUtils.dp2px(10));
                             layoutHelper_list.setDividerHeight(UiUtils.dp2px(10));
                             appDelegates.add(new BankCardJiMAdapter(view.getHostActivity(), bankCardEntries, layoutHelper_list));
                             //showCards
@@ -142,7 +142,7 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
         view.showLoading();
         // The card id is read at confirm time, so position must still refer to the same card as
         // when the dialog opened.
-        String cardId = cards.get(position).e();
+        String cardId = cards.get(position).getId();
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         String token = PrefsUtils.getToken(UiUtils.getContext());
         addDisposable(api.updateStatus(cardId, token, uid)

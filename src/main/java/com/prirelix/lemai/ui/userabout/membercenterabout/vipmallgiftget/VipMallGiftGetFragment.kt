@@ -31,7 +31,7 @@ class VipMallGiftGetFragment : SuperBaseFragment<VipMallGiftGetContract.Presente
     }
 
     private fun bindClickListeners() {
-        mRootView.findViewById<TextView>(R.id.tv_submit).setOnClickListener {
+        mRootView.findViewById<TextView>(R.id.tv_submit)!!.setOnClickListener {
             // addressId is only set by showAddress, so no gift request is sent until an address
             // has been shown.
             if (TextUtils.isEmpty(addressId)) {
@@ -40,10 +40,10 @@ class VipMallGiftGetFragment : SuperBaseFragment<VipMallGiftGetContract.Presente
                 presenter.receiveGift(productId, addressId)
             }
         }
-        mRootView.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { goBack() }
+        mRootView.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener { goBack() }
         // The picked address comes back through the activity's onActivityResult, which forwards it
         // here.
-        mRootView.findViewById<LinearLayout>(R.id.ll_location_info).setOnClickListener { ShippingAddressActivity.start(mActivity, false) }
+        mRootView.findViewById<LinearLayout>(R.id.ll_location_info)!!.setOnClickListener { ShippingAddressActivity.start(mActivity, false) }
     }
 
     override fun goBack() {
@@ -59,17 +59,17 @@ class VipMallGiftGetFragment : SuperBaseFragment<VipMallGiftGetContract.Presente
             entry = data.getParcelable("entry")
         }
         ImageLoader2.loadImage(mActivity, mRootView.findViewById<ImageView>(R.id.iv_goods_image), entry?.image)
-        mRootView.findViewById<TextView>(R.id.tv_title).text = entry?.title
-        mRootView.findViewById<TextView>(R.id.tv_price).text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(entry?.price))
+        mRootView.findViewById<TextView>(R.id.tv_title)!!.text = entry?.title
+        mRootView.findViewById<TextView>(R.id.tv_price)!!.text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(entry?.price))
         productId = entry?.productId
     }
 
     override fun showAddress(entry: AddressEntry?) {
-        mRootView.findViewById<LinearLayout>(R.id.ll_location).visibility = View.VISIBLE
-        mRootView.findViewById<TextView>(R.id.tv_tip).visibility = View.GONE
-        mRootView.findViewById<TextView>(R.id.tv_receiver).text = UiUtils.getFormattedString(R.string.receiver, entry?.receiverName)
-        mRootView.findViewById<TextView>(R.id.tv_phone).text = ValidateUtils.maskPhone(entry?.phone)
-        mRootView.findViewById<TextView>(R.id.tv_address).text = entry?.province.toString() + entry?.city + entry?.district + entry?.detail
+        mRootView.findViewById<LinearLayout>(R.id.ll_location)!!.visibility = View.VISIBLE
+        mRootView.findViewById<TextView>(R.id.tv_tip)!!.visibility = View.GONE
+        mRootView.findViewById<TextView>(R.id.tv_receiver)!!.text = UiUtils.getFormattedString(R.string.receiver, entry?.receiverName)
+        mRootView.findViewById<TextView>(R.id.tv_phone)!!.text = ValidateUtils.maskPhone(entry?.phone)
+        mRootView.findViewById<TextView>(R.id.tv_address)!!.text = entry?.province.toString() + entry?.city + entry?.district + entry?.detail
         // Set last, after the views are filled; the submit button checks this value.
         addressId = entry?.id
     }
@@ -120,7 +120,7 @@ class VipMallGiftGetFragment : SuperBaseFragment<VipMallGiftGetContract.Presente
         /**
          * The extras become the arguments that bindData reads "entry" from.
          */
-        fun newInstance(extras: Bundle): VipMallGiftGetFragment {
+        fun newInstance(extras: Bundle?): VipMallGiftGetFragment {
             val fragment = VipMallGiftGetFragment()
             fragment.arguments = extras
             return fragment

@@ -52,7 +52,7 @@ class HandPickPresenterImpl(mView: HandPickContract.HandPickView):HandPickContra
                 UserInfoUtils.getInstance().versionName,
                 UserInfoUtils.getInstance().channel)
                 .subscribeWith(object : ApiSubscriber<HomeResponse>() {
-                    override fun onSuccess(mallHomeResponse: HomeResponse) {
+                    override fun onNext(mallHomeResponse: HomeResponse) {
                         view.getAdapter()?.setEnableLoadMore(true)
                         view.select(view.indexOf(mallHomeResponse))
                         // A null renovationType is stored as 0. Non-numeric text would make
@@ -85,9 +85,9 @@ class HandPickPresenterImpl(mView: HandPickContract.HandPickView):HandPickContra
         val iconItem = MultiItem(1,bk)
         val activityItem = MultiItem(2,bk)
         val goodsItem = MultiItem(3,bk)
-        val titleItem = MultiItem<GoodsItem>(6)
+        val titleItem = MultiItem(6)
         val goodsList = bk.shProdList
-        val data = ArrayList<MultiItem<*>>()
+        val data = ArrayList<MultiItem>()
         data.add(bannerItemD)
         data.add(iconItem)
         data.add(activityItem)
@@ -157,11 +157,11 @@ class HandPickPresenterImpl(mView: HandPickContract.HandPickView):HandPickContra
     override fun loadMore() {
         val disp:Disposable = repository.getOrderList(pageIndex)
                 .subscribeWith(object :ApiSubscriber<HomeResponse>(){
-                    override fun onSuccess(bk: HomeResponse?) {
+                    override fun onNext(bk: HomeResponse?) {
                         // A null body leaves paging and the load-more footer unchanged.
                         if (bk != null) {
                             val goodsList = bk.shProdList
-                            val list = ArrayList<MultiItem<*>>()
+                            val list = ArrayList<MultiItem>()
                             for (item in goodsList) {
                                 val goodsItem = MultiItem(7,item)
                                 list.add(goodsItem)

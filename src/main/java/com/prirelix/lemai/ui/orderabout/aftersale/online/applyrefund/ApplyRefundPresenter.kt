@@ -8,7 +8,7 @@ import com.prirelix.lemai.network.RequestBodyHelper
 import com.prirelix.lemai.network.api2.AccountApi
 import com.prirelix.lemai.network.api2.ApiClient
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -104,7 +104,7 @@ class ApplyRefundPresenter(
                     uploadImage(path, imagePaths)
                 },
                 { error ->
-                    mView.hideLoadingDialog()
+                    mView.hideLoading()
                 },
             )
         addDisposable(d)
@@ -118,8 +118,8 @@ class ApplyRefundPresenter(
         val filePart = RequestBodyHelper.createFilePart("file", file, MediaType.parse("image/*"))
 
         val d = mRepository.uploadAvatar(filePart)
-            .subscribeWith(object : ApiSubscriber() {
-                override fun onSuccess(response: Any?) {
+            .subscribeWith(object : ApiSubscriber<Any>() {
+                override fun onNext(response: Any?) {
                     onUploadSuccess(response as UrlResponse?)
                 }
 
@@ -140,7 +140,7 @@ class ApplyRefundPresenter(
                 // sends the refund.
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    mView.hideLoadingDialog()
+                    mView.hideLoading()
                 }
             })
         addDisposable(d)
@@ -152,8 +152,8 @@ class ApplyRefundPresenter(
     private fun submitRefund() {
         // Bank card, reason and status are read from the view again here, at send time.
         val d = onlineOrderRepository.createAccount(
-            UserInfoUtils.getInstance().getVersionName(),
-            UserInfoUtils.getInstance().getChannel(),
+            SettingsManager.getInstance().getVersionName(),
+            SettingsManager.getInstance().getChannel(),
             mView.getOrderId(),
             mView.getBankCardId(),
             mView.getReason(),
@@ -161,14 +161,14 @@ class ApplyRefundPresenter(
             mView.getDescription(),
             imageUrls.toString(),
         )
-            .subscribeWith(object : ApiSubscriber() {
-                override fun onSuccess(response: Any?) {
+            .subscribeWith(object : ApiSubscriber<Any>() {
+                override fun onNext(response: Any?) {
                     onSubmitSuccess(response as BaseResponse?)
                 }
 
                 private fun onSubmitSuccess(response: BaseResponse?) {
                     UiUtils.showToast("提交成功")
-                    mView.hideLoadingDialog()
+                    mView.hideLoading()
                     mView.goToRefundDetail()
                     // ChooseAfterSaleTypeFragment subscribes to this event and finishes its
                     // activity.
@@ -177,7 +177,7 @@ class ApplyRefundPresenter(
 
                 // Hides the loading dialog before the base subscriber decides whether to toast.
                 override fun shouldToast(code: Int, message: String?): Boolean {
-                    mView.hideLoadingDialog()
+                    mView.hideLoading()
                     return super.shouldToast(code, message)
                 }
             })

@@ -18,7 +18,7 @@ interface RefundDetailContract {
         /**
          * Used to build the cancel dialog and to finish the screen once a cancel succeeds.
          */
-        fun getActivity():Activity
+        fun getHostActivity():Activity
         fun refresh()
     }
 

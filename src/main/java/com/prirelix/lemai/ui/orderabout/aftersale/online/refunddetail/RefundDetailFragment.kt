@@ -17,7 +17,7 @@ import com.prirelix.lemai.data.response.ApplicationOfReFundDetailResponse
 import com.prirelix.lemai.ui.orderabout.aftersale.online.chooseaftersaletype.ChooseAfterSaleTypeActivity
 import com.prirelix.lemai.utils.ImageLoader2
 import com.prirelix.lemai.utils.PhoneUtils
-import com.prirelix.lemai.utils.StringUtils
+import com.prirelix.lemai.utils.StringFormatUtils
 import com.prirelix.lemai.utils.TimeUtils
 import com.prirelix.lemai.utils.UiUtils
 import com.prirelix.lemai.view.ExpandCornerTextView
@@ -25,7 +25,7 @@ import com.prirelix.lemai.view.OrderGoodsInfoLayout
 import com.prirelix.lemai.view.dialog.LoadingDialog
 
 class RefundDetailFragment : SuperBaseFragment<RefundDetailContract.RefundDetailPresenter>(), RefundDetailContract.RefundDetailView {
-    override fun getActivity9(): Activity = mActivity
+    override fun getHostActivity(): Activity = mActivity
 
     // 图片
     private val pictureUrls = mutableListOf<String>()
@@ -134,14 +134,14 @@ class RefundDetailFragment : SuperBaseFragment<RefundDetailContract.RefundDetail
             val m1 = orderData.orderMoney?.toDouble() ?: 0.00
             val m2 = orderData.payMoney?.toDouble() ?: 0.00
             val m3 = m1 - m2
-            mRootView.findViewById<TextView>(R.id.tv_refund_money).text = StringUtils.buildPriceSpan(orderData.payMoney, StringUtils.getDouble(m3)).trim()
-            mRootView.findViewById<TextView>(R.id.tv_refund_money_back).text = UiUtils.getFormattedString(R.string.price, StringUtils.formatMoney(orderData.payMoney))
+            mRootView.findViewById<TextView>(R.id.tv_refund_money).text = StringFormatUtils.buildPriceSpan(orderData.payMoney, StringFormatUtils.formatDecimal(m3)).trim()
+            mRootView.findViewById<TextView>(R.id.tv_refund_money_back).text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(orderData.payMoney))
             // Raw Double text, not rounded to two decimals. For example, 0.3 - 0.1 is stored as
             // "0.19999999999999998".
             refundMoney = m3.toString()
             // Kept as the server's text, not the parsed Double, for the re-apply screen.
             consumeMoney = orderData.payMoney ?: "0.00"
-            mRootView.findViewById<TextView>(R.id.tv_refund_money1).text = UiUtils.getFormattedString(R.string.refund_money2, StringUtils.formatMoney(orderData.payMoney), StringUtils.getDouble(m3))
+            mRootView.findViewById<TextView>(R.id.tv_refund_money1).text = UiUtils.getFormattedString(R.string.refund_money2, StringFormatUtils.formatMoney(orderData.payMoney), StringFormatUtils.formatDecimal(m3))
 
             // Order state defaults to "1" and is passed unchanged to the re-apply screen.
             refundType = orderData.state ?: "1"
@@ -198,7 +198,7 @@ class RefundDetailFragment : SuperBaseFragment<RefundDetailContract.RefundDetail
                     mRootView.findViewById<TextView>(R.id.tv_time_confirm).text = TimeUtils.formatTime((refundData.auditTime?.takeIf { it.isNotEmpty() } ?: "0").toLong(), "yyyy-MM-dd HH:mm:ss")
                     mRootView.findViewById<TextView>(R.id.tv_refund_time).text = "商家拒绝该笔订单的退款申请"
                     mRootView.findViewById<TextView>(R.id.tv_tip).text = refundData.failReason
-                    mRootView.findViewById<ExpandCornerTextView>(R.id.tv_cancel_apply).text = "重新申请"
+                    mRootView.findViewById<ExpandCornerTextView>(R.id.tv_cancel_apply).setText("重新申请")
                     mRootView.findViewById<ImageView>(R.id.iv_pic_refund).setImageResource(R.mipmap.icon_seller_confirm)
                 }
                 "1", "4" -> {
@@ -209,14 +209,14 @@ class RefundDetailFragment : SuperBaseFragment<RefundDetailContract.RefundDetail
                 }
             }
 
-            remark = refundData.refundId ?: ""
+            remark = refundData.id ?: ""
         }
 
         val suppInfo = response.suppInfo
-        servicePhone = suppInfo?.mobile ?: ""
+        servicePhone = suppInfo?.Mobile ?: ""
 
         // 商品列表
-        val productList = response.productList
+        val productList = response.orderProductList
         mRootView.findViewById<OrderGoodsInfoLayout>(R.id.layout_goods).setData(productList, false, false)
         goodsList.addAll(productList!!)
         if (productList.isNullOrEmpty()) {

@@ -9,7 +9,7 @@ import com.prirelix.lemai.network.api2.AccountApi
 import com.prirelix.lemai.ui.orderabout.aftersale.online.refunddetail.RefundDetailContract.RefundDetailPresenter
 import com.prirelix.lemai.ui.orderabout.aftersale.online.refunddetail.RefundDetailContract.RefundDetailView
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -30,8 +30,8 @@ class RefundDetailPresenterImpl(private val view: RefundDetailView) : RefundDeta
     }
 
     override fun initView() {
-        val stapId = UserInfoUtils.getInstance().versionName
-        val channel = UserInfoUtils.getInstance().channel
+        val stapId = SettingsManager.getInstance().versionName
+        val channel = SettingsManager.getInstance().channel
         // The order number is read from the view each time the request is built.
         val disposable = repository.getAccountCoupons(stapId, channel, view.getOrderNum())
                 .subscribeWith(object : ApiSubscriber<ApplicationOfReFundDetailResponse>() {
@@ -72,22 +72,22 @@ class RefundDetailPresenterImpl(private val view: RefundDetailView) : RefundDeta
      * dialog.
      */
     override fun showCancelDialog() {
-        AlertDialog.Builder(view.getActivity())
+        AlertDialog.Builder(view.getHostActivity())
                 .setMessage(R.string.dialog_cancel_refund)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.sure){ dialog, which ->
                     view.refresh()
                     // view.refresh runs just before this request. hideLoading is called on both
                     // the success and the error response so the loading state ends.
-                    val stapId = UserInfoUtils.getInstance().versionName
-                    val channel = UserInfoUtils.getInstance().channel
+                    val stapId = SettingsManager.getInstance().versionName
+                    val channel = SettingsManager.getInstance().channel
                     val disposable = repository.updateAccount(stapId, channel, view.getOrderNum(), view.getTicketType())
                             .subscribeWith(object : ApiSubscriber<BaseResponse>()  {
                                 // Success shows a toast and closes the screen.
                                 override fun onNext(any: BaseResponse?) {
                                     view.hideLoading()
                                     UiUtils.showToastRes(R.string.cancel_refund_success)
-                                    view.getActivity().finish()
+                                    view.getHostActivity().finish()
                                 }
 
                                 override fun shouldToast(code: Int, message: String?): Boolean {

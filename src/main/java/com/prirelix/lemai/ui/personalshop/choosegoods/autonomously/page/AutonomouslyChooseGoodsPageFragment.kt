@@ -9,8 +9,8 @@ import com.prirelix.lemai.R
 import com.prirelix.lemai.base.SuperBaseFragment
 import com.prirelix.lemai.data.event.SelectionState
 import com.prirelix.lemai.view.dialog.LoadingDialog
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.b.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_autonomouslychoosegoodspage.view.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -93,7 +93,7 @@ class AutonomouslyChooseGoodsPageFragment : SuperBaseFragment<ChooseGoodsContrac
 
     override fun showGoods(adapters: List<DelegateAdapter.Adapter<*>>) {
         // Replaces the whole adapter list with the presenter's accumulated list.
-        adapter?.b(adapters)
+        adapter?.setAdapters(adapters)
         adapter?.notifyDataSetChanged()
     }
 
@@ -103,13 +103,13 @@ class AutonomouslyChooseGoodsPageFragment : SuperBaseFragment<ChooseGoodsContrac
 
 
     private fun initRefresh() {
-        mRootView.refresh_layout.a(object : e {
-            override fun a(refreshLayout: i) {
+        mRootView.refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Next page, with no reset.
                 presenter.finishLoad(false)
             }
 
-            override fun b(refreshLayout: i) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Full reset from page 0.
                 presenter.finishLoad(true)
             }
@@ -121,12 +121,12 @@ class AutonomouslyChooseGoodsPageFragment : SuperBaseFragment<ChooseGoodsContrac
     override fun onStart() {
         super.onStart()
         // Registered only between onStart and onStop, so events reach a started fragment only.
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.a().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -142,7 +142,7 @@ class AutonomouslyChooseGoodsPageFragment : SuperBaseFragment<ChooseGoodsContrac
     }
 
     override fun refresh() {
-        mRootView.refresh_layout.g()
+        mRootView.refresh_layout.finishRefresh()
     }
 
     override fun select(i: Int) {
@@ -163,10 +163,10 @@ class AutonomouslyChooseGoodsPageFragment : SuperBaseFragment<ChooseGoodsContrac
     override fun onChanged(checked: Boolean) {
         // false means there are no more pages.
         if (!checked)
-            mRootView.refresh_layout.a(0, true, true)
+            mRootView.refresh_layout.finishLoadMore(0, true, true)
         else {
-            mRootView.refresh_layout.e(false)
-            mRootView.refresh_layout.h()
+            mRootView.refresh_layout.setNoMoreData(false)
+            mRootView.refresh_layout.finishLoadMore()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.prirelix.lemai.ui.personalshop.choosegoods.autonomously.page
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.n
+import com.alibaba.android.vlayout.layout.StaggeredGridLayoutHelper
 import com.prirelix.lemai.R
 import com.prirelix.lemai.adapter.delegateadapter.GoodsChooseAdapter
 import com.prirelix.lemai.data.response.GoodsListResponse
@@ -38,11 +38,11 @@ class ChooseGoodsPresenter(private val view: ChooseGoodsContract.View2) : Choose
     }
 
     override fun addDisposable(d: Disposable) {
-        disposables.a(d)
+        disposables.add(d)
     }
 
     override fun getLayoutId() {
-        disposables.c()
+        disposables.clear()
     }
 
     /**
@@ -77,8 +77,8 @@ class ChooseGoodsPresenter(private val view: ChooseGoodsContract.View2) : Choose
 
     private fun requestGoodsPage(isRefresh: Boolean, ticketType: Boolean) {
         val disposable = repository.fetchAccountRecords(userId, storeId, view.getArgumentId(), pageNum, "",
-                "1",SettingsManager.getInstance().userState).c(object : ApiSubscriber<GoodsListResponse?>() {
-            override fun onSuccess(response: GoodsListResponse?) {
+                "1",SettingsManager.getInstance().userState).subscribeWith(object : ApiSubscriber<GoodsListResponse?>() {
+            override fun onNext(response: GoodsListResponse?) {
                 isLoading = false
                 if (response != null) {
                     if (isRefresh) {
@@ -88,8 +88,8 @@ class ChooseGoodsPresenter(private val view: ChooseGoodsContract.View2) : Choose
                     }
                     val list = response.list
                     goodsList.addAll(list)
-                    val layoutHelper = n(2)
-                    layoutHelper.f(UiUtils.dp2px(10))
+                    val layoutHelper = StaggeredGridLayoutHelper(2)
+                    layoutHelper.setGap(UiUtils.dp2px(10))
                     // The full adapter list is passed each time, so earlier pages stay visible
                     // under the new one.
                     adapters.add(GoodsChooseAdapter(list, view.getHostActivity(),
@@ -123,8 +123,8 @@ class ChooseGoodsPresenter(private val view: ChooseGoodsContract.View2) : Choose
 
     private fun requestFilteredGoods(isRefresh: Boolean, ticketType: Boolean) {
         val disposable = repository.fetchAccountHistory(userId, storeId, view.getArgumentId(), pageNum, "",
-                "1",SettingsManager.getInstance().userState).c(object : ApiSubscriber<GoodsListResponse?>() {
-            override fun onSuccess(response: GoodsListResponse?) {
+                "1",SettingsManager.getInstance().userState).subscribeWith(object : ApiSubscriber<GoodsListResponse?>() {
+            override fun onNext(response: GoodsListResponse?) {
                 isLoading = false
                 // This path calls refresh before handling the result; the other path calls it
                 // afterwards.
@@ -135,8 +135,8 @@ class ChooseGoodsPresenter(private val view: ChooseGoodsContract.View2) : Choose
                     }
                     val list = response.list
                     goodsList.addAll(list)
-                    val layoutHelper = n(2)
-                    layoutHelper.f(UiUtils.dp2px(10))
+                    val layoutHelper = StaggeredGridLayoutHelper(2)
+                    layoutHelper.setGap(UiUtils.dp2px(10))
                     adapters.add(GoodsChooseAdapter(list, view.getHostActivity(),
                             layoutHelper, false, ticketType, "1"))
                     view.showGoods(adapters)
@@ -173,8 +173,8 @@ class ChooseGoodsPresenter(private val view: ChooseGoodsContract.View2) : Choose
         // Toggles the state: "0" requests 1, and any other value requests 0.
         val up = if (listBean.putawayState == "0") 1 else 0
         repository.fetchAccountRange(userId, storeId, id, type, up)
-                .c(object : ApiSubscriber<BaseResponse?>() {
-            override fun onSuccess(response: BaseResponse?) {
+                .subscribeWith(object : ApiSubscriber<BaseResponse?>() {
+            override fun onNext(response: BaseResponse?) {
                 // The local state changes only after the server accepts it. Then every row is
                 // rebound.
                 listBean.putawayState = if (up == 1) {

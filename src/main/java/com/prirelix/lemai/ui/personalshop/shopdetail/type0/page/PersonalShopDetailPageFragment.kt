@@ -95,10 +95,10 @@ class PersonalShopDetailPageFragment: BaseMvpFragment<PersonalShopDetailContract
 
     private fun initRecyclerView() {
         val virtualLayoutManager = VirtualLayoutManager(mActivity)
-        rootView.findViewById<RecyclerView>(R.id.recycle_view).layoutManager = virtualLayoutManager
+        mRootView.findViewById<RecyclerView>(R.id.recycle_view).layoutManager = virtualLayoutManager
         adapter = DelegateAdapter(virtualLayoutManager)
-        rootView.findViewById<RecyclerView>(R.id.recycle_view).adapter = adapter
-        (rootView.findViewById<RecyclerView>(R.id.recycle_view).itemAnimator as DefaultItemAnimator).apply {
+        mRootView.findViewById<RecyclerView>(R.id.recycle_view).adapter = adapter
+        (mRootView.findViewById<RecyclerView>(R.id.recycle_view).itemAnimator as DefaultItemAnimator).apply {
             // Turns off the change cross-fade, so items refreshed by notifyDataSetChanged do not
             // flicker.
             supportsChangeAnimations = false
@@ -107,21 +107,21 @@ class PersonalShopDetailPageFragment: BaseMvpFragment<PersonalShopDetailContract
     }
 
     override fun setAdapters(adapters: List<DelegateAdapter.Adapter<*>>) {
-        adapter?.b(adapters)
+        adapter?.setAdapters(adapters)
         adapter?.notifyDataSetChanged()
     }
 
     override val activity12: Activity get() = mActivity
 
     private fun bindListeners() {
-        rootView.findViewById<RecyclerView>(R.id.recycle_view).a(object : OnRecyclerScrollListener() {
+        mRootView.findViewById<RecyclerView>(R.id.recycle_view).a(object : OnRecyclerScrollListener() {
             override fun onLoadMore() {
                 // false keeps the loaded items; the refresh button passes true.
                 presenter.loadData(false)
             }
         })
 
-        rootView.findViewById<ImageView>(R.id.tv_refresh).setOnClickListener(object : View.OnClickListener{
+        mRootView.findViewById<ImageView>(R.id.tv_refresh).setOnClickListener(object : View.OnClickListener{
             override fun onClick(p: View?) {
                 presenter.loadData(true)
             }
@@ -132,13 +132,13 @@ class PersonalShopDetailPageFragment: BaseMvpFragment<PersonalShopDetailContract
     override fun onStart() {
         super.onStart()
         // Paired with the call in onStop, so events reach this page only between start and stop.
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
     }
 
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun showLoading() {
@@ -159,35 +159,35 @@ class PersonalShopDetailPageFragment: BaseMvpFragment<PersonalShopDetailContract
         when (state) {
             // loading
             0 -> {
-                rootView.findViewById<NestedScrollView>(R.id.scroll_view).visibility = View.VISIBLE
-                rootView.findViewById<View>(R.id.page_loading).visibility = View.VISIBLE
-                rootView.findViewById<View>(R.id.page_empty).visibility = View.GONE
-                rootView.findViewById<View>(R.id.page_error).visibility = View.GONE
-                rootView.findViewById<RecyclerView>(R.id.recycle_view).visibility = View.GONE
+                mRootView.findViewById<NestedScrollView>(R.id.scroll_view).visibility = View.VISIBLE
+                mRootView.findViewById<View>(R.id.page_loading).visibility = View.VISIBLE
+                mRootView.findViewById<View>(R.id.page_empty).visibility = View.GONE
+                mRootView.findViewById<View>(R.id.page_error).visibility = View.GONE
+                mRootView.findViewById<RecyclerView>(R.id.recycle_view).visibility = View.GONE
             }
             // content
             1 -> {
-                rootView.findViewById<NestedScrollView>(R.id.scroll_view).visibility = View.GONE
-                rootView.findViewById<View>(R.id.page_loading).visibility = View.GONE
-                rootView.findViewById<View>(R.id.page_empty).visibility = View.GONE
-                rootView.findViewById<View>(R.id.page_error).visibility = View.GONE
-                rootView.findViewById<RecyclerView>(R.id.recycle_view).visibility = View.VISIBLE
+                mRootView.findViewById<NestedScrollView>(R.id.scroll_view).visibility = View.GONE
+                mRootView.findViewById<View>(R.id.page_loading).visibility = View.GONE
+                mRootView.findViewById<View>(R.id.page_empty).visibility = View.GONE
+                mRootView.findViewById<View>(R.id.page_error).visibility = View.GONE
+                mRootView.findViewById<RecyclerView>(R.id.recycle_view).visibility = View.VISIBLE
             }
             // empty
             2 -> {
-                rootView.findViewById<NestedScrollView>(R.id.scroll_view).visibility = View.VISIBLE
-                rootView.findViewById<View>(R.id.page_loading).visibility = View.GONE
-                rootView.findViewById<View>(R.id.page_empty).visibility = View.VISIBLE
-                rootView.findViewById<View>(R.id.page_error).visibility = View.GONE
-                rootView.findViewById<RecyclerView>(R.id.recycle_view).visibility = View.GONE
+                mRootView.findViewById<NestedScrollView>(R.id.scroll_view).visibility = View.VISIBLE
+                mRootView.findViewById<View>(R.id.page_loading).visibility = View.GONE
+                mRootView.findViewById<View>(R.id.page_empty).visibility = View.VISIBLE
+                mRootView.findViewById<View>(R.id.page_error).visibility = View.GONE
+                mRootView.findViewById<RecyclerView>(R.id.recycle_view).visibility = View.GONE
             }
             // error
             3 -> {
-                rootView.findViewById<NestedScrollView>(R.id.scroll_view).visibility = View.VISIBLE
-                rootView.findViewById<View>(R.id.page_loading).visibility = View.GONE
-                rootView.findViewById<View>(R.id.page_empty).visibility = View.GONE
-                rootView.findViewById<View>(R.id.page_error).visibility = View.VISIBLE
-                rootView.findViewById<RecyclerView>(R.id.recycle_view).visibility = View.GONE
+                mRootView.findViewById<NestedScrollView>(R.id.scroll_view).visibility = View.VISIBLE
+                mRootView.findViewById<View>(R.id.page_loading).visibility = View.GONE
+                mRootView.findViewById<View>(R.id.page_empty).visibility = View.GONE
+                mRootView.findViewById<View>(R.id.page_error).visibility = View.VISIBLE
+                mRootView.findViewById<RecyclerView>(R.id.recycle_view).visibility = View.GONE
             }
             else -> {
 

@@ -1,8 +1,8 @@
 package com.prirelix.lemai.ui.personalshop.shopdetail.type0.page
 
 import com.alibaba.android.vlayout.DelegateAdapter
-import com.alibaba.android.vlayout.a.m
-import com.alibaba.android.vlayout.a.n
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
+import com.alibaba.android.vlayout.layout.StaggeredGridLayoutHelper
 import com.prirelix.lemai.R
 import com.prirelix.lemai.adapter.delegateadapter.GoodsChooseAdapter
 import com.prirelix.lemai.adapter.delegateadapter.LoadMoreAdapter
@@ -111,12 +111,12 @@ class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View2
                         // Later pages only append to that list and notify.
                         if (refresh){
                             val adapterItems=LinkedList<DelegateAdapter.Adapter<*>>()
-                            val layoutHelper = n(2)
-                            layoutHelper.f(UiUtils.dp2px(10))
+                            val layoutHelper = StaggeredGridLayoutHelper(2)
+                            layoutHelper.setGap(UiUtils.dp2px(10))
                             onlineItemAdapter = GoodsChooseAdapter(products, view.getActivity12(),layoutHelper,true,header,type)
                             adapterItems.add(onlineItemAdapter)
 
-                            loadMoreItemAdapter= LoadMoreAdapter(m())
+                            loadMoreItemAdapter= LoadMoreAdapter(SingleLayoutHelper())
                             loadMoreItemAdapter.setLoading(canLoadMore)
                             adapterItems.add(loadMoreItemAdapter)
                             view.setAdapters(adapterItems)
@@ -168,12 +168,12 @@ class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View2
                         }
                         if (refresh){
                             val adapterItems=LinkedList<DelegateAdapter.Adapter<*>>()
-                            val layoutHelper = n(2)
-                            layoutHelper.f(UiUtils.dp2px(10))
+                            val layoutHelper = StaggeredGridLayoutHelper(2)
+                            layoutHelper.setGap(UiUtils.dp2px(10))
                             onlineItemAdapter = GoodsChooseAdapter(products, view.getActivity12(),layoutHelper,true,header,type)
                             adapterItems.add(onlineItemAdapter)
 
-                            loadMoreItemAdapter= LoadMoreAdapter(m())
+                            loadMoreItemAdapter= LoadMoreAdapter(SingleLayoutHelper())
                             loadMoreItemAdapter.setLoading(canLoadMore)
                             adapterItems.add(loadMoreItemAdapter)
                             view.setAdapters(adapterItems)

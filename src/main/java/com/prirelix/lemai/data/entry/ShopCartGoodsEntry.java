@@ -1,0 +1,293 @@
+package com.prirelix.lemai.data.entry;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ShopCartGoodsEntry implements Serializable {
+    @SerializedName("addressId")
+    private String addressId;
+    @SerializedName("balanceFlag")
+    private String balanceFlag;
+    @SerializedName("couponAmount")
+    private String couponAmount;
+    @SerializedName("count")
+    private String count;
+    @SerializedName("extraRedPacket")
+    private String extraRedPacket;
+    @SerializedName("goodsId")
+    private String goodsId;
+    @SerializedName("goodsImage")
+    private String goodsImage;
+    @SerializedName("goodsName")
+    private String goodsName;
+    @SerializedName("itemList")
+    private List<ShopCartItemListEntry> itemList;
+    @SerializedName("makerRedPacket")
+    private String makerRedPacket;
+    @SerializedName("postage")
+    private String postage;
+    @SerializedName("price")
+    private String price;
+    @SerializedName("promotionId")
+    private String promotionId;
+    @SerializedName("redPacket")
+    private String redPacket;
+    @SerializedName("redPacketBalance")
+    private String redPacketBalance;
+    @SerializedName("redPacketPayType")
+    private String redPacketPayType;
+    @SerializedName("redPacketPrice")
+    private String redPacketPrice;
+    @SerializedName("sellerId")
+    private String sellerId;
+    @SerializedName("sellerName")
+    private String sellerName;
+    @SerializedName("shopId")
+    private String shopId;
+    @SerializedName("shopName")
+    private String shopName;
+    @SerializedName("specId")
+    private String specId;
+    @SerializedName("specName")
+    private String specName;
+    @SerializedName("totalPrice")
+    private String totalPrice;
+    @SerializedName("type")
+    private String type;
+    @SerializedName("directPay")
+    private boolean directPay;
+    @SerializedName("orderType")
+    private String orderType;
+    @SerializedName("payDiscount")
+    private String payDiscount;
+    @SerializedName("payType")
+    private String payType;
+    @SerializedName("payableTotal")
+    private String payableTotal;
+    @SerializedName("shopDiscount")
+    private String shopDiscount;
+    @SerializedName("shopFee")
+    private String shopFee;
+    @SerializedName("shopList")
+    private List<ShopCartItemListEntry> shopList;
+    @SerializedName("shopTotal")
+    private String shopTotal;
+    @SerializedName("totalCount")
+    private int totalCount;
+    @SerializedName("totalCoupon")
+    private String totalCoupon;
+    @SerializedName("totalDiscount")
+    private String totalDiscount;
+    @SerializedName("checked")
+    private boolean checked;
+
+    public String getAddressId() {
+        return addressId;
+    }
+
+    public void setAddressId(String addressId) {
+        this.addressId = addressId;
+    }
+
+    public String getBalanceFlag() {
+        return balanceFlag;
+    }
+
+    public String getCouponAmount() {
+        return couponAmount;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public String getExtraRedPacket() {
+        return extraRedPacket;
+    }
+
+    public String getGoodsId() {
+        return goodsId;
+    }
+
+    public String getGoodsImage() {
+        return goodsImage;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public List<ShopCartItemListEntry> getItemList() {
+        return itemList;
+    }
+
+    public String getMakerRedPacket() {
+        return makerRedPacket;
+    }
+
+    public String getPostage() {
+        return postage;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getPromotionId() {
+        return promotionId;
+    }
+
+    public String getRedPacket() {
+        return redPacket;
+    }
+
+    public String getRedPacketBalance() {
+        return redPacketBalance;
+    }
+
+    public String getRedPacketPayType() {
+        return redPacketPayType;
+    }
+
+    public String getRedPacketPrice() {
+        return redPacketPrice;
+    }
+
+    public String getSellerId() {
+        return sellerId;
+    }
+
+    public String getSellerName() {
+        return sellerName;
+    }
+
+    public String getShopId() {
+        return shopId;
+    }
+
+    public String getShopName() {
+        return shopName;
+    }
+
+    public String getSpecId() {
+        return specId;
+    }
+
+    public String getSpecName() {
+        return specName;
+    }
+
+    public String getTotalPrice() {
+        return totalPrice;
+    }
+
+    public void setTotalPrice(String totalPrice) {
+        this.totalPrice = totalPrice;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public boolean isDirectPay() {
+        return directPay;
+    }
+
+    public String getOrderType() {
+        return orderType;
+    }
+
+    public void setOrderType(String orderType) {
+        this.orderType = orderType;
+    }
+
+    public String getPayDiscount() {
+        return payDiscount;
+    }
+
+    public void setPayDiscount(String payDiscount) {
+        this.payDiscount = payDiscount;
+    }
+
+    public String getPayType() {
+        return payType;
+    }
+
+    public void setPayType(String payType) {
+        this.payType = payType;
+    }
+
+    public String getPayableTotal() {
+        return payableTotal;
+    }
+
+    public void setPayableTotal(String payableTotal) {
+        this.payableTotal = payableTotal;
+    }
+
+    public String getShopDiscount() {
+        return shopDiscount;
+    }
+
+    public void setShopDiscount(String shopDiscount) {
+        this.shopDiscount = shopDiscount;
+    }
+
+    public String getShopFee() {
+        return shopFee;
+    }
+
+    public void setShopFee(String shopFee) {
+        this.shopFee = shopFee;
+    }
+
+    public List<ShopCartItemListEntry> getShopList() {
+        return shopList;
+    }
+
+    public void setShopList(List<ShopCartItemListEntry> shopList) {
+        this.shopList = shopList;
+    }
+
+    public String getShopTotal() {
+        return shopTotal;
+    }
+
+    public void setShopTotal(String shopTotal) {
+        this.shopTotal = shopTotal;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public String getTotalCoupon() {
+        return totalCoupon;
+    }
+
+    public void setTotalCoupon(String totalCoupon) {
+        this.totalCoupon = totalCoupon;
+    }
+
+    public String getTotalDiscount() {
+        return totalDiscount;
+    }
+
+    public void setTotalDiscount(String totalDiscount) {
+        this.totalDiscount = totalDiscount;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+}

@@ -1,0 +1,58 @@
+package com.prirelix.lemai.data.response;
+
+import com.google.gson.annotations.SerializedName;
+import com.prirelix.lemai.network.BaseResponse;
+
+public class CertificationResponse extends BaseResponse {
+    @SerializedName("certName")
+    private String certName;
+    @SerializedName("certNum")
+    private String certNum;
+    @SerializedName("imageUrl")
+    private String imageUrl;
+    @SerializedName("info")
+    private CertificationInfo info;
+
+    public String getCertName() {
+        return certName;
+    }
+
+    public String getCertNum() {
+        return certNum;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public CertificationInfo getInfo() {
+        return info;
+    }
+
+    public static class CertificationInfo {
+        @SerializedName("name")
+        private String name;
+        @SerializedName("cardNumber")
+        private String cardNumber;
+        @SerializedName("status")
+        private String status;
+        @SerializedName("reason")
+        private String reason;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getCardNumber() {
+            return cardNumber;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getReason() {
+            return reason;
+        }
+    }
+}

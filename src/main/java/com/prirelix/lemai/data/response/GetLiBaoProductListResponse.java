@@ -1,0 +1,120 @@
+package com.prirelix.lemai.data.response;
+
+import com.google.gson.annotations.SerializedName;
+import com.prirelix.lemai.network.BaseResponse;
+
+import java.util.List;
+
+public class GetLiBaoProductListResponse extends BaseResponse {
+    @SerializedName("info")
+    private String info;
+    @SerializedName("list")
+    private List<ListBean> list;
+
+    public String getInfo() {
+        return info;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+        @SerializedName("id")
+        private String id;
+        @SerializedName("productId")
+        private String productId;
+        @SerializedName("name")
+        private String name;
+        @SerializedName("title")
+        private String title;
+        @SerializedName("desc")
+        private String desc;
+        @SerializedName("tip")
+        private String tip;
+        @SerializedName("image")
+        private String image;
+        @SerializedName("imageUrl")
+        private String imageUrl;
+        @SerializedName("price")
+        private String price;
+        @SerializedName("status")
+        private String status;
+        @SerializedName("receiverName")
+        private String receiverName;
+        @SerializedName("phone")
+        private String phone;
+        @SerializedName("province")
+        private String province;
+        @SerializedName("city")
+        private String city;
+        @SerializedName("district")
+        private String district;
+        @SerializedName("detail")
+        private String detail;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getProductId() {
+            return productId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public String getTip() {
+            return tip;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getReceiverName() {
+            return receiverName;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getProvince() {
+            return province;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public String getDistrict() {
+            return district;
+        }
+
+        public String getDetail() {
+            return detail;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.prirelix.lemai.data.response;
+
+import com.google.gson.annotations.SerializedName;
+import com.prirelix.lemai.network.BaseResponse;
+
+import java.util.List;
+
+public class GoodsListResponse2 extends BaseResponse {
+    @SerializedName("list")
+    private List<Goods> list;
+
+    public List<Goods> getList() {
+        return list;
+    }
+
+    public static class Goods {
+        @SerializedName("id")
+        private String id;
+        @SerializedName("name")
+        private String name;
+        @SerializedName("image")
+        private String image;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getImage() {
+            return image;
+        }
+    }
+}

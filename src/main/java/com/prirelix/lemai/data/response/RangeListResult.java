@@ -1,0 +1,42 @@
+package com.prirelix.lemai.data.response;
+
+import com.google.gson.annotations.SerializedName;
+import com.prirelix.lemai.network.BaseResponse;
+
+import java.util.List;
+
+public class RangeListResult extends BaseResponse {
+    @SerializedName("money")
+    private String money;
+    @SerializedName("list")
+    private List<RangeItem> list;
+
+    public String getMoney() {
+        return money;
+    }
+
+    public List<RangeItem> getList() {
+        return list;
+    }
+
+    public static class RangeItem {
+        @SerializedName("name")
+        private String name;
+        @SerializedName("money")
+        private String money;
+        @SerializedName("time")
+        private String time;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getMoney() {
+            return money;
+        }
+
+        public String getTime() {
+            return time;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.prirelix.lemai.data.response;
+
+import com.google.gson.annotations.SerializedName;
+import com.prirelix.lemai.network.BaseResponse;
+
+public class ShopDetailResponse2 extends BaseResponse {
+    @SerializedName("shopInfo")
+    private ShopInfo shopInfo;
+
+    public ShopInfo getShopInfo() {
+        return shopInfo;
+    }
+
+    public static class ShopInfo {
+        @SerializedName("shopName")
+        private String shopName;
+        @SerializedName("logoUrl")
+        private String logoUrl;
+        @SerializedName("discount")
+        private String discount;
+        @SerializedName("collectStatus")
+        private String collectStatus;
+
+        public String getShopName() {
+            return shopName;
+        }
+
+        public String getLogoUrl() {
+            return logoUrl;
+        }
+
+        public String getDiscount() {
+            return discount;
+        }
+
+        public String getCollectStatus() {
+            return collectStatus;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Baidu map search service (com.baidu.mapapi.search), which no registry serves.
+ * Plain: there is no map data here, so every search answers "not found". */
+package com.baidu.mapapi.search.geocode;
+
+public interface OnGetGeoCoderResultListener {
+
+    void onGetGeoCodeResult(GeoCodeResult result);
+
+    void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}

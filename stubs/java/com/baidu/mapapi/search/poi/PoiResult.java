@@ -1,0 +1,17 @@
+/* Stand-in for the Baidu map search service (com.baidu.mapapi.search), which no registry serves.
+ * Plain: there is no map data here, so every search answers "not found". */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+
+    private List<PoiInfo> allPoi;
+
+    public List<PoiInfo> getAllPoi() {
+        return allPoi;
+    }
+}

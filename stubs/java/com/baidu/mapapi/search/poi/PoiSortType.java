@@ -1,0 +1,7 @@
+/* Stand-in for the Baidu map search service (com.baidu.mapapi.search), which no registry serves.
+ * Plain: there is no map data here, so every search answers "not found". */
+package com.baidu.mapapi.search.poi;
+
+public enum PoiSortType {
+    comprehensive, distance_from_near_to_far
+}
