@@ -47,9 +47,9 @@ public abstract class OnRecyclerScrollListener extends RecyclerView.OnScrollList
                 // The array is allocated on the first staggered scroll and reused for every later
                 // scroll.
                 if (lastPositions == null) {
-                    lastPositions = new int[staggeredGridLayoutManager.c()];
+                    lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                 }
-                staggeredGridLayoutManager.b(lastPositions);
+                staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
                 // The largest value in lastPositions is taken as the last visible position.
                 lastVisiblePosition = findMaxPosition(lastPositions);
                 break;

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.prirelix.lemai.utils.ImageLoader2;
 import com.youth.banner.loader.ImageLoader;
 
@@ -25,11 +25,11 @@ public class GlideImageLoader extends ImageLoader {
                 return;
             }
             //设置显示配置
-            e options = new e()
-                    .a(ImageLoader2.getPlaceholder(context))
-                    .b(true)
-                    .e()
-                    .b(h.c);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(ImageLoader2.getPlaceholder(context))
+                    .skipMemoryCache(true)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
             String url = (String) path;
             // A path not starting with "http" gets the fixed image host put in front. For example,
             // "a/b.jpg" becomes that host followed by "a/b.jpg".
@@ -37,7 +37,7 @@ public class GlideImageLoader extends ImageLoader {
                 url = "https://image-bucket.example/" + url;
             }
             //设置加载
-            Glide.b(context).a(url).a(options).a(imageView);
+            Glide.with(context).load(url).apply(options).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

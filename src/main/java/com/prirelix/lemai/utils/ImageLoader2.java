@@ -30,14 +30,18 @@ public class ImageLoader2 {
                 return;
             }
             RequestOptions options=new RequestOptions()
-                    .a(getPlaceholder(context))
-                    .e()
-                    .b(DiskCacheStrategy.c);
-            Glide.b(context).a(url).a(0.3f).a(options)
-            .a(imageView);
+                    .placeholder(getPlaceholder(context))
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
+            Glide.with(context).load(url).thumbnail(0.3f).apply(options)
+            .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static void load(Context context, ImageView imageView, String url){
+        loadImage(context, imageView, url);
     }
 
     public static void loadAvatar(Context context, ImageView imageView, String url){
@@ -49,13 +53,13 @@ public class ImageLoader2 {
                 return;
             }
             RequestOptions options=new RequestOptions()
-                    .a(R.mipmap.icon_avatar)
-                    .b(R.mipmap.icon_avatar)
-                    .e()
-                    .b(DiskCacheStrategy.c);
-            Glide.b(context).a(url)
-                    .a(options)
-                    .a(imageView);
+                    .placeholder(R.mipmap.icon_avatar)
+                    .error(R.mipmap.icon_avatar)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
+            Glide.with(context).load(url)
+                    .apply(options)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,14 +74,14 @@ public class ImageLoader2 {
                 return;
             }
             RequestOptions options=new RequestOptions()
-                    .a(R.mipmap.icon_avatar)
-                    .b(R.mipmap.icon_avatar)
-                    .e()
-                    .b(DiskCacheStrategy.c);
-            Glide.b(context).a(url)
-                    .a(listener)
-                    .a(options)
-                    .a(imageView);
+                    .placeholder(R.mipmap.icon_avatar)
+                    .error(R.mipmap.icon_avatar)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
+            Glide.with(context).load(url)
+                    .listener(listener)
+                    .apply(options)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,11 +97,11 @@ public class ImageLoader2 {
                 return;
             }
             RequestOptions options=new RequestOptions()
-                    .a(getPlaceholder(context))
-                    .e()
-                    .b(DiskCacheStrategy.c);
-            Glide.b(context).a(file).a(0.3f).a(options)
-                    .a(imageView);
+                    .placeholder(getPlaceholder(context))
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
+            Glide.with(context).load(file).thumbnail(0.3f).apply(options)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,11 +117,11 @@ public class ImageLoader2 {
                 return;
             }
             RequestOptions options=new RequestOptions()
-                    .a(getPlaceholder(context))
-                    .e()
-                    .b(DiskCacheStrategy.c);
-            Glide.b(context).a(url).a(options).a(0.3f)
-                    .a(imageView);
+                    .placeholder(getPlaceholder(context))
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
+            Glide.with(context).load(url).apply(options).thumbnail(0.3f)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,14 +133,14 @@ public class ImageLoader2 {
                 return;
             }
             RequestOptions options=new RequestOptions()
-                    .a(getPlaceholder(context))
-                    .b(getPlaceholder(context))
-                    .g()
-                    .b(DiskCacheStrategy.c);
-            Glide.b(context).a(Integer.valueOf(id))
-                    .a(options)
-                    .a(0.3f)
-                    .a(imageView);
+                    .placeholder(getPlaceholder(context))
+                    .error(getPlaceholder(context))
+                    .fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
+            Glide.with(context).load(Integer.valueOf(id))
+                    .apply(options)
+                    .thumbnail(0.3f)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

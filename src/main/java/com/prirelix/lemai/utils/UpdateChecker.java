@@ -8,6 +8,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.response.LinkResponse;
 import com.prirelix.lemai.data.response.MobileRegularResponse;
@@ -15,7 +18,7 @@ import com.prirelix.lemai.network.ApiSubscriber;
 import com.prirelix.lemai.network.api2.AppApi;
 
 public class UpdateChecker {
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final AppApi client;
 
     /**
@@ -34,7 +37,7 @@ public class UpdateChecker {
      */
     public void checkUpdate(final Activity activity, final boolean checkFromServer) {
         addDisposable(client.getVersionUpdate("0", AppUtils.getVersionName(activity))
-                .c(new ApiSubscriber<LinkResponse>() {
+                .subscribeWith(new ApiSubscriber<LinkResponse>() {
                     @Override
                     protected boolean shouldToast(int errorCode, String errorMessage) {
                         return checkFromServer;
@@ -78,7 +81,7 @@ public class UpdateChecker {
         });
 
         // Clicking update opens the URL and does not close the dialog.
-        new AlertDialog.Builder(activity).a(false).b(view).b()
+        new AlertDialog.Builder(activity).setCancelable(false).setView(view).create()
                 .show();
     }
 
@@ -90,8 +93,8 @@ public class UpdateChecker {
         activity.startActivity(it);
     }
 
-    private void addDisposable(io.reactivex.disposables.b subscription) {
-        disposables.a(subscription);
+    private void addDisposable(Disposable subscription) {
+        disposables.add(subscription);
     }
 
     /**
@@ -99,7 +102,7 @@ public class UpdateChecker {
      */
     public void loadServerConfig() {
         addDisposable(this.client.getBanners()
-                .c(new ApiSubscriber<MobileRegularResponse>(){
+                .subscribeWith(new ApiSubscriber<MobileRegularResponse>(){
 
                     @Override
                     protected boolean shouldToast(int errorCode, String errorMessage) {

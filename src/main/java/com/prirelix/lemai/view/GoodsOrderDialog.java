@@ -17,7 +17,7 @@ import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry;
 import com.prirelix.lemai.data.entry.Tag;
 import com.prirelix.lemai.data.entry.TagData;
-import com.prirelix.lemai.data.response.GoodsListResponse3;
+import com.prirelix.lemai.data.response.SkuDetailResponse;
 import com.prirelix.lemai.data.response.ProductDetailResponse2;
 import com.prirelix.lemai.utils.ImageLoader2;
 import com.prirelix.lemai.utils.Logger;
@@ -50,7 +50,7 @@ public class GoodsOrderDialog extends Dialog {
     /**
      * Child skus of the chosen first-level group, in the same order as secondTags.
      */
-    private final List<GoodsListResponse3.GoodsSpec.SecondSpecItem> secondSpecs = new ArrayList<>();
+    private final List<SkuDetailResponse.SkuEntry.ChildSkuItem> secondSpecs = new ArrayList<>();
     private ArrayList<String> firstTags;
     private List<String> secondTags;
     private boolean secondSelected;

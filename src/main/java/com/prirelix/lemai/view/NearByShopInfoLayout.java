@@ -99,7 +99,7 @@ public class NearByShopInfoLayout extends LinearLayout {
         tv_error.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhoneUtils.callServicePhone();
+                PhoneUtils.callService();
             }
         });
 

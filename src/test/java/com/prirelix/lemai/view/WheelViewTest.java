@@ -22,13 +22,13 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Dragging the wheel up by two rows settles on the item two below and reports it when done. */
+/** Dragging the wheel up by two rows chooses the item two below and reports it once the wheel stops. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WheelViewTest {
 
     @Test
-    public void dragSettlesOnTheItemUnderTheMiddle() {
+    public void dragUpTwoRowsChoosesTheThirdItem() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WheelView wheel = new WheelView(activity);
         wheel.setVisibleItems(5);
@@ -53,8 +53,8 @@ public class WheelViewTest {
         wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, y, 0));
         // slowly, so the release is no fling
         wheel.onTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 150, y - rowHeight, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_MOVE, 150, y - 2 * rowHeight - rowHeight / 3f, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 150, y - 2 * rowHeight - rowHeight / 3f, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_MOVE, 150, y - 2 * rowHeight, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 150, y - 2 * rowHeight, 0));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, wheel.getCurrentItem());

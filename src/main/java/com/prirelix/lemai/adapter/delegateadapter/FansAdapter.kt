@@ -47,7 +47,7 @@ class FansAdapter(private val mLinearLayoutHelper: LinearLayoutHelper, private v
             }
         }
         // The list is assigned even when empty, so a recycled row drops the tags it showed before.
-        holder.itemView.layout_marks.data = levelData
+        holder.itemView.layout_marks.setData(levelData)
     }
 
     override fun getItemCount(): Int = list.size

@@ -51,17 +51,17 @@ class GoodsChooseAdapter(private val data: List<GoodsListResponse.GoodsItem>?,
             val goodsItem = data!![position]
             ImageLoader2.loadImage(mActivity, holder.itemView.findViewById<RoundedImageView>(R.id.iv_pic), goodsItem.g())
             if (!TextUtils.isEmpty(goodsItem.c())) {
-                holder.itemView.findViewById<TextView>(R.id.tv_name).text = StringFormatUtils.buildTicketTipSpan(goodsItem.h(), goodsItem.c()).toString()
+                holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text = StringFormatUtils.buildTicketTipSpan(goodsItem.h(), goodsItem.c()).toString()
             } else {
-                holder.itemView.findViewById<TextView>(R.id.tv_name).text = goodsItem.h()
+                holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text = goodsItem.h()
             }
 
-            holder.itemView.findViewById<TextView>(R.id.tv_price).text = StringFormatUtils.buildPriceSpan(StringFormatUtils.encodeUrl(goodsItem.f()), StringFormatUtils.encodeUrl(goodsItem.j()))
-            holder.itemView.findViewById<TextView>(R.id.tv_sales_num).text = UiUtils.getFormattedString(R.string.sale_count, goodsItem.i())
-            holder.itemView.findViewById<ImageView>(R.id.iv_share).visibility = View.VISIBLE
-            val genuineView = holder.itemView.findViewById<ImageView>(R.id.iv_putaway)
+            holder.itemView.findViewById<TextView>(R.id.tv_price)!!.text = StringFormatUtils.buildPriceSpan(StringFormatUtils.encodeUrl(goodsItem.f()), StringFormatUtils.encodeUrl(goodsItem.j()))
+            holder.itemView.findViewById<TextView>(R.id.tv_sales_num)!!.text = UiUtils.getFormattedString(R.string.sale_count, goodsItem.i())
+            holder.itemView.findViewById<ImageView>(R.id.iv_share)!!.visibility = View.VISIBLE
+            val genuineView = holder.itemView.findViewById<ImageView>(R.id.iv_putaway)!!
             genuineView.visibility = if ("0" == type) View.GONE else View.VISIBLE
-            val iv_share = holder.itemView.findViewById<ImageView>(R.id.iv_share)
+            val iv_share = holder.itemView.findViewById<ImageView>(R.id.iv_share)!!
             iv_share.visibility = if ("0" == type) View.GONE else View.VISIBLE
             // With e() "0", the complete icon shows when showCompleted is false and the down icon
             // when it is true. Any other e() shows the plain putaway icon.

@@ -10,9 +10,9 @@ public class FanEntry {
     @SerializedName("phone")
     private String phone;
     @SerializedName("level")
-    private String level;
+    private int level;
     @SerializedName("time")
-    private String time;
+    private long time;
 
     public String getAvatar() {
         return avatar;
@@ -26,11 +26,11 @@ public class FanEntry {
         return phone;
     }
 
-    public String getLevel() {
+    public int getLevel() {
         return level;
     }
 
-    public String getTime() {
+    public long getTime() {
         return time;
     }
 }

@@ -132,6 +132,8 @@ public class ShopCartItemListEntry implements Serializable {
     public static class ProdListBean implements Serializable {
         @SerializedName("productId")
         private String productId;
+        @SerializedName("superShopId")
+        private String superShopId;
         @SerializedName("goodsId")
         private String goodsId;
         @SerializedName("goodsName")
@@ -158,6 +160,10 @@ public class ShopCartItemListEntry implements Serializable {
         private SkuInfoBean skuInfo;
         @SerializedName("checked")
         private boolean checked;
+
+        public String getSuperShopId() {
+            return superShopId;
+        }
 
         public String getProductId() {
             return productId;

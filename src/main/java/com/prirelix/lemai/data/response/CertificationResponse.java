@@ -35,7 +35,7 @@ public class CertificationResponse extends BaseResponse {
         @SerializedName("cardNumber")
         private String cardNumber;
         @SerializedName("status")
-        private String status;
+        private int status;
         @SerializedName("reason")
         private String reason;
 
@@ -47,7 +47,7 @@ public class CertificationResponse extends BaseResponse {
             return cardNumber;
         }
 
-        public String getStatus() {
+        public int getStatus() {
             return status;
         }
 

@@ -165,7 +165,7 @@ public class ComboResponse extends BaseResponse {
         @SerializedName("phone")
         private String phone;
         @SerializedName("discount")
-        private String discount;
+        private double discount;
         @SerializedName("distance")
         private String distance;
         @SerializedName("latitude")
@@ -189,7 +189,7 @@ public class ComboResponse extends BaseResponse {
             return phone;
         }
 
-        public String getDiscount() {
+        public double getDiscount() {
             return discount;
         }
 

@@ -198,7 +198,7 @@ public class ComboResponse2 extends BaseResponse {
         @SerializedName("phone")
         private String phone;
         @SerializedName("discount")
-        private String discount;
+        private double discount;
         @SerializedName("distance")
         private String distance;
 
@@ -218,7 +218,7 @@ public class ComboResponse2 extends BaseResponse {
             return phone;
         }
 
-        public String getDiscount() {
+        public double getDiscount() {
             return discount;
         }
 

@@ -37,7 +37,13 @@ public class EarningResponse extends BaseResponse {
         @SerializedName("money")
         private String money;
         @SerializedName("time")
-        private String time;
+        private long time;
+        @SerializedName("phone")
+        private String phone;
+        @SerializedName("orderNumber")
+        private String orderNumber;
+        @SerializedName("applyId")
+        private String applyId;
 
         public String getTitle() {
             return title;
@@ -47,8 +53,20 @@ public class EarningResponse extends BaseResponse {
             return money;
         }
 
-        public String getTime() {
+        public long getTime() {
             return time;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getOrderNumber() {
+            return orderNumber;
+        }
+
+        public String getApplyId() {
+            return applyId;
         }
     }
 }

@@ -7,11 +7,11 @@ import java.util.List;
 
 public class GetLiBaoProductListResponse extends BaseResponse {
     @SerializedName("info")
-    private String info;
+    private int info;
     @SerializedName("list")
     private List<ListBean> list;
 
-    public String getInfo() {
+    public int getInfo() {
         return info;
     }
 

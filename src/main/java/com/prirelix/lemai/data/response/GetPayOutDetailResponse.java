@@ -25,7 +25,7 @@ public class GetPayOutDetailResponse extends BaseResponse {
         @SerializedName("status")
         private String status;
         @SerializedName("time")
-        private String time;
+        private long time;
 
         public String getBankName() {
             return bankName;
@@ -47,7 +47,7 @@ public class GetPayOutDetailResponse extends BaseResponse {
             return status;
         }
 
-        public String getTime() {
+        public long getTime() {
             return time;
         }
     }

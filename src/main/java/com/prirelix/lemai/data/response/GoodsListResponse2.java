@@ -18,8 +18,10 @@ public class GoodsListResponse2 extends BaseResponse {
         private String id;
         @SerializedName("name")
         private String name;
-        @SerializedName("image")
-        private String image;
+        @SerializedName("pic")
+        private String pic;
+        @SerializedName("fit")
+        private String fit;
 
         public String getId() {
             return id;
@@ -29,8 +31,12 @@ public class GoodsListResponse2 extends BaseResponse {
             return name;
         }
 
-        public String getImage() {
-            return image;
+        public String getPic() {
+            return pic;
+        }
+
+        public String getFit() {
+            return fit;
         }
     }
 }

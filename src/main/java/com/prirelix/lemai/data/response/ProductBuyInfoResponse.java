@@ -104,6 +104,10 @@ public class ProductBuyInfoResponse extends BaseResponse {
         private String sourceType;
         @SerializedName("MarketMoney")
         private String marketMoney;
+        @SerializedName("SkuId")
+        private String skuId;
+        @SerializedName("GiftText")
+        private String giftText;
 
         public String getSourceType() {
             return sourceType;
@@ -111,6 +115,14 @@ public class ProductBuyInfoResponse extends BaseResponse {
 
         public String getMarketMoney() {
             return marketMoney;
+        }
+
+        public String getSkuId() {
+            return skuId;
+        }
+
+        public String getGiftText() {
+            return giftText;
         }
 
         public String getCouponPrice() {

@@ -25,7 +25,11 @@ public class RangeListResult extends BaseResponse {
         @SerializedName("money")
         private String money;
         @SerializedName("time")
-        private String time;
+        private long time;
+        @SerializedName("phone")
+        private String phone;
+        @SerializedName("desc")
+        private String desc;
 
         public String getName() {
             return name;
@@ -35,8 +39,16 @@ public class RangeListResult extends BaseResponse {
             return money;
         }
 
-        public String getTime() {
+        public long getTime() {
             return time;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getDesc() {
+            return desc;
         }
     }
 }

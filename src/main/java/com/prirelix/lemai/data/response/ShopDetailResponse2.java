@@ -19,7 +19,7 @@ public class ShopDetailResponse2 extends BaseResponse {
         @SerializedName("discount")
         private String discount;
         @SerializedName("collectStatus")
-        private String collectStatus;
+        private int collectStatus;
 
         public String getShopName() {
             return shopName;
@@ -33,7 +33,7 @@ public class ShopDetailResponse2 extends BaseResponse {
             return discount;
         }
 
-        public String getCollectStatus() {
+        public int getCollectStatus() {
             return collectStatus;
         }
     }

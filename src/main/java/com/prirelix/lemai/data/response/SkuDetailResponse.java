@@ -18,6 +18,10 @@ public class SkuDetailResponse extends BaseResponse {
             private String couponPrice;
             @SerializedName("skuStock")
             private String skuStock;
+            @SerializedName("skuTypeName")
+            private String skuTypeName;
+            @SerializedName("prlName")
+            private String prlName;
 
             public String getSkuId() {
                 return skuId;
@@ -37,6 +41,14 @@ public class SkuDetailResponse extends BaseResponse {
 
             public String getSkuStock() {
                 return skuStock;
+            }
+
+            public String getSkuTypeName() {
+                return skuTypeName;
+            }
+
+            public String getPrlName() {
+                return prlName;
             }
         }
     }

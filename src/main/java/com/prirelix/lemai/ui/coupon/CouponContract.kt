@@ -30,7 +30,7 @@ interface CouponContract {
          * Returns the key the presenter passes to its store queries. It is separate from
          * Presenter.loadDetail.
          */
-        fun loadDetail(): String
+        fun loadDetail(): String?
 
         fun refresh()
 

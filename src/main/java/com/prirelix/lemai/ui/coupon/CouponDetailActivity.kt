@@ -37,7 +37,7 @@ class CouponDetailActivity : BaseActivity() {
                 supportFragmentManager.findFragmentById(R.id.container_coupondetail)
         if (purchaseFragment == null) {
             // The whole extras bundle, including "id", goes to the fragment.
-            mFragment = CouponDetailFragment.factory.newInstance(intent.extras)
+            mFragment = CouponDetailFragment.newInstance(intent.extras)
             AppManager.getInstance().addFragment(
                     supportFragmentManager, mFragment, R.id.container_coupondetail)
         } else {

@@ -78,7 +78,7 @@ class CouponDetailFragment : SuperBaseFragment<CouponContract.Presenter>(), View
     }
 
     override fun indexOf(data: Any?): Int {
-        return checkState(data)
+        return getStateForData(data)
     }
 
     override fun loadDetail(): String? {
@@ -96,7 +96,7 @@ class CouponDetailFragment : SuperBaseFragment<CouponContract.Presenter>(), View
     /**
      * No dialog opens for an empty group list. Otherwise a new dialog is built on each tap.
      */
-    override fun showCouponDetail(entry: GroupInfoListResponse?) {
+    override fun showCouponDetail(entry: GroupInfoListResponse) {
         val list = entry?.groupInfos
         if (entry == null || list.isNullOrEmpty()) {
             return
@@ -104,7 +104,7 @@ class CouponDetailFragment : SuperBaseFragment<CouponContract.Presenter>(), View
 
         moreGroupInfoDialog = MoreGroupInfoDialog(mActivity)
         moreGroupInfoDialog.show()
-        moreGroupInfoDialog.setData(entry)
+        moreGroupInfoDialog.showGroupInfo(entry)
     }
 
     override fun initView() {
@@ -185,7 +185,7 @@ class CouponDetailFragment : SuperBaseFragment<CouponContract.Presenter>(), View
         EventBus.getDefault().unregister(this)
     }
 
-    override fun showCouponOverview(entry: ProductDetailResponse?) {
+    override fun showCouponOverview(entry: ProductDetailResponse) {
         // Each overview starts with no SKU chosen and a fresh entry, so values from an earlier
         // load don't carry over.
         isSkuCheck = false
@@ -351,7 +351,7 @@ class CouponDetailFragment : SuperBaseFragment<CouponContract.Presenter>(), View
         goodsEntry.receiverAddress = entry?.nTongHongBao
         goodsEntry.refundStatus = entry?.nMaiHongBao
         goodsEntry.skuSpec = loadDetail()
-        goodsEntry.totalPrice = nCouponRate
+        goodsEntry.setTotalPrice(nCouponRate)
         goodsEntry.reviewImage = "0"
     }
 
@@ -526,11 +526,11 @@ class CouponDetailFragment : SuperBaseFragment<CouponContract.Presenter>(), View
     }
 
 
-    override fun showCouponUsage(entry: CouponInfoResponse?) {
+    override fun showCouponUsage(entry: CouponInfoResponse) {
         var couponInfo = entry?.couponInfo ?: return
         toGroupDialog = ToGroupDialog(mActivity)
         toGroupDialog.show()
-        toGroupDialog.setData(couponInfo)
+        toGroupDialog.bindGroupBuy(couponInfo)
     }
 
 

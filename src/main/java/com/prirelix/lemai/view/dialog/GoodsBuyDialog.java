@@ -313,9 +313,9 @@ public class GoodsBuyDialog extends Dialog {
     }
 
     private void showGoodsDetail() {
-        picUrl = goodsDetail.getPicUrl();
+        picUrl = goodsDetail.getProductImage();
         totalPrice = goodsDetail.getPrice();
-        extraPrice = goodsDetail.getExtraPrice();
+        extraPrice = goodsDetail.getCouponPrice();
         if (showTotal) {
             extraPrice = StringFormatUtils.formatDecimal(Double.parseDouble(totalPrice) + Double.parseDouble(extraPrice));
             totalPrice = "0.00";

@@ -209,9 +209,9 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener {
         String token = PrefsUtils.getToken(context);
         String uid = PrefsUtils.getUid(context);
 
-        compositeDisposable.a(
+        compositeDisposable.add(
                 paymentApi.cancelWithdraw(token, uid, orderNo, this.token, passwordEditText.getPassWord())
-                        .c(new ApiSubscriber<BaseResponse>() {
+                        .subscribeWith(new ApiSubscriber<BaseResponse>() {
                             @Override
                             public void onSuccess(BaseResponse baseResponse) {
                                 requesting = false;
@@ -250,11 +250,11 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener {
         String token = PrefsUtils.getToken(context);
         String uid = PrefsUtils.getUid(context);
 
-        compositeDisposable.a(
+        compositeDisposable.add(
                 paymentApi.submitWithdraw(
                         token, uid, phone, orderNo,
                         passwordEditText.getPassWord(), authType)
-                        .c(new ApiSubscriber<BaseResponse>() {
+                        .subscribeWith(new ApiSubscriber<BaseResponse>() {
                             @Override
                             public void onSuccess(BaseResponse baseResponse) {
                                 requesting = false;
@@ -281,7 +281,7 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        compositeDisposable.c();
+        compositeDisposable.clear();
     }
 
     public void setOnPasswordVerifiedListener(OnPasswordVerifiedListener listener) {

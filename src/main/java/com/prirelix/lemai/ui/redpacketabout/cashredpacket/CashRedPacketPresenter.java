@@ -41,7 +41,7 @@ public class CashRedPacketPresenter implements CashRedPacketContract.CashRedPack
 
 
         //初始化变量
-        disposables = new io.reactivex.disposables.add();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         api = new WithdrawApi();
     }
 

@@ -11,7 +11,7 @@ public class RecommendRedPacketPresenter implements RecommendRedPacketContract.P
     RecommendRedPacketPresenter(RecommendRedPacketContract.View2 view) {
         // The presenter binds itself to the view on construction.
         view.setPresenter(this);
-        compositeDisposable = new io.reactivex.disposables.add();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class RecommendRedPacketDetailPresenter implements
     RecommendRedPacketDetailPresenter(RecommendRedPacketDetailContract.View2 view) {
         this.view = view;
         view.setPresenter(this);
-        disposables = new io.reactivex.disposables.add();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         api = new WithdrawApi();
     }
 

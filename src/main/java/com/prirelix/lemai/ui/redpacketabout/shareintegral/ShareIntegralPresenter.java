@@ -30,7 +30,7 @@ public class ShareIntegralPresenter implements ShareIntegralContract.Presenter {
     ShareIntegralPresenter(ShareIntegralContract.View2 view) {
         this.view = view;
         view.setPresenter(this);
-        disposables = new io.reactivex.disposables.add();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         api = new WithdrawApi();
     }
 

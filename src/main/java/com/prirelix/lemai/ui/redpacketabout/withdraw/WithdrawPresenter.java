@@ -23,7 +23,7 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
     WithdrawPresenter(WithdrawContract.View2 view) {
         this.view = view;
         view.setPresenter(this);
-        disposables = new io.reactivex.disposables.add();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         api = new WithdrawApi();
     }
 

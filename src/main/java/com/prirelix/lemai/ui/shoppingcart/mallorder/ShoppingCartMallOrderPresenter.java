@@ -438,7 +438,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                 if (!isDeleteProduct) {
                     mkId = shopItems.get(position).getMkId();
                 } else {
-                    proId = shopItems.get(position).getProdList().get(childPosition).getProId();
+                    proId = shopItems.get(position).getProdList().get(childPosition).getProductId();
                 }
                 addDisposable(cartApi.updateUserInfo(token, uid, mkId, proId).subscribeWith(new ApiSubscriber() {
                     @Override
@@ -490,7 +490,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
         view.showLoading();
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        String proId = shopItems.get(shopPosition).getProdList().get(childPosition).getProId();
+        String proId = shopItems.get(shopPosition).getProdList().get(childPosition).getProductId();
         addDisposable(cartApi.fetchUserTag(token, uid, quantity, proId).subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object baseResponse) {

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.BaseMvpFragment;
-import com.prirelix.lemai.data.event.PlaceholderRecord;
+import com.prirelix.lemai.data.event.VerifySuccessEvent;
 import com.prirelix.lemai.ui.userabout.taskcenter.namecertification.NameCertificationActivity;
 import com.prirelix.lemai.utils.UiUtils;
 
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The verification text follows the launch arguments and, later, the PlaceholderRecord that a passed verification posts.
+ * The verification text follows the launch arguments and, later, VerifySuccessEvent.
  */
 public class MyTaskFragment extends BaseMvpFragment<TaskCenterContract.Presenter> implements TaskCenterContract.View2 {
 
@@ -122,7 +122,7 @@ public class MyTaskFragment extends BaseMvpFragment<TaskCenterContract.Presenter
      * Runs on the main thread because it updates a TextView.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void changeStatus(PlaceholderRecord event) {
+    public void changeStatus(VerifySuccessEvent event) {
         mTvStatus.setText(UiUtils.getString2(R.string.verity_pass));
     }
 }

@@ -204,8 +204,8 @@ class PasswordInputDialog extends Dialog implements View.OnClickListener {
     String token = PrefsUtils.getToken(context);
     String password = passwordEditText.getPassWord();
     disposables.add(
-        payApi.fetchSummaryShort(userId, token, orderNo, password)
-            .c(new ApiSubscriber<RedPacketPayResponse>() {
+        payApi.confirmRedPacketPay(userId, token, orderNo, password)
+            .subscribeWith(new ApiSubscriber<RedPacketPayResponse>() {
               @Override public void onSuccess(RedPacketPayResponse redPacketPayResponse) {
                 submitting = false;
                 // A null response still clears the digits and hides loading but leaves both
@@ -213,8 +213,8 @@ class PasswordInputDialog extends Dialog implements View.OnClickListener {
                 if (redPacketPayResponse != null) {
                   Activity activity = (Activity) context;
                   PayResultEntry payResultEntry = new PayResultEntry();
-                  payResultEntry.setPayAmount(redPacketPayResponse.getPayAmount());
-                  payResultEntry.setPayTime(redPacketPayResponse.getPayTime());
+                  payResultEntry.setPayOrderSrl(redPacketPayResponse.getPayOrderSerial());
+                  payResultEntry.setType(redPacketPayResponse.getRedPacketType());
                   payResultEntry.setRedPacketUsable(redPacketUsable);
 
                   PayResultActivity.launch(activity, payResultEntry);
@@ -250,15 +250,15 @@ class PasswordInputDialog extends Dialog implements View.OnClickListener {
     String payByBalanceFlag = useBalance ? "1" : "0";
     String password = passwordEditText.getPassWord();
     disposables.add(
-        payApi.fetchSummary(userId, token, orderNo, payByBalanceFlag, password)
-            .c(new ApiSubscriber<RedPacketPayResponse>() {
+        payApi.requestRedPacketPay(userId, token, orderNo, payByBalanceFlag, password)
+            .subscribeWith(new ApiSubscriber<RedPacketPayResponse>() {
               @Override public void onSuccess(RedPacketPayResponse redPacketPayResponse) {
                 submitting = false;
                 if (redPacketPayResponse != null) {
                   Activity activity = (Activity) context;
                   PayResultEntry payResultEntry = new PayResultEntry();
-                  payResultEntry.setPayAmount(redPacketPayResponse.getPayAmount());
-                  payResultEntry.setPayTime(redPacketPayResponse.getPayTime());
+                  payResultEntry.setPayOrderSrl(redPacketPayResponse.getPayOrderSerial());
+                  payResultEntry.setType(redPacketPayResponse.getRedPacketType());
                   payResultEntry.setRedPacketUsable(redPacketUsable);
 
                   PayResultActivity.launch(activity, payResultEntry);

@@ -323,7 +323,7 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
       String redPacketAmount = orderEntry.getConsume();
       redPacketAmount = StringFormatUtils.formatMoney(redPacketAmount);
       disposables.add(
-          payApi.fetchRecordsWithCode(userId, payType, token, supplierId, totalPrice,
+          payApi.submitMerchantAction(userId, payType, token, supplierId, totalPrice,
               isUseRedPacket, redPacketAmount)
               .subscribeWith(new ApiSubscriber<BaseResponse>() {
                 @Override public void onSuccess(BaseResponse baseResponse) {
@@ -378,7 +378,7 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
     String totalPrice = orderEntry.getPrice();
     String orderNumber = orderEntry.getPayOrderSerial();
     // The order serial is passed for two separate parameters.
-    disposables.add(payApi.fetchTotals(userId, token, totalPrice, orderNumber, orderNumber)
+    disposables.add(payApi.fetchOrderString(userId, token, totalPrice, orderNumber, orderNumber)
         .subscribeWith(new ApiSubscriber<OrderStringResponse>() {
 
           @Override public void onSuccess(OrderStringResponse response) {
@@ -423,7 +423,7 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
     String totalWithShortRate = orderEntry.getPrice();
     String orderNumber = orderEntry.getPayOrderSerial();
 
-    disposables.add(payApi.fetchTotalsShort(userId, token, totalWithShortRate, orderNumber)
+    disposables.add(payApi.fetchPayResult(userId, token, totalWithShortRate, orderNumber)
         .subscribeWith(new ApiSubscriber<PayResultResponse>() {
           @Override public void onSuccess(PayResultResponse payResultResponse) {
             Activity activity = (Activity) context;
@@ -461,7 +461,7 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
     String appName = UiUtils.getString2(R.string.app_name);
 
     disposables.add(
-        payApi.fetchDetailInfo(userId, token, orderNo, totalPrice, appName)
+        payApi.fetchDetail(userId, token, orderNo, totalPrice, appName)
             .subscribeWith(new ApiSubscriber<DetailResult>() {
               @Override public void onSuccess(DetailResult detailResult) {
                 loadingDialog.hideLoading();
@@ -506,7 +506,7 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
     String orderNumber = orderEntry.getPayOrderSerial();
 
     disposables.add(
-        payApi.fetchTotalsWithType( userId, token, totalPriceWithOfflineRedPacketRate, orderNumber).c(
+        payApi.fetchPayResultByType( userId, token, totalPriceWithOfflineRedPacketRate, orderNumber).subscribeWith(
             new ApiSubscriber<PayResultResponse>() {
               @Override public void onSuccess(PayResultResponse payResultResponse) {
                 Activity activity = (Activity) context;

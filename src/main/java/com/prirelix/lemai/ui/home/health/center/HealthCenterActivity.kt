@@ -16,7 +16,7 @@ class HealthCenterActivity : BaseActivity() {
         // to the container.
         var fragment = supportFragmentManager.findFragmentById(R.id.container_healthcenter)
         if (fragment == null) {
-            mFragment = HealthCenterFragment.newInstance()
+            mFragment = HealthCenterFragment.create()
             AppManager.getInstance().addFragment(supportFragmentManager, mFragment, R.id.container_healthcenter)
         } else {
             mFragment = fragment as HealthCenterFragment

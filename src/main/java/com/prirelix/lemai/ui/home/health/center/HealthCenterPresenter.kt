@@ -24,7 +24,7 @@ class HealthCenterPresenter(mView: HealthCenterContract.View2) :HealthCenterCont
 
     override fun initView() {
         // Without a network connection the view goes to state 2 and location is not started.
-        if(NetworkUtils.isNetworkAvailable(UiUtils.context))view.showLocation() else view.select(2)
+        if(NetworkUtils.isNetworkAvailable(UiUtils.getContext()))view.showLocation() else view.select(2)
     }
 
 

@@ -23,7 +23,7 @@ class EarningPresenter constructor(private val view: EarningContract.View2) : Ea
      * One layout helper is shared by every page's adapter.
      */
     private val layoutHelper = LinearLayoutHelper()
-    private val disposables = io.reactivex.disposables.add()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val repository = AccountApi2()
 
     init {

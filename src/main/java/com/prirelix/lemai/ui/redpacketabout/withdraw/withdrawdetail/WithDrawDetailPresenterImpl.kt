@@ -10,7 +10,7 @@ class WithDrawDetailPresenterImpl(mView: WithDrawDetailView) : WithDrawDetailPre
         mView.setPresenter(this)
     }
 
-    private val disposables = io.reactivex.disposables.add()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun addDisposable(d: io.reactivex.disposables.b) {
         disposables.add(d)

@@ -42,11 +42,11 @@ class VipMallGiftGetPresenter(private val view: VipMallGiftGetContract.View2) : 
                         // then stays visible and addressId stays null.
                         view.select(3)
                         //没有地址
-                        if (response == null || response.addressList.size == 0) {
+                        if (response == null || response.list.size == 0) {
                             return
                         }
                         //当前有收货地址列表
-                        val dataLists = response.addressList
+                        val dataLists = response.list
                         if (dataLists != null && dataLists.size > 0) {
                             // Picks the first entry with defaultFlag 1, otherwise the first one.
                             // For example, flags [0,1,1] give index 1.

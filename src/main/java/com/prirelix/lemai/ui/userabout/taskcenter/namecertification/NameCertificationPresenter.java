@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Button;
 
 import com.prirelix.lemai.R;
-import com.prirelix.lemai.data.event.PlaceholderRecord;
+import com.prirelix.lemai.data.event.VerifySuccessEvent;
 import com.prirelix.lemai.data.response.CertificationResponse;
 import com.prirelix.lemai.data.response.OnlineVerifyResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
@@ -141,8 +141,8 @@ public class NameCertificationPresenter implements NameCertificationContract.Pre
             @Override
             public void onNext(BaseResponse response) {
                 UiUtils.showToastRes(R.string.checking_true);
-                // A PlaceholderRecord is posted on the default EventBus before the page closes.
-                EventBus.getDefault().post(new PlaceholderRecord());
+                // A VerifySuccessEvent is posted on the default EventBus before the page closes.
+                EventBus.getDefault().post(new VerifySuccessEvent());
                 view.closePage();
             }
 
