@@ -33,12 +33,12 @@ class DesignChooseAdapter (val activity: Activity, private val items: ArrayList<
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val bean = items[position]
         // The title uses a one-based index, so position 0 passes "1" to toChineseNumeral.
-        holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text = UiUtils.getFormattedString(R.string.personal_shop_index, (StringFormatUtils.toChineseNumeral(1.plus(position).toString())))
+        holder.itemView.findViewById<TextView>(R.id.tv_name).text = UiUtils.getFormattedString(R.string.personal_shop_index, (StringFormatUtils.toChineseNumeral(1.plus(position).toString())))
         Logger.logMessage(selectedId )
         ImageLoader2.loadImage(activity, holder.itemView.findViewById(R.id.iv_pic), bean.pic)
         // This is a substring test, so the check mark also shows when bean.pic is only part of
         // selectedId.
-        holder.itemView.findViewById<ImageView>(R.id.iv_check)!!.visibility = if(selectedId.contains(bean.pic)){
+        holder.itemView.findViewById<ImageView>(R.id.iv_check).visibility = if(selectedId.contains(bean.pic)){
              View.VISIBLE
         }else{
             View.GONE

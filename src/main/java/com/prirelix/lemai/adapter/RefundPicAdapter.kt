@@ -57,10 +57,10 @@ class RefundPicAdapter(private val activity: Activity, private val pics: List<St
         val viewType = getItemViewType(holder.adapterPosition)
         if (viewType == picViewType) {
             ImageLoader2.loadImageFile(activity, holder.itemView.findViewById(R.id.iv_pic), File(pics[position]))
-            holder.itemView.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(PicRemoveListener(holder))
+            holder.itemView.findViewById<ImageView>(R.id.iv_close).setOnClickListener(PicRemoveListener(holder))
         } else if (viewType == addViewType) {
             // Tells how many pictures may still be added. With 2 chosen, 6 - 2 = 4 is shown.
-            holder.itemView.findViewById<TextView>(R.id.tv_pics)!!.text = UiUtils.getFormattedString(R.string.send_pics1, 6 - pics.size)
+            holder.itemView.findViewById<TextView>(R.id.tv_pics).text = UiUtils.getFormattedString(R.string.send_pics1, 6 - pics.size)
             holder.itemView.setOnClickListener(AddPicClickListener)
         }
     }

@@ -16,7 +16,7 @@ class GetGiftDialog(context: Context) : Dialog(context, R.style.ThemeActivityDia
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_get_gift)
 
-        findViewById<ImageView>(R.id.iv_btn)!!.setOnClickListener { dismiss() }
+        findViewById<ImageView>(R.id.iv_btn).setOnClickListener { dismiss() }
     }
 
     /**
@@ -24,8 +24,8 @@ class GetGiftDialog(context: Context) : Dialog(context, R.style.ThemeActivityDia
      * the content view.
      */
     fun showGiftAmount(lqMoney: String, syMoney: String){
-        findViewById<TextView>(R.id.tv_text1)!!.text=lqMoney
+        findViewById<TextView>(R.id.tv_text1).text=lqMoney
         // syMoney fills the %s in the message as given, while lqMoney is shown unchanged.
-        findViewById<TextView>(R.id.tv_text2)!!.text=String.format("还可以领取%s元通用红包",syMoney)
+        findViewById<TextView>(R.id.tv_text2).text=String.format("还可以领取%s元通用红包",syMoney)
     }
 }

@@ -38,7 +38,7 @@ public class MallOrderConfirmGoodsInfoLayout extends LinearLayout {
         removeAllViews();
         boolean flagOne = "1".equals(entry.getType());
         addRow(activity, entry.getGoodsImage(), entry.getGoodsName(), entry.getSkuSpec(),
-                flagOne ? entry.getRedPacketPrice() : entry.getPrice(), entry.getCount(), flagOne);
+                flagOne ? entry.getRedPacketPrice() : entry.getPrice(), String.valueOf(entry.getCount()), flagOne);
     }
 
     /**
@@ -54,7 +54,7 @@ public class MallOrderConfirmGoodsInfoLayout extends LinearLayout {
         }
     }
 
-    private void addRow(Activity activity, String image, String name, String spec, String price, int count, boolean flagOne) {
+    private void addRow(Activity activity, String image, String name, String spec, String price, String count, boolean flagOne) {
         View row = LayoutInflater.from(getContext()).inflate(R.layout.item_mall_order_confirm_goods, this, false);
         ImageLoader2.loadImage(activity, (ImageView) row.findViewById(R.id.goodsImage), image);
         ((TextView) row.findViewById(R.id.tv_name)).setText(name);

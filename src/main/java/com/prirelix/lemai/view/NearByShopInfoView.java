@@ -156,7 +156,7 @@ public class NearByShopInfoView extends LinearLayout {
                     @Override
                     public void onClick(View v) {
                         //跳转到优惠券详情页面
-                        CouponDetailActivity.Companion.start(context,productBean.getProductId());
+                        CouponDetailActivity.Companion.startInNewTask(context,productBean.getProductId());
                     }
                 });
                 // Tickets are appended without clearing the container. The layout builds a fresh

@@ -30,7 +30,7 @@ class PersonalShopDetailType1LeftLayout @JvmOverloads constructor(context: Conte
      * container empty.
      */
     fun setData(list: List<ShopDetailResponse.CategoryItem>) {
-        val llLayout = root.findViewById<LinearLayoutCompat>(R.id.ll_layout)!!
+        val llLayout = root.findViewById<LinearLayoutCompat>(R.id.ll_layout)
         llLayout.removeAllViews()
 
         for (i in list.indices) {
@@ -43,11 +43,11 @@ class PersonalShopDetailType1LeftLayout @JvmOverloads constructor(context: Conte
             val name = categorListBean.name
             val shopKind = categorListBean.shopKind
 
-            view.findViewById<TextView>(R.id.tv_name)!!.text = name
-            view.findViewById<ImageView>(R.id.iv_pic)!!.visibility = if (i == 0) View.VISIBLE else View.GONE
-            view.findViewById<ImageView>(R.id.iv_pic1)!!.visibility = if (i == 0) View.VISIBLE else View.GONE
-            view.findViewById<ConstraintLayout>(R.id.rl_bg)!!.setBackgroundColor(UiUtils.getColor2(if (i == 0) R.color.bg_page else R.color.white))
-            view.findViewById<TextView>(R.id.tv_name)!!.setTextColor(UiUtils.getColor2(if (i == 0) R.color.text_color2 else R.color.text_color6C))
+            view.findViewById<TextView>(R.id.tv_name).text = name
+            view.findViewById<ImageView>(R.id.iv_pic).visibility = if (i == 0) View.VISIBLE else View.GONE
+            view.findViewById<ImageView>(R.id.iv_pic1).visibility = if (i == 0) View.VISIBLE else View.GONE
+            view.findViewById<ConstraintLayout>(R.id.rl_bg).setBackgroundColor(UiUtils.getColor2(if (i == 0) R.color.bg_page else R.color.white))
+            view.findViewById<TextView>(R.id.tv_name).setTextColor(UiUtils.getColor2(if (i == 0) R.color.text_color2 else R.color.text_color6C))
 
             // Captures this row's index and shopKind.
             view.setOnClickListener {
@@ -56,10 +56,10 @@ class PersonalShopDetailType1LeftLayout @JvmOverloads constructor(context: Conte
                     // Child index j matches list index j because llLayout was cleared and rows
                     // were added in list order. If rows are added or removed elsewhere, this
                     // lookup breaks.
-                    val itemView = root.findViewById<LinearLayoutCompat>(R.id.ll_layout)!!.getChildAt(j)
-                    itemView.findViewById<ImageView>(R.id.iv_pic)!!.visibility = if (i == j) View.VISIBLE else View.GONE
-                    itemView.findViewById<ConstraintLayout>(R.id.rl_bg)!!.setBackgroundColor(UiUtils.getColor2(if (i == j) R.color.bg_page else R.color.white))
-                    itemView.findViewById<TextView>(R.id.tv_name)!!.setTextColor(UiUtils.getColor2(if (i == j) R.color.text_color2 else R.color.text_color6C))
+                    val itemView = root.findViewById<LinearLayoutCompat>(R.id.ll_layout).getChildAt(j)
+                    itemView.findViewById<ImageView>(R.id.iv_pic).visibility = if (i == j) View.VISIBLE else View.GONE
+                    itemView.findViewById<ConstraintLayout>(R.id.rl_bg).setBackgroundColor(UiUtils.getColor2(if (i == j) R.color.bg_page else R.color.white))
+                    itemView.findViewById<TextView>(R.id.tv_name).setTextColor(UiUtils.getColor2(if (i == j) R.color.text_color2 else R.color.text_color6C))
                 }
 
                 // Called after the highlight is updated. With no listener set, a tap only changes

@@ -50,12 +50,12 @@ class PersonalShopDetailType1RightLayout @JvmOverloads constructor(context: Cont
      */
     fun setData(isHead: Boolean, offLine: Boolean, mLists: List<GoodsItem>, type: String) {
         if (isHead) {
-            rootView!!.findViewById<LinearLayoutCompat>(R.id.ll_layout)!!.removeAllViews()
+            rootView!!.findViewById<LinearLayoutCompat>(R.id.ll_layout).removeAllViews()
         }
         // The empty page appears only for an empty head page. An empty later page adds nothing.
         if (mLists.isEmpty() && isHead) {//空白页
             val emptyView = View.inflate(context, R.layout.pager_empty, null)
-            rootView!!.findViewById<LinearLayoutCompat>(R.id.ll_layout)!!.addView(emptyView)
+            rootView!!.findViewById<LinearLayoutCompat>(R.id.ll_layout).addView(emptyView)
             return
         }
 
@@ -71,39 +71,39 @@ class PersonalShopDetailType1RightLayout @JvmOverloads constructor(context: Cont
                 if (!TextUtils.isEmpty(foodItem.tagType)) {
                     // With a tagType, the name comes from buildTicketTipSpan and only its toString
                     // text is set.
-                    itemView.findViewById<TextView>(R.id.tv_name_off)!!.text = StringFormatUtils.buildTicketTipSpan(foodItem.name, foodItem.tagType).toString()
+                    itemView.findViewById<TextView>(R.id.tv_name_off).text = StringFormatUtils.buildTicketTipSpan(foodItem.name, foodItem.tagType).toString()
                 } else {
-                    itemView.findViewById<TextView>(R.id.tv_name_off)!!.text = foodItem.name
+                    itemView.findViewById<TextView>(R.id.tv_name_off).text = foodItem.name
                 }
-                itemView.findViewById<TextView>(R.id.tv_price_off)!!.text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(foodItem.price))
-                itemView.findViewById<TextView>(R.id.tv_red_packet_off)!!.text = StringFormatUtils.formatMoney(foodItem.redPacket)
-                itemView.findViewById<TextView>(R.id.tv_sales_off)!!.text = UiUtils.getFormattedString(R.string.sale_count, foodItem.salesCount)
+                itemView.findViewById<TextView>(R.id.tv_price_off).text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(foodItem.price))
+                itemView.findViewById<TextView>(R.id.tv_red_packet_off).text = StringFormatUtils.formatMoney(foodItem.redPacket)
+                itemView.findViewById<TextView>(R.id.tv_sales_off).text = UiUtils.getFormattedString(R.string.sale_count, foodItem.salesCount)
                 // The putaway button shows for every type except "0".
-                itemView.findViewById<TextView>(R.id.tv_putaway_off)!!.visibility = if (type != "0") VISIBLE else GONE
+                itemView.findViewById<TextView>(R.id.tv_putaway_off).visibility = if (type != "0") VISIBLE else GONE
 
                 //商品类型 0 普通优惠券 1 拼团 2 爆款风暴礼包
                 when (foodItem.tagType) {
-                    "0" -> itemView.findViewById<ImageView>(R.id.iv_type_off)!!.setImageResource(R.mipmap.icon_general_coupon)
-                    "1" -> itemView.findViewById<ImageView>(R.id.iv_type_off)!!.setImageResource(R.mipmap.icon_group_coupon)
-                    "2" -> itemView.findViewById<ImageView>(R.id.iv_type_off)!!.setImageResource(R.mipmap.icon_explosion)
+                    "0" -> itemView.findViewById<ImageView>(R.id.iv_type_off).setImageResource(R.mipmap.icon_general_coupon)
+                    "1" -> itemView.findViewById<ImageView>(R.id.iv_type_off).setImageResource(R.mipmap.icon_group_coupon)
+                    "2" -> itemView.findViewById<ImageView>(R.id.iv_type_off).setImageResource(R.mipmap.icon_explosion)
                 }
 
                 // Sharing needs a login. Otherwise the login screen opens and nothing is shared.
-                itemView.findViewById<TextView>(R.id.tv_share_off)!!.setOnClickListener {
+                itemView.findViewById<TextView>(R.id.tv_share_off).setOnClickListener {
                     if (!PrefsUtils.isLogin(context)) {
                         LoginActivity.start(context)
                         return@setOnClickListener
                     }
                     // Shares whatever drawable the picture view holds at click time.
-                    ShareUtils.shareMiniProgram(foodItem.shareUrl, foodItem.name, itemView.findViewById<RoundedImageView>(R.id.iv_pic_off)!!.drawable)
+                    ShareUtils.shareMiniProgram(foodItem.shareUrl, foodItem.name, itemView.findViewById<RoundedImageView>(R.id.iv_pic_off).drawable)
                 }
                 itemView.setOnClickListener {
                     PersonalShopOfflineGoodsDetailActivity.start(context, foodItem.id, type)
                 }
                 //上下架
-                itemView.findViewById<TextView>(R.id.tv_putaway_off)!!.setOnClickListener(PutawayOfflineClickListener(position, offLine))
+                itemView.findViewById<TextView>(R.id.tv_putaway_off).setOnClickListener(PutawayOfflineClickListener(position, offLine))
 
-                rootView!!.findViewById<LinearLayoutCompat>(R.id.ll_layout)!!.addView(itemView)
+                rootView!!.findViewById<LinearLayoutCompat>(R.id.ll_layout).addView(itemView)
             } else {//线上
                 // Same rows as offline, but with the online ids, no tag-type icon, and the online
                 // detail screen.
@@ -112,26 +112,26 @@ class PersonalShopDetailType1RightLayout @JvmOverloads constructor(context: Cont
                 ImageLoader2.loadImage(context, ivChoose, foodItem.imageUrl)
 
                 if (!TextUtils.isEmpty(foodItem.tagType)) {
-                    itemView.findViewById<TextView>(R.id.tv_name)!!.text = StringFormatUtils.buildTicketTipSpan(foodItem.name, foodItem.tagType).toString()
+                    itemView.findViewById<TextView>(R.id.tv_name).text = StringFormatUtils.buildTicketTipSpan(foodItem.name, foodItem.tagType).toString()
                 } else {
-                    itemView.findViewById<TextView>(R.id.tv_name)!!.text = foodItem.name
+                    itemView.findViewById<TextView>(R.id.tv_name).text = foodItem.name
                 }
-                itemView.findViewById<TextView>(R.id.tv_price)!!.text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(foodItem.price))
-                itemView.findViewById<TextView>(R.id.tv_red_packet)!!.text = StringFormatUtils.formatMoney(foodItem.redPacket)
-                itemView.findViewById<TextView>(R.id.tv_sales)!!.text = UiUtils.getFormattedString(R.string.sale_count, foodItem.salesCount)
-                itemView.findViewById<TextView>(R.id.tv_putaway)!!.visibility = if (type != "0") VISIBLE else GONE
-                itemView.findViewById<TextView>(R.id.tv_share)!!.setOnClickListener {
+                itemView.findViewById<TextView>(R.id.tv_price).text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(foodItem.price))
+                itemView.findViewById<TextView>(R.id.tv_red_packet).text = StringFormatUtils.formatMoney(foodItem.redPacket)
+                itemView.findViewById<TextView>(R.id.tv_sales).text = UiUtils.getFormattedString(R.string.sale_count, foodItem.salesCount)
+                itemView.findViewById<TextView>(R.id.tv_putaway).visibility = if (type != "0") VISIBLE else GONE
+                itemView.findViewById<TextView>(R.id.tv_share).setOnClickListener {
                     if (!PrefsUtils.isLogin(context)) {
                         LoginActivity.start(context)
                         return@setOnClickListener
                     }
-                    ShareUtils.shareMiniProgram(foodItem.shareUrl, foodItem.name, itemView.findViewById<RoundedImageView>(R.id.iv_pic)!!.drawable)
+                    ShareUtils.shareMiniProgram(foodItem.shareUrl, foodItem.name, itemView.findViewById<RoundedImageView>(R.id.iv_pic).drawable)
                 }
                 itemView.setOnClickListener {
                     PersonalShopOnlineGoodsDetailActivity.start(context, foodItem.id, type)
                 }
-                itemView.findViewById<TextView>(R.id.tv_putaway)!!.setOnClickListener(PutawayOnlineClickListener(position, offLine))
-                rootView!!.findViewById<LinearLayoutCompat>(R.id.ll_layout)!!.addView(itemView)
+                itemView.findViewById<TextView>(R.id.tv_putaway).setOnClickListener(PutawayOnlineClickListener(position, offLine))
+                rootView!!.findViewById<LinearLayoutCompat>(R.id.ll_layout).addView(itemView)
             }
         }
     }

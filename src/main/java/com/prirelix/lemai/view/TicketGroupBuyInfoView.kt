@@ -34,10 +34,10 @@ class TicketGroupBuyInfoView @JvmOverloads constructor(context: Context, attrs: 
 
     fun setData(bean: GroupBuyBean, currentTimeMillis: Long) {
         ImageLoader2.loadAvatar(context, rootView.findViewById<CircleImageView>(R.id.iv_avatar), bean.avatar)
-        rootView.findViewById<TextView>(R.id.tv_user_name)!!.text = bean.userName
+        rootView.findViewById<TextView>(R.id.tv_user_name).text = bean.userName
         // People still needed is totalPeople minus joinedPeople, e.g. 5 - 3 = 2. The format string
         // is rendered as HTML.
-        rootView.findViewById<TextView>(R.id.tv_residue_people)!!.text = Html.fromHtml(UiUtils.getFormattedString(R.string.residue_people, bean.totalPeople - bean.joinedPeople))
+        rootView.findViewById<TextView>(R.id.tv_residue_people).text = Html.fromHtml(UiUtils.getFormattedString(R.string.residue_people, bean.totalPeople - bean.joinedPeople))
         // If endTime is already past, residueTime is negative and the first tick fails the
         // predicate, so the time text is never set here.
         val residueTime = bean.endTime - currentTimeMillis
@@ -45,9 +45,9 @@ class TicketGroupBuyInfoView @JvmOverloads constructor(context: Context, attrs: 
         compositeDisposable.add(Flowable.interval(0, 100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .takeWhile(RemainingTimePredicate(residueTime))
                 .map(RemainingTimeFormatter(residueTime))
-                .subscribe(Consumer<String> { time -> rootView.findViewById<TextView>(R.id.tv_residue_time)!!.text = UiUtils.getFormattedString(R.string.residue_time, time) }, ErrorLogConsumer))
+                .subscribe(Consumer<String> { time -> rootView.findViewById<TextView>(R.id.tv_residue_time).text = UiUtils.getFormattedString(R.string.residue_time, time) }, ErrorLogConsumer))
 
-        rootView.findViewById<TextView>(R.id.tv_ping)!!.setOnClickListener(PingClickListener(bean))
+        rootView.findViewById<TextView>(R.id.tv_ping).setOnClickListener(PingClickListener(bean))
     }
 
     private class RemainingTimePredicate(private val remainingTime: Long) : Predicate<Long> {

@@ -35,14 +35,14 @@ class EarningAdapter
 
     override fun onBindViewHolder(holder: EarningViewHolder, position: Int) {
         val item = list[position]
-        val tv_desc=holder.itemView.findViewById<TextView>(R.id.tv_desc)!!
+        val tv_desc=holder.itemView.findViewById<TextView>(R.id.tv_desc)
         tv_desc.text = item.title
-        val tv_phone =  holder.itemView.findViewById<TextView>(R.id.tv_phone)!!
+        val tv_phone =  holder.itemView.findViewById<TextView>(R.id.tv_phone)
         // The phone number is masked before display, not shown raw.
         tv_phone.text = ValidateUtils.maskPhone(item.phone)
-        val tv_money =holder.itemView.findViewById<TextView>(R.id.tv_money)!!
+        val tv_money =holder.itemView.findViewById<TextView>(R.id.tv_money)
         tv_money.text = StringFormatUtils.formatMoney(item.money)
-        val  tv_time=holder.itemView.findViewById<TextView>(R.id.tv_time)!!
+        val  tv_time=holder.itemView.findViewById<TextView>(R.id.tv_time)
         tv_time.text = TimeUtils.formatTime(item.time, "yyyy-M-dd kk:mm")
 
         // Both ids are captured at bind time, so the click opens the record bound last to this

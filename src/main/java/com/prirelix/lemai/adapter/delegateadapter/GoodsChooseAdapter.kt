@@ -49,23 +49,23 @@ class GoodsChooseAdapter(private val data: List<GoodsListResponse.GoodsItem>?,
         // before the failure keep whatever they showed before.
         try {
             val goodsItem = data!![position]
-            ImageLoader2.loadImage(mActivity, holder.itemView.findViewById<RoundedImageView>(R.id.iv_pic), goodsItem.g())
-            if (!TextUtils.isEmpty(goodsItem.c())) {
-                holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text = StringFormatUtils.buildTicketTipSpan(goodsItem.h(), goodsItem.c()).toString()
+            ImageLoader2.loadImage(mActivity, holder.itemView.findViewById<RoundedImageView>(R.id.iv_pic), goodsItem.imageUrl)
+            if (!TextUtils.isEmpty(goodsItem.tagType)) {
+                holder.itemView.findViewById<TextView>(R.id.tv_name).text = StringFormatUtils.buildTicketTipSpan(goodsItem.name, goodsItem.tagType).toString()
             } else {
-                holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text = goodsItem.h()
+                holder.itemView.findViewById<TextView>(R.id.tv_name).text = goodsItem.name
             }
 
-            holder.itemView.findViewById<TextView>(R.id.tv_price)!!.text = StringFormatUtils.buildPriceSpan(StringFormatUtils.encodeUrl(goodsItem.f()), StringFormatUtils.encodeUrl(goodsItem.j()))
-            holder.itemView.findViewById<TextView>(R.id.tv_sales_num)!!.text = UiUtils.getFormattedString(R.string.sale_count, goodsItem.i())
-            holder.itemView.findViewById<ImageView>(R.id.iv_share)!!.visibility = View.VISIBLE
-            val genuineView = holder.itemView.findViewById<ImageView>(R.id.iv_putaway)!!
+            holder.itemView.findViewById<TextView>(R.id.tv_price).text = StringFormatUtils.buildPriceSpan(StringFormatUtils.encodeUrl(goodsItem.price), StringFormatUtils.encodeUrl(goodsItem.redPacket))
+            holder.itemView.findViewById<TextView>(R.id.tv_sales_num).text = UiUtils.getFormattedString(R.string.sale_count, goodsItem.salesCount)
+            holder.itemView.findViewById<ImageView>(R.id.iv_share).visibility = View.VISIBLE
+            val genuineView = holder.itemView.findViewById<ImageView>(R.id.iv_putaway)
             genuineView.visibility = if ("0" == type) View.GONE else View.VISIBLE
-            val iv_share = holder.itemView.findViewById<ImageView>(R.id.iv_share)!!
+            val iv_share = holder.itemView.findViewById<ImageView>(R.id.iv_share)
             iv_share.visibility = if ("0" == type) View.GONE else View.VISIBLE
-            // With e() "0", the complete icon shows when showCompleted is false and the down icon
-            // when it is true. Any other e() shows the plain putaway icon.
-            if (goodsItem.e() == "0") {
+            // With status "0", the complete icon shows when showCompleted is false and the down icon
+            // when it is true. Any other status shows the plain putaway icon.
+            if (goodsItem.status == "0") {
                 if (!showCompleted) {
                     genuineView.setImageResource(R.mipmap.icon_personal_shop_putaway_complete)
                 } else
@@ -78,10 +78,10 @@ class GoodsChooseAdapter(private val data: List<GoodsListResponse.GoodsItem>?,
             iv_share.setOnClickListener {
 
                 var shareEntry = ShareEntry()
-                shareEntry.c("11")
-                shareEntry.d("11")
-                shareEntry.b("11")
-                shareEntry.a("hahdahf")
+                shareEntry.setUrl("11")
+                shareEntry.setImageUrl("11")
+                shareEntry.setContent("11")
+                shareEntry.setTitle("hahdahf")
                 var shareDialog = ShareDialog(mActivity)
                 shareDialog.show()
                 shareDialog.showWithEntry(shareEntry)
@@ -90,9 +90,9 @@ class GoodsChooseAdapter(private val data: List<GoodsListResponse.GoodsItem>?,
             // Listeners are replaced on every bind, so each click uses the goodsItem bound last to
             // this holder.
             holder.itemView.setOnClickListener { if (isOffline()) {
-                PersonalShopOfflineGoodsDetailActivity.launcher.start(mActivity, goodsItem.d(),getType())
+                PersonalShopOfflineGoodsDetailActivity.start(mActivity, goodsItem.id,getType())
             } else {
-               PersonalShopOnlineGoodsDetailActivity.launcher.start(mActivity, goodsItem.d(), getType())
+               PersonalShopOnlineGoodsDetailActivity.start(mActivity, goodsItem.id, getType())
             } }
 
         } catch (e: Exception) {

@@ -55,22 +55,22 @@ class HealthGoodsAdapter(
                 // Only type "0" gets the shipping span around the name. Every other type, null
                 // included, shows the plain name.
                 if (item.type == "0") {
-                    holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text = StringFormatUtils.buildShippingSpan(item.name);
+                    holder.itemView.findViewById<TextView>(R.id.tv_name).text = StringFormatUtils.buildShippingSpan(item.name);
                 } else {
-                    holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text = item.name;
+                    holder.itemView.findViewById<TextView>(R.id.tv_name).text = item.name;
                 }
-                holder.itemView.findViewById<TextView>(R.id.tv_price)!!.text =
+                holder.itemView.findViewById<TextView>(R.id.tv_price).text =
                     StringFormatUtils.buildPriceSpan("0.00", StringFormatUtils.formatMoney(item.price));
 
-                holder.itemView.findViewById<TextView>(R.id.tv_sales)!!.text = "已售${item.sold}件"
+                holder.itemView.findViewById<TextView>(R.id.tv_sales).text = "已售${item.sold}件"
                 // Sold share of the stock in percent, capped at 100
                 var progress = 100
                 // Zero stock shows 100 and avoids dividing by zero. Integer division truncates,
                 // e.g. sold 30 of stock 120 gives 25, sold 1 of 3 gives 33.
                 if (item.stock != 0) progress = item.sold * 100 / item.stock
                 if (progress > 100) progress = 100
-                holder.itemView.findViewById<TextView>(R.id.tv_progress)!!.text = "$progress%"
-                holder.itemView.findViewById<ProgressBar>(R.id.progress)!!.progress = progress;
+                holder.itemView.findViewById<TextView>(R.id.tv_progress).text = "$progress%"
+                holder.itemView.findViewById<ProgressBar>(R.id.progress).progress = progress;
                 holder.itemView.setOnClickListener {
                     OnlineGoodsDetailActivity.startFromActivity(activity, item.id, "", false, 1);
                 }

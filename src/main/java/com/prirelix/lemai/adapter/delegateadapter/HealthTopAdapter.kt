@@ -38,10 +38,10 @@ class HealthTopAdapter(
     override fun onBindViewHolder(holder: TopViewHolder, position: Int) {
         // Both cards only open a new ComingSoonDialog on each click. The listeners are set again
         // on every bind.
-        holder.itemView.findViewById<CardView>(R.id.card_location)!!.setOnClickListener() {
+        holder.itemView.findViewById<CardView>(R.id.card_location).setOnClickListener() {
             ComingSoonDialog(activity).show();
         }
-        holder.itemView.findViewById<CardView>(R.id.card_log)!!.setOnClickListener() {
+        holder.itemView.findViewById<CardView>(R.id.card_log).setOnClickListener() {
             ComingSoonDialog(activity).show();
         }
     }

@@ -30,11 +30,11 @@ class LoadMoreAdapter(private val mSingleLayoutHelper: SingleLayoutHelper) : Del
     }
 
     override fun onBindViewHolder(holder: LoadMoreViewHolder, position: Int) {
-        holder.itemView.findViewById<ProgressBar>(R.id.progressbar)!!.visibility = if (loading) View.VISIBLE else View.GONE
+        holder.itemView.findViewById<ProgressBar>(R.id.progressbar).visibility = if (loading) View.VISIBLE else View.GONE
         if (!loading){
-            holder.itemView.findViewById<TextView>(R.id.tv_footer)!!.text = "没有更多数据了"
+            holder.itemView.findViewById<TextView>(R.id.tv_footer).text = "没有更多数据了"
         }else{
-            holder.itemView.findViewById<TextView>(R.id.tv_footer)!!.text = "正在加载..."
+            holder.itemView.findViewById<TextView>(R.id.tv_footer).text = "正在加载..."
         }
     }
 

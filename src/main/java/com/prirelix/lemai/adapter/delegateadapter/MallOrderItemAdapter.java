@@ -187,20 +187,20 @@ public class MallOrderItemAdapter extends DelegateAdapter.Adapter {
     final OrderDetailFields orderEntry = new OrderDetailFields();
     // This is captured at bind time. The checkbox listener reads the position at click time
     // instead.
-    orderEntry.setAdapterPosition(holder.getAdapterPosition());
-    orderEntry.setOrderId(order.getOrderId());
-    orderEntry.setPayAmount(payAmount);
-    orderEntry.setShopId(order.getShopId());
-    orderEntry.setOrderNumber(order.getOrderNumber());
-    orderEntry.setDiffer(differ);
-    orderEntry.setPayName(mPayName);
-    orderEntry.setPayIcon(mPayIcon);
-    orderEntry.setPayType(mPayType);
-    orderEntry.setPayTypeValue(mPayTypeValue);
-    orderEntry.setDifferPrice(StringFormatUtils.formatDecimal(differPrice));
+    orderEntry.setQuantity(holder.getAdapterPosition());
+    orderEntry.setTitle(order.getOrderId());
+    orderEntry.setSkuName(payAmount);
+    orderEntry.setImageUrl(order.getShopId());
+    orderEntry.setPriceText(order.getOrderNumber());
+    orderEntry.setBrand(differ);
+    orderEntry.setColor(mPayName);
+    orderEntry.setSize(mPayIcon);
+    orderEntry.setMaterial(mPayType);
+    orderEntry.setOrigin(mPayTypeValue);
+    orderEntry.setWeight(StringFormatUtils.formatDecimal(differPrice));
 
-    orderEntry.setOrderSource(order.getOrderSource());
-    orderEntry.setOrderFlag(order.getOrderFlag());
+    orderEntry.setRemark(order.getOrderSource());
+    orderEntry.setNote(order.getOrderFlag());
 
     holder.mCkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override

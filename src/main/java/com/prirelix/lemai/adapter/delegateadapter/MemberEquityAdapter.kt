@@ -44,9 +44,9 @@ class MemberEquityAdapter(
             equity.userImage
         )
 
-        holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text = equity.userName
+        holder.itemView.findViewById<TextView>(R.id.tv_name).text = equity.userName
         // recTime is shown as date plus 24-hour time down to seconds.
-        holder.itemView.findViewById<TextView>(R.id.tv_date)!!.text = TimeUtils.formatTime(equity.recTime, "yyyy-MM-dd HH:mm:ss")
+        holder.itemView.findViewById<TextView>(R.id.tv_date).text = TimeUtils.formatTime(equity.recTime, "yyyy-MM-dd HH:mm:ss")
     }
 
     override fun getItemCount(): Int {

@@ -54,9 +54,9 @@ class MemberMallAdapter(
                 itemView.findViewById(R.id.iv_pic) as ImageView,
                 productImage
             );
-            itemView.findViewById<TextView>(R.id.tv_name)!!.text = productName;
+            itemView.findViewById<TextView>(R.id.tv_name).text = productName;
 
-            itemView.findViewById<TextView>(R.id.tv_money)!!.text =
+            itemView.findViewById<TextView>(R.id.tv_money).text =
                 StringFormatUtils.buildPriceSpan("0.00", money);
 
             // The struck-through market price is only shown when it is set and not zero
@@ -71,17 +71,17 @@ class MemberMallAdapter(
                 // Visibility is set in both branches because holders are recycled. A GONE left by
                 // an earlier item must be undone.
                 if (it == null) {
-                    itemView.findViewById<TextView>(R.id.tv_tip)!!.visibility = View.GONE
-                    itemView.findViewById<TextView>(R.id.tv_market_money)!!.visibility = View.GONE
+                    itemView.findViewById<TextView>(R.id.tv_tip).visibility = View.GONE
+                    itemView.findViewById<TextView>(R.id.tv_market_money).visibility = View.GONE
                 } else {
-                    itemView.findViewById<TextView>(R.id.tv_tip)!!.visibility = View.VISIBLE
-                    itemView.findViewById<TextView>(R.id.tv_market_money)!!.visibility = View.VISIBLE
-                    itemView.findViewById<TextView>(R.id.tv_market_money)!!.text =
+                    itemView.findViewById<TextView>(R.id.tv_tip).visibility = View.VISIBLE
+                    itemView.findViewById<TextView>(R.id.tv_market_money).visibility = View.VISIBLE
+                    itemView.findViewById<TextView>(R.id.tv_market_money).text =
                         UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(it));
                     // Assigning flags replaces every paint flag, so anti-aliasing is set again
                     // together with strike-through.
-                    itemView.findViewById<TextView>(R.id.tv_market_money)!!.paint.flags = (Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
-                    itemView.findViewById<TextView>(R.id.tv_source)!!.text =
+                    itemView.findViewById<TextView>(R.id.tv_market_money).paint.flags = (Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
+                    itemView.findViewById<TextView>(R.id.tv_source).text =
                         StringFormatUtils.getGoodsSourceText(item.sourceType)
                 }
             }

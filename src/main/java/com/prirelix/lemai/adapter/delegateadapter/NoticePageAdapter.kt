@@ -43,8 +43,8 @@ class NoticePageAdapter(
             notice.image
         )
 
-        holder.itemView.findViewById<TextView>(R.id.tv_title)!!.text = notice.title
-        holder.itemView.findViewById<TextView>(R.id.tv_content)!!.text = notice.content
+        holder.itemView.findViewById<TextView>(R.id.tv_title).text = notice.title
+        holder.itemView.findViewById<TextView>(R.id.tv_content).text = notice.content
 
         // The URL is captured at bind time, so a click uses the notice this holder was last bound
         // to.

@@ -158,7 +158,7 @@ public class OfflineOrderItemAdapter extends DelegateAdapter.Adapter<OfflineOrde
                         fields.setPosition(2);
                         break;
                     case 3:
-                        OfflineRefundDetailActivity.launcher.launch(activity);
+                        OfflineRefundDetailActivity.Companion.start(activity);
                         break;
                 }
                 org.greenrobot.eventbus.EventBus.getDefault().post(fields);

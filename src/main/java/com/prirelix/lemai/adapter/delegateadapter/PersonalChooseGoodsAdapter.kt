@@ -56,8 +56,8 @@ class PersonalChooseGoodsAdapter(
         } else {
             holder.itemView.tv_name.text = bean.name
         }
-        holder.itemView.tv_price.text = StringFormatUtils.buildPriceSpan(StringFormatUtils.formatDecimal(bean.price),
-                StringFormatUtils.formatDecimal(bean.originalPrice))
+        holder.itemView.tv_price.text = StringFormatUtils.buildPriceSpan(StringFormatUtils.formatMoney(bean.price),
+                StringFormatUtils.formatMoney(bean.originalPrice))
         holder.itemView.tv_sales_num.text = UiUtils.getFormattedString(R.string.sale_count, bean.salesCount)
         // Any status other than "0", including null, counts as listed. Both branches set
         // visibility, text and both colors because rows are recycled, and a skipped field would

@@ -41,32 +41,32 @@ class SupplyGoodsAdapter(private val singleLayoutHelper: GridLayoutHelper, priva
         // The free-shipping span is added only when transMethod is "0" and suppType is not "2".
         // Both are compared as strings, so 0 and "0" are not interchangeable.
         if (goods.transMethod=="0"&&goods.suppType!="2"){
-            holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text=StringFormatUtils.buildShippingSpan(goods.productName)
+            holder.itemView.findViewById<TextView>(R.id.tv_name).text=StringFormatUtils.buildShippingSpan(goods.productName)
         }else{
-            holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text=goods.productName
+            holder.itemView.findViewById<TextView>(R.id.tv_name).text=goods.productName
         }
         // When suppType is "2", the main price slot shows "0.00" and goods.price goes in second.
         // The market price and its labels are used only in that branch.
         if (goods.suppType!="2") {
-            holder.itemView.findViewById<TextView>(R.id.tv_price)!!.text = StringFormatUtils.buildPriceSpan(StringFormatUtils.formatMoney(goods.price), StringFormatUtils.formatMoney(goods.consume))
-            holder.itemView.findViewById<TextView>(R.id.tv_tip)!!.visibility=View.GONE
-            holder.itemView.findViewById<TextView>(R.id.tv_market_money)!!.visibility=View.GONE
+            holder.itemView.findViewById<TextView>(R.id.tv_price).text = StringFormatUtils.buildPriceSpan(StringFormatUtils.formatMoney(goods.price), StringFormatUtils.formatMoney(goods.consume))
+            holder.itemView.findViewById<TextView>(R.id.tv_tip).visibility=View.GONE
+            holder.itemView.findViewById<TextView>(R.id.tv_market_money).visibility=View.GONE
         }else{
-            holder.itemView.findViewById<TextView>(R.id.tv_price)!!.text = StringFormatUtils.buildPriceSpan("0.00", goods.price)
+            holder.itemView.findViewById<TextView>(R.id.tv_price).text = StringFormatUtils.buildPriceSpan("0.00", goods.price)
             // This is an exact string check, so "0" or "0.0" still counts as nonzero and shows the
             // market price.
-            holder.itemView.findViewById<TextView>(R.id.tv_tip)!!.visibility =if (goods.marketMoney!="0.00") View.VISIBLE else View.GONE
-            holder.itemView.findViewById<TextView>(R.id.tv_market_money)!!.visibility =if (goods.marketMoney!="0.00") View.VISIBLE else View.GONE
-            holder.itemView.findViewById<TextView>(R.id.tv_market_money)!!.text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(goods.marketMoney))
-            holder.itemView.findViewById<TextView>(R.id.tv_source)!!.visibility =if (goods.marketMoney!="0.00") View.VISIBLE else View.GONE
-            holder.itemView.findViewById<TextView>(R.id.tv_source)!!.text=StringFormatUtils.getGoodsSourceText(goods.sourceType)
-            val paint = holder.itemView.findViewById<TextView>(R.id.tv_market_money)!!.paint
+            holder.itemView.findViewById<TextView>(R.id.tv_tip).visibility =if (goods.marketMoney!="0.00") View.VISIBLE else View.GONE
+            holder.itemView.findViewById<TextView>(R.id.tv_market_money).visibility =if (goods.marketMoney!="0.00") View.VISIBLE else View.GONE
+            holder.itemView.findViewById<TextView>(R.id.tv_market_money).text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(goods.marketMoney))
+            holder.itemView.findViewById<TextView>(R.id.tv_source).visibility =if (goods.marketMoney!="0.00") View.VISIBLE else View.GONE
+            holder.itemView.findViewById<TextView>(R.id.tv_source).text=StringFormatUtils.getGoodsSourceText(goods.sourceType)
+            val paint = holder.itemView.findViewById<TextView>(R.id.tv_market_money).paint
 
             // setFlags replaces every paint flag at once, so anti-aliasing must be passed together
             // with strike-through or it is lost.
             paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
         }
-        holder.itemView.findViewById<TextView>(R.id.tv_sales)!!.text="已售${goods.monthSaleCount}件"
+        holder.itemView.findViewById<TextView>(R.id.tv_sales).text="已售${goods.monthSaleCount}件"
         try {
             // A stock of 0 is read as 100% to avoid dividing by zero. Integer division truncates:
             // 30 sold of 120 gives 25, and 1 of 3 gives 33. Sales above stock are capped at 100
@@ -75,8 +75,8 @@ class SupplyGoodsAdapter(private val singleLayoutHelper: GridLayoutHelper, priva
             if (rate>100){
                 rate=100
             }
-            holder.itemView.findViewById<TextView>(R.id.tv_progress)!!.text="$rate%"
-            holder.itemView.findViewById<ProgressBar>(R.id.progress)!!.progress = rate
+            holder.itemView.findViewById<TextView>(R.id.tv_progress).text="$rate%"
+            holder.itemView.findViewById<ProgressBar>(R.id.progress).progress = rate
         }catch (e:Exception){
 
         }

@@ -114,32 +114,32 @@ public class TicketsOrderItemAdapter extends DelegateAdapter.Adapter {
         // Built once per bind and shared with the button listener, so each click changes and posts
         // this same object.
         final OrderDetailFields detail = new OrderDetailFields();
-        // The position is fixed at bind time here, unlike the listeners in the cart adapters.
-        detail.setPosition(holder.getAdapterPosition());
-        detail.setGoodsId(cartItem.getGoodsId());
-        detail.setPayMoney(payMoney);
-        detail.setTitle(cartItem.getTitle());
-        detail.setCode(cartItem.getCode());
-        detail.setNote(cartItem.getNote());
-        detail.setPayName(payName);
-        detail.setPayType(payType);
-        detail.setPayIcon(payIcon);
-        detail.setPayDesc(payDesc);
-        // This second setNote replaces the cart item's note with the discount flag.
-        detail.setNote(ifPrefDel);
-        detail.setDiscount(StringFormatUtils.formatDecimal(difference));
+        // The adapter position is fixed at bind time here, unlike the listeners in the cart adapters.
+        detail.setQuantity(holder.getAdapterPosition());
+        detail.setTitle(cartItem.getGoodsId());
+        detail.setSkuName(payMoney);
+        detail.setImageUrl(cartItem.getTitle());
+        detail.setPriceText(cartItem.getCode());
+        detail.setBrand(cartItem.getNote());
+        detail.setColor(payName);
+        detail.setSize(payType);
+        detail.setMaterial(payIcon);
+        detail.setOrigin(payDesc);
+        // This second setBrand replaces the cart item's note with the discount flag.
+        detail.setBrand(ifPrefDel);
+        detail.setWeight(StringFormatUtils.formatDecimal(difference));
 
         holder.mTvBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // For status 2 and others, the action type keeps whatever value detail already
+                // For status 2 and others, the position keeps whatever value detail already
                 // had. The button is hidden for those statuses.
                 switch (item.getStatus()) {
                     case 0:
-                        detail.setActionType(0);
+                        detail.setPosition(0);
                         break;
                     case 1:
-                        detail.setActionType(1);
+                        detail.setPosition(1);
                         break;
                     default:
                         break;

@@ -33,33 +33,33 @@ class WithdrawDetailAdapter(private val activity: Activity, private val linearLa
 
     override fun onBindViewHolder(holder: WithdrawDetailViewHolder, position: Int) {
         val item = items[position]
-        holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text = UiUtils.getFormattedString(R.string.withdraw_money1, StringFormatUtils.formatMoney(item.outMoney))
+        holder.itemView.findViewById<TextView>(R.id.tv_name).text = UiUtils.getFormattedString(R.string.withdraw_money1, StringFormatUtils.formatMoney(item.outMoney))
         // In SimpleDateFormat-style patterns, M leaves the month unpadded and kk counts hours
         // 1–24, so midnight shows as 24:00.
-        holder.itemView.findViewById<TextView>(R.id.tv_date)!!.text = TimeUtils.formatTime(item.time, "yyyy-M-dd kk:mm")
+        holder.itemView.findViewById<TextView>(R.id.tv_date).text = TimeUtils.formatTime(item.time, "yyyy-M-dd kk:mm")
         // A null status falls back to 0. Codes outside -1..4 set neither text nor color, so a
         // recycled row keeps the previous item's status.
         when (item.status?.toInt() ?: 0) {
             -1 -> {
-                holder.itemView.findViewById<TextView>(R.id.tv_status)!!.text = UiUtils.getString2(R.string.withdraw_status4)
-                holder.itemView.findViewById<TextView>(R.id.tv_status)!!.setTextColor(UiUtils.getColor2(R.color.colorAccent))
+                holder.itemView.findViewById<TextView>(R.id.tv_status).text = UiUtils.getString2(R.string.withdraw_status4)
+                holder.itemView.findViewById<TextView>(R.id.tv_status).setTextColor(UiUtils.getColor2(R.color.colorAccent))
             }
             0 -> {
-                holder.itemView.findViewById<TextView>(R.id.tv_status)!!.text = UiUtils.getString2(R.string.withdraw_status1)
-                holder.itemView.findViewById<TextView>(R.id.tv_status)!!.setTextColor(UiUtils.getColor2(R.color.text_color33))
+                holder.itemView.findViewById<TextView>(R.id.tv_status).text = UiUtils.getString2(R.string.withdraw_status1)
+                holder.itemView.findViewById<TextView>(R.id.tv_status).setTextColor(UiUtils.getColor2(R.color.text_color33))
             }
             1 -> {
-                holder.itemView.findViewById<TextView>(R.id.tv_status)!!.text = UiUtils.getString2(R.string.withdraw_status2)
-                holder.itemView.findViewById<TextView>(R.id.tv_status)!!.setTextColor(UiUtils.getColor2(R.color.text_color2))
+                holder.itemView.findViewById<TextView>(R.id.tv_status).text = UiUtils.getString2(R.string.withdraw_status2)
+                holder.itemView.findViewById<TextView>(R.id.tv_status).setTextColor(UiUtils.getColor2(R.color.text_color2))
             }
             2 -> {
-                holder.itemView.findViewById<TextView>(R.id.tv_status)!!.text = UiUtils.getString2(R.string.withdraw_status5)
-                holder.itemView.findViewById<TextView>(R.id.tv_status)!!.setTextColor(UiUtils.getColor2(R.color.text_color33))
+                holder.itemView.findViewById<TextView>(R.id.tv_status).text = UiUtils.getString2(R.string.withdraw_status5)
+                holder.itemView.findViewById<TextView>(R.id.tv_status).setTextColor(UiUtils.getColor2(R.color.text_color33))
             }
             // Statuses 3 and 4 share the same label and color.
             3,4 -> {
-                holder.itemView.findViewById<TextView>(R.id.tv_status)!!.text = UiUtils.getString2(R.string.withdraw_status3)
-                holder.itemView.findViewById<TextView>(R.id.tv_status)!!.setTextColor(UiUtils.getColor2(R.color.colorAccent))
+                holder.itemView.findViewById<TextView>(R.id.tv_status).text = UiUtils.getString2(R.string.withdraw_status3)
+                holder.itemView.findViewById<TextView>(R.id.tv_status).setTextColor(UiUtils.getColor2(R.color.colorAccent))
             }
         }
         // Each bind captures this row's item, so a recycled view opens the current entry.

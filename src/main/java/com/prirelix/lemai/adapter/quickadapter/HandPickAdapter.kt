@@ -36,7 +36,7 @@ import com.prirelix.lemai.utils.ImageLoader2
 import com.prirelix.lemai.utils.PrefsUtils
 import com.prirelix.lemai.utils.StringFormatUtils
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import com.prirelix.lemai.view.MarqueeTextView
 import com.prirelix.lemai.view.dialog.ComingSoonDialog
 import com.prirelix.lemai.view.dialog.LoadingDialog
@@ -97,32 +97,32 @@ class HandPickAdapter(val activity: Activity, list: List<MultiItem>?) :
             // The shipping span is used only when freight is exactly "0" and the goods are not
             // type "2".
             if (b!!.freight=="0"&&b.goodsType!="2")
-                holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text=StringFormatUtils.buildShippingSpan(b.goodsName)
+                holder.itemView.findViewById<TextView>(R.id.tv_name).text=StringFormatUtils.buildShippingSpan(b.goodsName)
             else
-                holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text=b.goodsName
+                holder.itemView.findViewById<TextView>(R.id.tv_name).text=b.goodsName
             val isNormal=b.goodsType!="2"
             if (isNormal){
-                holder.itemView.findViewById<TextView>(R.id.tv_price)!!.text=StringFormatUtils.buildPriceSpan(StringFormatUtils.formatMoney(b.price),StringFormatUtils.formatMoney(b.pointPrice))
-                holder.itemView.findViewById<TextView>(R.id.tv_tip)!!.visibility=View.GONE
-                holder.itemView.findViewById<TextView>(R.id.tv_market_money)!!.visibility=View.GONE
-                holder.itemView.findViewById<TextView>(R.id.tv_source)!!.visibility=View.GONE
+                holder.itemView.findViewById<TextView>(R.id.tv_price).text=StringFormatUtils.buildPriceSpan(StringFormatUtils.formatMoney(b.price),StringFormatUtils.formatMoney(b.pointPrice))
+                holder.itemView.findViewById<TextView>(R.id.tv_tip).visibility=View.GONE
+                holder.itemView.findViewById<TextView>(R.id.tv_market_money).visibility=View.GONE
+                holder.itemView.findViewById<TextView>(R.id.tv_source).visibility=View.GONE
             }else{
                 // For type "2" goods the first price part is fixed at "0.00" and the item price
                 // goes in the second part.
-                holder.itemView.findViewById<TextView>(R.id.tv_price)!!.text=StringFormatUtils.buildPriceSpan("0.00",b.price)
+                holder.itemView.findViewById<TextView>(R.id.tv_price).text=StringFormatUtils.buildPriceSpan("0.00",b.price)
                 // This is a plain string match, so only the exact text "0.00" hides the market
                 // price, tip and source.
-                holder.itemView.findViewById<TextView>(R.id.tv_tip)!!.visibility=if (b.marketPrice!="0.00") View.VISIBLE else View.GONE
-                holder.itemView.findViewById<TextView>(R.id.tv_market_money)!!.visibility=if (b.marketPrice!="0.00") View.VISIBLE else View.GONE
-                holder.itemView.findViewById<TextView>(R.id.tv_source)!!.visibility=if (b.marketPrice!="0.00") View.VISIBLE else View.GONE
+                holder.itemView.findViewById<TextView>(R.id.tv_tip).visibility=if (b.marketPrice!="0.00") View.VISIBLE else View.GONE
+                holder.itemView.findViewById<TextView>(R.id.tv_market_money).visibility=if (b.marketPrice!="0.00") View.VISIBLE else View.GONE
+                holder.itemView.findViewById<TextView>(R.id.tv_source).visibility=if (b.marketPrice!="0.00") View.VISIBLE else View.GONE
 
-                holder.itemView.findViewById<TextView>(R.id.tv_market_money)!!.text=UiUtils.getFormattedString(R.string.price,StringFormatUtils.formatMoney(b.marketPrice))
-                holder.itemView.findViewById<TextView>(R.id.tv_source)!!.text=StringFormatUtils.getGoodsSourceText(b.source)
+                holder.itemView.findViewById<TextView>(R.id.tv_market_money).text=UiUtils.getFormattedString(R.string.price,StringFormatUtils.formatMoney(b.marketPrice))
+                holder.itemView.findViewById<TextView>(R.id.tv_source).text=StringFormatUtils.getGoodsSourceText(b.source)
                 // Assigning the flags replaces any others the paint had with strike-through and
                 // anti-aliasing.
-                holder.itemView.findViewById<TextView>(R.id.tv_market_money)!!.paint.flags= Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+                holder.itemView.findViewById<TextView>(R.id.tv_market_money).paint.flags= Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
             }
-            holder.itemView.findViewById<TextView>(R.id.tv_sales)!!.text="已售${b.salesCount}件"
+            holder.itemView.findViewById<TextView>(R.id.tv_sales).text="已售${b.salesCount}件"
             // Sold share of stock as an integer percent, e.g. 37 sold of 120 in stock gives 3700 /
             // 120 = 30. A stock of 0 counts as fully sold and avoids dividing by zero.
             var pro:Int=if (b.stockCount==0){
@@ -133,8 +133,8 @@ class HandPickAdapter(val activity: Activity, list: List<MultiItem>?) :
             // Sales above stock would exceed 100, so the value is capped for the label and the
             // bar.
             if (pro > 100) pro = 100
-            holder.itemView.findViewById<TextView>(R.id.tv_progress)!!.text="$pro%"
-            holder.itemView.findViewById<ProgressBar>(R.id.progress)!!.progress= pro
+            holder.itemView.findViewById<TextView>(R.id.tv_progress).text="$pro%"
+            holder.itemView.findViewById<ProgressBar>(R.id.progress).progress= pro
             holder.itemView.setOnClickListener {
                 OnlineGoodsDetailActivity.startFromActivity(activity,b.goodsId,"",b.goodsType=="2",0)
             }
@@ -154,7 +154,7 @@ class HandPickAdapter(val activity: Activity, list: List<MultiItem>?) :
         // With no news the marquee and the "more" button are left unbound.
         if (!newsList.isNullOrEmpty()) {
             val titles = Array(newsList.size) { newsList[it].newsTitle }
-            holder.itemView.findViewById<ImageView>(R.id.tv_check_more)!!.setOnClickListener {
+            holder.itemView.findViewById<ImageView>(R.id.tv_check_more).setOnClickListener {
                 NoticeActivity.start(activity)
             }
             holder.getView<MarqueeTextView>(R.id.tv_marquee).run {
@@ -180,7 +180,7 @@ class HandPickAdapter(val activity: Activity, list: List<MultiItem>?) :
             }
             // One page per pageSize entries, rounded up, e.g. 23 entries give 3 pages.
             val pageCount = ceil(entryList.size * 1.0 / pageSize).toInt()
-            val gridViews = ArrayList<GridView>()
+            val gridViews = ArrayList<View>()
             val viewPager = holder.getView<ViewPager>(R.id.view_pager_menu)
             for (i in 0 until pageCount) {
                 val gridView = activity.layoutInflater
@@ -312,8 +312,8 @@ class HandPickAdapter(val activity: Activity, list: List<MultiItem>?) :
                     val dialog = LoadingDialog(adapter.activity)
                     dialog.showLoading()
                     AccountApi2().fetchAccountBalance(
-                        UserInfoUtils.getInstance().versionName,
-                        UserInfoUtils.getInstance().channel,
+                        SettingsManager.getInstance().versionName,
+                        SettingsManager.getInstance().channel,
                         itemId
                     ).subscribe(object : ApiSubscriber<MkShopIdResponse>() {
                         override fun onSuccess(response: MkShopIdResponse) {
@@ -321,7 +321,7 @@ class HandPickAdapter(val activity: Activity, list: List<MultiItem>?) :
                             // shouldToast.
                             dialog.hideLoading()
                             // The returned shop id is stored before the detail screen starts.
-                            UserInfoUtils.getInstance().shareText = response.mkShopId
+                            SettingsManager.getInstance().shareText = response.mkShopId
                             PersonalShopOnlineGoodsDetailActivity.start(adapter.activity, itemId, "0")
                         }
 

@@ -1,49 +1,83 @@
 package com.prirelix.lemai.data.entry;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
-public class AddressEntry implements Serializable {
-    @SerializedName("id")
+/**
+ * One receiving address of getReceiveAddressList. The screens read the same values under
+ * several names (addressId = id, receiverName = name, area = district, address/detailAddress =
+ * detail, isDefault = defaultFlag): those getters read the one field. The JSON names are the ones
+ * setReceiveAddress sends for the same values.
+ */
+public class AddressEntry implements Parcelable {
+    @SerializedName("AddrId")
     private String id;
-    @SerializedName("addressId")
-    private String addressId;
-    @SerializedName("name")
+    @SerializedName("LinkageName")
     private String name;
-    @SerializedName("receiverName")
-    private String receiverName;
-    @SerializedName("phone")
+    @SerializedName("LinkageMobile")
     private String phone;
-    @SerializedName("province")
+    @SerializedName("ProvName")
     private String province;
-    @SerializedName("city")
+    @SerializedName("CityName")
     private String city;
-    @SerializedName("district")
+    @SerializedName("ZoneName")
     private String district;
-    @SerializedName("area")
-    private String area;
-    @SerializedName("address")
-    private String address;
-    @SerializedName("detail")
+    @SerializedName("AreaDetail")
     private String detail;
-    @SerializedName("detailAddress")
-    private String detailAddress;
-    @SerializedName("isDefault")
-    private String isDefault;
-    @SerializedName("defaultFlag")
-    private String defaultFlag;
+    @SerializedName("IsDefault")
+    private int defaultFlag;
+
+    public AddressEntry() {
+    }
+
+    protected AddressEntry(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        phone = in.readString();
+        province = in.readString();
+        city = in.readString();
+        district = in.readString();
+        detail = in.readString();
+        defaultFlag = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(phone);
+        dest.writeString(province);
+        dest.writeString(city);
+        dest.writeString(district);
+        dest.writeString(detail);
+        dest.writeInt(defaultFlag);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AddressEntry> CREATOR = new Creator<AddressEntry>() {
+        @Override
+        public AddressEntry createFromParcel(Parcel in) {
+            return new AddressEntry(in);
+        }
+
+        @Override
+        public AddressEntry[] newArray(int size) {
+            return new AddressEntry[size];
+        }
+    };
 
     public String getId() {
         return id;
     }
 
     public String getAddressId() {
-        return addressId;
-    }
-
-    public void setAddressId(String addressId) {
-        this.addressId = addressId;
+        return id;
     }
 
     public String getName() {
@@ -51,7 +85,7 @@ public class AddressEntry implements Serializable {
     }
 
     public String getReceiverName() {
-        return receiverName;
+        return name;
     }
 
     public String getPhone() {
@@ -71,11 +105,11 @@ public class AddressEntry implements Serializable {
     }
 
     public String getArea() {
-        return area;
+        return district;
     }
 
     public String getAddress() {
-        return address;
+        return detail;
     }
 
     public String getDetail() {
@@ -83,18 +117,18 @@ public class AddressEntry implements Serializable {
     }
 
     public String getDetailAddress() {
-        return detailAddress;
+        return detail;
     }
 
-    public String getIsDefault() {
-        return isDefault;
-    }
-
-    public String getDefaultFlag() {
+    public int getIsDefault() {
         return defaultFlag;
     }
 
-    public void setDefaultFlag(String defaultFlag) {
+    public int getDefaultFlag() {
+        return defaultFlag;
+    }
+
+    public void setDefaultFlag(int defaultFlag) {
         this.defaultFlag = defaultFlag;
     }
 }

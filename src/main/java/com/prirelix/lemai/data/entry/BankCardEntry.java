@@ -1,11 +1,18 @@
 package com.prirelix.lemai.data.entry;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
 
-public class BankCardEntry implements Serializable {
-    @SerializedName("id")
+/**
+ * A bank card of the user (card list, withdraw, refund, shop application) or a bank of the bank
+ * list. The screens read the picture as bankPic or icon and the number as cardNumber or cardNum:
+ * one field each. CardId, CardNum and CardType are the names the app sends for a card.
+ */
+public class BankCardEntry implements Parcelable {
+    @SerializedName("CardId")
     private String id;
     @SerializedName("bankName")
     private String bankName;
@@ -13,13 +20,9 @@ public class BankCardEntry implements Serializable {
     private String bankCode;
     @SerializedName("bankPic")
     private String bankPic;
-    @SerializedName("icon")
-    private String icon;
-    @SerializedName("cardNum")
-    private String cardNum;
-    @SerializedName("cardNumber")
+    @SerializedName("CardNum")
     private String cardNumber;
-    @SerializedName("cardType")
+    @SerializedName("CardType")
     private String cardType;
     @SerializedName("balance")
     private String balance;
@@ -27,6 +30,51 @@ public class BankCardEntry implements Serializable {
     private String minWithdraw;
     @SerializedName("bankCardInfo")
     private String bankCardInfo;
+
+    public BankCardEntry() {
+    }
+
+    protected BankCardEntry(Parcel in) {
+        id = in.readString();
+        bankName = in.readString();
+        bankCode = in.readString();
+        bankPic = in.readString();
+        cardNumber = in.readString();
+        cardType = in.readString();
+        balance = in.readString();
+        minWithdraw = in.readString();
+        bankCardInfo = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(bankName);
+        dest.writeString(bankCode);
+        dest.writeString(bankPic);
+        dest.writeString(cardNumber);
+        dest.writeString(cardType);
+        dest.writeString(balance);
+        dest.writeString(minWithdraw);
+        dest.writeString(bankCardInfo);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<BankCardEntry> CREATOR = new Creator<BankCardEntry>() {
+        @Override
+        public BankCardEntry createFromParcel(Parcel in) {
+            return new BankCardEntry(in);
+        }
+
+        @Override
+        public BankCardEntry[] newArray(int size) {
+            return new BankCardEntry[size];
+        }
+    };
 
     public String getId() {
         return id;
@@ -45,11 +93,11 @@ public class BankCardEntry implements Serializable {
     }
 
     public String getIcon() {
-        return icon;
+        return bankPic;
     }
 
     public String getCardNum() {
-        return cardNum;
+        return cardNumber;
     }
 
     public String getCardNumber() {

@@ -20,7 +20,7 @@ public class CartItem {
     @SerializedName("count")
     private int count;
     @SerializedName("goodsCount")
-    private String goodsCount;
+    private int goodsCount;
     @SerializedName("goodsId")
     private String goodsId;
     @SerializedName("goodsList")
@@ -38,7 +38,7 @@ public class CartItem {
     @SerializedName("orderSource")
     private String orderSource;
     @SerializedName("orderStatus")
-    private String orderStatus;
+    private int orderStatus;
     @SerializedName("orderTime")
     private String orderTime;
     @SerializedName("orderType")
@@ -58,7 +58,7 @@ public class CartItem {
     @SerializedName("shopName")
     private String shopName;
     @SerializedName("status")
-    private String status;
+    private int status;
     @SerializedName("title")
     private String title;
     @SerializedName("code")
@@ -128,7 +128,7 @@ public class CartItem {
         this.count = count;
     }
 
-    public String getGoodsCount() {
+    public int getGoodsCount() {
         return goodsCount;
     }
 
@@ -164,7 +164,7 @@ public class CartItem {
         return orderSource;
     }
 
-    public String getOrderStatus() {
+    public int getOrderStatus() {
         return orderStatus;
     }
 
@@ -204,7 +204,7 @@ public class CartItem {
         return shopName;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 

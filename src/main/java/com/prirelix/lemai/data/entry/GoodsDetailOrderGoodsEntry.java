@@ -321,6 +321,10 @@ public class GoodsDetailOrderGoodsEntry implements Parcelable {
         this.sellerPhone = sellerPhone;
     }
 
+    public double getTotalPrice() {
+        return totalPrice;
+    }
+
     public void setTotalPrice(double totalPrice) {
         this.totalPrice=totalPrice;
     }

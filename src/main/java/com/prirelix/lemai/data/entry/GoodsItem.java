@@ -34,13 +34,23 @@ public class GoodsItem {
     @SerializedName("stock")
     private int stock;
     @SerializedName("soldCount")
-    private String soldCount;
+    private int soldCount;
     @SerializedName("totalCount")
-    private String totalCount;
+    private int totalCount;
     @SerializedName("saleState")
     private String saleState;
     @SerializedName("status")
     private String status;
+    @SerializedName("freight")
+    private String freight;
+    @SerializedName("pointPrice")
+    private String pointPrice;
+    @SerializedName("source")
+    private String source;
+    @SerializedName("salesCount")
+    private int salesCount;
+    @SerializedName("stockCount")
+    private int stockCount;
 
     public String getId() {
         return id;
@@ -102,11 +112,11 @@ public class GoodsItem {
         return stock;
     }
 
-    public String getSoldCount() {
+    public int getSoldCount() {
         return soldCount;
     }
 
-    public String getTotalCount() {
+    public int getTotalCount() {
         return totalCount;
     }
 
@@ -120,5 +130,25 @@ public class GoodsItem {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public String getFreight() {
+        return freight;
+    }
+
+    public String getPointPrice() {
+        return pointPrice;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public int getSalesCount() {
+        return salesCount;
+    }
+
+    public int getStockCount() {
+        return stockCount;
     }
 }

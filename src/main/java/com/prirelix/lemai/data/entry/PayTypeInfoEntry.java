@@ -42,13 +42,13 @@ public class PayTypeInfoEntry implements Serializable {
     @SerializedName("sellerPhone")
     private String sellerPhone;
     @SerializedName("aliEnabled")
-    private boolean aliEnabled;
+    private String aliEnabled;
     @SerializedName("weChatEnabled")
-    private boolean weChatEnabled;
+    private String weChatEnabled;
     @SerializedName("redPacketEnabled")
-    private boolean redPacketEnabled;
+    private String redPacketEnabled;
     @SerializedName("makerRedPacketEnabled")
-    private boolean makerRedPacketEnabled;
+    private String makerRedPacketEnabled;
     @SerializedName("aliFlag")
     private String aliFlag;
     @SerializedName("deliveryType")
@@ -98,7 +98,7 @@ public class PayTypeInfoEntry implements Serializable {
     @SerializedName("orderTotal")
     private String orderTotal;
     @SerializedName("payable")
-    private String payable;
+    private boolean payable;
     @SerializedName("payableTotal")
     private String payableTotal;
     @SerializedName("priceText")
@@ -254,19 +254,19 @@ public class PayTypeInfoEntry implements Serializable {
         this.sellerPhone = sellerPhone;
     }
 
-    public boolean isAliEnabled() {
+    public String isAliEnabled() {
         return aliEnabled;
     }
 
-    public boolean isWeChatEnabled() {
+    public String isWeChatEnabled() {
         return weChatEnabled;
     }
 
-    public boolean isRedPacketEnabled() {
+    public String isRedPacketEnabled() {
         return redPacketEnabled;
     }
 
-    public boolean isMakerRedPacketEnabled() {
+    public String isMakerRedPacketEnabled() {
         return makerRedPacketEnabled;
     }
 
@@ -418,11 +418,11 @@ public class PayTypeInfoEntry implements Serializable {
         this.orderTotal = orderTotal;
     }
 
-    public String getPayable() {
+    public boolean isPayable() {
         return payable;
     }
 
-    public void setPayable(String payable) {
+    public void setPayable(boolean payable) {
         this.payable = payable;
     }
 

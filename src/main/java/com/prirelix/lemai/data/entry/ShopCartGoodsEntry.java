@@ -1,11 +1,13 @@
 package com.prirelix.lemai.data.entry;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
 import java.util.List;
 
-public class ShopCartGoodsEntry implements Serializable {
+public class ShopCartGoodsEntry implements Parcelable {
     @SerializedName("addressId")
     private String addressId;
     @SerializedName("balanceFlag")
@@ -70,8 +72,6 @@ public class ShopCartGoodsEntry implements Serializable {
     private String shopDiscount;
     @SerializedName("shopFee")
     private String shopFee;
-    @SerializedName("shopList")
-    private List<ShopCartItemListEntry> shopList;
     @SerializedName("shopTotal")
     private String shopTotal;
     @SerializedName("totalCount")
@@ -82,6 +82,107 @@ public class ShopCartGoodsEntry implements Serializable {
     private String totalDiscount;
     @SerializedName("checked")
     private boolean checked;
+
+    public ShopCartGoodsEntry() {
+    }
+
+    protected ShopCartGoodsEntry(Parcel in) {
+        addressId = in.readString();
+        balanceFlag = in.readString();
+        couponAmount = in.readString();
+        count = in.readString();
+        extraRedPacket = in.readString();
+        goodsId = in.readString();
+        goodsImage = in.readString();
+        goodsName = in.readString();
+        itemList = in.readArrayList(getClass().getClassLoader());
+        makerRedPacket = in.readString();
+        postage = in.readString();
+        price = in.readString();
+        promotionId = in.readString();
+        redPacket = in.readString();
+        redPacketBalance = in.readString();
+        redPacketPayType = in.readString();
+        redPacketPrice = in.readString();
+        sellerId = in.readString();
+        sellerName = in.readString();
+        shopId = in.readString();
+        shopName = in.readString();
+        specId = in.readString();
+        specName = in.readString();
+        totalPrice = in.readString();
+        type = in.readString();
+        directPay = in.readByte() != 0;
+        orderType = in.readString();
+        payDiscount = in.readString();
+        payType = in.readString();
+        payableTotal = in.readString();
+        shopDiscount = in.readString();
+        shopFee = in.readString();
+        shopTotal = in.readString();
+        totalCount = in.readInt();
+        totalCoupon = in.readString();
+        totalDiscount = in.readString();
+        checked = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(addressId);
+        dest.writeString(balanceFlag);
+        dest.writeString(couponAmount);
+        dest.writeString(count);
+        dest.writeString(extraRedPacket);
+        dest.writeString(goodsId);
+        dest.writeString(goodsImage);
+        dest.writeString(goodsName);
+        dest.writeList(itemList);
+        dest.writeString(makerRedPacket);
+        dest.writeString(postage);
+        dest.writeString(price);
+        dest.writeString(promotionId);
+        dest.writeString(redPacket);
+        dest.writeString(redPacketBalance);
+        dest.writeString(redPacketPayType);
+        dest.writeString(redPacketPrice);
+        dest.writeString(sellerId);
+        dest.writeString(sellerName);
+        dest.writeString(shopId);
+        dest.writeString(shopName);
+        dest.writeString(specId);
+        dest.writeString(specName);
+        dest.writeString(totalPrice);
+        dest.writeString(type);
+        dest.writeByte((byte) (directPay ? 1 : 0));
+        dest.writeString(orderType);
+        dest.writeString(payDiscount);
+        dest.writeString(payType);
+        dest.writeString(payableTotal);
+        dest.writeString(shopDiscount);
+        dest.writeString(shopFee);
+        dest.writeString(shopTotal);
+        dest.writeInt(totalCount);
+        dest.writeString(totalCoupon);
+        dest.writeString(totalDiscount);
+        dest.writeByte((byte) (checked ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ShopCartGoodsEntry> CREATOR = new Creator<ShopCartGoodsEntry>() {
+        @Override
+        public ShopCartGoodsEntry createFromParcel(Parcel in) {
+            return new ShopCartGoodsEntry(in);
+        }
+
+        @Override
+        public ShopCartGoodsEntry[] newArray(int size) {
+            return new ShopCartGoodsEntry[size];
+        }
+    };
 
     public String getAddressId() {
         return addressId;
@@ -243,12 +344,9 @@ public class ShopCartGoodsEntry implements Serializable {
         this.shopFee = shopFee;
     }
 
-    public List<ShopCartItemListEntry> getShopList() {
-        return shopList;
-    }
-
+    // The cart fills the shops it orders here; the order screens read them through getItemList().
     public void setShopList(List<ShopCartItemListEntry> shopList) {
-        this.shopList = shopList;
+        this.itemList = shopList;
     }
 
     public String getShopTotal() {

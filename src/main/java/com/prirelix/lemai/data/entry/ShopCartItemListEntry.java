@@ -185,6 +185,10 @@ public class ShopCartItemListEntry implements Serializable {
             return count;
         }
 
+        public void setCount(String count) {
+            this.count = count;
+        }
+
         public String getCoupon() {
             return coupon;
         }

@@ -15,11 +15,11 @@ public class BalanceResult extends BaseResponse {
     @SerializedName("payTime")
     private String payTime;
     @SerializedName("aliPayStatus")
-    private String aliPayStatus;
+    private int aliPayStatus;
     @SerializedName("weChatPayStatus")
-    private String weChatPayStatus;
+    private int weChatPayStatus;
     @SerializedName("balancePayStatus")
-    private String balancePayStatus;
+    private int balancePayStatus;
 
     public String getName() {
         return name;
@@ -41,15 +41,15 @@ public class BalanceResult extends BaseResponse {
         return payTime;
     }
 
-    public String getAliPayStatus() {
+    public int getAliPayStatus() {
         return aliPayStatus;
     }
 
-    public String getWeChatPayStatus() {
+    public int getWeChatPayStatus() {
         return weChatPayStatus;
     }
 
-    public String getBalancePayStatus() {
+    public int getBalancePayStatus() {
         return balancePayStatus;
     }
 }

@@ -30,9 +30,9 @@ public class CertificationResponse extends BaseResponse {
     }
 
     public static class CertificationInfo {
-        @SerializedName("name")
+        @SerializedName("RealName")
         private String name;
-        @SerializedName("cardNumber")
+        @SerializedName("IDCardNum")
         private String cardNumber;
         @SerializedName("status")
         private int status;

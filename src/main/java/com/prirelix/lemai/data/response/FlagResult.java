@@ -7,17 +7,17 @@ import java.util.List;
 
 public class FlagResult extends BaseResponse {
     @SerializedName("address")
-    private String address;
+    private Address address;
     @SerializedName("orderInfo")
-    private String orderInfo;
+    private OrderInfo orderInfo;
     @SerializedName("goodsList")
     private List<GoodsItem> goodsList;
 
-    public String getAddress() {
+    public Address getAddress() {
         return address;
     }
 
-    public String getOrderInfo() {
+    public OrderInfo getOrderInfo() {
         return orderInfo;
     }
 
@@ -43,6 +43,96 @@ public class FlagResult extends BaseResponse {
 
         public String getCount() {
             return count;
+        }
+    }
+
+    public static class Address {
+        @SerializedName("name")
+        private String name;
+        @SerializedName("phone")
+        private String phone;
+        @SerializedName("province")
+        private String province;
+        @SerializedName("city")
+        private String city;
+        @SerializedName("district")
+        private String district;
+        @SerializedName("detail")
+        private String detail;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getProvince() {
+            return province;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public String getDistrict() {
+            return district;
+        }
+
+        public String getDetail() {
+            return detail;
+        }
+    }
+
+    public static class OrderInfo {
+        @SerializedName("status")
+        private String status;
+        @SerializedName("goodsPrice")
+        private String goodsPrice;
+        @SerializedName("carriage")
+        private String carriage;
+        @SerializedName("redPacket")
+        private String redPacket;
+        @SerializedName("orderPrice")
+        private String orderPrice;
+        @SerializedName("orderNum")
+        private String orderNum;
+        @SerializedName("createTime")
+        private String createTime;
+        @SerializedName("payTime")
+        private String payTime;
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getGoodsPrice() {
+            return goodsPrice;
+        }
+
+        public String getCarriage() {
+            return carriage;
+        }
+
+        public String getRedPacket() {
+            return redPacket;
+        }
+
+        public String getOrderPrice() {
+            return orderPrice;
+        }
+
+        public String getOrderNum() {
+            return orderNum;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public String getPayTime() {
+            return payTime;
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.prirelix.lemai.data.response;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 import com.prirelix.lemai.network.BaseResponse;
 
@@ -19,7 +22,7 @@ public class GetLiBaoProductListResponse extends BaseResponse {
         return list;
     }
 
-    public static class ListBean {
+    public static class ListBean implements Parcelable {
         @SerializedName("id")
         private String id;
         @SerializedName("productId")
@@ -52,6 +55,65 @@ public class GetLiBaoProductListResponse extends BaseResponse {
         private String district;
         @SerializedName("detail")
         private String detail;
+
+        public ListBean() {
+        }
+
+        protected ListBean(Parcel in) {
+            id = in.readString();
+            productId = in.readString();
+            name = in.readString();
+            title = in.readString();
+            desc = in.readString();
+            tip = in.readString();
+            image = in.readString();
+            imageUrl = in.readString();
+            price = in.readString();
+            status = in.readString();
+            receiverName = in.readString();
+            phone = in.readString();
+            province = in.readString();
+            city = in.readString();
+            district = in.readString();
+            detail = in.readString();
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel in) {
+                return new ListBean(in);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(id);
+            dest.writeString(productId);
+            dest.writeString(name);
+            dest.writeString(title);
+            dest.writeString(desc);
+            dest.writeString(tip);
+            dest.writeString(image);
+            dest.writeString(imageUrl);
+            dest.writeString(price);
+            dest.writeString(status);
+            dest.writeString(receiverName);
+            dest.writeString(phone);
+            dest.writeString(province);
+            dest.writeString(city);
+            dest.writeString(district);
+            dest.writeString(detail);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
 
         public String getId() {
             return id;

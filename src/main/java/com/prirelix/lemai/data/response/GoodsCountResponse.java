@@ -5,15 +5,15 @@ import com.prirelix.lemai.network.BaseResponse;
 
 public class GoodsCountResponse extends BaseResponse {
     @SerializedName("upCount")
-    private String upCount;
+    private int upCount;
     @SerializedName("downCount")
-    private String downCount;
+    private int downCount;
 
-    public String getUpCount() {
+    public int getUpCount() {
         return upCount;
     }
 
-    public String getDownCount() {
+    public int getDownCount() {
         return downCount;
     }
 }

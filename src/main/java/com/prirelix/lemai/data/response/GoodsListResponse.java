@@ -24,6 +24,26 @@ public class GoodsListResponse extends BaseResponse {
         private String id;
         @SerializedName("status")
         private String status;
+        @SerializedName("name")
+        private String name;
+        @SerializedName("imageUrl")
+        private String imageUrl;
+        @SerializedName("price")
+        private String price;
+        @SerializedName("redPacket")
+        private String redPacket;
+        @SerializedName("salesCount")
+        private String salesCount;
+        @SerializedName("tagType")
+        private String tagType;
+        @SerializedName("shareUrl")
+        private String shareUrl;
+        @SerializedName("source")
+        private String source;
+        @SerializedName("originalPrice")
+        private String originalPrice;
+        @SerializedName("type")
+        private int type;
 
         public String getId() {
             return id;
@@ -35,6 +55,46 @@ public class GoodsListResponse extends BaseResponse {
 
         public void setStatus(String status) {
             this.status = status;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getRedPacket() {
+            return redPacket;
+        }
+
+        public String getSalesCount() {
+            return salesCount;
+        }
+
+        public String getTagType() {
+            return tagType;
+        }
+
+        public String getShareUrl() {
+            return shareUrl;
+        }
+
+        public String getSource() {
+            return source;
+        }
+
+        public String getOriginalPrice() {
+            return originalPrice;
+        }
+
+        public int getType() {
+            return type;
         }
     }
 }

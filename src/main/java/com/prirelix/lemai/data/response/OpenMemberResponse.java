@@ -21,7 +21,7 @@ public class OpenMemberResponse extends BaseResponse {
         @SerializedName("tip")
         private String tip;
         @SerializedName("count")
-        private String count;
+        private int count;
 
         public String getPurchaseId() {
             return purchaseId;
@@ -35,7 +35,7 @@ public class OpenMemberResponse extends BaseResponse {
             return tip;
         }
 
-        public String getCount() {
+        public int getCount() {
             return count;
         }
     }

@@ -13,7 +13,7 @@ public class PreFreezeResponse extends BaseResponse {
     @SerializedName("tipDetail")
     private String tipDetail;
     @SerializedName("withdrawStatus")
-    private String withdrawStatus;
+    private int withdrawStatus;
 
     public String getPreMoney() {
         return preMoney;
@@ -31,7 +31,7 @@ public class PreFreezeResponse extends BaseResponse {
         return tipDetail;
     }
 
-    public String getWithdrawStatus() {
+    public int getWithdrawStatus() {
         return withdrawStatus;
     }
 }

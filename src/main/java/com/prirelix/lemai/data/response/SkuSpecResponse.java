@@ -1,25 +1,16 @@
 package com.prirelix.lemai.data.response;
 
-import com.google.gson.annotations.SerializedName;
 import com.prirelix.lemai.network.BaseResponse;
 
 public class SkuSpecResponse extends BaseResponse {
 
     public static class SpecGroup {
 
-        public static class SkuItem {
-            @SerializedName("id")
-            private String id;
-            @SerializedName("name")
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
+        /**
+         * One item of a SKU package (name, money, number), shown by
+         * OfflineGoodsDetailComboInfoLayout.setTicketData2 like a combo item.
+         */
+        public static class SkuItem extends ComboResponse2.ComboInfo.ComboItem {
         }
     }
 }

@@ -135,13 +135,13 @@ public class MainActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         mallFragment = (MallFragment) fm.findFragmentByTag(MallFragment.TAG);
         if (type == 1) {
-            personalShopDetail1Fragment = (PersonalShopDetail1Fragment) fm.findFragmentByTag(PersonalShopDetail1Fragment.factory.getTag());
+            personalShopDetail1Fragment = (PersonalShopDetail1Fragment) fm.findFragmentByTag(PersonalShopDetail1Fragment.Factory.getFragmentTag());
         } else {
-            personalShopDetailFragment = (PersonalShopDetailFragment) fm.findFragmentByTag(PersonalShopDetailFragment.factory.getTag());
+            personalShopDetailFragment = (PersonalShopDetailFragment) fm.findFragmentByTag(PersonalShopDetailFragment.Factory.getLogTag());
         }
         nearByFragment = (NearByFragment) fm.findFragmentByTag(NearByFragment.TAG);
         messageFragment = (MessageFragment) fm.findFragmentByTag(MessageFragment.TAG);
-        userCenterFragment = (UserCenterFragment) fm.findFragmentByTag(UserCenterFragment.companion.getTag());
+        userCenterFragment = (UserCenterFragment) fm.findFragmentByTag(UserCenterFragment.Companion.getTag());
 
         if (mallFragment != null) mallPresenter = new MallPresenterImpl(mallFragment);
         if (type == 0) {
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity {
         currentFragment = fm.findFragmentByTag(tabTag);
         if (MallFragment.TAG.equals(tabTag)) {
             selectTab(0);
-        } else if (PersonalShopDetailFragment.factory.getTag().equals(tabTag)) {
+        } else if (PersonalShopDetailFragment.Factory.getLogTag().equals(tabTag)) {
             selectTab(2);
         } else if (NearByFragment.TAG.equals(tabTag)) {
             selectTab(1);
@@ -221,22 +221,22 @@ public class MainActivity extends BaseActivity {
                         if (personalShopDetail1Fragment == null) {
                             Bundle args1 = new Bundle();
                             args1.putBoolean("from_bottom_bar", true);
-                            personalShopDetail1Fragment = PersonalShopDetail1Fragment.factory.newInstance(args1);
+                            personalShopDetail1Fragment = PersonalShopDetail1Fragment.Factory.newInstance(args1);
                         }
                         if (personalShopDetail1Presenter == null)
                             personalShopDetail1Presenter = new ShopDetailPresenterImpl(personalShopDetail1Fragment);
-                        showFragment(personalShopDetail1Fragment, PersonalShopDetail1Fragment.factory.getTag());
+                        showFragment(personalShopDetail1Fragment, PersonalShopDetail1Fragment.Factory.getFragmentTag());
                         break;
                     case 1:
                         personalShopType = 1;
                         if (personalShopDetailFragment == null) {
                             Bundle args0 = new Bundle();
                             args0.putBoolean("from_bottom_bar", true);
-                            personalShopDetailFragment = PersonalShopDetailFragment.factory.newInstance(args0);
+                            personalShopDetailFragment = PersonalShopDetailFragment.Factory.newInstance(args0);
                         }
                         if (personalShopDetailPresenter == null)
                             personalShopDetailPresenter = new ShopDetailPresenter(personalShopDetailFragment);
-                        showFragment(personalShopDetailFragment, PersonalShopDetailFragment.factory.getTag());
+                        showFragment(personalShopDetailFragment, PersonalShopDetailFragment.Factory.getLogTag());
                         break;
                 }
                 break;
@@ -250,10 +250,10 @@ public class MainActivity extends BaseActivity {
                 showFragment(messageFragment, MessageFragment.TAG);
                 break;
             case 4:
-                if (userCenterFragment == null) userCenterFragment = UserCenterFragment.companion.newInstance();
+                if (userCenterFragment == null) userCenterFragment = UserCenterFragment.Companion.newInstance();
                 if (userCenterPresenter == null)
                     userCenterPresenter = new UserCenterPresenterImpl(userCenterFragment);
-                showFragment(userCenterFragment, UserCenterFragment.companion.getTag());
+                showFragment(userCenterFragment, UserCenterFragment.Companion.getTag());
                 break;
         }
         return true;

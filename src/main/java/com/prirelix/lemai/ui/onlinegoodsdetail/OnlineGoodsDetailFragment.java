@@ -471,7 +471,7 @@ public class OnlineGoodsDetailFragment extends SuperBaseFragment<GoodsDetailCont
                     } else {
                         // PersonalShopDetailActivity is opened when a shop_id extra was passed;
                         // OnlineShopDetailActivity is opened otherwise.
-                        PersonalShopDetailActivity.launcher.start(activity, false);
+                        PersonalShopDetailActivity.Launcher.start(activity, false);
                     }
                 }
                 break;

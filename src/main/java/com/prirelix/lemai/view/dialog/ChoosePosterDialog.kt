@@ -30,7 +30,7 @@ class ChoosePosterDialog(context: Context, private val list: List<Bitmap>) :
     }
 
     private fun setupSaveButton() {
-        findViewById<ExpandCornerTextView>(R.id.tv_save)!!.setOnClickListener {
+        findViewById<ExpandCornerTextView>(R.id.tv_save).setOnClickListener {
             val file = BitmapSaver.saveBitmap(list[position], "poster$position.jpg")
             BitmapUtils.notifyGallery(context, file.absolutePath)
             UiUtils.showToast(context.getString(R.string.save_to_galley1))
@@ -40,8 +40,8 @@ class ChoosePosterDialog(context: Context, private val list: List<Bitmap>) :
     private fun setupViewPager() {
         val context = UiUtils.getContext()
         val vpAdapter = MyVpAdapter(context)
-        findViewById<ViewPager>(R.id.view_pager)!!.adapter = vpAdapter
-        findViewById<ViewPager>(R.id.view_pager)!!.addOnPageChangeListener(
+        findViewById<ViewPager>(R.id.view_pager).adapter = vpAdapter
+        findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(
                 object : ViewPager.OnPageChangeListener {
                     override fun onPageScrollStateChanged(state: Int) {
                     }
@@ -70,7 +70,7 @@ class ChoosePosterDialog(context: Context, private val list: List<Bitmap>) :
 
     fun goToPage(page: Int) {
         position = page
-        findViewById<ViewPager>(R.id.view_pager)!!.currentItem = page
+        findViewById<ViewPager>(R.id.view_pager).currentItem = page
     }
 
 

@@ -10,6 +10,6 @@ class ComingSoonDialog(context: Context): Dialog(context, R.style.ThemeActivityD
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_coming_soon)
-        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener { dismiss() }
+        findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
     }
 }

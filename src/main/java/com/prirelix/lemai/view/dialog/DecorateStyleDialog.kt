@@ -24,13 +24,13 @@ class DecorateStyleDialog(context: Context) : Dialog(context, R.style.FullDialog
     }
 
     private fun setupListeners() {
-        findViewById<ImageView>(R.id.iv_pic)!!.setOnClickListener { dismiss() }
-        findViewById<TextView>(R.id.tv_change)!!.setOnClickListener {
+        findViewById<ImageView>(R.id.iv_pic).setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.tv_change).setOnClickListener {
             index += 1
             val realIndex = index % styleImages.size
-            findViewById<ImageView>(R.id.iv_pic)!!.setImageResource(styleImages[realIndex])
+            findViewById<ImageView>(R.id.iv_pic).setImageResource(styleImages[realIndex])
         }
-        findViewById<TextView>(R.id.tv_apply)!!.setOnClickListener {
+        findViewById<TextView>(R.id.tv_apply).setOnClickListener {
             PrefsUtils.putInt(context,
                                "decorate",
                                index % styleImages.size,
@@ -52,7 +52,7 @@ class DecorateStyleDialog(context: Context) : Dialog(context, R.style.FullDialog
     }
 
     fun showStyle(index: Int) {
-        findViewById<ImageView>(R.id.iv_pic)!!.setImageResource(styleImages[index])
+        findViewById<ImageView>(R.id.iv_pic).setImageResource(styleImages[index])
         this.index = index
     }
 

@@ -91,7 +91,7 @@ public class BestSaleAdapter extends DelegateAdapter.Adapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OnlineGoodsDetailActivity.start(activity, item.getGoodsId(), "", false, 0);
+                    OnlineGoodsDetailActivity.startFromActivity(activity, item.getGoodsId(), "", false, 0);
                 }
             });
         } catch (Exception e) {

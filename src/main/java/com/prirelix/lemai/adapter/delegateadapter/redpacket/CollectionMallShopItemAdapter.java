@@ -81,7 +81,7 @@ public class CollectionMallShopItemAdapter extends DelegateAdapter.Adapter<Colle
 
                     OnlineShopDetailActivity.start(activity, item.getItemId(), item.getName());
                 } else {
-                    PersonalShopDetailActivity.launcher.start(activity, false);
+                    PersonalShopDetailActivity.Launcher.start(activity, false);
                 }
             }
         });

@@ -44,11 +44,11 @@ class RedPacketCashAdapter(
 
     override fun onBindViewHolder(holder: CashViewHolder, position: Int) {
         val item = list[position]
-        holder.itemView.findViewById<TextView>(R.id.tv_money)!!.text = StringFormatUtils.formatMoney(item.payMoney)
+        holder.itemView.findViewById<TextView>(R.id.tv_money).text = StringFormatUtils.formatMoney(item.payMoney)
         // In SimpleDateFormat-style patterns "kk" is hour 1–24, so midnight shows as 24 rather
         // than 00.
-        holder.itemView.findViewById<TextView>(R.id.tv_date)!!.text = TimeUtils.formatTime(item.recTime, "MM-dd kk:mm")
-        holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text = item.reason
+        holder.itemView.findViewById<TextView>(R.id.tv_date).text = TimeUtils.formatTime(item.recTime, "MM-dd kk:mm")
+        holder.itemView.findViewById<TextView>(R.id.tv_name).text = item.reason
     }
 
     inner class CashViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

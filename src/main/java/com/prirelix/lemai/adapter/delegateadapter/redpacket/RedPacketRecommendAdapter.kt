@@ -49,12 +49,12 @@ class RedPacketRecommendAdapter(
         val phone = item.phone
         val name = item.name
         // Two spaces separate the shortened name from the masked phone.
-        holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text = String.format("%s  %s",
+        holder.itemView.findViewById<TextView>(R.id.tv_name).text = String.format("%s  %s",
             StringFormatUtils.ellipsize(name), ValidateUtils.maskPhone(phone))
-        holder.itemView.findViewById<TextView>(R.id.tv_money)!!.text = StringFormatUtils.formatMoney(item.money)
+        holder.itemView.findViewById<TextView>(R.id.tv_money).text = StringFormatUtils.formatMoney(item.money)
         // The month is not zero-padded but the day is, and "kk" gives hours 1–24.
-        holder.itemView.findViewById<TextView>(R.id.tv_date)!!.text = TimeUtils.formatTime(item.time, "yyyy-M-dd kk:mm")
-        holder.itemView.findViewById<TextView>(R.id.tv_desc)!!.text = item.desc
+        holder.itemView.findViewById<TextView>(R.id.tv_date).text = TimeUtils.formatTime(item.time, "yyyy-M-dd kk:mm")
+        holder.itemView.findViewById<TextView>(R.id.tv_desc).text = item.desc
     }
 
     inner class RecommendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -235,7 +235,7 @@ class UserCenterFragment : SuperBaseFragment<UserCenterContract.Presenter>(), Vi
             R.id.ll_lexin -> UrlActivity.start(mActivity, "http://www.mall.example/static/lexin.html")
 
 
-            R.id.ll_fans -> FansActivity.launcher.start(mActivity)
+            R.id.ll_fans -> FansActivity.start(mActivity)
 
             R.id.ll_about_us -> AboutUsActivity.start(mActivity)
 

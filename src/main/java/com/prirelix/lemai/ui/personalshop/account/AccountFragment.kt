@@ -9,7 +9,7 @@ import android.view.View
 import com.prirelix.lemai.R
 import com.prirelix.lemai.base.SuperBaseFragment
 import com.prirelix.lemai.data.response.PreFreezeResponse
-import com.prirelix.lemai.utils.StringUtils
+import com.prirelix.lemai.utils.StringFormatUtils
 import com.prirelix.lemai.utils.UiUtils
 import com.prirelix.lemai.view.dialog.LoadingDialog
 import kotlinx.android.synthetic.main.fragment_account.view.*
@@ -117,11 +117,11 @@ class AccountFragment : SuperBaseFragment<AccountContract.AccountPresenter>(), T
     private fun getMoneyInput() = mRootView.et_money.text.toString().trim()
 
     override fun showInfo(response: PreFreezeResponse?) {
-        preMoney = StringUtils.getDouble(response?.preMoney ?: "0.00")
+        preMoney = StringFormatUtils.formatMoney(response?.preMoney ?: "0.00")
         withdrawStatus = response?.withdrawStatus ?: 0
         mRootView.tv_balance.text = UiUtils.getFormattedString(R.string.withdraw_balance, preMoney)
         // A missing or zero divisor falls back to 1 so the charge stays finite.
-        divisor = StringUtils.getDouble(response?.divisor).toDouble()
+        divisor = StringFormatUtils.formatMoney(response?.divisor).toDouble()
         if (divisor == 0.0)
             divisor = 1.0
         when (getTicketType()) {

@@ -7,17 +7,17 @@ import com.prirelix.lemai.data.response.PreFreezeResponse
 import com.prirelix.lemai.network.ApiSubscriber
 import com.prirelix.lemai.network.BaseResponse
 import com.prirelix.lemai.network.api2.WithdrawApi
-import com.prirelix.lemai.utils.StringUtils
+import com.prirelix.lemai.utils.StringFormatUtils
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 class AccountPresenterImpl(private val view: AccountContract.AccountView) :
     AccountContract.AccountPresenter {
 
-    private val userId = UserInfoUtils.getInstance().versionName
-    private val token = UserInfoUtils.getInstance().channel
+    private val userId = SettingsManager.getInstance().versionName
+    private val token = SettingsManager.getInstance().channel
 
     /**
      * The view must not call back into the presenter from setPresenter, because disposables and
@@ -123,10 +123,10 @@ class AccountPresenterImpl(private val view: AccountContract.AccountView) :
         // With rate 0 the charge is input / divisor, so 50 / 100 gives 0.5. Otherwise it is input
         // * rate / 100 / divisor, so 100 * 5 / 100 / 1 gives 5.
         val sCharge: String = if (rate == 0.0) {
-            StringUtils.getDouble(inputMoney.toDouble() / divisor)
+            StringFormatUtils.formatDecimal(inputMoney.toDouble() / divisor)
         } else {
             val preCharge = inputMoney.toDouble() * rate / 100 / divisor
-            StringUtils.getDouble(preCharge)
+            StringFormatUtils.formatDecimal(preCharge)
         }
 
         // Submission waits for the positive button. Cancel just closes the dialog.

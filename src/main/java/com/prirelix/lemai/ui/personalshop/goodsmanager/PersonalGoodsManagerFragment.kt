@@ -10,7 +10,7 @@ import com.prirelix.lemai.data.event.LevelRecord
 import com.prirelix.lemai.data.response.GoodsCountResponse
 import com.prirelix.lemai.ui.personalshop.goodsmanager.page.GoodsManagerPagePresenter
 import com.prirelix.lemai.ui.personalshop.goodsmanager.page.PersonalGoodsManagerPageFragment
-import com.prirelix.lemai.utils.UIUtils
+import com.prirelix.lemai.utils.UiUtils
 import com.prirelix.lemai.view.tablayout.XTabLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -59,7 +59,7 @@ class PersonalGoodsManagerFragment :  SuperBaseFragment<PersonalGoodsManagerCont
             try {
                 adapter = PersonalShopGoodsViewPagerAdapter(childFragmentManager)
                 // 恢复时标题尚未加载
-                if (titles == null) titles = UIUtils.getStringArray2(R.array.goods_manager)
+                if (titles == null) titles = UiUtils.getStringArray2(R.array.goods_manager)
                 val fragments = childFragmentManager.fragments
                 if(fragments!=null){
                     for(i in 0 until fragments.size){
@@ -77,14 +77,14 @@ class PersonalGoodsManagerFragment :  SuperBaseFragment<PersonalGoodsManagerCont
     }
 
     private fun initViewPager() {
-        titles = UIUtils.getStringArray2(R.array.goods_manager)
+        titles = UiUtils.getStringArray2(R.array.goods_manager)
         // Skipped after a restore, because onCreate has already filled the adapter with the
         // restored pages.
         if(adapter == null){
             adapter = PersonalShopGoodsViewPagerAdapter(childFragmentManager)
             for(i in titles!!.indices){
                 adapter?.addTitle(titles!![i])
-                val factory = PersonalGoodsManagerPageFragment.factory
+                val factory = PersonalGoodsManagerPageFragment.Factory
                 val fragment = factory.newInstance()
                 GoodsManagerPagePresenter(fragment,i,refresh())
                 adapter!!.addFragment(fragment)
@@ -124,13 +124,13 @@ class PersonalGoodsManagerFragment :  SuperBaseFragment<PersonalGoodsManagerCont
     private fun updateTabTitles() {
         // Tab 0 holds the up count and tab 1 the down count, so the title array needs at least two
         // entries in that order.
-        titles!![0] = UIUtils.getString(R.string.putaway_up1, upCount)
-        titles!![1] = UIUtils.getString(R.string.putaway_down1, downCount)
+        titles!![0] = UiUtils.getString(R.string.putaway_up1, upCount)
+        titles!![1] = UiUtils.getString(R.string.putaway_down1, downCount)
 
-        val firstTab: XTabLayout.d? = mRootView.findViewById<XTabLayout>(R.id.tab_layout).a(0)
-        firstTab!!.a(titles!![0])
-        val secondTab: XTabLayout.d? = mRootView.findViewById<XTabLayout>(R.id.tab_layout).a(1)
-        secondTab!!.a(titles!![1])
+        val firstTab: XTabLayout.Tab? = mRootView.findViewById<XTabLayout>(R.id.tab_layout).getTabAt(0)
+        firstTab!!.setText(titles!![0])
+        val secondTab: XTabLayout.Tab? = mRootView.findViewById<XTabLayout>(R.id.tab_layout).getTabAt(1)
+        secondTab!!.setText(titles!![1])
     }
 
     override fun onDestroy() {

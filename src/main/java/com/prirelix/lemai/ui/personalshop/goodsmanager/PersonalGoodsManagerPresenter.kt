@@ -4,7 +4,7 @@ import com.prirelix.lemai.data.response.GoodsCountResponse
 import com.prirelix.lemai.network.ApiSubscriber
 import com.prirelix.lemai.network.api2.AccountApi2
 import com.prirelix.lemai.utils.PrefsUtils
-import com.prirelix.lemai.utils.UIUtils
+import com.prirelix.lemai.utils.UiUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -26,11 +26,11 @@ class PersonalGoodsManagerPresenter(private val view: PersonalGoodsManagerContra
     private val repository = AccountApi2()
 
     override fun initView() {
-        val token =  PrefsUtils.getToken(UIUtils.getContext())
-        val uid = PrefsUtils.getUid(UIUtils.getContext())
+        val token =  PrefsUtils.getToken(UiUtils.getContext())
+        val uid = PrefsUtils.getUid(UiUtils.getContext())
         // Token and uid are read from prefs on every call, so a later login is picked up.
         addDisposable(repository.fetchAccountInfo(token, uid, view.refresh())
-                .subscribeWith(object : ApiSubscriber() {
+                .subscribeWith(object : ApiSubscriber<Any?>() {
                         override fun onNext(response: Any?) {
                             // Throws ClassCastException if the response is not a
                             // GoodsCountResponse.

@@ -34,7 +34,7 @@ class PersonalShopMemberFragment : SuperBaseFragment<PersonalShopMemberContract.
 
         }
         // Load-more uses the last selected tab, so extra pages match the list already on screen.
-        mRootView.recycle_view.a(object : OnRecyclerScrollListener() {
+        mRootView.recycle_view.addOnScrollListener(object : OnRecyclerScrollListener() {
             override fun onLoadMore() {
                 presenter.loadPage(false, currentTab)
             }

@@ -11,7 +11,7 @@ interface OfflineGoodsContract {
     }
 
     interface OfflineGoodsDetailView: BaseView<OfflineGoodsPresenter>, Selectable {
-        fun showDetail(data: ProductDetailResponse2)
+        fun showDetail(data: ProductDetailResponse2?)
         fun getGoodsId(): String
         fun refresh(): String?
         fun getPutawayState(): String?

@@ -8,7 +8,7 @@ import com.prirelix.lemai.network.ApiSubscriber
 import com.prirelix.lemai.network.api2.AccountApi2
 import com.prirelix.lemai.utils.PrefsUtils
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -26,7 +26,7 @@ class OfflineGoodsDetailPresenter(mView: OfflineGoodsContract.OfflineGoodsDetail
         AccountApi2()
 
     override fun initView() {
-        val share_text = UserInfoUtils.getInstance().getShareText()
+        val share_text = SettingsManager.getInstance().getShareText()
         val isSelfOperated = if (view.isSelfOperated()) 1 else 0
         val latitude = PrefsUtils.getLatitude(UiUtils.getContext())
         val longitude = PrefsUtils.getLongitude(UiUtils.getContext())
@@ -42,7 +42,7 @@ class OfflineGoodsDetailPresenter(mView: OfflineGoodsContract.OfflineGoodsDetail
         )
             .subscribeWith(object : ApiSubscriber<ProductDetailResponse2>() {
                 override fun onNext(t: ProductDetailResponse2?) {
-                    view.showState(view.select(t))
+                    view.select(view.indexOf(t))
                     t?.let {
                         view.showDetail(it)
                     }
@@ -50,7 +50,7 @@ class OfflineGoodsDetailPresenter(mView: OfflineGoodsContract.OfflineGoodsDetail
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
-                    view.showState(2)
+                    view.select(2)
                 }
             })
         addDisposable(disposable)

@@ -29,9 +29,9 @@ import com.prirelix.lemai.utils.LocationHelper
 import com.prirelix.lemai.utils.Logger
 import com.prirelix.lemai.utils.PhoneUtils
 import com.prirelix.lemai.utils.ShareUtils
-import com.prirelix.lemai.utils.StringUtils
+import com.prirelix.lemai.utils.StringFormatUtils
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import com.prirelix.lemai.view.OfflineGoodsDetailComboInfoLayout
 import com.prirelix.lemai.view.TagFlowLayout
 import com.prirelix.lemai.view.TagView
@@ -107,7 +107,7 @@ class PersonalShopOfflineGoodsDetailFragment :
        val textView2:TextView= mRootView.findViewById<TextView>(R.id.tv_name)
         textView2.alpha = 0f
 
-        Logger.logMessage(UserInfoUtils.getInstance().shareText + "....id")
+        Logger.logMessage(SettingsManager.getInstance().shareText + "....id")
 
         // 判断是否自营商品
         if (this.isSelfOperated()) {
@@ -271,10 +271,10 @@ class PersonalShopOfflineGoodsDetailFragment :
 
         price = product?.price ?: "0.00"
         consumePrice = product?.couponPrice ?: "0.00"
-        mRootView.findViewById<TextView>(R.id.tv_price_new).text = StringUtils.buildPriceSpan(price, consumePrice)
+        mRootView.findViewById<TextView>(R.id.tv_price_new).text = StringFormatUtils.buildPriceSpan(price, consumePrice)
 
         mRootView.findViewById<TextView>(R.id.tv_price_old).text = UiUtils.getFormattedString(
-            R.string.price6, StringUtils.getDouble(
+            R.string.price6, StringFormatUtils.formatDecimal(
                 price.toDouble() + consumePrice.toDouble()
             )
         )
@@ -333,11 +333,11 @@ class PersonalShopOfflineGoodsDetailFragment :
 
 
         // 设置价格
-        mRootView.findViewById<TextView>(R.id.tv_price_new).text = StringUtils.buildPriceSpan(price, consumePrice)
+        mRootView.findViewById<TextView>(R.id.tv_price_new).text = StringFormatUtils.buildPriceSpan(price, consumePrice)
 
 
         mRootView.findViewById<TextView>(R.id.tv_price_old).text = UiUtils.getFormattedString(
-            R.string.price6, StringUtils.getDouble(
+            R.string.price6, StringFormatUtils.formatDecimal(
                 price.toDouble() + consumePrice.toDouble()
             )
         )
@@ -367,11 +367,11 @@ class PersonalShopOfflineGoodsDetailFragment :
         this.shareImageUrl = suppInfo?.latitude
 
         mRootView.findViewById<TextView>(R.id.tv_distance).text =
-            StringUtils.withKmUnit(suppInfo?.distance)
+            StringFormatUtils.withKmUnit(suppInfo?.distance)
 
         phone = suppInfo?.mobile ?: ""
 
-        val disRate = StringUtils.getDouble(suppInfo?.disRate ?: 0.0).toDouble()
+        val disRate = StringFormatUtils.formatDecimal(suppInfo?.disRate ?: 0.0).toDouble()
 
         // 自营商品处理
         if (this.isSelfOperated()) {
@@ -409,10 +409,10 @@ class PersonalShopOfflineGoodsDetailFragment :
             goodsName = supposedId
             skuId = product?.productName
             invoiceTitle = goodsInfo?.recommeBonus
-            receiverAddress = StringUtils.getDouble(
+            receiverAddress = StringFormatUtils.formatDecimal(
                 (goodsInfo?.tongHongBao ?: "0").toDouble()
             )
-            refundStatus = StringUtils.getDouble(
+            refundStatus = StringFormatUtils.formatDecimal(
                 (goodsInfo?.maiHongBao ?: "0").toDouble()
             )
             skuSpec = this@PersonalShopOfflineGoodsDetailFragment.getGoodsId()
@@ -439,10 +439,10 @@ class PersonalShopOfflineGoodsDetailFragment :
         price = sku.skuPrice
 
         // update price displays
-        mRootView.findViewById<TextView>(R.id.tv_price_new).text = StringUtils.buildPriceSpan(price, consumePrice)
+        mRootView.findViewById<TextView>(R.id.tv_price_new).text = StringFormatUtils.buildPriceSpan(price, consumePrice)
         mRootView.findViewById<TextView>(R.id.tv_price_old).text = UiUtils.getFormattedString(
             R.string.price6,
-            StringUtils.getDouble(price.toDouble() + consumePrice.toDouble())
+            StringFormatUtils.formatDecimal(price.toDouble() + consumePrice.toDouble())
         )
         mRootView.findViewById<TextView>(R.id.tv_price_old).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
 
@@ -553,7 +553,7 @@ class PersonalShopOfflineGoodsDetailFragment :
 
                     // 设置详情和交易支付信息
                     goodsDetailEntry.goodsImage =
-                        StringUtils.getDouble(price.toDouble() + consumePrice.toDouble())
+                        StringFormatUtils.formatDecimal(price.toDouble() + consumePrice.toDouble())
 
                     goodsDetailEntry.goodsRemark = consumePrice
                     OfflineOrderConfirmActivity.start(mActivity, goodsDetailEntry)

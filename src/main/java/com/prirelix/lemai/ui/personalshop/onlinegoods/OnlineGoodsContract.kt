@@ -16,7 +16,7 @@ interface OnlineGoodsContract {
 
     interface OnlineGoodsDetailView: BaseView<OnlineGoodsPresenter>, Selectable {
         fun showDetail(data: ProductDetailResponse2)
-        fun showShelfStatus(putaway: Boolean)
+        fun showFavor(favor: Boolean)
         fun getGoodsId(): String
         fun refresh(): String?
         fun getPutawayState(): String?

@@ -10,7 +10,7 @@ import com.prirelix.lemai.network.api2.AccountApi2
 import com.prirelix.lemai.network.api2.OrderApi
 import com.prirelix.lemai.utils.PrefsUtils
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -29,7 +29,7 @@ class OnlineGoodsDetailPresenter(mView: OnlineGoodsContract.OnlineGoodsDetailVie
     private val mRepository = OrderApi()
 
     override fun initView() {
-        val share_text = UserInfoUtils.getInstance().getShareText()
+        val share_text = SettingsManager.getInstance().getShareText()
         val isSelfOperated = if (view.isSelfOperated()) 1 else 0
 
         val disposable = repository.fetchAccountTagDetail(
@@ -41,7 +41,7 @@ class OnlineGoodsDetailPresenter(mView: OnlineGoodsContract.OnlineGoodsDetailVie
         )
             .subscribeWith(object : ApiSubscriber<ProductDetailResponse2>() {
                 override fun onNext(t: ProductDetailResponse2?) {
-                    view.showState(view.select(t))
+                    view.select(view.indexOf(t))
                     t?.let {
                         view.showDetail(it)
                     }
@@ -49,7 +49,7 @@ class OnlineGoodsDetailPresenter(mView: OnlineGoodsContract.OnlineGoodsDetailVie
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
-                    view.showState(2)
+                    view.select(2)
                 }
             })
         addDisposable(disposable)
@@ -70,7 +70,7 @@ class OnlineGoodsDetailPresenter(mView: OnlineGoodsContract.OnlineGoodsDetailVie
         val receiver_id = entry.getShippingCompany()
         val goods_num = entry.getRating().toString()
         val remark = entry.getReceiverPhone()
-        val share_text = UserInfoUtils.getInstance().getShareText()
+        val share_text = SettingsManager.getInstance().getShareText()
         val disposable = mRepository
             .placeOrderWithDetails(
                 token,
@@ -103,11 +103,11 @@ class OnlineGoodsDetailPresenter(mView: OnlineGoodsContract.OnlineGoodsDetailVie
             userId,
             goods_id,
             "0",
-            UserInfoUtils.getInstance().getShareText()
+            SettingsManager.getInstance().getShareText()
         ).subscribeWith(object : ApiSubscriber<BaseResponse>() {
             override fun onNext(t: BaseResponse?) {
                 t?.let { UiUtils.showToast(it.getMessage()) }
-                view.showShelfStatus(!putaway)
+                view.showFavor(!putaway)
             }
         })
         addDisposable(disposable)

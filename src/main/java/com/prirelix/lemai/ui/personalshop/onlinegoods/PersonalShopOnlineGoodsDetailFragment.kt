@@ -24,7 +24,7 @@ import com.prirelix.lemai.utils.ImageLoader2
 import com.prirelix.lemai.utils.ShareUtils
 import com.prirelix.lemai.utils.StringFormatUtils
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import com.prirelix.lemai.view.GoodsOrderDialog
 import com.prirelix.lemai.view.dialog.LoadingDialog
 import kotlinx.android.synthetic.main.fragment_personalshoponlinegoodsdetail.view.*
@@ -58,7 +58,7 @@ class PersonalShopOnlineGoodsDetailFragment : SuperBaseFragment<OnlineGoodsContr
         return ""
     }
 
-    override fun getRefresh(): String? {
+    override fun refresh(): String? {
         // This is "0" until a self-operated detail is shown, after which it takes the shop
         // product's mkType, which may be null.
         return ticketCode
@@ -68,11 +68,11 @@ class PersonalShopOnlineGoodsDetailFragment : SuperBaseFragment<OnlineGoodsContr
         return putawayStatus
     }
 
-    override fun getThemeType(data: Any?): Int {
+    override fun indexOf(data: Any?): Int {
         return getStateForData(data)
     }
 
-    override fun selectCard(loadingType: Int) {
+    override fun select(loadingType: Int) {
         setLoadingState(loadingType)
     }
 
@@ -296,7 +296,7 @@ class PersonalShopOnlineGoodsDetailFragment : SuperBaseFragment<OnlineGoodsContr
                     if(putawayStatus != "0") { // 未上架,上架商品
                         presenter.togglePutaway()
                     }else { // 已上架,查看商品详情
-                        OnlineGoodsDetailActivity.start(mActivity, getGoodsId(), UserInfoUtils.getInstance().getUserId(), false, 0)
+                        OnlineGoodsDetailActivity.startFromActivity(mActivity, getGoodsId(), SettingsManager.getInstance().getShareText(), false, 0)
                     }
                 }else { // 非自营商品,加入购物车
                     buyMode = 0
@@ -359,7 +359,7 @@ class PersonalShopOnlineGoodsDetailFragment : SuperBaseFragment<OnlineGoodsContr
         settings.setBuiltInZoomControls(true) // 设置支持缩放
         settings.setDisplayZoomControls(false) // 设置是否显示放大缩小控件
         if (Build.VERSION.SDK_INT >= 21) {// 允许加载混合内容
-            settings.mixedContentMode = WebSettings.LOAD_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
 
         // These interfaces are added by default on older system WebViews. Removing them keeps the

@@ -46,6 +46,14 @@ class PersonalShopFragment : SuperBaseFragment<PersonalShopPresenter>(), View.On
         bindClickListeners()
     }
 
+    override fun select(state: Int) {
+        setLoadingState(state)
+    }
+
+    override fun indexOf(resultObject: Any?): Int {
+        return getStateForData(resultObject)
+    }
+
     override fun loadData() {
         if (isFromUserCenter()) {
             // Shows the same state the presenter selects after a successful fetch, without
@@ -210,7 +218,7 @@ class PersonalShopFragment : SuperBaseFragment<PersonalShopPresenter>(), View.On
 
     private fun startCrop(uri: Uri) {
         // A fixed file name, so each crop overwrites the previous output.
-        val imagePath = Uri.fromFile(File(BitmapSaver.getSaveDir(), "shop_logo.jpg"))
+        val imagePath = Uri.fromFile(File(BitmapSaver.getDcimPath(), "shop_logo.jpg"))
         Crop.of(uri, imagePath)
                 .asSquare()
                 .start(mActivity)

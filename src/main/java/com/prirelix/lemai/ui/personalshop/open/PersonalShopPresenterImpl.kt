@@ -14,7 +14,7 @@ import com.prirelix.lemai.utils.ImageLoader2
 import com.prirelix.lemai.utils.PrefsUtils
 import com.prirelix.lemai.utils.StringFormatUtils
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import okhttp3.MediaType
@@ -79,7 +79,7 @@ class PersonalShopPresenterImpl(private val view: PersonalShopContract.PersonalS
                         view.refresh()
                     }
 
-                    override fun a(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         super.onError(e)
                         view.refresh()
                     }
@@ -113,7 +113,7 @@ class PersonalShopPresenterImpl(private val view: PersonalShopContract.PersonalS
 
                         if (fromUserCenter) {
                             // Stores "0" when the response or its shopId is null.
-                            UserInfoUtils.getInstance().setShareText(entry?.shopId ?: "0")
+                            SettingsManager.getInstance().setShareText(entry?.shopId ?: "0")
                             view.openGoodsTipPage()
                             UiUtils.showToast("开店成功！")
                         } else {

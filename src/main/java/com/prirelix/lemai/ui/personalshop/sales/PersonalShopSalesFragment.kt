@@ -45,7 +45,7 @@ class PersonalShopSalesFragment: SuperBaseFragment<SalesContract.Presenter>(),
             mActivity.finish()
         }
         mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-                .a(object : OnRefreshLoadMoreListener {
+                .setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                     // loads the next page
                     override fun onLoadMore(refreshLayout: RefreshLayout) {
                         presenter.loadData(false)

@@ -81,7 +81,7 @@ class SalesListPresenter(mView: SalesContract.View2): SalesContract.Presenter{
                         else{
                             view.select(3)
                             adapters.add(PersonalShopSalesAdapter(LinearLayoutHelper().apply {
-                                e(UiUtils.dp2px(1))
+                                setDividerHeight(UiUtils.dp2px(1))
                             }, response.records!!))
                             view.showAdapters(adapters)
 

@@ -8,7 +8,7 @@ import com.prirelix.lemai.base.SuperBaseFragment
 import com.prirelix.lemai.data.response.AmountRecordResponse
 import com.prirelix.lemai.data.response.AmountRecordResponse.AmountRecord
 import com.prirelix.lemai.utils.Logger
-import com.prirelix.lemai.utils.UIUtils
+import com.prirelix.lemai.utils.UiUtils
 import com.prirelix.lemai.view.VisitorView
 import com.prirelix.lemai.view.tablayout.XTabLayout
 
@@ -33,7 +33,7 @@ class PersonalShopVisitorFragment : SuperBaseFragment<PersonalShopVisitorContrac
 
     private fun initTabs() {
         // The string array needs at least two entries, one per tab.
-        titles = UIUtils.getStringArray(R.array.visitor_manager)
+        titles = UiUtils.getStringArray(R.array.visitor_manager)
         mRootView.findViewById<XTabLayout>(R.id.tab_layout)
             .addTab(mRootView.findViewById<XTabLayout>(R.id.tab_layout).newTab().setText(titles[0]))
         mRootView.findViewById<XTabLayout>(R.id.tab_layout)
@@ -68,17 +68,17 @@ class PersonalShopVisitorFragment : SuperBaseFragment<PersonalShopVisitorContrac
     private fun showDayDetail(i: Int) {
         try {
             mRootView.findViewById<TextView>(R.id.tv_day_visitor_total_num).text =
-                UIUtils.getFormattedString(
+                UiUtils.getFormattedString(
                     R.string.visitor_total_num,
-                    arrayOf<Any?>(dayList[i].getNAmount())
+                    *arrayOf<Any?>(dayList[i].nAmount)
                 )
             mRootView.findViewById<TextView>(R.id.tv_day_visitor_people_num).text =
-                UIUtils.getFormattedString(
+                UiUtils.getFormattedString(
                     R.string.visitor_people_num,
-                    arrayOf<Any?>(dayList[i].getUAmount())
+                    *arrayOf<Any?>(dayList[i].uAmount)
                 )
             mRootView.findViewById<TextView>(R.id.tv_day_date).text = dayList[i]
-                .getRecTime()
+                .recTime
         } catch (e: Exception) {
             Logger.logDebug(e.toString())
         }
@@ -98,13 +98,13 @@ class PersonalShopVisitorFragment : SuperBaseFragment<PersonalShopVisitorContrac
 
     override fun showVisitorStats(resultObject: AmountRecordResponse) {
         // A null record list keeps the previous records but still rebuilds the day list.
-        resultObject.getRecords()?.let {
+        resultObject.records?.let {
             visitorList.clear()
             visitorList.addAll(it)
         }
         buildDayList()
-        mRootView.findViewById<TextView>(R.id.tv_visitor_num).text = resultObject.getNuAmount()
-        mRootView.findViewById<TextView>(R.id.tv_visitor_total_num).text = resultObject.getNnAmount()
+        mRootView.findViewById<TextView>(R.id.tv_visitor_num).text = resultObject.nuAmount
+        mRootView.findViewById<TextView>(R.id.tv_visitor_total_num).text = resultObject.nnAmount
     }
 
     /**
@@ -130,7 +130,7 @@ class PersonalShopVisitorFragment : SuperBaseFragment<PersonalShopVisitorContrac
             }
             mRootView.findViewById<VisitorView>(R.id.visitor_view).setStartAndEndTime(
                 dayList[0]
-                    .getRecTime(), dayList[dayList.size - 1].getRecTime()
+                    .recTime, dayList[dayList.size - 1].recTime
             )
             // The detail defaults to the last entry of dayList, which is the first record in
             // visitorList.

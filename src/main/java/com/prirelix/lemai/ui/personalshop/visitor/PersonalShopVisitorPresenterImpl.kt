@@ -3,7 +3,7 @@ package com.prirelix.lemai.ui.personalshop.visitor
 import com.prirelix.lemai.data.response.AmountRecordResponse
 import com.prirelix.lemai.network.ApiSubscriber
 import com.prirelix.lemai.network.api2.AccountApi2
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -28,8 +28,8 @@ class PersonalShopVisitorPresenterImpl(
 
     override fun initView() {
         repository.fetchAccountOptions(
-            UserInfoUtils.getInstance().getVersionName(), UserInfoUtils.getInstance().getChannel(),
-            UserInfoUtils.getInstance().getShareText()
+            SettingsManager.getInstance().getVersionName(), SettingsManager.getInstance().getChannel(),
+            SettingsManager.getInstance().getShareText()
         )
             .subscribeWith(object : ApiSubscriber<AmountRecordResponse?>() {
                 // State 3 is set even for a null result. The stats are only passed on when the

@@ -45,7 +45,7 @@ class BalanceFragment : SuperBaseFragment<BalanceContract.BalancePresenter>(), B
     private fun bindListeners() {
         // b reloads from the first page, a loads the next page
         mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-                .a(object : OnRefreshLoadMoreListener {
+                .setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                     override fun onLoadMore(refreshLayout: RefreshLayout) {
                         presenter.loadData(false);
                     }
@@ -70,12 +70,12 @@ class BalanceFragment : SuperBaseFragment<BalanceContract.BalancePresenter>(), B
         // Arguments must be non-null, which start() guarantees by always putting this extra.
         if (!arguments!!.getBoolean("is_verity")) {
             val builder = AlertDialog.Builder(mActivity);
-            builder.b(R.string.verity_tip)
+            builder.setMessage(R.string.verity_tip)
             // Confirming opens name certification, and cancelling only closes the dialog. Withdraw
             // does not open in either case.
-            builder.a(R.string.sure, { _: DialogInterface, _: Int ->
+            builder.setPositiveButton(R.string.sure, { _: DialogInterface, _: Int ->
                 NameCertificationActivity.start(mActivity)
-            }).b(R.string.cancel, null).c();
+            }).setNegativeButton(R.string.cancel, null).show();
             return false;
         }
         return true;

@@ -31,7 +31,7 @@ class BalancePresenterImpl(private val mView: BalanceContract.BalanceView)
     init {
         this.repository = ApiClient();
         mView.setPresenter(this);
-        helper.e(UiUtils.dp2px(1));
+        helper.setDividerHeight(UiUtils.dp2px(1));
     }
 
     fun getLayoutHelper(): LinearLayoutHelper {

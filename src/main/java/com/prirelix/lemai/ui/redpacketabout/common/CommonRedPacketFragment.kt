@@ -59,7 +59,7 @@ class CommonRedPacketFragment : SuperBaseFragment<Contract.Presenter>(), Contrac
         mRootView.findViewById<ImageView>(R.id.tv_donation).setOnClickListener {
             // Passes the amount exactly as displayed, already formatted, not the raw value from
             // the response.
-            DonationCommonRedPacketActivity.launcher.start(mActivity, getMoneyText())
+            DonationCommonRedPacketActivity.Launcher.start(mActivity, getMoneyText())
         }
 
         mRootView.findViewById<TextView>(R.id.tv_rule).setOnClickListener {
@@ -74,10 +74,10 @@ class CommonRedPacketFragment : SuperBaseFragment<Contract.Presenter>(), Contrac
 
     private fun showRuleDialog() {
         AlertDialog.Builder(mActivity).apply {
-            a("使用规则")
-            b(R.string.common_red_packet_rule)
-            a("我知道啦", null)
-        }.c()
+            setTitle("使用规则")
+            setMessage(R.string.common_red_packet_rule)
+            setPositiveButton("我知道啦", null)
+        }.show()
     }
 
     private fun getMoneyText(): String {
@@ -106,8 +106,8 @@ class CommonRedPacketFragment : SuperBaseFragment<Contract.Presenter>(), Contrac
             mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(0, true, true)
         } else {
             mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
-                e(false)
-                h()
+                setNoMoreData(false)
+                finishLoadMore()
             }
         }
     }

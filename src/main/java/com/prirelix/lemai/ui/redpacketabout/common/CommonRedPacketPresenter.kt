@@ -22,7 +22,7 @@ class CommonRedPacketPresenter(private val view: Contract.View2) : Contract.Pres
     /**
      * One helper instance is shared by the adapters of every loaded page.
      */
-    internal val layoutHelper = LinearLayoutHelper().apply { e(UiUtils.dp2px(1)) }
+    internal val layoutHelper = LinearLayoutHelper().apply { setDividerHeight(UiUtils.dp2px(1)) }
 
     init {
         view.setPresenter(this)
@@ -84,7 +84,7 @@ class CommonRedPacketPresenter(private val view: Contract.View2) : Contract.Pres
 
                 // pageIndex is not advanced on error, so the next load asks for the same page
                 // again.
-                override fun a(e: Throwable) {
+                override fun onError(e: Throwable) {
                     super.onError(e)
                     view.select(2)
                     view.refresh()

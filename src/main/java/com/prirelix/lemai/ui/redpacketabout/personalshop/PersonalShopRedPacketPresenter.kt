@@ -29,7 +29,7 @@ class PersonalShopRedPacketPresenter(mView: PersonalShopRedPacketContract.View2)
         view.setPresenter(this)
         this.compositeDisposable = CompositeDisposable()
         this.repository =AccountApi2()
-        layoutHelper.e(UiUtils.dp2px(1))
+        layoutHelper.setDividerHeight(UiUtils.dp2px(1))
     }
 
     override fun addDisposable(d: Disposable) {
@@ -76,7 +76,7 @@ class PersonalShopRedPacketPresenter(mView: PersonalShopRedPacketContract.View2)
                         view.onChanged(hasMore)
                     }
 
-                    override fun a(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         super.onError(e)
                         view.select(2)
                         view.refresh()

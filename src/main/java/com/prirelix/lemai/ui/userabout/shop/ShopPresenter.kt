@@ -3,7 +3,7 @@ package com.prirelix.lemai.ui.userabout.shop
 import com.prirelix.lemai.data.response.ShopAuthResponse
 import com.prirelix.lemai.network.ApiSubscriber
 import com.prirelix.lemai.network.api2.ApiClient
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -25,7 +25,7 @@ class ShopPresenter(mView: ShopContract.View2) : ShopContract.Presenter {
     }
 
     override fun initView() {
-        val disposable = repository.loginByPhone(UserInfoUtils.getInstance().channel, UserInfoUtils.getInstance().versionName)
+        val disposable = repository.loginByPhone(SettingsManager.getInstance().channel, SettingsManager.getInstance().versionName)
                 .subscribeWith(object : ApiSubscriber<ShopAuthResponse>() {
                     override fun onNext(response: ShopAuthResponse) {
                         // The loading state is switched to 3 before showInfo runs, so the view

@@ -13,7 +13,7 @@ class MoreGroupInfoDialog(context: Context):Dialog(context,R.style.ThemeActivity
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_more_group_info)
-        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener { dismiss() }
+        findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
     }
 
     fun showGroupInfo(groupInfoBean: GroupInfoListResponse?){

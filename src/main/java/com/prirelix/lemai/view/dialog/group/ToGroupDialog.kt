@@ -28,7 +28,7 @@ class ToGroupDialog(context: Context): Dialog(context,R.style.ThemeActivityDialo
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_to_group)
         disposables = io.reactivex.disposables.CompositeDisposable()
-        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener { dismiss() }
+        findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
     }
 
 
@@ -37,7 +37,7 @@ class ToGroupDialog(context: Context): Dialog(context,R.style.ThemeActivityDialo
             if(groupOrder.isGroupBy==1){
                 ImageLoader2.loadAvatar(context,findViewById<CircleImageView>(R.id.iv_avatar),groupOrder.userImage)
                 val nameStr = UiUtils.getFormattedString(R.string.group_name,groupOrder.userName)
-                findViewById<TextView>(R.id.tv_title)!!.setText(nameStr)
+                findViewById<TextView>(R.id.tv_title).setText(nameStr)
                 break
             }
         }
@@ -49,13 +49,13 @@ class ToGroupDialog(context: Context): Dialog(context,R.style.ThemeActivityDialo
                 .takeWhile(Predicate<Long> { countdownMillis - it *100 >= 0 })
                 .map(Function<Long, String> { TimeUtils.formatDuration(countdownMillis - it *100) })
                 .subscribe(Consumer<String> { countDown ->
-                    findViewById<TextView>(R.id.tv_tip)!!.setText(
+                    findViewById<TextView>(R.id.tv_tip).setText(
                             UiUtils.getFormattedString(R.string.group_residue_time,remainCount,countDown))
 
                 }, Consumer<Throwable> {
                     Logger.logMessage("error")
                 }))
 
-        findViewById<Button>(R.id.btn_join)!!.setOnClickListener { EventBus.getDefault().post(LabelRecord(bean.groupId.toString())) }
+        findViewById<Button>(R.id.btn_join).setOnClickListener { EventBus.getDefault().post(LabelRecord(bean.groupId.toString())) }
     }
 }

@@ -370,7 +370,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
             // The mapping is inverted: payFlag true is sent as "0" and false as "1". submitOrder
             // uses the same mapping.
             String flag = payFlag ? "0" : "1";
-            disposables.add(payRequest.fetchRecordsWithCode(uid, payWay, token, orderNo, totalAmount, flag,
+            disposables.add(payRequest.submitMerchantAction(uid, payWay, token, orderNo, totalAmount, flag,
                     StringFormatUtils.formatMoney(deduction))
                     .subscribeWith(new ApiSubscriber() {
                         @Override
@@ -438,7 +438,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
         String token = PrefsUtils.getToken(context);
         String uuid = PrefsUtils.getUid(context);
         String flag = payFlag ? "0" : "1";
-        disposables.add(payRequest.createPayOrder(uuid, token, orderNo, selectedWay,
+        disposables.add(payRequest.createCouponPayOrder(uuid, token, orderNo, selectedWay,
                 totalAmount, StringFormatUtils.formatMoney(deduction), flag, "4")
                 .subscribeWith(new ApiSubscriber() {
                     @Override
@@ -502,7 +502,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
     private void requestAliPay(String payCode) {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uuid = PrefsUtils.getUid(UiUtils.getContext());
-        disposables.add(payRequest.getAliPayOrderString(uuid, token,
+        disposables.add(payRequest.fetchOrderString(uuid, token,
                 totalAmount, payCode, payCode)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
@@ -557,7 +557,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uuid = PrefsUtils.getUid(UiUtils.getContext());
 
-        disposables.add(payRequest.checkAliPayResult(uuid, token, totalAmount, payData)
+        disposables.add(payRequest.fetchPayResult(uuid, token, totalAmount, payData)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object response) {
@@ -595,7 +595,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
     private void requestWeChatPay(String payCode) {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uuid = PrefsUtils.getUid(UiUtils.getContext());
-        disposables.add(payRequest.getWeChatPayParams(uuid, token, payCode, totalAmount,
+        disposables.add(payRequest.fetchDetail(uuid, token, payCode, totalAmount,
                 UiUtils.getString2(R.string.app_name))
                 .subscribeWith(new ApiSubscriber() {
                     @Override
@@ -662,7 +662,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uuid = PrefsUtils.getUid(UiUtils.getContext());
 
-        disposables.add(payRequest.confirmBalancePay(uuid, token, totalAmount, payData)
+        disposables.add(payRequest.fetchPayResultByType(uuid, token, totalAmount, payData)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object response) {

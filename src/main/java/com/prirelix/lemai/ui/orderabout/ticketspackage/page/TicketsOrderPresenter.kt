@@ -118,33 +118,33 @@ class TicketsOrderPresenter(private val view: OfflineShopContract.OrderView, pri
     }
 
     /**
-     * Event fields are copied by position, not by name; for example, imgUrl becomes supplierId.
+     * Event fields are copied by position, not by name; for example, imageUrl becomes supplierId.
      * redPacket and markerRedPacket stay null until a page has loaded.
      */
     override fun handlePayEvent(event: OrderDetailFields) {
         when (event.position) {
             0 -> {
-                orderNo = event.desPrice
+                orderNo = event.skuName
                 payWayDialog = PayChoiceDialog(view.getHostActivity())
                 payWayDialog.show()
                 val entry = ConfirmOrderPayEntry()
-                entry.supplierId = event.imgUrl
+                entry.supplierId = event.imageUrl
                 entry.price = orderNo
-                entry.payOrderSerial = event.price
+                entry.payOrderSerial = event.priceText
                 entry.redPacket = response?.money
                 entry.markerRedPacket = response?.jifen
                 entry.color = event.color
                 entry.size = event.size
                 entry.material = event.material
-                entry.origin = event.place
-                entry.consume = event.shape
+                entry.origin = event.origin
+                entry.consume = event.weight
                 entry.isOffline = true
                 payWayDialog.bindOrder(entry)
             }
             1 -> {
                 val entry1 = PayResultEntry()
                 entry1.type = 0
-                entry1.payOrderSrl = event.price
+                entry1.payOrderSrl = event.priceText
                 entry1.isOnline = false
                 PayResultActivity.launch(view.getHostActivity(), entry1)
             }

@@ -49,7 +49,7 @@ class AccountDetailPresenter(mView:AccountDetailContract.View2):AccountDetailCon
     private val repository:WithdrawApi = WithdrawApi()
 
     init {
-        layoutHelper.e(UiUtils.dp2px(1))
+        layoutHelper.setDividerHeight(UiUtils.dp2px(1))
     }
 
     override fun initView() {

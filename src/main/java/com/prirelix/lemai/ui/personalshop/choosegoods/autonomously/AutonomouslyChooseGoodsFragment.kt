@@ -13,7 +13,6 @@ import com.prirelix.lemai.ui.main.mall.page.handpick.HandPickFragment
 import com.prirelix.lemai.ui.personalshop.choosegoods.autonomously.ChooseGoodsContract.ChooseGoodsPresenter
 import com.prirelix.lemai.ui.personalshop.choosegoods.autonomously.ChooseGoodsContract.ChooseGoodsView
 import com.prirelix.lemai.ui.personalshop.choosegoods.autonomously.page.AutonomouslyChooseGoodsPageFragment
-import com.prirelix.lemai.ui.personalshop.choosegoods.autonomously.page.ChooseGoodsPresenter
 import com.prirelix.lemai.ui.personalshop.shopdetail.type0.PersonalShopDetailActivity
 import com.prirelix.lemai.ui.searchabout.editsearch.EditSearchActivity
 import com.prirelix.lemai.utils.SettingsManager
@@ -73,7 +72,7 @@ class AutonomouslyChooseGoodsFragment : SuperBaseFragment<ChooseGoodsPresenter>(
                 putBoolean("ticket_type", goodsType == TYPE.TICKETS)
             }
             val fragment = AutonomouslyChooseGoodsPageFragment.newInstance(bundle)
-            ChooseGoodsPresenter(fragment)
+            com.prirelix.lemai.ui.personalshop.choosegoods.autonomously.page.ChooseGoodsPresenter(fragment)
             pagerAdapter?.addFragment(fragment)
             titles.add(onePageTitle)
             pagerAdapter?.addTitle(onePageTitle)
@@ -133,7 +132,7 @@ class AutonomouslyChooseGoodsFragment : SuperBaseFragment<ChooseGoodsPresenter>(
                 forEachIndexed { index, fragment ->
                     if (fragment is HandPickFragment) {
                         val pageFragment = fragment as AutonomouslyChooseGoodsPageFragment
-                        ChooseGoodsPresenter(pageFragment)
+                        com.prirelix.lemai.ui.personalshop.choosegoods.autonomously.page.ChooseGoodsPresenter(pageFragment)
                         pagerAdapter?.addFragment(pageFragment)
                     }
                     pagerAdapter?.addTitle(this@AutonomouslyChooseGoodsFragment.titles[index])

@@ -61,4 +61,12 @@ class NoopsycheChooseGoodsFragment : com.prirelix.lemai.base.SuperBaseFragment<N
     override fun refresh() {
         mActivity.finish()
     }
+
+    override fun select(state: Int) {
+        setLoadingState(state)
+    }
+
+    override fun indexOf(resultObject: Any?): Int {
+        return getStateForData(resultObject)
+    }
 }

@@ -50,7 +50,7 @@ class NoopsychePresenter(private val mView: NoopsycheContract.View2) : Noopsyche
                     }
 
                     override fun onError(e: Throwable?) {
-                        super.onFailed(e)
+                        super.onError(e)
                         mView.select(2)
                     }
                 }))

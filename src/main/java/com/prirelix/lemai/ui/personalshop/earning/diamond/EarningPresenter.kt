@@ -7,7 +7,7 @@ import com.prirelix.lemai.data.response.EarningResponse
 import com.prirelix.lemai.network.ApiSubscriber
 import com.prirelix.lemai.network.api2.AccountApi2
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import io.reactivex.disposables.Disposable
 import java.util.LinkedList
 
@@ -28,7 +28,7 @@ class EarningPresenter constructor(private val view: EarningContract.View2) : Ea
 
     init {
         view.setPresenter(this)
-        layoutHelper.e(UiUtils.dp2px(1))
+        layoutHelper.setDividerHeight(UiUtils.dp2px(1))
     }
 
     override fun initView() {
@@ -65,8 +65,8 @@ class EarningPresenter constructor(private val view: EarningContract.View2) : Ea
         loading = true
         val d =
             repository.fetchAccountMeta(
-                UserInfoUtils.getInstance().versionName,
-                UserInfoUtils.getInstance().channel,
+                SettingsManager.getInstance().versionName,
+                SettingsManager.getInstance().channel,
                 page
             ).subscribeWith(object : ApiSubscriber<EarningResponse?>() {
                 override fun onNext(o: EarningResponse?) {
@@ -74,10 +74,10 @@ class EarningPresenter constructor(private val view: EarningContract.View2) : Ea
                     if (refresh) {
                         view.refresh()
                         view.select(3)
-                        view.showTotalMoney(o?.a())
+                        view.showTotalMoney(o?.money)
                     }
 
-                    if (o?.e()?.isNotEmpty() == true) {
+                    if (o?.list?.isNotEmpty() == true) {
                         if (refresh) {
                             view.showContent(true)
                         }
@@ -86,7 +86,7 @@ class EarningPresenter constructor(private val view: EarningContract.View2) : Ea
                         adapters.add(
                             EarningAdapter(
                                 layoutHelper,
-                                o.e()!!,
+                                o.list!!,
                                 view.getHostActivity(),
                                 false
                             )
@@ -95,7 +95,7 @@ class EarningPresenter constructor(private val view: EarningContract.View2) : Ea
                         view.showAdapters(adapters)
 
                         // a full page of 10 items means more pages may follow
-                        if (o.e()!!.size >= 10) {
+                        if (o.list!!.size >= 10) {
                             // The page advances only on a full page. For example, 10 items mean
                             // the next request asks for page 1; 7 items end paging.
                             page += 1

@@ -47,7 +47,7 @@ class PersonalShopDiamondEarningFragment : SuperBaseFragment<EarningContract.Pre
         })
 
         mRootView.tv_account.setOnClickListener {
-            AccountDetailActivity.LAUNCHER.start(mActivity, 0)
+            AccountDetailActivity.Launcher.start(mActivity, 0)
         }
 
         mRootView.etv_account.setOnClickListener {

@@ -7,7 +7,7 @@ import com.prirelix.lemai.data.response.EarningResponse
 import com.prirelix.lemai.network.ApiSubscriber
 import com.prirelix.lemai.network.api2.AccountApi2
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.LinkedList
@@ -37,7 +37,7 @@ class EarningPresenter(private val view: Contract.View2) : Contract.Presenter {
 
     init {
         view.setPresenter(this)
-        layoutHelper.e(UiUtils.dp2px(1))
+        layoutHelper.setDividerHeight(UiUtils.dp2px(1))
     }
 
     override fun initView() {
@@ -73,8 +73,8 @@ class EarningPresenter(private val view: Contract.View2) : Contract.Presenter {
         }
         loading = true
         val disposable = repository
-                .fetchAccountMetaExtra(UserInfoUtils.getInstance().getVersionName(),
-                        UserInfoUtils.getInstance().getChannel(),
+                .fetchAccountMetaExtra(SettingsManager.getInstance().getVersionName(),
+                        SettingsManager.getInstance().getChannel(),
                         pageIndex)
                 .subscribeWith(object : ApiSubscriber<EarningResponse>() {
                     override fun onNext(response: EarningResponse) {

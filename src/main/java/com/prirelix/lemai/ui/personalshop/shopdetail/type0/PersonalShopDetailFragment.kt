@@ -17,7 +17,7 @@ import com.prirelix.lemai.utils.ImageLoader2
 import com.prirelix.lemai.utils.Logger
 import com.prirelix.lemai.utils.ShareUtils
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import com.prirelix.lemai.view.PersonalShopGoodsTypeTitleView
 import com.prirelix.lemai.view.PersonalShopGoodsTypeTitleView.TYPE
 import com.prirelix.lemai.view.dialog.LoadingDialog
@@ -51,8 +51,8 @@ class PersonalShopDetailFragment : SuperBaseFragment<ShopDetailContract.Presente
             UiUtils.setStatusBarColor2(mActivity, UiUtils.getColor2(R.color.status_bar_color))
         }
         // Runs on every resume, so the stored value always matches this fragment's source flag.
-        UserInfoUtils.getInstance().userAvatar = sourceFlag
-        Logger.logMessage(UserInfoUtils.getInstance().userAvatar + "...type")
+        SettingsManager.getInstance().userAvatar = sourceFlag
+        Logger.logMessage(SettingsManager.getInstance().userAvatar + "...type")
     }
 
     private fun initToolbar() {
@@ -135,9 +135,9 @@ class PersonalShopDetailFragment : SuperBaseFragment<ShopDetailContract.Presente
     private var shopPhone: String = ""
     override fun showGoods(response: ShopDetailResponse) {
         val mkShop = response.mkShop
-        UserInfoUtils.getInstance().setShareText(mkShop.shareText)
+        SettingsManager.getInstance().setShareText(mkShop.shareText)
         // A missing user state is stored as "0".
-        UserInfoUtils.getInstance().userState = mkShop.userState ?: "0"
+        SettingsManager.getInstance().userState = mkShop.userState ?: "0"
         val goodsTypes = response.goodsTypes
         lists.clear()
         lists.addAll(goodsTypes)

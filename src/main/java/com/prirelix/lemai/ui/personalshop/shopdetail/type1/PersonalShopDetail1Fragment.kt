@@ -165,12 +165,12 @@ class PersonalShopDetail1Fragment : SuperBaseFragment<ShopDetailContract.ShopDet
             }
         })
 
-        mRootView.findViewById<AppBarLayout>(R.id.appbar_layout).a(object : AppBarLayout.a{
+        mRootView.findViewById<AppBarLayout>(R.id.appbar_layout).addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener{
             /**
              * @param appBarLayout 控制layout
              * @param i 控制layout滑动
              */
-            override fun a(appBarLayout: AppBarLayout?, i: Int) {
+            override fun onOffsetChanged(appBarLayout: AppBarLayout?, i: Int) {
                 // i is negated, so scroll distance grows as the bar collapses. Under 180 the
                 // toolbar stays transparent with icons chosen by shopStatus; from 180 on it turns
                 // white with black icons.
@@ -197,8 +197,8 @@ class PersonalShopDetail1Fragment : SuperBaseFragment<ShopDetailContract.ShopDet
 
         mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableRefresh(false)
 
-        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(object : com.scwang.smartrefresh.layout.b.b{
-            override fun a(refreshlayout: i) {// 上拉加载
+        mRootView.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener{
+            override fun onLoadMore(refreshlayout: RefreshLayout) {// 上拉加载
                 presenter?.loadGoods(false, selectedKind)
             }
         })

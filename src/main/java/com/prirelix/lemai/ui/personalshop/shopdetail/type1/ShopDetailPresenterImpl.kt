@@ -10,8 +10,8 @@ import com.prirelix.lemai.network.ApiSubscriber
 import com.prirelix.lemai.network.BaseResponse
 import com.prirelix.lemai.network.api2.AccountApi2
 import com.prirelix.lemai.utils.PrefsUtils
-import com.prirelix.lemai.utils.UIUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.UiUtils
+import com.prirelix.lemai.utils.SettingsManager
 import com.prirelix.lemai.view.PersonalShopGoodsTypeTitleView.TYPE
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -97,14 +97,14 @@ class ShopDetailPresenterImpl(
         if (isRefresh) {
             view.refresh()
         }
-        val uid = PrefsUtils.getUid(UIUtils.getContext())
-        val token = PrefsUtils.getToken(UIUtils.getContext())
+        val uid = PrefsUtils.getUid(UiUtils.getContext())
+        val token = PrefsUtils.getToken(UiUtils.getContext())
         this.expandFlag = isSpecial
         addDisposable(
             repository
                 .fetchAccountRecords(
                     token, uid, gid, pageIndex, "0",
-                    view.getShopId(), UserInfoUtils.getInstance().userState
+                    view.getShopId(), SettingsManager.getInstance().userState
                 )
                 .subscribeWith(object : ApiSubscriber<GoodsListResponse>() {
                     override fun onNext(resultObject: GoodsListResponse) {
@@ -147,14 +147,14 @@ class ShopDetailPresenterImpl(
         if (isRefresh) {
             view.refresh()
         }
-        val uid = PrefsUtils.getUid(UIUtils.getContext())
+        val uid = PrefsUtils.getUid(UiUtils.getContext())
         this.expandFlag = isSpecial
-        val token = PrefsUtils.getToken(UIUtils.getContext())
+        val token = PrefsUtils.getToken(UiUtils.getContext())
         addDisposable(
             repository
                 .fetchAccountHistory(
                     token, uid, gid, pageIndex, "0",
-                    view.getShopId(), UserInfoUtils.getInstance().userState
+                    view.getShopId(), SettingsManager.getInstance().userState
                 )
                 .subscribeWith(object : ApiSubscriber<GoodsListResponse>() {
                     override fun onNext(resultObject: GoodsListResponse) {
@@ -186,8 +186,8 @@ class ShopDetailPresenterImpl(
 
 
     override fun loadByType(type: TYPE) {
-        val uid = PrefsUtils.getUid(UIUtils.getContext())
-        val token = PrefsUtils.getToken(UIUtils.getContext())
+        val uid = PrefsUtils.getUid(UiUtils.getContext())
+        val token = PrefsUtils.getToken(UiUtils.getContext())
         this.goodsType = type
         // TICKETS maps to 1 and every other type maps to 0.
         this.type = (if (type == TYPE.TICKETS) 1 else 0)
@@ -245,8 +245,8 @@ class ShopDetailPresenterImpl(
         val goodsId = bean.getGoodsId()
         val isExpand = view.isSpecialShop()
         val isOnsale = bean.getSaleState() == "0"
-        val uid = PrefsUtils.getUid(UIUtils.getContext())
-        val token = PrefsUtils.getToken(UIUtils.getContext())
+        val uid = PrefsUtils.getUid(UiUtils.getContext())
+        val token = PrefsUtils.getToken(UiUtils.getContext())
         repository
             .fetchAccountRange(
                 token, uid, goodsId,
@@ -265,7 +265,7 @@ class ShopDetailPresenterImpl(
                         // goods request rather than the current isSpecialShop().
                         view.showGoods(true, expandFlag, goodsList)
                     }
-                    UIUtils.showToastRes(if (isOnsale) R.string.putaway_down else R.string.putaway_up)
+                    UiUtils.showToastRes(if (isOnsale) R.string.putaway_down else R.string.putaway_up)
                 }
 
                 // The progress is hidden here too, so it also closes on responses that end in a

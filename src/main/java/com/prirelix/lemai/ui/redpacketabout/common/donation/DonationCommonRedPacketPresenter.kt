@@ -3,7 +3,7 @@ package com.prirelix.lemai.ui.redpacketabout.common.donation
 import com.prirelix.lemai.data.response.FavorResponse
 import com.prirelix.lemai.network.ApiSubscriber
 import com.prirelix.lemai.network.api2.ApiClient
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -41,7 +41,7 @@ class DonationCommonRedPacketPresenter(mView: DonationContract.View2)
         view.showLoading()
         // Each 11-character entry starts a new request, and earlier ones keep running until
         // unsubscribe.
-        val disposable = repository.getVersion(UserInfoUtils.getInstance().channel, UserInfoUtils.getInstance().versionName, view.getPhone())
+        val disposable = repository.getVersion(SettingsManager.getInstance().channel, SettingsManager.getInstance().versionName, view.getPhone())
             .subscribeWith(object : ApiSubscriber<FavorResponse>() {
                 override fun onNext(favorResponse: FavorResponse) {
                     view.showUserInfo(favorResponse.favorUserData)

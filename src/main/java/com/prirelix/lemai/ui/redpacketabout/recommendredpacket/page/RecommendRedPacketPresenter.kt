@@ -7,7 +7,7 @@ import com.prirelix.lemai.data.response.RangeListResult
 import com.prirelix.lemai.network.ApiSubscriber
 import com.prirelix.lemai.network.api2.WithdrawApi
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.LinkedList
@@ -30,11 +30,11 @@ class RecommendRedPacketPresenter(
 
     init {
         view.setPresenter(this)
-        layoutHelper.e(UiUtils.dp2px(1))
+        layoutHelper.setDividerHeight(UiUtils.dp2px(1))
     }
 
     override fun initView() {
-        loadData(true)
+        updateRefreshState(true)
     }
 
     override fun addDisposable(disposable: Disposable) {
@@ -45,7 +45,7 @@ class RecommendRedPacketPresenter(
         compositeDisposable.clear()
     }
 
-    override fun loadData(isRefrash: kotlin.Boolean) {
+    override fun updateRefreshState(isRefrash: kotlin.Boolean) {
         // 防止同时重复请求
         if (isRefrash) {
             // A refresh drops every page adapter, restarts at page 0 and clears both flags, so the
@@ -62,8 +62,8 @@ class RecommendRedPacketPresenter(
         }
 
         isLoading = true
-        val versionName = UserInfoUtils.getInstance().versionName
-        val channel = UserInfoUtils.getInstance().channel
+        val versionName = SettingsManager.getInstance().versionName
+        val channel = SettingsManager.getInstance().channel
         // For example, type 0 sends 1, while types 1 and 2 send 0.
         val requestType = if (type == 0) 1 else 0
         val disposable = repository.fetchWithdrawRange(
@@ -91,8 +91,8 @@ class RecommendRedPacketPresenter(
                     view.showPageState(1)
                     adapter.add(
                         RedPacketRecommendAdapter(
-                            itemList = response.list,                        //数据
-                            lhelper = this@RecommendRedPacketPresenter.layoutHelper
+                            list = response.list,                        //数据
+                            linearLayoutHelper = this@RecommendRedPacketPresenter.layoutHelper
                         ))
                     view.showAdapters(adapter)
 

@@ -115,7 +115,7 @@ class WithDrawRecordFragment : SuperBaseFragment<WithDrawRecordContract.Presente
         return mActivity
     }
 
-    override fun getContentViewId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_balancewithdraw
     }
 

@@ -120,6 +120,6 @@ class WithDrawRecordPresenter(private val view: WithDrawRecordContract.View2) :
      */
     init {
         view.setPresenter(this)
-        layoutHelper.e(UiUtils.dp2px(1))
+        layoutHelper.setDividerHeight(UiUtils.dp2px(1))
     }
 }

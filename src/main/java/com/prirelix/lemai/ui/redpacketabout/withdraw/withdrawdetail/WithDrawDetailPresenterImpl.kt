@@ -12,7 +12,7 @@ class WithDrawDetailPresenterImpl(mView: WithDrawDetailView) : WithDrawDetailPre
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    override fun addDisposable(d: io.reactivex.disposables.b) {
+    override fun addDisposable(d: io.reactivex.disposables.Disposable) {
         disposables.add(d)
     }
 

@@ -7,7 +7,7 @@ import com.prirelix.lemai.data.response.InviteStatsResponse
 import com.prirelix.lemai.network.ApiSubscriber
 import com.prirelix.lemai.network.api2.ProductApi
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.LinkedList
@@ -21,8 +21,8 @@ class MemberEquityPresenter(private val mView: MemberEquityContract.View2) : Mem
      */
     private val adapters = LinkedList<DelegateAdapter.Adapter<*>>()
     private var hasMore = true
-    private val userId = UserInfoUtils.getInstance().versionName
-    private val token = UserInfoUtils.getInstance().channel
+    private val userId = SettingsManager.getInstance().versionName
+    private val token = SettingsManager.getInstance().channel
     private val loadingAdapter = LinearLayoutHelper()
 
     private val disposables = CompositeDisposable()

@@ -114,7 +114,7 @@ class PersonalShopDetailPageFragment: BaseMvpFragment<PersonalShopDetailContract
     override val activity12: Activity get() = mActivity
 
     private fun bindListeners() {
-        mRootView.findViewById<RecyclerView>(R.id.recycle_view).a(object : OnRecyclerScrollListener() {
+        mRootView.findViewById<RecyclerView>(R.id.recycle_view).addOnScrollListener(object : OnRecyclerScrollListener() {
             override fun onLoadMore() {
                 // false keeps the loaded items; the refresh button passes true.
                 presenter.loadData(false)

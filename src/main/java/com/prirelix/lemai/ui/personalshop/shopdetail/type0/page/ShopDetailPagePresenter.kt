@@ -72,7 +72,7 @@ class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View2
         loading=true
         // A null ticket type is treated as false. True fetches through fetchAccountHistory, false
         // through fetchAccountRecords.
-        val ticketType=view.getTicketType()?:false
+        val ticketType=view.ticketType?:false
         if(ticketType) {
             requestProductsPaged(refresh, ticketType)
         }else{
@@ -84,7 +84,7 @@ class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View2
         val token = PrefsUtils.getToken(UiUtils.getContext())
         val uid = PrefsUtils.getUid(UiUtils.getContext())
         showHeader=header
-        val disposable = repository.fetchAccountRecords(token, uid,view.getId(),pageIndex,"0",type, SettingsManager.getInstance().userState)
+        val disposable = repository.fetchAccountRecords(token, uid,view.shopId,pageIndex,"0",type, SettingsManager.getInstance().userState)
                 .subscribeWith(object : ApiSubscriber<GoodsListResponse>() {
                     override fun onNext(response: GoodsListResponse) {
                         loading=false
@@ -113,7 +113,7 @@ class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View2
                             val adapterItems=LinkedList<DelegateAdapter.Adapter<*>>()
                             val layoutHelper = StaggeredGridLayoutHelper(2)
                             layoutHelper.setGap(UiUtils.dp2px(10))
-                            onlineItemAdapter = GoodsChooseAdapter(products, view.getActivity12(),layoutHelper,true,header,type)
+                            onlineItemAdapter = GoodsChooseAdapter(products, view.activity12,layoutHelper,true,header,type)
                             adapterItems.add(onlineItemAdapter)
 
                             loadMoreItemAdapter= LoadMoreAdapter(SingleLayoutHelper())
@@ -146,7 +146,7 @@ class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View2
         val token = PrefsUtils.getToken(UiUtils.getContext())
         val uid = PrefsUtils.getUid(UiUtils.getContext())
         showHeader=header
-        val disposable = repository.fetchAccountHistory(token, uid,view.getId(),pageIndex,"0", type, SettingsManager.getInstance().userState)
+        val disposable = repository.fetchAccountHistory(token, uid,view.shopId,pageIndex,"0", type, SettingsManager.getInstance().userState)
                 .subscribeWith(object : ApiSubscriber<GoodsListResponse>() {
                     override fun onNext(response: GoodsListResponse) {
                         loading=false
@@ -170,7 +170,7 @@ class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View2
                             val adapterItems=LinkedList<DelegateAdapter.Adapter<*>>()
                             val layoutHelper = StaggeredGridLayoutHelper(2)
                             layoutHelper.setGap(UiUtils.dp2px(10))
-                            onlineItemAdapter = GoodsChooseAdapter(products, view.getActivity12(),layoutHelper,true,header,type)
+                            onlineItemAdapter = GoodsChooseAdapter(products, view.activity12,layoutHelper,true,header,type)
                             adapterItems.add(onlineItemAdapter)
 
                             loadMoreItemAdapter= LoadMoreAdapter(SingleLayoutHelper())
@@ -205,7 +205,7 @@ class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View2
         val listBean = products[position]
         val productId = listBean.productId
         // A null ticket type counts as presold here, while loadData treats null as false.
-        val isPresold = view.getTicketType() != false
+        val isPresold = view.ticketType != false
         val gateway = listBean.status=="0"
         val token = PrefsUtils.getToken(UiUtils.getContext())
         val uid = PrefsUtils.getUid(UiUtils.getContext())
