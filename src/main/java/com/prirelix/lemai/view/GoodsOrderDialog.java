@@ -111,16 +111,16 @@ public class GoodsOrderDialog extends Dialog {
                 }
                 if (listener != null) {
                     GoodsDetailOrderGoodsEntry data = new GoodsDetailOrderGoodsEntry();
-                    data.setGoodsCount(countMenu.getGoodsCount());
-                    data.setGoodsImage(picUrl);
-                    data.setGoodsName(goodsDetail.getProductName());
-                    data.setFirstSpecName(firstSpecName);
-                    data.setFirstSpecId(firstSpecId);
-                    data.setSecondSpecName(secondSpecName);
-                    data.setSecondSpecId(secondSpecId);
-                    data.setTotalPrice(totalPrice);
-                    data.setPostage(postage);
-                    data.setTransMoney(goodsDetail.getTransMoney());
+                    data.setRating(countMenu.getGoodsCount());
+                    data.setDeliveryType(picUrl);
+                    data.setSkuId(goodsDetail.getProductName());
+                    data.setLogisticsNo(firstSpecName);
+                    data.setShippingCompany(firstSpecId);
+                    data.setReceiverName(secondSpecName);
+                    data.setReceiverPhone(secondSpecId);
+                    data.setGoodsImage(totalPrice);
+                    data.setGoodsRemark(postage);
+                    data.setGiftText(goodsDetail.getTransMoney());
                     listener.onConfirm(data);
                     dismiss();
                 }

@@ -36,9 +36,9 @@ public class MallOrderConfirmGoodsInfoLayout extends LinearLayout {
      */
     public void setData(Activity activity, GoodsDetailOrderGoodsEntry entry) {
         removeAllViews();
-        boolean flagOne = "1".equals(entry.getType());
-        addRow(activity, entry.getGoodsImage(), entry.getGoodsName(), entry.getSkuSpec(),
-                flagOne ? entry.getRedPacketPrice() : entry.getPrice(), String.valueOf(entry.getCount()), flagOne);
+        boolean flagOne = "1".equals(entry.getPromotionText());
+        addRow(activity, entry.getDeliveryType(), entry.getSkuId(), entry.getLogisticsNo(),
+                flagOne ? entry.getGoodsRemark() : entry.getGoodsImage(), String.valueOf(entry.getRating()), flagOne);
     }
 
     /**

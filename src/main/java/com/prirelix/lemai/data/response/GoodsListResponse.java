@@ -19,6 +19,10 @@ public class GoodsListResponse extends BaseResponse {
         return categories;
     }
 
+    /**
+     * One goods row of the personal-shop lists. The screens read the id also as goodsId/productId
+     * and the shelf state ("0"/"1") also as putawayState/saleState/shelfFlag: one field each.
+     */
     public static class GoodsItem {
         @SerializedName("id")
         private String id;
@@ -49,12 +53,36 @@ public class GoodsListResponse extends BaseResponse {
             return id;
         }
 
+        public String getGoodsId() {
+            return id;
+        }
+
+        public String getProductId() {
+            return id;
+        }
+
         public String getStatus() {
             return status;
         }
 
         public void setStatus(String status) {
             this.status = status;
+        }
+
+        public String getPutawayState() {
+            return status;
+        }
+
+        public void setPutawayState(String putawayState) {
+            this.status = putawayState;
+        }
+
+        public String getSaleState() {
+            return status;
+        }
+
+        public String getShelfFlag() {
+            return status;
         }
 
         public String getName() {

@@ -48,7 +48,7 @@ public class ChooseCityPresenter implements ChooseCityContract.Presenter {
     public void subscribe() {
         addDisposable(mApi.getStoreSettings().subscribeWith(new ApiSubscriber() {
             @Override
-            public void onNext(Object o) {
+            public void onSuccess(Object o) {
                 onResponse((AreaListResponse) o);
             }
 

@@ -29,7 +29,7 @@ import com.prirelix.lemai.utils.LocationHelper
 import com.prirelix.lemai.utils.PrefsUtils
 import com.prirelix.lemai.utils.StringFormatUtils
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import com.prirelix.lemai.utils.ValidateUtils
 import com.prirelix.lemai.view.TagFlowLayout
 import com.prirelix.lemai.view.TagView
@@ -137,7 +137,7 @@ class CouponDetailFragment : SuperBaseFragment<CouponContract.Presenter>(), View
                         UiUtils.showToast(getString(R.string.select_sku))
                         return
                     }
-                    UserInfoUtils.getInstance().shareText = ""
+                    SettingsManager.getInstance().shareText = ""
                     //购买
                     goodsEntry.goodsImage = StringFormatUtils.formatDecimal(price.toDouble() + consume.toDouble())
                     goodsEntry.goodsRemark = consume

@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity {
         int type = savedInstanceState.getInt("type");
         FragmentManager fm = getSupportFragmentManager();
         mallFragment = (MallFragment) fm.findFragmentByTag(MallFragment.TAG);
-        if (type == 1) {
+        if (type == 0) {
             personalShopDetail1Fragment = (PersonalShopDetail1Fragment) fm.findFragmentByTag(PersonalShopDetail1Fragment.Factory.getFragmentTag());
         } else {
             personalShopDetailFragment = (PersonalShopDetailFragment) fm.findFragmentByTag(PersonalShopDetailFragment.Factory.getLogTag());
@@ -145,10 +145,10 @@ public class MainActivity extends BaseActivity {
 
         if (mallFragment != null) mallPresenter = new MallPresenterImpl(mallFragment);
         if (type == 0) {
-            if (personalShopDetailFragment != null)
-                personalShopDetailPresenter = new ShopDetailPresenter(personalShopDetailFragment);
+            if (personalShopDetail1Fragment != null)
+                personalShopDetail1Presenter = new ShopDetailPresenterImpl(personalShopDetail1Fragment);
         } else {
-            if (personalShopDetailPresenter == null)
+            if (personalShopDetailFragment != null)
                 personalShopDetailPresenter = new ShopDetailPresenter(personalShopDetailFragment);
         }
         if (nearByFragment != null) nearByPresenter = new NearByPresenterImpl(nearByFragment);
@@ -169,7 +169,8 @@ public class MainActivity extends BaseActivity {
         currentFragment = fm.findFragmentByTag(tabTag);
         if (MallFragment.TAG.equals(tabTag)) {
             selectTab(0);
-        } else if (PersonalShopDetailFragment.Factory.getLogTag().equals(tabTag)) {
+        } else if (PersonalShopDetailFragment.Factory.getLogTag().equals(tabTag)
+                || PersonalShopDetail1Fragment.Factory.getFragmentTag().equals(tabTag)) {
             selectTab(2);
         } else if (NearByFragment.TAG.equals(tabTag)) {
             selectTab(1);

@@ -83,14 +83,14 @@ public class GoodsBuyDialog extends Dialog {
                     GoodsDetailOrderGoodsEntry entry = new GoodsDetailOrderGoodsEntry();
                     entry.setRating(countMenu.getGoodsCount());
                     entry.setDeliveryType(picUrl);
-                    entry.setSkuId(goodsDetail.getSkuId());
+                    entry.setSkuId(goodsDetail.getProductName());
                     entry.setLogisticsNo(firstSpecName);
                     entry.setShippingCompany(firstSpecId);
                     entry.setReceiverName(secondSpecName);
                     entry.setReceiverPhone(secondSpecId);
                     entry.setGoodsImage(totalPrice);
                     entry.setGoodsRemark(extraPrice);
-                    entry.setGiftText(goodsDetail.getGiftText());
+                    entry.setGiftText(goodsDetail.getTransMoney());
                     callback.onConfirm(entry);
                     dismiss();
                 }

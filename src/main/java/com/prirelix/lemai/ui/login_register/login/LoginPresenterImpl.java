@@ -79,7 +79,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
             String longitude = PrefsUtils.getLongitude(UiUtils.getContext());
             addDisposable(loginApi.login(latitude, longitude, password, view.getPhone()).subscribeWith(new ApiSubscriber<LoginResponse>() {
                 @Override
-                public void onNext(LoginResponse data) {
+                public void onSuccess(LoginResponse data) {
                     view.hideLoading();
                     onLoginSuccess(data);
                 }
@@ -117,7 +117,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         String openid = platform.getDb().get("openid");
         addDisposable(loginApi.queryRecords(openid, userId).subscribeWith(new ApiSubscriber<LoginResponse>() {
             @Override
-            public void onNext(LoginResponse response) {
+            public void onSuccess(LoginResponse response) {
                 view.hideLoading();
                 onLoginSuccess(response);
             }

@@ -81,7 +81,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
         String encrypt = EncryptUtils.encrypt(phone) + "maila";
         addDisposable(registerApi.getUserDetail(phone, encrypt, "0").subscribeWith(new ApiSubscriber<CodeResponse>() {
             @Override
-            public void onNext(CodeResponse data) {
+            public void onSuccess(CodeResponse data) {
                 UiUtils.showToastRes(R.string.send_succ);
                 view.hideLoading();
                 startCountdown(button);
@@ -144,7 +144,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
 
         addDisposable(registerApi.submitOrder(latitude, longitude, view.getPhone(), authCode, password, view.getInvitePhone(), thirdPartyType, deviceId, openId, unionId, nickName, headIcon, sex).subscribeWith(new ApiSubscriber<BaseResponse>() {
             @Override
-            public void onNext(BaseResponse data) {
+            public void onSuccess(BaseResponse data) {
                 PrefsUtils.setAccount(UiUtils.getContext(), view.getPhone());
                 UiUtils.showToastRes(R.string.register_succ);
                 view.hideLoading();
@@ -183,7 +183,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
         String openid = platform.getDb().get("openid");
         addDisposable(registerApi.removeRecord(openid, userId).subscribeWith(new ApiSubscriber<BaseResponse>() {
             @Override
-            public void onNext(BaseResponse data) {
+            public void onSuccess(BaseResponse data) {
                 view.hideLoading();
                 view.showWechatInfo();
                 thirdPartyType = 1;

@@ -42,7 +42,7 @@ import com.prirelix.lemai.utils.PhoneUtils
 import com.prirelix.lemai.utils.PrefsUtils
 import com.prirelix.lemai.utils.StringFormatUtils
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import com.prirelix.lemai.view.GetGiftDialog
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_usercenter.*
@@ -108,8 +108,8 @@ class UserCenterFragment : SuperBaseFragment<UserCenterContract.Presenter>(), Vi
         super.onResume()
         UiUtils.setTranslucentStatusBar(mActivity)
         // The marker stays visible until help has been opened once. The flag is persisted through
-        // UserInfoUtils.
-        mRootView.iv_new.visibility = if (!UserInfoUtils.getInstance().isClickHelp) View.VISIBLE else View.GONE
+        // SettingsManager.
+        mRootView.iv_new.visibility = if (!SettingsManager.getInstance().isClickHelp) View.VISIBLE else View.GONE
     }
 
 
@@ -224,7 +224,7 @@ class UserCenterFragment : SuperBaseFragment<UserCenterContract.Presenter>(), Vi
 
             R.id.ll_help -> {
                 UrlActivity.start(mActivity, "http://www.mall.example/static/help/index.html")
-                UserInfoUtils.getInstance().setIsClickHelp(true)
+                SettingsManager.getInstance().setClickHelp(true)
                 // Hidden right away, because onResume only re-checks the flag on the next resume.
                 mActivity.iv_new.visibility = View.GONE
             }

@@ -165,26 +165,26 @@ public class MallOrderConfirmFragment extends SuperBaseFragment<MallOrderConfirm
         if (fromGoodsDetail) {
             GoodsDetailOrderGoodsEntry entry = getGoodsDetailEntry();
             // Type "1" prices the item by its red-packet price and never enables the checkbox.
-            flagOne = entry.getType().equals("1");
+            flagOne = entry.getPromotionText().equals("1");
             mLayoutGoods.setData(activity, entry);
 
             // Example: count 2 at price "10.00" gives 20.00. With type "1" and red-packet price
             // "3.50" it gives 7.00.
-            double subtotal = !flagOne ? (entry.getCount() * Double.parseDouble(entry.getPrice())) : (entry.getCount() * Double.parseDouble(entry.getRedPacketPrice()));
+            double subtotal = !flagOne ? (entry.getRating() * Double.parseDouble(entry.getGoodsImage())) : (entry.getRating() * Double.parseDouble(entry.getGoodsRemark()));
             mTvSubtotal.setText(UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatDecimal(subtotal)));
 
-            String postage = entry.getPostage();
+            String postage = entry.getGiftText();
             mTvShopPostage.setText(UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(postage)));
 
             // Red packet needed: count 2 at "3.50" needs 7.00.
-            consumeRedPacket = entry.getCount() * Double.parseDouble(entry.getRedPacketPrice());
+            consumeRedPacket = entry.getRating() * Double.parseDouble(entry.getGoodsRemark());
             mTvConsumeRedPacket.setText(UiUtils.getFormattedString(R.string.price1, StringFormatUtils.formatDecimal(consumeRedPacket)));
 
-            String redPacket = entry.getRedPacketBalance();
+            String redPacket = entry.getReceiverAddress();
             redPacketBalance = Double.parseDouble(redPacket);
             // The extra red packet adds to the balance only when the type is not "1".
             if (!flagOne) {
-                String redPacket1 = entry.getExtraRedPacket();
+                String redPacket1 = entry.getRefundStatus();
                 redPacket1 = TextUtils.isEmpty(redPacket1) ? "0.00" : redPacket1;
                 double redPacket2 = Double.parseDouble(redPacket1);
                 redPacketBalance += redPacket2;
@@ -194,11 +194,11 @@ public class MallOrderConfirmFragment extends SuperBaseFragment<MallOrderConfirm
             // Before any deduction: subtotal 20.00 plus postage "5.00" gives 25.00.
             payableTotal = subtotal + Double.parseDouble(postage);
 
-            mTvCount.setText(UiUtils.getFormattedString(R.string.goods_count_total, entry.getCount()));
+            mTvCount.setText(UiUtils.getFormattedString(R.string.goods_count_total, entry.getRating()));
         } else {
             ShopCartGoodsEntry entry = getShopCartEntry();
             // The cart type comes from the first item only, so an empty item list throws here.
-            flagOne = entry.getItemList().get(0).getGoods().getType().equals("1");
+            flagOne = entry.getItemList().get(0).getPayTypeInfo().getPayType().equals("1");
             mLayoutGoods.setData(activity, entry, flagOne);
 
             double subtotal = Double.parseDouble(entry.getTotalPrice());
@@ -287,26 +287,26 @@ public class MallOrderConfirmFragment extends SuperBaseFragment<MallOrderConfirm
             ConfirmOrderPayEntry orderPayEntry = new ConfirmOrderPayEntry();
             GoodsDetailOrderGoodsEntry entry = getGoodsDetailEntry();
 
-            orderPayEntry.setCount(String.valueOf(entry.getCount()));
+            orderPayEntry.setCount(String.valueOf(entry.getRating()));
             orderPayEntry.setAddressId(location);
-            orderPayEntry.setGoodsId(entry.getGoodsId());
-            orderPayEntry.setShopId(entry.getShopId());
-            orderPayEntry.setSpecId(entry.getSpecId());
+            orderPayEntry.setGoodsId(entry.getSkuSpec());
+            orderPayEntry.setShopId(entry.getGoodsName());
+            orderPayEntry.setSpecId(entry.getShippingCompany());
             // Without the red packet, pay type is "1" and the amount "0.00". payableTotal already
             // reflects the checkbox.
-            orderPayEntry.setPayType(useRedPacket ? entry.getRedPacketPayType() : "1");
+            orderPayEntry.setPayType(useRedPacket ? entry.getReviewImage() : "1");
             orderPayEntry.setRemark("");
 
-            orderPayEntry.setGoodsName(entry.getGoodsName());
-            orderPayEntry.setGoodsImage(entry.getGoodsImage());
-            orderPayEntry.setSpecName(entry.getSpecName());
+            orderPayEntry.setGoodsName(entry.getSkuId());
+            orderPayEntry.setGoodsImage(entry.getDeliveryType());
+            orderPayEntry.setSpecName(entry.getLogisticsNo());
             orderPayEntry.setPayableTotal(StringFormatUtils.formatDecimal(payableTotal));
-            orderPayEntry.setShopName(entry.getShopName());
-            orderPayEntry.setType(entry.getType());
-            orderPayEntry.setSellerId(entry.getSellerId());
+            orderPayEntry.setShopName(entry.getGoodsId());
+            orderPayEntry.setType(entry.getServiceLevel());
+            orderPayEntry.setSellerId(entry.getSellerPhone());
             orderPayEntry.setSellerName(entry.getSellerName());
             orderPayEntry.setRedPacketAmount(useRedPacket ? StringFormatUtils.formatDecimal(consumeRedPacket) : "0.00");
-            orderPayEntry.setPromotionId(entry.getPromotionId());
+            orderPayEntry.setPromotionId(entry.getCouponText());
             paymentDialog.bindConfirmOrder(orderPayEntry);
         } else {
             // The cart entry itself carries the address, pay type and total into the dialog.

@@ -170,11 +170,11 @@ public class OfflineOrderConfirmFragment extends BaseMvpFragment<OfflineOrderCon
     }
 
     private void calculatePrices(GoodsDetailOrderGoodsEntry entry) {
-        // Double.parseDouble throws on a null or non-numeric string. Only getExtraBalance is
-        // guarded, and an empty value there counts as 0.00.
+        // Double.parseDouble throws on a null or non-numeric string. Only the extra balance
+        // (getRefundStatus) is guarded, and an empty value there counts as 0.00.
         totalBalance = Double.parseDouble(entry.getReceiverAddress());
         TextUtils.isEmpty(entry.getReviewImage());
-        double price = TextUtils.isEmpty(entry.getExtraBalance()) ? 0.00 : Double.parseDouble(entry.getExtraBalance());
+        double price = TextUtils.isEmpty(entry.getRefundStatus()) ? 0.00 : Double.parseDouble(entry.getRefundStatus());
         totalBalance += price;
         // The caller overwrites this balance text once the deduction is known.
         mTvTotalRedPacket.setText(UiUtils.getFormattedString(R.string.balance, new Object[]{StringFormatUtils.formatDecimal(totalBalance)}));

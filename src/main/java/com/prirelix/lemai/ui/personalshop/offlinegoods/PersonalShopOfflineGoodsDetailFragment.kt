@@ -319,11 +319,11 @@ class PersonalShopOfflineGoodsDetailFragment :
 
             val size = skuList!!.size
             for (i in 0 until size) {
-                val prlName = skuList!![i].prlName1
+                val prlName = skuList!![i].prlName
                 val tag = Tag(prlName)
 
                 val skuId = skuList!![i].skuId
-                tag.setSkuId(skuId)
+                tag.setId(skuId)
 
                 skuNames.add(skuId)
 
@@ -434,7 +434,7 @@ class PersonalShopOfflineGoodsDetailFragment :
         skuSelected = true
 
         val sku = skuList!![index]
-        selectedSkuName = sku.prlName1
+        selectedSkuName = sku.prlName
         consumePrice = sku.couponPrice
         price = sku.skuPrice
 

@@ -18,7 +18,7 @@ import com.prirelix.lemai.base.SuperBaseFragment;
 import com.prirelix.lemai.ui.redpacketabout.withdraw.WithdrawActivity;
 import com.prirelix.lemai.view.StickyHeaderDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
@@ -68,17 +68,17 @@ public class CashRedPacketFragment extends SuperBaseFragment<CashRedPacketContra
             }
         });
 
-        mRefreshLayout.setOnRefreshLoadMoreListener(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             //上拉加载更多
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // false keeps the current pageIndex, so this asks for the next page.
                 presenter.loadRedPacketList(false);
             }
 
             //下拉刷新
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // true makes the presenter clear its list and start again from page 0.
                 presenter.loadRedPacketList(true);
             }
@@ -103,7 +103,7 @@ public class CashRedPacketFragment extends SuperBaseFragment<CashRedPacketContra
         // gives 105 px.
         itemDecoration.setHeaderHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F,
                 getResources().getDisplayMetrics()));
-        mRecycleView.a(itemDecoration);
+        mRecycleView.addItemDecoration(itemDecoration);
 
         //创建虚拟布局管理器
         VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(activity);

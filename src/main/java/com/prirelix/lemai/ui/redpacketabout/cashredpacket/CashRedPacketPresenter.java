@@ -20,7 +20,7 @@ public class CashRedPacketPresenter implements CashRedPacketContract.CashRedPack
     private final CashRedPacketContract.CashRedPacketView view;
 
     //管理订阅关系
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
 
     private final WithdrawApi api;
 
@@ -51,7 +51,7 @@ public class CashRedPacketPresenter implements CashRedPacketContract.CashRedPack
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         disposables.add(disposable);
     }
 
@@ -114,7 +114,7 @@ public class CashRedPacketPresenter implements CashRedPacketContract.CashRedPack
 
                     objectList.getItems();
 
-                    new com.alibaba.android.vlayout.a.i();
+                    new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
 
                     view.showRedPacketList(dataList);
 

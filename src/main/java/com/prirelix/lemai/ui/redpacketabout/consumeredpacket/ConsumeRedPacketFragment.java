@@ -71,14 +71,14 @@ public class ConsumeRedPacketFragment extends SuperBaseFragment<ConsumeRedPacket
 
         // Both callbacks go to the presenter. true restarts from page 0 and false asks for the
         // next page.
-        mRefreshLayout.setOnRefreshLoadMoreListener(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadData(false);
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadData(true);
             }
         });
@@ -97,7 +97,7 @@ public class ConsumeRedPacketFragment extends SuperBaseFragment<ConsumeRedPacket
         itemDecoration = new StickyHeaderDecoration(activity);
         // 35dp converted to pixels for this display, e.g. 105 px at density 3.0.
         itemDecoration.setHeaderHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, getResources().getDisplayMetrics()));
-        mRecycleView.a(itemDecoration);
+        mRecycleView.addItemDecoration(itemDecoration);
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(activity);
         mRecycleView.setLayoutManager(layoutManager);
         adapter = new DelegateAdapter(layoutManager);

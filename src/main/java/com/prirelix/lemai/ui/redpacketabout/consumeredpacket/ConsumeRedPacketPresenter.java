@@ -101,7 +101,7 @@ public class ConsumeRedPacketPresenter implements ConsumeRedPacketContract.Prese
                                 view.select(view.indexOf(result.getItems()));
 
                             result.getItems();
-                            new com.alibaba.android.vlayout.a.i();
+                            new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
                             //刷新适配器
                             view.showList(dataList);
 

@@ -70,14 +70,14 @@ public class MakerRedPacketFragment extends SuperBaseFragment<MakerRedPacketCont
 
         // Both callbacks go to the presenter. true restarts from page 0 and false asks for the
         // next page.
-        mRefreshLayout.setOnRefreshLoadMoreListener(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadData(false);
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadData(true);
             }
         });

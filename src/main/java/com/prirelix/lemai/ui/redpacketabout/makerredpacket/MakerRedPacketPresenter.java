@@ -102,7 +102,7 @@ public class MakerRedPacketPresenter implements MakerRedPacketContract.Presenter
                                 view.select(view.indexOf(result.getRecords()));
 
                             List<PointsRecordResponse.PointsRecord> items = result.getRecords();
-                            com.alibaba.android.vlayout.a.i layoutHelper = new com.alibaba.android.vlayout.a.i();
+                            com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
 
                             // Each page is appended as its own sub-adapter with a new layout
                             // helper. dataList grows by one entry per page and is emptied only by

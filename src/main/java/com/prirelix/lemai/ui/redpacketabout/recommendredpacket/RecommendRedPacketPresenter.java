@@ -6,7 +6,7 @@ public class RecommendRedPacketPresenter implements RecommendRedPacketContract.P
      * Every subscription passed to addDisposable is held here, and unsubscribe acts on this whole
      * collection.
      */
-    private final io.reactivex.disposables.a compositeDisposable;
+    private final io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     RecommendRedPacketPresenter(RecommendRedPacketContract.View2 view) {
         // The presenter binds itself to the view on construction.
@@ -20,7 +20,7 @@ public class RecommendRedPacketPresenter implements RecommendRedPacketContract.P
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         compositeDisposable.add(disposable);
     }
 

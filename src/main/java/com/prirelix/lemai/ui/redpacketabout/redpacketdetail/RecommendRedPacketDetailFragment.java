@@ -16,7 +16,7 @@ import com.prirelix.lemai.base.SuperBaseFragment;
 import com.prirelix.lemai.utils.StringFormatUtils;
 import com.prirelix.lemai.view.StickyHeaderDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
@@ -69,14 +69,14 @@ public class RecommendRedPacketDetailFragment
         });
         // The first callback asks for the next page with loadData(false). The second resets to
         // page 0 with loadData(true).
-        mRefreshLayout.setOnRefreshLoadMoreListener(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadData(false);
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadData(true);
             }
         });
@@ -90,7 +90,7 @@ public class RecommendRedPacketDetailFragment
         decoration = new StickyHeaderDecoration(activity);
         // 35dp is converted to pixels and truncated. At density 2.0 this gives 70px.
         decoration.setHeaderHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, getResources().getDisplayMetrics()));
-        mRecycleView.a(decoration);
+        mRecycleView.addItemDecoration(decoration);
 
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(activity);
         mRecycleView.setLayoutManager(layoutManager);

@@ -19,7 +19,7 @@ import java.util.List;
 public class RecommendRedPacketDetailPresenter implements
                                                RecommendRedPacketDetailContract.Presenter {
 
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final RecommendRedPacketDetailContract.View2 view;
     private final WithdrawApi api;
     private final List<DelegateAdapter.Adapter> items = new LinkedList<>();
@@ -64,7 +64,7 @@ public class RecommendRedPacketDetailPresenter implements
         addDisposable(api.fetchWithdrawPage(token, uid, view.getRedPacketId(), page,
                 view.getTicketType()).subscribeWith(new ApiSubscriber<PagedResult>() {
                     @Override
-                    public void b_(PagedResult result) {
+                    public void onNext(PagedResult result) {
                         handleResult(result);
                     }
 
@@ -94,7 +94,7 @@ public class RecommendRedPacketDetailPresenter implements
                             if (result.size() == 0) {
                                 return;
                             }
-                            i helper = new LinearLayoutHelper();
+                            LinearLayoutHelper helper = new LinearLayoutHelper();
                             // Pages append; items is cleared only by a refresh.
                             items.add(new RedPacketDetailItemAdapter(helper, result));
                             view.showRedPacketList(items, result.get(0).getMoney());
@@ -116,7 +116,7 @@ public class RecommendRedPacketDetailPresenter implements
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         disposables.add(disposable);
     }
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prirelix.lemai.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -19,12 +19,12 @@ public class ShareIntegralFragment_ViewBinding implements Unbinder {
   public ShareIntegralFragment_ViewBinding(ShareIntegralFragment target, View source) {
     this.target = target;
 
-    target.mRecycleView = b.a(source, R.id.recycleview, "field 'mRecycleView'", RecyclerView.class);
-    target.mRefreshLayout = b.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'mRecycleView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ShareIntegralFragment target = this.target;
     // Nulling target makes a repeated unbind throw.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

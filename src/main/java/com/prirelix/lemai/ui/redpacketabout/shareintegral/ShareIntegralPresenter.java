@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ShareIntegralPresenter implements ShareIntegralContract.Presenter {
 
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ShareIntegralContract.View2 view;
     private final WithdrawApi api;
     private final List<DelegateAdapter.Adapter> items = new LinkedList<>();
@@ -40,7 +40,7 @@ public class ShareIntegralPresenter implements ShareIntegralContract.Presenter {
     }
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         disposables.add(disposable);
     }
 
@@ -70,7 +70,7 @@ public class ShareIntegralPresenter implements ShareIntegralContract.Presenter {
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         addDisposable(api.fetchWithdrawFee(token, uid, page).subscribeWith(new ApiSubscriber<IntegralRecord>() {
             @Override
-            public void b_(IntegralRecord data) {
+            public void onNext(IntegralRecord data) {
                 handleResult(data);
             }
 
@@ -80,7 +80,7 @@ public class ShareIntegralPresenter implements ShareIntegralContract.Presenter {
                         view.select(view.indexOf(data.getList()));
                     }
                     List<IntegralRecord.IntegralRecordItem> result = data.getList();
-                    i helper = new LinearLayoutHelper();
+                    LinearLayoutHelper helper = new LinearLayoutHelper();
                     // Unlike the detail list, an empty page still adds an adapter and counts as
                     // the last page.
                     items.add(new ShareIntegralItemAdapter(result, helper));
@@ -103,7 +103,7 @@ public class ShareIntegralPresenter implements ShareIntegralContract.Presenter {
             // Ends the load with state 2 rather than the 1 used for a null result. page is not
             // advanced, so a retry fetches the same page.
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 super.onError(e);
                 view.select(2);
                 view.refresh();

@@ -30,14 +30,14 @@ import com.prirelix.lemai.utils.UiUtils;
 import com.prirelix.lemai.view.dialog.PayPasswordDialog;
 import com.prirelix.lemai.view.imageview.CircleImageView;
 
-import io.reactivex.b.f;
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 提现界面
@@ -82,7 +82,7 @@ public class WithdrawFragment extends BaseMvpFragment<WithdrawContract.Presenter
      */
     private int ticketType;
     private String balance;
-    private io.reactivex.disposables.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     /**
      * The bundle is the activity's intent extras, so "ticket_type" is read from it later.
@@ -129,12 +129,12 @@ public class WithdrawFragment extends BaseMvpFragment<WithdrawContract.Presenter
      */
     private void loadData() {
         mRefreshLayout.setRefreshing(true);
-        disposable = c_2.a(500L, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .b(new f<Long>() {
+        disposable = Flowable.timer(500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) {
+                    public void accept(Long aLong) {
                         // presenter is assigned only when WithdrawPresenter's constructor calls
                         // setPresenter, so the request is skipped until that has happened.
                         if (null != presenter) {
@@ -148,23 +148,23 @@ public class WithdrawFragment extends BaseMvpFragment<WithdrawContract.Presenter
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Counterpart of the c.a().a(this) call in initViews.
-        c.a().b(this);
+        // Counterpart of the register call in initViews.
+        EventBus.getDefault().unregister(this);
         if (disposable != null) {
-            disposable.a();
+            disposable.dispose();
         }
     }
 
     private void initViews() {
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         mRefreshLayout.setColorSchemeColors(UiUtils.getColor2(R.color.colorAccent));
     }
 
     /**
      * Any CountRecord received here reloads the card and balance info.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleteBankCard(CountRecord record) {
         loadData();
     }
@@ -220,13 +220,13 @@ public class WithdrawFragment extends BaseMvpFragment<WithdrawContract.Presenter
     }
 
     private void showWithdrawSuccess() {
-        android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(activity);
-        builder.a(R.string.withdraw_succ);
-        builder.b(R.string.withdraw_succ_tip);
-        builder.a(false);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+        builder.setTitle(R.string.withdraw_succ);
+        builder.setMessage(R.string.withdraw_succ_tip);
+        builder.setCancelable(false);
         // On confirm, the entered amount goes back under "money" with RESULT_OK, and the screen
         // closes.
-        builder.a(R.string.sure, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent();
@@ -235,7 +235,7 @@ public class WithdrawFragment extends BaseMvpFragment<WithdrawContract.Presenter
                         activity.finish();
                     }
                 })
-                .c();
+                .show();
     }
 
 

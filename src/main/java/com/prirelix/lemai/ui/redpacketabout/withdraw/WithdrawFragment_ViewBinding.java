@@ -28,48 +28,48 @@ public class WithdrawFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = butterknife.a.b.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mIvBankPic = butterknife.a.b.a(source, R.id.iv_bank_pic, "field 'mIvBankPic'", CircleImageView.class);
-    target.mTvName = butterknife.a.b.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvType = butterknife.a.b.a(source, R.id.tv_type, "field 'mTvType'", TextView.class);
-    view = butterknife.a.b.a(source, R.id.rl_choose, "field 'mRlChoose' and method 'onViewClicked'");
-    target.mRlChoose = butterknife.a.b.b(view, R.id.rl_choose, "field 'mRlChoose'", RelativeLayout.class);
+    target.mToolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mIvBankPic = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_bank_pic, "field 'mIvBankPic'", CircleImageView.class);
+    target.mTvName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvType = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'mTvType'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.rl_choose, "field 'mRlChoose' and method 'onViewClicked'");
+    target.mRlChoose = butterknife.internal.Utils.castView(view, R.id.rl_choose, "field 'mRlChoose'", RelativeLayout.class);
     viewRlChoose = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mEtMoney = butterknife.a.b.a(source, R.id.et_money, "field 'mEtMoney'", EditText.class);
-    target.mTvBalance = butterknife.a.b.a(source, R.id.tv_balance, "field 'mTvBalance'", TextView.class);
-    view = butterknife.a.b.a(source, R.id.btn_withdraw, "field 'mBtnWithdraw' and method 'onViewClicked'");
-    target.mBtnWithdraw = butterknife.a.b.b(view, R.id.btn_withdraw, "field 'mBtnWithdraw'", Button.class);
+    target.mEtMoney = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_money, "field 'mEtMoney'", EditText.class);
+    target.mTvBalance = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'mTvBalance'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_withdraw, "field 'mBtnWithdraw' and method 'onViewClicked'");
+    target.mBtnWithdraw = butterknife.internal.Utils.castView(view, R.id.btn_withdraw, "field 'mBtnWithdraw'", Button.class);
     viewBtnWithdraw = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mTvTitle = butterknife.a.b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    view = butterknife.a.b.a(source, R.id.tv_total, "field 'mTvTotal' and method 'onViewClicked'");
-    target.mTvTotal = butterknife.a.b.b(view, R.id.tv_total, "field 'mTvTotal'", TextView.class);
+    target.mTvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_total, "field 'mTvTotal' and method 'onViewClicked'");
+    target.mTvTotal = butterknife.internal.Utils.castView(view, R.id.tv_total, "field 'mTvTotal'", TextView.class);
     viewTvTotal = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mTvTip = butterknife.a.b.a(source, R.id.tv_tip, "field 'mTvTip'", TextView.class);
-    target.mRefreshLayout = butterknife.a.b.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    view = butterknife.a.b.a(source, R.id.rl_choose1, "field 'mRlChoose1' and method 'onViewClicked'");
-    target.mRlChoose1 = butterknife.a.b.b(view, R.id.rl_choose1, "field 'mRlChoose1'", RelativeLayout.class);
+    target.mTvTip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'mTvTip'", TextView.class);
+    target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.rl_choose1, "field 'mRlChoose1' and method 'onViewClicked'");
+    target.mRlChoose1 = butterknife.internal.Utils.castView(view, R.id.rl_choose1, "field 'mRlChoose1'", RelativeLayout.class);
     viewRlChoose1 = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

@@ -14,7 +14,7 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
 
 
     private final WithdrawContract.View2 view;
-    private final io.reactivex.disposables.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final WithdrawApi api;
 
     /**
@@ -35,7 +35,7 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
         addDisposable(api.fetchWithdrawInfo(token, uid)
                 .subscribeWith(new ApiSubscriber<RequestMoneyDataResponse>() {
                     @Override
-                    public void handleResult(RequestMoneyDataResponse response) {
+                    public void onSuccess(RequestMoneyDataResponse response) {
                         // A null response leaves the current screen data as it is, but the spinner
                         // still stops.
                         if (null != response) {
@@ -45,9 +45,9 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         // Failure also stops the spinner, so a pull to refresh does not hang.
-                        super.a(t);
+                        super.onError(t);
                         view.hideRefreshing();
                     }
                 }));
@@ -55,7 +55,7 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
 
 
     @Override
-    public void addDisposable(io.reactivex.disposables.b disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         // Every request is collected here so unsubscribe acts on all of them together.
         disposables.add(disposable);
     }

@@ -146,7 +146,7 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
         addDisposable(goodsApi.fetchAccountByCodeAlt(SettingsManager.getInstance().userAvatar, pageIndex, SettingsManager.getInstance().getShareText(), sortColumn, view.getKeyword(), sortOrder).subscribeWith(new ApiSubscriber<GoodsListResponse>() {
 
             @Override
-            public void onNext(GoodsListResponse response) {
+            public void onSuccess(GoodsListResponse response) {
                 if (response != null) {
                     if (refresh) {
                         view.select(view.indexOf(response.getList()));
@@ -188,7 +188,7 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
         addDisposable(goodsApi.fetchAccountByCode(SettingsManager.getInstance().userAvatar, pageIndex, SettingsManager.getInstance().getShareText(), sortColumn, view.getKeyword(), sortOrder).subscribeWith(new ApiSubscriber<GoodsListResponse>() {
 
             @Override
-            public void onNext(GoodsListResponse response) {
+            public void onSuccess(GoodsListResponse response) {
                 if (response != null) {
                     if (refresh) {
                         view.select(view.indexOf(response.getList()));
@@ -230,7 +230,7 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
     private void loadBrandGoods(final boolean refresh) {
         addDisposable(mallApi.getOrderCount(pageIndex, sortColumn, view.getKeyword(), sortOrder).subscribeWith(new ApiSubscriber<ProductListResponse>() {
             @Override
-            public void onNext(ProductListResponse response) {
+            public void onSuccess(ProductListResponse response) {
                 if (response != null) {
                     if (refresh) {
                         view.select(view.indexOf(response.getList()));
@@ -268,7 +268,7 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
     private void loadMallGoods(final boolean refresh) {
         addDisposable(mallApi.requestPayment(pageIndex, sortColumn, view.getKeyword(), sortOrder).subscribeWith(new ApiSubscriber<GoodsPictureResponse>() {
             @Override
-            public void onNext(GoodsPictureResponse response) {
+            public void onSuccess(GoodsPictureResponse response) {
                 if (response != null) {
                     if (refresh) {
                         view.select(view.indexOf(response.getList()));
@@ -321,7 +321,7 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
         addDisposable(goodsApi.fetchAccountRange(token, uid, itemID, category, status).subscribeWith(new ApiSubscriber<BaseResponse>() {
 
             @Override
-            public void onNext(BaseResponse value) {
+            public void onSuccess(BaseResponse value) {
                 view.hideLoading();
                 item.setStatus(flag ? "" : "");
                 view.getAdapter().notifyDataSetChanged();

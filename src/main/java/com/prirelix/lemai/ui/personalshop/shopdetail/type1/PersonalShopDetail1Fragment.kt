@@ -259,7 +259,7 @@ class PersonalShopDetail1Fragment : SuperBaseFragment<ShopDetailContract.ShopDet
         val mkShop = response.shopInfo
         SettingsManager.getInstance().userState = mkShop.state ?: "0"
         // 加载优惠券种类列表和详情
-        val list : List<ShopDetailResponse.Category> = response.categories
+        val list : List<ShopDetailResponse.CategoryItem> = response.categories
         // This uses goodsType at the time the response arrives, so switching type before it
         // returns marks the other type as loaded.
         if(goodsType == PersonalShopGoodsTypeTitleView.TYPE.TICKETS){

@@ -33,7 +33,7 @@ class HandPickFragment: SuperBaseFragment<HandPickContract.HandPickPresenter>(),
 
     companion object
 
-    private var adapter: HandPickAdapter? = null
+    private var handPickAdapter: HandPickAdapter? = null
 
     private var isVisibleToUser = false
     private var isViewCreated = false
@@ -102,7 +102,7 @@ class HandPickFragment: SuperBaseFragment<HandPickContract.HandPickPresenter>(),
                 presenter?.initView()
             }
         })
-        adapter?.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
+        handPickAdapter?.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
             override fun onLoadMoreRequested() {
                 presenter?.loadMore()
             }
@@ -126,7 +126,7 @@ class HandPickFragment: SuperBaseFragment<HandPickContract.HandPickPresenter>(),
     }
 
     override fun getAdapter(): HandPickAdapter? {
-        return adapter
+        return handPickAdapter
     }
 
     private fun initRecyclerView() {
@@ -135,8 +135,8 @@ class HandPickFragment: SuperBaseFragment<HandPickContract.HandPickPresenter>(),
         permissionHelper = RxPermissions(mActivity)
         val virtualLayoutManager = VirtualLayoutManager(mActivity)
         mRootView.recycle_view.setLayoutManager(virtualLayoutManager)
-        adapter = HandPickAdapter(mActivity, null)
-        mRootView.recycle_view.setAdapter(adapter)
+        handPickAdapter = HandPickAdapter(mActivity, null)
+        mRootView.recycle_view.setAdapter(handPickAdapter)
         requestLocationPermission()
         // Registered here and unregistered in onDestroy. The @Subscribe handlers below run on the
         // main thread.

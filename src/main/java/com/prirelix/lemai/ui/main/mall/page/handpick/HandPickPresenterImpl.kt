@@ -10,7 +10,7 @@ import com.prirelix.lemai.rx.ErrorHandler
 import com.prirelix.lemai.utils.PrefsUtils
 import com.prirelix.lemai.utils.StringFormatUtils
 import com.prirelix.lemai.utils.UiUtils
-import com.prirelix.lemai.utils.UserInfoUtils
+import com.prirelix.lemai.utils.SettingsManager
 import io.reactivex.Flowable
 import io.reactivex.functions.Consumer
 import io.reactivex.disposables.CompositeDisposable
@@ -49,10 +49,10 @@ class HandPickPresenterImpl(mView: HandPickContract.HandPickView):HandPickContra
                 PrefsUtils.getCity(UiUtils.getContext()),
                 PrefsUtils.getLatitude(UiUtils.getContext()),
                 PrefsUtils.getLongitude(UiUtils.getContext()),
-                UserInfoUtils.getInstance().versionName,
-                UserInfoUtils.getInstance().channel)
+                SettingsManager.getInstance().versionName,
+                SettingsManager.getInstance().channel)
                 .subscribeWith(object : ApiSubscriber<HomeResponse>() {
-                    override fun onNext(mallHomeResponse: HomeResponse) {
+                    override fun onSuccess(mallHomeResponse: HomeResponse) {
                         view.getAdapter()?.setEnableLoadMore(true)
                         view.select(view.indexOf(mallHomeResponse))
                         // A null renovationType is stored as 0. Non-numeric text would make
@@ -157,7 +157,7 @@ class HandPickPresenterImpl(mView: HandPickContract.HandPickView):HandPickContra
     override fun loadMore() {
         val disp:Disposable = repository.getOrderList(pageIndex)
                 .subscribeWith(object :ApiSubscriber<HomeResponse>(){
-                    override fun onNext(bk: HomeResponse?) {
+                    override fun onSuccess(bk: HomeResponse?) {
                         // A null body leaves paging and the load-more footer unchanged.
                         if (bk != null) {
                             val goodsList = bk.shProdList

@@ -170,7 +170,7 @@ class AutonomouslyChooseGoodsPageFragment : SuperBaseFragment<ChooseGoodsContrac
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun clickMain(event: SelectionState) {
         if (userVisibleHint) {
             // -1 carries no item. The ticket type must match, so only the visible page of the

@@ -1,0 +1,89 @@
+package com.prirelix.lemai.ui;
+
+import static lemai.backend.AppStart.follow;
+import static lemai.backend.AppStart.idleUntil;
+import static lemai.backend.AppStart.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+
+import com.prirelix.lemai.R;
+import com.prirelix.lemai.ui.guide.GuideActivity;
+import com.prirelix.lemai.ui.login_register.login.LoginActivity;
+import com.prirelix.lemai.ui.main.MainActivity;
+import com.prirelix.lemai.ui.main.mall.MallFragment;
+import com.prirelix.lemai.ui.splash.SplashActivity;
+
+import lemai.backend.AppStart;
+import lemai.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start's jobs (S1, S2, S3, M1, M2), through the app's own screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppStart.startBackendForApp();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void splashOpensTheGuideOnTheFirstRunOfAVersionAndTheMainScreenAfter() {
+        Activity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(GuideActivity.class, follow(first).getClass());
+        Activity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class, follow(second).getClass());
+    }
+
+    @Test
+    public void theGuidesLastPageEntersTheMainScreen() {
+        Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = guide.findViewById(R.id.viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        AppStart.idle();
+        guide.findViewById(R.id.iv_enter).performClick();
+        assertEquals(MainActivity.class, follow(guide).getClass());
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void theBottomBarSwitchesTabsAndTheUserTabAsksForALogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_shop).performClick();
+        AppStart.idle();
+        assertTrue(main.findViewById(R.id.tv_shop).isSelected());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(MallFragment.TAG).isDetached());
+        main.findViewById(R.id.rl_user).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMallTabShowsTheShopKindsAndTheHomeFeedThatTheServerSends() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> texts(main).contains("五常大米 5kg"), 15000);
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("生鲜", "特产", "茶饮", "五常大米 5kg")));
+    }
+
+    @Test
+    public void aServerErrorOnTheFeedShowsTheErrorPage() {
+        backend.failWithHttpError("userAPI/getShouye_New2", 500);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> main.findViewById(R.id.tv_error) != null && main.findViewById(R.id.tv_error).isShown(), 15000);
+        assertTrue(main.findViewById(R.id.tv_error).isShown());
+    }
+}
