@@ -39,7 +39,7 @@ public class BackendServer {
 
     private BackendServer() throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
-            state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            state = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         routes.put("genaralAPI/versionUpdate", this::versionUpdate);
         routes.put("userAPI/getMobileRegularExpression", form -> {

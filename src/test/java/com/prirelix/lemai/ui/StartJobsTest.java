@@ -4,11 +4,15 @@ import static lemai.backend.AppStart.follow;
 import static lemai.backend.AppStart.idleUntil;
 import static lemai.backend.AppStart.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.ui.guide.GuideActivity;
@@ -26,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** The start's jobs (S1, S2, S3, M1, M2), through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,15 +82,39 @@ public class StartJobsTest {
     @Test
     public void theMallTabShowsTheShopKindsAndTheHomeFeedThatTheServerSends() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> texts(main).contains("五常大米 5kg"), 15000);
-        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("生鲜", "特产", "茶饮", "五常大米 5kg")));
+        idleUntil(() -> texts(main).contains("乐麦商城双十二活动开始啦"), 15000);
+        RecyclerView feed = (RecyclerView) shown(main.getWindow().getDecorView(), R.id.recycle_view);
+        // The first goods row follows the banner, menu, notice, active and title rows.
+        feed.scrollToPosition(5);
+        idleUntil(() -> texts(main).contains("五常大米 5kg"), 5000);
+        assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("生鲜", "特产", "茶饮", "五常大米 5kg")));
     }
 
     @Test
     public void aServerErrorOnTheFeedShowsTheErrorPage() {
         backend.failWithHttpError("userAPI/getShouye_New2", 500);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> main.findViewById(R.id.tv_error) != null && main.findViewById(R.id.tv_error).isShown(), 15000);
-        assertTrue(main.findViewById(R.id.tv_error).isShown());
+        idleUntil(() -> shown(main.getWindow().getDecorView(), R.id.iv_reload) != null, 15000);
+        assertNotNull(shown(main.getWindow().getDecorView(), R.id.iv_reload));
+        assertEquals("服务器出错", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The shown view with this id, or null. */
+    private static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

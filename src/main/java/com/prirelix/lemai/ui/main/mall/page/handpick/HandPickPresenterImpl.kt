@@ -70,9 +70,8 @@ class HandPickPresenterImpl(mView: HandPickContract.HandPickView):HandPickContra
                         super.onError(e)
                         view.refresh()
                         view.getAdapter()?.setEnableLoadMore(true)
-                        // On failure the state passed to select is fixed at 3 rather than derived
-                        // from a response.
-                        view.select(3)
+                        // On failure the page shows the error state.
+                        view.select(2)
                     }
                 })
         addDisposable(disp)
