@@ -14,8 +14,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prirelix.lemai.R;
@@ -79,6 +81,30 @@ public class AppStart {
         Activity main = follow(guide);
         idleUntil(() -> texts(main).size() > 12, 15000);
         show(main);
+        // The user scrolls the mall tab's feed down to the hot goods.
+        RecyclerView feed = (RecyclerView) shown(main.getWindow().getDecorView(), R.id.recycle_view);
+        feed.scrollToPosition(5);
+        idle();
+        show(main);
+    }
+
+    /** The shown view with this id, or null. */
+    public static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Launches the activity that the given one started last, as the system would. */
@@ -128,6 +154,8 @@ public class AppStart {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ImageView && view.getContentDescription() != null) {
+            out.add("[" + view.getContentDescription() + "]");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

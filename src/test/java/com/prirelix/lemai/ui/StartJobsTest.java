@@ -2,6 +2,7 @@ package com.prirelix.lemai.ui;
 
 import static lemai.backend.AppStart.follow;
 import static lemai.backend.AppStart.idleUntil;
+import static lemai.backend.AppStart.shown;
 import static lemai.backend.AppStart.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.ui.guide.GuideActivity;
@@ -97,24 +96,5 @@ public class StartJobsTest {
         idleUntil(() -> shown(main.getWindow().getDecorView(), R.id.iv_reload) != null, 15000);
         assertNotNull(shown(main.getWindow().getDecorView(), R.id.iv_reload));
         assertEquals("服务器出错", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The shown view with this id, or null. */
-    private static View shown(View view, int id) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
