@@ -40,10 +40,6 @@ public class ImageLoader2 {
         }
     }
 
-    public static void load(Context context, ImageView imageView, String url){
-        loadImage(context, imageView, url);
-    }
-
     public static void loadAvatar(Context context, ImageView imageView, String url){
         try {
             if (!url.startsWith("https")&&!url.startsWith("http")){

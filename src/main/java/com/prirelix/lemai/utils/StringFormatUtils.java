@@ -113,13 +113,6 @@ public class StringFormatUtils {
     }
 
     /**
-     * 拼接价格 (现价 + 零钱)，两个值先保留两位小数
-     */
-    public static SpannableString formatPrice(String price, String earnValue) {
-        return buildPriceSpan(price, earnValue);
-    }
-
-    /**
      * 拼接价格与红包图标 (现价 + 零钱)
      */
     public static SpannableString buildRedEnvelopePriceSpan(String price, String earnValue) {
@@ -238,21 +231,6 @@ public class StringFormatUtils {
         ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
         result.setSpan(imageSpan, 0, 1, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
         return result;
-    }
-
-    /**
-     * 商品名前加包邮图标
-     */
-    public static SpannableString decorateName(String name) {
-        return buildShippingSpan(name);
-    }
-
-    public static String parsePrice(String price) {
-        return formatMoney(price);
-    }
-
-    public static String formatPrice(String price) {
-        return formatMoney(price);
     }
 
     /**

@@ -50,20 +50,8 @@ public class UiUtils {
         return getContext().getResources().getString(id, args);
     }
 
-    public static String getString(int id, Object... args) {
-        return getFormattedString(id, args);
-    }
-
-    public static String[] getStringArray(int id) {
-        return getStringArray2(id);
-    }
-
     public static String[] getStringArray2(int id) {
         return getResources2().getStringArray(id);
-    }
-
-    public static int getColor(int id) {
-        return getColor2(id);
     }
 
     public static int getColor2(int id) {

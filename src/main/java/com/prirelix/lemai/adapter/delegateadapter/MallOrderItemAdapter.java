@@ -156,7 +156,7 @@ public class MallOrderItemAdapter extends DelegateAdapter.Adapter {
     //商品总数
     int allCount = 0;
     for (int j = 0; j < list.size(); j++) {
-      allCount += list.get(j).getGoodsCount();
+      allCount += list.get(j).getProdCount();
     }
     String amount = order.getAmount();
     // Empty pay or order amounts count as "0.00". amount is passed on unchanged.

@@ -79,13 +79,13 @@ public class TicketsOrderItemAdapter extends DelegateAdapter.Adapter {
             ImageLoader2.loadImage(activity, holder.mIvGoodsImage, goodsEntry.getProductImage());
             holder.mTvTitle.setText(goodsEntry.getProductName());
             count = goodsEntry.getProdCount();
-            holder.mTvNumber.setText(UiUtils.getString(R.string.count1, new Object[]{count}));
+            holder.mTvNumber.setText(UiUtils.getFormattedString(R.string.count1, new Object[]{count}));
 
             // endTime must be a numeric string for Long.parseLong. Anything else throws
             // NumberFormatException.
             String endTime = goodsEntry.getEndTime();
             if (!TextUtils.isEmpty(endTime)) {
-                holder.mTvValidTime.setText(UiUtils.getString(R.string.valid_time,
+                holder.mTvValidTime.setText(UiUtils.getFormattedString(R.string.valid_time,
                         new Object[]{TimeUtils.formatTime(Long.parseLong(endTime), "yyyy-MM-dd")}));
             } else {
                 holder.mTvValidTime.setText("");
@@ -103,7 +103,7 @@ public class TicketsOrderItemAdapter extends DelegateAdapter.Adapter {
         if (difference == 0) {
             ifPrefDel = "0";
         }
-        holder.mTvPrice.setText(UiUtils.getString(R.string.price, new Object[]{StringFormatUtils.formatMoney(payMoney)}));
+        holder.mTvPrice.setText(UiUtils.getFormattedString(R.string.price, new Object[]{StringFormatUtils.formatMoney(payMoney)}));
         PayTypeInfoEntry payTypeInfo = cartItem.getPayTypeInfo();
         // Every order must carry pay type info at this point.
         String payName = payTypeInfo.getPayName();

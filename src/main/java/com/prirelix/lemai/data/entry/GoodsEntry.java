@@ -163,13 +163,6 @@ public class GoodsEntry implements Parcelable {
         return prodCount;
     }
 
-    /**
-     * 商品件数，即 ProdCount
-     */
-    public int getGoodsCount() {
-        return prodCount;
-    }
-
     public String getProdId() {
         return prodId;
     }

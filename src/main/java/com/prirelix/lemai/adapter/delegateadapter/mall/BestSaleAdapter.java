@@ -71,14 +71,14 @@ public class BestSaleAdapter extends DelegateAdapter.Adapter {
         // what a recycled holder last showed.
         try {
             final GoodsItem item = items.get(position);
-            ImageLoader2.load(activity, holder.mIvPic, item.getImageUrl());
+            ImageLoader2.loadImage(activity, holder.mIvPic, item.getImageUrl());
             // Only goods type "0" gets its name decorated. A null type throws here.
             if (item.getGoodsType().equals("0")) {
-                holder.mTvName.setText(StringFormatUtils.decorateName(item.getGoodsName()));
+                holder.mTvName.setText(StringFormatUtils.buildShippingSpan(item.getGoodsName()));
             } else {
                 holder.mTvName.setText(item.getGoodsName());
             }
-            holder.mTvPrice.setText(StringFormatUtils.formatPrice(StringFormatUtils.parsePrice(item.getPrice()), StringFormatUtils.parsePrice(item.getMarketPrice())));
+            holder.mTvPrice.setText(StringFormatUtils.buildPriceSpan(StringFormatUtils.formatMoney(item.getPrice()), StringFormatUtils.formatMoney(item.getMarketPrice())));
             holder.mTvSales.setText("已售" + item.getSoldCount() + "件");
             // The percentage is truncated, so 1 sold of 3 gives 33. A total of zero throws
             // ArithmeticException into the catch below.

@@ -64,8 +64,8 @@ public class MallSupplyAdapter extends DelegateAdapter.Adapter {
         try {
             // Needs at least two items. With fewer, the index error is only logged and the missing
             // image stays unloaded.
-            ImageLoader2.load(activity, holder.iv_supply, items.get(0).getImageUrl());
-            ImageLoader2.load(activity, holder.iv_limit, items.get(1).getImageUrl());
+            ImageLoader2.loadImage(activity, holder.iv_supply, items.get(0).getImageUrl());
+            ImageLoader2.loadImage(activity, holder.iv_limit, items.get(1).getImageUrl());
         } catch (Exception e) {
             e.printStackTrace();
         }

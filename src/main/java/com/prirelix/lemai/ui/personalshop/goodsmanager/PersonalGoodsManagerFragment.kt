@@ -124,8 +124,8 @@ class PersonalGoodsManagerFragment :  SuperBaseFragment<PersonalGoodsManagerCont
     private fun updateTabTitles() {
         // Tab 0 holds the up count and tab 1 the down count, so the title array needs at least two
         // entries in that order.
-        titles!![0] = UiUtils.getString(R.string.putaway_up1, upCount)
-        titles!![1] = UiUtils.getString(R.string.putaway_down1, downCount)
+        titles!![0] = UiUtils.getFormattedString(R.string.putaway_up1, upCount)
+        titles!![1] = UiUtils.getFormattedString(R.string.putaway_down1, downCount)
 
         val firstTab: XTabLayout.Tab? = mRootView.findViewById<XTabLayout>(R.id.tab_layout).getTabAt(0)
         firstTab!!.setText(titles!![0])

@@ -143,12 +143,12 @@ class PersonalShopOnlineGoodsDetailFragment : SuperBaseFragment<OnlineGoodsContr
             // sync with the branches there and with the labels set in setupViews.
             if(putawayStatus != "0"){ // 显示下架状态
                 mRootView.ll_putaway.visibility = View.GONE
-                mRootView.tv_buy.text = UiUtils.getString(R.string.putaway_up0)
-                mRootView.tv_share.text = UiUtils.getString(R.string.buy)
+                mRootView.tv_buy.text = UiUtils.getFormattedString(R.string.putaway_up0)
+                mRootView.tv_share.text = UiUtils.getFormattedString(R.string.buy)
             }else { // 显示上架状态
                 mRootView.ll_putaway.visibility = View.VISIBLE
-                mRootView.tv_buy.text = UiUtils.getString(R.string.buy0)
-                mRootView.tv_share.text = UiUtils.getString(R.string.share)
+                mRootView.tv_buy.text = UiUtils.getFormattedString(R.string.buy0)
+                mRootView.tv_share.text = UiUtils.getFormattedString(R.string.share)
             }
         }
         // This must run after response and goodsInfo are assigned, because bindData and onConfirm
@@ -351,8 +351,8 @@ class PersonalShopOnlineGoodsDetailFragment : SuperBaseFragment<OnlineGoodsContr
         }else { // 非自营商品
             mRootView.ll_shopping_car.visibility = View.VISIBLE
             mRootView.ll_putaway.visibility = View.GONE
-            mRootView.tv_share.text = UiUtils.getString(R.string.buy)
-            mRootView.tv_buy.text = UiUtils.getString(R.string.add_shopping_cart)
+            mRootView.tv_share.text = UiUtils.getFormattedString(R.string.buy)
+            mRootView.tv_buy.text = UiUtils.getFormattedString(R.string.add_shopping_cart)
         }
 
         val settings = mRootView.web_view.settings

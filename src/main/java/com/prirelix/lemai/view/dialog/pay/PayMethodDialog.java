@@ -170,18 +170,18 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
                 makerRedPacketEnabled = false;
             }
         }
-        makerRedPacketPrice.setText(UiUtils.getString(R.string.price, StringFormatUtils.formatPrice(makerRedPacket)));
+        makerRedPacketPrice.setText(UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(makerRedPacket)));
 
         final String redPacket = orderPayEntry.getRedPacket();
         redPacketEnabled = Double.parseDouble(redPacket) >= Double.parseDouble(payAmount) && redPacketEnabledStr.equals("1");
-        redPacketPrice.setText(UiUtils.getString(R.string.price, StringFormatUtils.formatPrice(redPacket)));
+        redPacketPrice.setText(UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(redPacket)));
 
         // Preselection prefers the maker red packet (4) over the red packet (3). Alipay and WeChat
         // are never preselected, so payType stays 0 until the user taps a row.
         if (redPacketEnabled && !makerRedPacketEnabled) {
             setPayType(3);
         }
-        submitButton.setText(UiUtils.getString(R.string.pay_immediate, StringFormatUtils.formatPrice(payAmount)));
+        submitButton.setText(UiUtils.getFormattedString(R.string.pay_immediate, StringFormatUtils.formatMoney(payAmount)));
 
         payApi = new FinanceApi();
         disposables = new io.reactivex.disposables.CompositeDisposable();
@@ -218,16 +218,16 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
                 makerRedPacketEnabled = false;
             }
         }
-        makerRedPacketPrice.setText(UiUtils.getString(R.string.price, StringFormatUtils.formatPrice(makerRedPacket)));
+        makerRedPacketPrice.setText(UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(makerRedPacket)));
 
         final String redPacket = cartGoods.getRedPacket();
         redPacketEnabled = Double.parseDouble(redPacket) >= Double.parseDouble(payAmount) && redPacketEnabledStr.equals("1");
-        redPacketPrice.setText(UiUtils.getString(R.string.price, StringFormatUtils.formatPrice(redPacket)));
+        redPacketPrice.setText(UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(redPacket)));
 
         if (redPacketEnabled && !makerRedPacketEnabled) {
             setPayType(3);
         }
-        submitButton.setText(UiUtils.getString(R.string.pay_immediate, StringFormatUtils.formatPrice(payAmount)));
+        submitButton.setText(UiUtils.getFormattedString(R.string.pay_immediate, StringFormatUtils.formatMoney(payAmount)));
 
         payApi = new FinanceApi();
         disposables = new io.reactivex.disposables.CompositeDisposable();
@@ -323,7 +323,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
             // Cart payments send the cart's balance flag; single orders send the entry's confirm
             // flag.
             final String flag = fromCart ? cartGoods.getBalanceFlag() : orderPayEntry.getConfirmFlag();
-            disposables.add(payApi.submitMerchantAction(uid, payType, token, shopId, payAmount, flag, StringFormatUtils.formatPrice(couponAmount)).subscribeWith(new ApiSubscriber<BaseResponse>() {
+            disposables.add(payApi.submitMerchantAction(uid, payType, token, shopId, payAmount, flag, StringFormatUtils.formatMoney(couponAmount)).subscribeWith(new ApiSubscriber<BaseResponse>() {
                 @Override
                 public void onNext(BaseResponse response) {
                     dispatchPay();
@@ -595,7 +595,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
     private void requestWxPay(String orderNo, String payAmount) {
         final String token = PrefsUtils.getToken(UiUtils.getContext());
         final String uid = PrefsUtils.getUid(UiUtils.getContext());
-        disposables.add(payApi.fetchDetail(uid, token, orderNo, payAmount, UiUtils.getString(R.string.app_name)).subscribeWith(new ApiSubscriber<DetailResult>() {
+        disposables.add(payApi.fetchDetail(uid, token, orderNo, payAmount, UiUtils.getFormattedString(R.string.app_name)).subscribeWith(new ApiSubscriber<DetailResult>() {
             @Override
             public void onNext(DetailResult result) {
                 // The loading indicator is hidden before the WeChat request is sent.
