@@ -13,24 +13,9 @@ public class IntegralRecord extends BaseResponse {
         return list;
     }
 
-    public static class IntegralRecordItem {
-        @SerializedName("money")
-        private String money;
-        @SerializedName("reason")
-        private String reason;
-        @SerializedName("recTime")
-        private String recTime;
-
-        public String getMoney() {
-            return money;
-        }
-
-        public String getReason() {
-            return reason;
-        }
-
-        public String getRecTime() {
-            return recTime;
-        }
+    /**
+     * The same record as a red-packet detail entry.
+     */
+    public static class IntegralRecordItem extends PagedResult.RedPacketDetailEntry {
     }
 }

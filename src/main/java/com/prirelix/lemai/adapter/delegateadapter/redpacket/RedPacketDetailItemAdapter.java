@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class RedPacketDetailItemAdapter extends DelegateAdapter.Adapter<RedPacketDetailItemAdapter.ViewHolder> {
 
-    private final List<PagedResult.RedPacketDetailEntry> items;
+    private final List<? extends PagedResult.RedPacketDetailEntry> items;
     private final LinearLayoutHelper layoutHelper;
 
-    public RedPacketDetailItemAdapter(LinearLayoutHelper layoutHelper, List<PagedResult.RedPacketDetailEntry> items) {
+    public RedPacketDetailItemAdapter(LinearLayoutHelper layoutHelper, List<? extends PagedResult.RedPacketDetailEntry> items) {
         this.items = items;
         this.layoutHelper = layoutHelper;
     }
