@@ -12,8 +12,6 @@ public class ShopCartGoodsEntry implements Parcelable {
     private String addressId;
     @SerializedName("balanceFlag")
     private String balanceFlag;
-    @SerializedName("couponAmount")
-    private String couponAmount;
     @SerializedName("count")
     private String count;
     @SerializedName("extraRedPacket")
@@ -64,8 +62,6 @@ public class ShopCartGoodsEntry implements Parcelable {
     private String orderType;
     @SerializedName("payDiscount")
     private String payDiscount;
-    @SerializedName("payType")
-    private String payType;
     @SerializedName("payableTotal")
     private String payableTotal;
     @SerializedName("shopDiscount")
@@ -74,12 +70,6 @@ public class ShopCartGoodsEntry implements Parcelable {
     private String shopFee;
     @SerializedName("shopTotal")
     private String shopTotal;
-    @SerializedName("totalCount")
-    private int totalCount;
-    @SerializedName("totalCoupon")
-    private String totalCoupon;
-    @SerializedName("totalDiscount")
-    private String totalDiscount;
     @SerializedName("checked")
     private boolean checked;
 
@@ -89,7 +79,6 @@ public class ShopCartGoodsEntry implements Parcelable {
     protected ShopCartGoodsEntry(Parcel in) {
         addressId = in.readString();
         balanceFlag = in.readString();
-        couponAmount = in.readString();
         count = in.readString();
         extraRedPacket = in.readString();
         goodsId = in.readString();
@@ -115,14 +104,10 @@ public class ShopCartGoodsEntry implements Parcelable {
         directPay = in.readByte() != 0;
         orderType = in.readString();
         payDiscount = in.readString();
-        payType = in.readString();
         payableTotal = in.readString();
         shopDiscount = in.readString();
         shopFee = in.readString();
         shopTotal = in.readString();
-        totalCount = in.readInt();
-        totalCoupon = in.readString();
-        totalDiscount = in.readString();
         checked = in.readByte() != 0;
     }
 
@@ -130,7 +115,6 @@ public class ShopCartGoodsEntry implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(addressId);
         dest.writeString(balanceFlag);
-        dest.writeString(couponAmount);
         dest.writeString(count);
         dest.writeString(extraRedPacket);
         dest.writeString(goodsId);
@@ -156,14 +140,10 @@ public class ShopCartGoodsEntry implements Parcelable {
         dest.writeByte((byte) (directPay ? 1 : 0));
         dest.writeString(orderType);
         dest.writeString(payDiscount);
-        dest.writeString(payType);
         dest.writeString(payableTotal);
         dest.writeString(shopDiscount);
         dest.writeString(shopFee);
         dest.writeString(shopTotal);
-        dest.writeInt(totalCount);
-        dest.writeString(totalCoupon);
-        dest.writeString(totalDiscount);
         dest.writeByte((byte) (checked ? 1 : 0));
     }
 
@@ -196,12 +176,16 @@ public class ShopCartGoodsEntry implements Parcelable {
         return balanceFlag;
     }
 
-    public String getCouponAmount() {
-        return couponAmount;
+    public void setBalanceFlag(String balanceFlag) {
+        this.balanceFlag = balanceFlag;
     }
 
     public String getCount() {
         return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
     }
 
     public String getExtraRedPacket() {
@@ -232,6 +216,10 @@ public class ShopCartGoodsEntry implements Parcelable {
         return postage;
     }
 
+    public void setPostage(String postage) {
+        this.postage = postage;
+    }
+
     public String getPrice() {
         return price;
     }
@@ -254,6 +242,10 @@ public class ShopCartGoodsEntry implements Parcelable {
 
     public String getRedPacketPrice() {
         return redPacketPrice;
+    }
+
+    public void setRedPacketPrice(String redPacketPrice) {
+        this.redPacketPrice = redPacketPrice;
     }
 
     public String getSellerId() {
@@ -312,14 +304,6 @@ public class ShopCartGoodsEntry implements Parcelable {
         this.payDiscount = payDiscount;
     }
 
-    public String getPayType() {
-        return payType;
-    }
-
-    public void setPayType(String payType) {
-        this.payType = payType;
-    }
-
     public String getPayableTotal() {
         return payableTotal;
     }
@@ -355,30 +339,6 @@ public class ShopCartGoodsEntry implements Parcelable {
 
     public void setShopTotal(String shopTotal) {
         this.shopTotal = shopTotal;
-    }
-
-    public int getTotalCount() {
-        return totalCount;
-    }
-
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
-    }
-
-    public String getTotalCoupon() {
-        return totalCoupon;
-    }
-
-    public void setTotalCoupon(String totalCoupon) {
-        this.totalCoupon = totalCoupon;
-    }
-
-    public String getTotalDiscount() {
-        return totalDiscount;
-    }
-
-    public void setTotalDiscount(String totalDiscount) {
-        this.totalDiscount = totalDiscount;
     }
 
     public boolean isChecked() {

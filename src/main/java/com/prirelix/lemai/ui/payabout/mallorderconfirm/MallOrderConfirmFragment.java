@@ -289,30 +289,30 @@ public class MallOrderConfirmFragment extends SuperBaseFragment<MallOrderConfirm
 
             orderPayEntry.setCount(String.valueOf(entry.getRating()));
             orderPayEntry.setAddressId(location);
-            orderPayEntry.setGoodsId(entry.getSkuSpec());
-            orderPayEntry.setShopId(entry.getGoodsName());
-            orderPayEntry.setSpecId(entry.getShippingCompany());
-            // Without the red packet, pay type is "1" and the amount "0.00". payableTotal already
+            orderPayEntry.setProductId(entry.getSkuSpec());
+            orderPayEntry.setSupplierId(entry.getGoodsName());
+            orderPayEntry.setSkuId(entry.getShippingCompany());
+            // Without the red packet, the flag is "1" and the amount "0.00". payableTotal already
             // reflects the checkbox.
-            orderPayEntry.setPayType(useRedPacket ? entry.getReviewImage() : "1");
-            orderPayEntry.setRemark("");
+            orderPayEntry.setConfirmFlag(useRedPacket ? entry.getReviewImage() : "1");
+            orderPayEntry.setUserRemark("");
 
             orderPayEntry.setGoodsName(entry.getSkuId());
             orderPayEntry.setGoodsImage(entry.getDeliveryType());
             orderPayEntry.setSpecName(entry.getLogisticsNo());
-            orderPayEntry.setPayableTotal(StringFormatUtils.formatDecimal(payableTotal));
+            orderPayEntry.setPrice(StringFormatUtils.formatDecimal(payableTotal));
             orderPayEntry.setShopName(entry.getGoodsId());
             orderPayEntry.setType(entry.getServiceLevel());
             orderPayEntry.setSellerId(entry.getSellerPhone());
             orderPayEntry.setSellerName(entry.getSellerName());
-            orderPayEntry.setRedPacketAmount(useRedPacket ? StringFormatUtils.formatDecimal(consumeRedPacket) : "0.00");
+            orderPayEntry.setConsume(useRedPacket ? StringFormatUtils.formatDecimal(consumeRedPacket) : "0.00");
             orderPayEntry.setPromotionId(entry.getCouponText());
             paymentDialog.bindConfirmOrder(orderPayEntry);
         } else {
-            // The cart entry itself carries the address, pay type and total into the dialog.
+            // The cart entry itself carries the address, balance flag and total into the dialog.
             ShopCartGoodsEntry entry = getShopCartEntry();
             entry.setAddressId(location);
-            entry.setPayType(useRedPacket ? entry.getRedPacketPayType() : "1");
+            entry.setBalanceFlag(useRedPacket ? entry.getRedPacketPayType() : "1");
             entry.setPayableTotal(StringFormatUtils.formatDecimal(payableTotal));
 
             paymentDialog.bindCartGoods(entry);

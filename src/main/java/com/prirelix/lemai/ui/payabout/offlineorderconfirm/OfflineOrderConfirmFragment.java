@@ -274,21 +274,21 @@ public class OfflineOrderConfirmFragment extends BaseMvpFragment<OfflineOrderCon
 
         ConfirmOrderPayEntry payEntry = new ConfirmOrderPayEntry();
         GoodsDetailOrderGoodsEntry entry = getEntry();
-        payEntry.setGoodsName(entry.getGoodsName());
+        payEntry.setSupplierId(entry.getGoodsName());
         // String.valueOf sends the raw double (e.g. "14.0"), while the red-packet amount is sent
         // formatted to two decimals.
-        payEntry.setOrderTotal(String.valueOf(orderTotal));
-        payEntry.setEvaluationText(entry.getEvaluationText());
-        payEntry.setInvoiceTitle(entry.getInvoiceTitle());
-        payEntry.setReceiverAddress(entry.getReceiverAddress());
+        payEntry.setPrice(String.valueOf(orderTotal));
+        payEntry.setPayOrderSerial(entry.getEvaluationText());
+        payEntry.setRedPacket(entry.getInvoiceTitle());
+        payEntry.setMarkerRedPacket(entry.getReceiverAddress());
         payEntry.setCouponText(entry.getCouponText());
         payEntry.setPromotionText(entry.getPromotionText());
         payEntry.setSellerName(entry.getSellerName());
         payEntry.setSellerPhone(entry.getSellerPhone());
-        payEntry.setRedPacketAmount(useRedPacket ? StringFormatUtils.formatDecimal(redPacketAmount) : "0.00");
-        payEntry.setPayable(true);
-        // Without a red packet, the review image is sent as "1" instead of the entry's value.
-        payEntry.setReviewImage(useRedPacket ? entry.getReviewImage() : "1");
+        payEntry.setConsume(useRedPacket ? StringFormatUtils.formatDecimal(redPacketAmount) : "0.00");
+        payEntry.setOffline(true);
+        // Without a red packet, the confirm flag is sent as "1" instead of the entry's value.
+        payEntry.setConfirmFlag(useRedPacket ? entry.getReviewImage() : "1");
 
         onlinePayDialog.bindOrder(payEntry);
     }
@@ -303,22 +303,22 @@ public class OfflineOrderConfirmFragment extends BaseMvpFragment<OfflineOrderCon
         ConfirmOrderPayEntry entry = new ConfirmOrderPayEntry();
         GoodsDetailOrderGoodsEntry orderGoodsEntry = getEntry();
         // Only the offline order carries the chosen quantity.
-        entry.setGoodsCount(String.valueOf(mViewCount.getGoodsCount()));
-        entry.setSkuSpec(orderGoodsEntry.getSkuSpec());
-        entry.setShippingCompany(orderGoodsEntry.getShippingCompany());
-        entry.setReceiverPhone(orderGoodsEntry.getReceiverPhone());
-        entry.setReviewImage(useRedPacket ? orderGoodsEntry.getReviewImage() : "1");
-        entry.setRemark("");
-        entry.setGoodsName(orderGoodsEntry.getGoodsName());
-        entry.setInvoiceTitle(orderGoodsEntry.getInvoiceTitle());
-        entry.setReceiverAddress(orderGoodsEntry.getReceiverAddress());
-        entry.setOrderTotal(String.valueOf(orderTotal));
+        entry.setCount(String.valueOf(mViewCount.getGoodsCount()));
+        entry.setProductId(orderGoodsEntry.getSkuSpec());
+        entry.setSkuId(orderGoodsEntry.getShippingCompany());
+        entry.setChildSkuId(orderGoodsEntry.getReceiverPhone());
+        entry.setConfirmFlag(useRedPacket ? orderGoodsEntry.getReviewImage() : "1");
+        entry.setUserRemark("");
+        entry.setSupplierId(orderGoodsEntry.getGoodsName());
+        entry.setRedPacket(orderGoodsEntry.getInvoiceTitle());
+        entry.setMarkerRedPacket(orderGoodsEntry.getReceiverAddress());
+        entry.setPrice(String.valueOf(orderTotal));
         entry.setCouponText(orderGoodsEntry.getCouponText());
         entry.setPromotionText(orderGoodsEntry.getPromotionText());
         entry.setSellerName(orderGoodsEntry.getSellerName());
         entry.setSellerPhone(orderGoodsEntry.getSellerPhone());
-        entry.setPayable(true);
-        entry.setRedPacketAmount(useRedPacket ? StringFormatUtils.formatDecimal(redPacketAmount) : "0.00");
+        entry.setOffline(true);
+        entry.setConsume(useRedPacket ? StringFormatUtils.formatDecimal(redPacketAmount) : "0.00");
 
         offlinePayDialog.bindConfirmOrder(entry);
     }

@@ -372,11 +372,11 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                     }
                 }
                 //补充参数
-                goodsEntry.setTotalCount(totalQuantity);
-                goodsEntry.setTotalCoupon(String.valueOf(totalCoupon));
+                goodsEntry.setCount(String.valueOf(totalQuantity));
+                goodsEntry.setRedPacketPrice(String.valueOf(totalCoupon));
                 // String.valueOf on a double gives forms such as "31.0", not two fixed decimals.
                 goodsEntry.setTotalPrice(String.valueOf(totalPrice));
-                goodsEntry.setTotalDiscount(String.valueOf(totalDiscount));
+                goodsEntry.setPostage(String.valueOf(totalDiscount));
                 // Order type is "0" when no shop id was found or it is "0", and "2" otherwise.
                 goodsEntry.setOrderType(TextUtils.isEmpty(shopId) || shopId.equals("0") ? "0" : "2");
                 SettingsManager.getInstance().setShareText(shopId);

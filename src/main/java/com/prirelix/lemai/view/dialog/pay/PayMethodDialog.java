@@ -205,8 +205,8 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
         redPacketRow.setVisibility(redPacketEnabledStr.equals("1") ? View.VISIBLE : View.GONE);
         final String weChatEnabled = info.isWeChatEnabled();
         weChatRow.setVisibility(weChatEnabled.equals("1") ? View.VISIBLE : View.GONE);
-        payAmount = cartGoods.getTotalPrice();
-        couponAmount = cartGoods.getCouponAmount();
+        payAmount = cartGoods.getPayableTotal();
+        couponAmount = cartGoods.getRedPacketPrice();
         isDirectPay = cartGoods.isDirectPay();
         shopId = itemList.get(0).getSupplierId();
         final String makerRedPacket = cartGoods.getMakerRedPacket();

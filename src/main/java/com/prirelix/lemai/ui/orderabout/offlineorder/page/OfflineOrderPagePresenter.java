@@ -140,10 +140,10 @@ public class OfflineOrderPagePresenter implements OfflineOrderPageContract.Prese
                 PayChoiceDialog payChoiceDialog = new PayChoiceDialog(view.getHostActivity());
                 payChoiceDialog.show();
                 ConfirmOrderPayEntry entry = new ConfirmOrderPayEntry();
-                entry.setImageUrl(fields.getImageUrl());
-                entry.setSkuName(skuName);
-                entry.setBrand(fields.getBrand());
-                entry.setPriceText(fields.getPriceText());
+                entry.setSupplierId(fields.getImageUrl());
+                entry.setPrice(skuName);
+                entry.setConfirmFlag(fields.getBrand());
+                entry.setPayOrderSerial(fields.getPriceText());
                 entry.setRemark(fields.getRemark());
                 entry.setNote(fields.getNote());
                 entry.setCode(fields.getCode());
@@ -151,7 +151,7 @@ public class OfflineOrderPagePresenter implements OfflineOrderPageContract.Prese
                 entry.setSize(fields.getSize());
                 entry.setMaterial(fields.getMaterial());
                 entry.setOrigin(fields.getOrigin());
-                entry.setWeight(fields.getWeight());
+                entry.setConsume(fields.getWeight());
                 entry.setOffline(true);
                 payChoiceDialog.bindOrder(entry);
                 break;

@@ -159,17 +159,17 @@ public class MallOrderPagePresenter implements MallOrderPageContract.MallOrderPa
                 payDialog = new PayChoiceDialog(view.getHostActivity());
                 payDialog.show();
                 ConfirmOrderPayEntry orderEntry = new ConfirmOrderPayEntry();
-                orderEntry.setImageUrl(metadata.getImageUrl());
-                orderEntry.setSkuName(metadata.getSkuName());
-                orderEntry.setBrand(metadata.getBrand());
-                orderEntry.setPriceText(metadata.getPriceText());
+                orderEntry.setSupplierId(metadata.getImageUrl());
+                orderEntry.setPrice(metadata.getSkuName());
+                orderEntry.setConfirmFlag(metadata.getBrand());
+                orderEntry.setPayOrderSerial(metadata.getPriceText());
                 orderEntry.setRemark(metadata.getRemark());
                 orderEntry.setNote(metadata.getNote());
                 orderEntry.setColor(metadata.getColor());
                 orderEntry.setSize(metadata.getSize());
                 orderEntry.setMaterial(metadata.getMaterial());
                 orderEntry.setOrigin(metadata.getOrigin());
-                orderEntry.setWeight(metadata.getWeight());
+                orderEntry.setConsume(metadata.getWeight());
                 payDialog.bindOrder(orderEntry);
                 break;
             case 1://取消订单
