@@ -82,25 +82,10 @@ public class ComboResponse2 extends BaseResponse {
             return items;
         }
 
-        public static class ComboItem {
-            @SerializedName("name")
-            private String name;
-            @SerializedName("money")
-            private String money;
-            @SerializedName("number")
-            private String number;
-
-            public String getName() {
-                return name;
-            }
-
-            public String getMoney() {
-                return money;
-            }
-
-            public String getNumber() {
-                return number;
-            }
+        /**
+         * The same combo item as the goods detail's.
+         */
+        public static class ComboItem extends ComboResponse.ComboData.ComboItem {
         }
     }
 
