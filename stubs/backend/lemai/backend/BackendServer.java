@@ -36,6 +36,7 @@ public class BackendServer {
     private final JsonObject state;
     private final Map<String, Function<Map<String, String>, JsonObject>> routes = new HashMap<>();
     private final Map<String, Integer> httpErrors = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private BackendServer() throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
@@ -50,6 +51,15 @@ public class BackendServer {
         routes.put("genaralAPI/getShopKindList", this::shopKinds);
         routes.put("userAPI/getShouye_New2", this::home);
         routes.put("userAPI/explosionPaging", this::explosionPaging);
+        // Each area's routes, in a class of its own.
+        new AccountRoutes(this);
+        new MallRoutes(this);
+        new ShopRoutes(this);
+        new PayRoutes(this);
+        new OrderRoutes(this);
+        new WalletRoutes(this);
+        new MyShopRoutes(this);
+        new SettingsRoutes(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -68,6 +78,54 @@ public class BackendServer {
         server.stop(0);
     }
 
+    /** Registers the handler of one endpoint (a path under /app/); an endpoint has one handler. */
+    void route(String endpoint, Function<Map<String, String>, JsonObject> handler) {
+        if (routes.put(endpoint, handler) != null) {
+            throw new IllegalStateException("two handlers for " + endpoint);
+        }
+    }
+
+    /** The stand-in's state: seed.json as read, plus what the calls since have changed. */
+    public JsonObject state() {
+        return state;
+    }
+
+    /** The account whose token the call carries ("Token"); an unknown token ends the call with status 10. */
+    JsonObject account(Map<String, String> form) {
+        String token = form.containsKey("Token") ? form.get("Token") : form.get("token");
+        JsonElement uid = state.getAsJsonObject("tokens").get(token == null ? "" : token);
+        if (uid == null) {
+            throw new SessionExpired();
+        }
+        return accountBy("uid", uid.getAsString());
+    }
+
+    /** The account whose field has this value, or null. */
+    public JsonObject accountBy(String field, String value) {
+        for (JsonElement account : state.getAsJsonArray("accounts")) {
+            JsonElement own = account.getAsJsonObject().get(field);
+            if (own != null && !own.isJsonNull() && own.getAsString().equals(value)) {
+                return account.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The content of a file that the app uploaded, by the url the upload answered with. */
+    public byte[] uploaded(String url) {
+        return files.get(url.substring(url.indexOf("/files/") + "/files/".length()));
+    }
+
+    /** Keeps an uploaded file and answers the url it is served at. */
+    String keepFile(String name, byte[] content) {
+        String key = files.size() + "/" + name;
+        files.put(key, content);
+        return url() + "/files/" + key;
+    }
+
+    private static final class SessionExpired extends RuntimeException {
+    }
+
     /** Answers every later call of this endpoint with the given HTTP error (for tests of the error path). */
     public void failWithHttpError(String endpoint, int code) {
         httpErrors.put(endpoint, code);
@@ -75,16 +133,36 @@ public class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/files/")) {
+            byte[] file = files.get(path.substring("/files/".length()));
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file == null ? new byte[0] : file);
+            }
+            return;
+        }
         String endpoint = path.substring(path.indexOf("/app/") + "/app/".length());
         Map<String, String> form = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), form);
-        parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), form);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(readAll(exchange.getRequestBody()), type.substring(type.indexOf("boundary=") + 9), form);
+        } else {
+            parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), form);
+        }
         Function<Map<String, String>, JsonObject> route = routes.get(endpoint);
         Integer error = httpErrors.get(endpoint);
         int code = error != null ? error : route == null ? 404 : 200;
         byte[] body;
         synchronized (state) {
-            body = (code == 200 ? new Gson().toJson(route.apply(form)) : "").getBytes(StandardCharsets.UTF_8);
+            JsonObject answer;
+            try {
+                answer = code == 200 ? route.apply(form) : null;
+            } catch (SessionExpired e) {
+                answer = fail("登录已过期，请重新登录");
+                answer.addProperty("status", "10");
+            }
+            body = (code == 200 ? new Gson().toJson(answer) : "").getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
@@ -105,16 +183,49 @@ public class BackendServer {
         }
     }
 
+    /** Text parts go into the form; a file part is kept, and the form holds its url under the part's name. */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue;
+            }
+            String headers = part.substring(0, head);
+            String content = part.substring(head + 4, part.length() - 2);
+            String name = field(headers, "name");
+            String file = field(headers, "filename");
+            if (name == null) {
+                continue;
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            into.put(name, file == null ? new String(bytes, StandardCharsets.UTF_8) : keepFile(file, bytes));
+        }
+    }
+
+    private static String field(String headers, String name) {
+        int at = headers.indexOf(" " + name + "=\"");
+        return at < 0 ? null : headers.substring(at + name.length() + 3, headers.indexOf('"', at + name.length() + 3));
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
         return out.toByteArray();
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         JsonObject out = new JsonObject();
         out.addProperty("status", "1");
         out.addProperty("message", "ok");
+        return out;
+    }
+
+    /** An error as the server gives it: a status other than "1", with the message the app shows. */
+    static JsonObject fail(String message) {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", "0");
+        out.addProperty("message", message);
         return out;
     }
 
