@@ -1,6 +1,7 @@
 /* Stand-in for ShareSDK (cn.sharesdk.*, MobTech), the share and third-party sign-in service, which no
- * registry serves. Plain: no WeChat client is reachable here, so sign-in and sharing answer with an
- * error through the listener, and no account is ever authorized. */
+ * registry serves. Plain: by default no WeChat client is reachable here, so sign-in and sharing answer
+ * with an error through the listener. Only a test's own call (ShareSDK.installWechat) puts a WeChat
+ * client with an account here; then sign-in completes with that account and sharing reports done. */
 package cn.sharesdk.framework;
 
 /** A share / sign-in platform (WeChat, WeChat moments), named by its NAME. */
@@ -22,7 +23,7 @@ public class Platform {
     }
 
     public boolean isAuthValid() {
-        return false;
+        return ShareSDK.wechatAccount != null && db.getUserId() != null;
     }
 
     public void removeAccount(boolean removeCookie) {
@@ -36,16 +37,25 @@ public class Platform {
     public void SSOSetting(boolean disabled) {
     }
 
-    /** Asks for the signed-in user's profile; with no client reachable this fails. */
+    /** Asks for the signed-in user's profile: the installed client's account, else it fails. */
     public void showUser(String account) {
-        if (listener != null) {
+        if (ShareSDK.wechatAccount != null) {
+            db.putAll(ShareSDK.wechatAccount);
+            if (listener != null) {
+                listener.onComplete(this, ACTION_USER_INFOR, new java.util.HashMap<String, Object>(ShareSDK.wechatAccount));
+            }
+        } else if (listener != null) {
             listener.onError(this, ACTION_USER_INFOR, new IllegalStateException(name + " client is not available"));
         }
     }
 
-    /** Shares the given content; with no client reachable this fails. */
+    /** Shares the given content: done with an installed client, else it fails. */
     public void share(java.util.HashMap<String, Object> params) {
-        if (listener != null) {
+        if (ShareSDK.wechatAccount != null) {
+            if (listener != null) {
+                listener.onComplete(this, ACTION_SHARE, new java.util.HashMap<String, Object>());
+            }
+        } else if (listener != null) {
             listener.onError(this, ACTION_SHARE, new IllegalStateException(name + " client is not available"));
         }
     }

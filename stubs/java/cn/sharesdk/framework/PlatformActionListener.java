@@ -1,6 +1,7 @@
 /* Stand-in for ShareSDK (cn.sharesdk.*, MobTech), the share and third-party sign-in service, which no
- * registry serves. Plain: no WeChat client is reachable here, so sign-in and sharing answer with an
- * error through the listener, and no account is ever authorized. */
+ * registry serves. Plain: by default no WeChat client is reachable here, so sign-in and sharing answer
+ * with an error through the listener. Only a test's own call (ShareSDK.installWechat) puts a WeChat
+ * client with an account here; then sign-in completes with that account and sharing reports done. */
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
