@@ -1,12 +1,616 @@
 /*
- * Backend stand-in, area: cart, order confirm and pay (issue 15).
+ * Backend stand-in, area: cart, order confirm and pay (issue 15). State it keeps:
+ * "carts" {uid: [shops in the fields of the app's ShopCartItemListEntry, each with its prodList]},
+ * "addresses" {uid: [entries in the fields of AddressEntry]}, "orders" [orders in the fields of the
+ * order list's CartItem, with "uid"; orderStatus 0 unpaid, 1 paid], "payShops" {suppId: a shop's
+ * scan-pay info}, and per account "balance", "redPacket" (the red packet that deducts),
+ * "makerRedPacket" and "payPassword".
  */
 package lemai.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
 final class PayRoutes {
+    /** Shops in one page of the cart, as the cart's paging expects. */
+    private static final int CART_PAGE = 10;
+    /** The share of a paid amount that comes back to the account as consumption red packet. */
+    private static final BigDecimal EARNED = new BigDecimal("0.10");
+
     private final BackendServer server;
 
     PayRoutes(BackendServer server) {
         this.server = server;
+        server.route("userAPI/getShopCartList", this::cartList);
+        server.route("userAPI/updateCartProdCount", this::updateCount);
+        server.route("userAPI/deleteShopCartProd", this::deleteFromCart);
+        server.route("userAPI/deleteInvalidProdFromShopCart", this::deleteInvalid);
+        server.route("userAPI/getReceiveAddressList", this::addressList);
+        server.route("userAPI/isCanPay", this::canPay);
+        server.route("orderAPI/createSingleTranOrder", form -> createGoodsOrder(form, "1", true));
+        server.route("orderAPI/createPeripheryTranOrder", form -> createGoodsOrder(form, "2", false));
+        server.route("orderAPI/createShopCartOrder", this::createCartOrder);
+        server.route("userAPI/qianbaoPay", form -> payFrom(form, "balance"));
+        server.route("payAPI/chuangkePay", form -> payFrom(form, "makerRedPacket"));
+        server.route("payAPI/ZFBSign", this::alipaySign);
+        server.route("payAPI/ZFBSingleQuery", this::payQuery);
+        server.route("payAPI/WXSign", this::weChatSign);
+        server.route("payAPI/WXSingleQuery", this::payQuery);
+        server.route("payAPI/getScanCodePayInfo", this::scanPayInfo);
+        server.route("payAPI/payConsume", this::consumeDiscount);
+        server.route("genaralAPI/getPayTradeNumber", this::shopBillOrder);
+        server.route("userAPI/showPayHongbao", this::earnedRedPackets);
+        server.route("userAPI/offline/showCouponNo", this::couponCodes);
+    }
+
+    // ---- cart ----
+
+    private JsonArray cart(JsonObject account) {
+        JsonObject carts = object("carts");
+        String uid = account.get("uid").getAsString();
+        if (!carts.has(uid)) {
+            carts.add(uid, new JsonArray());
+        }
+        return carts.getAsJsonArray(uid);
+    }
+
+    /** A page of the cart's shops; goods no longer on sale are listed apart as invalid, with the account's red packets. */
+    private JsonObject cartList(Map<String, String> form) {
+        JsonObject account = server.account(form);
+        int page = parseInt(form.get("page"));
+        JsonArray shops = new JsonArray();
+        JsonArray invalid = new JsonArray();
+        for (JsonElement element : cart(account)) {
+            JsonObject shop = element.getAsJsonObject().deepCopy();
+            JsonArray valid = new JsonArray();
+            for (JsonElement prod : shop.getAsJsonArray("prodList")) {
+                JsonObject goods = goods(string(prod, "goodsId"));
+                if (goods == null || goods.get("stockCount").getAsInt() <= 0) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("ProductImage", string(prod, "imageUrl"));
+                    item.addProperty("ProductName", string(prod, "goodsName"));
+                    item.addProperty("ProdId", string(prod, "productId"));
+                    invalid.add(item);
+                } else {
+                    prod.getAsJsonObject().addProperty("stock", goods.get("stockCount").getAsString());
+                    valid.add(prod);
+                }
+            }
+            shop.add("prodList", valid);
+            if (valid.size() > 0) {
+                shops.add(shop);
+            }
+        }
+        JsonArray pageOf = new JsonArray();
+        for (int i = page * CART_PAGE; i < Math.min(shops.size(), (page + 1) * CART_PAGE); i++) {
+            pageOf.add(shops.get(i));
+        }
+        JsonObject out = BackendServer.ok();
+        out.add("list", pageOf);
+        out.add("prodInvalidList", page == 0 ? invalid : new JsonArray());
+        out.addProperty("redPacketBalance", money(account, "redPacket").toPlainString());
+        out.addProperty("redPacket", money(account, "balance").toPlainString());
+        out.addProperty("makerRedPacket", money(account, "makerRedPacket").toPlainString());
+        return out;
+    }
+
+    private JsonObject updateCount(Map<String, String> form) {
+        JsonObject account = server.account(form);
+        JsonObject prod = cartProd(cart(account), form.getOrDefault("ProdCartId", ""));
+        if (prod == null) {
+            return BackendServer.fail("购物车中没有该商品");
+        }
+        int count = parseInt(form.get("ProdCount"));
+        JsonObject goods = goods(string(prod, "goodsId"));
+        if (count < 1) {
+            return BackendServer.fail("数量不正确");
+        }
+        if (goods == null || count > goods.get("stockCount").getAsInt()) {
+            return BackendServer.fail("库存不足");
+        }
+        prod.addProperty("count", String.valueOf(count));
+        return BackendServer.ok();
+    }
+
+    /** Deletes one cart row (ProdCartId), or a whole shop (SuppId, the shop's mkId) when no row is named. */
+    private JsonObject deleteFromCart(Map<String, String> form) {
+        JsonArray cart = cart(server.account(form));
+        String row = form.getOrDefault("ProdCartId", "");
+        String shopId = form.getOrDefault("SuppId", "");
+        boolean deleted = false;
+        for (int i = cart.size() - 1; i >= 0; i--) {
+            JsonObject shop = cart.get(i).getAsJsonObject();
+            if (row.isEmpty()) {
+                if (!shopId.isEmpty() && shopId.equals(string(shop, "mkId"))) {
+                    cart.remove(i);
+                    deleted = true;
+                }
+                continue;
+            }
+            JsonArray prods = shop.getAsJsonArray("prodList");
+            for (int j = prods.size() - 1; j >= 0; j--) {
+                if (row.equals(string(prods.get(j), "productId"))) {
+                    prods.remove(j);
+                    deleted = true;
+                }
+            }
+            if (prods.size() == 0) {
+                cart.remove(i);
+            }
+        }
+        return deleted ? BackendServer.ok() : BackendServer.fail("购物车中没有该商品");
+    }
+
+    private JsonObject deleteInvalid(Map<String, String> form) {
+        JsonArray cart = cart(server.account(form));
+        for (int i = cart.size() - 1; i >= 0; i--) {
+            JsonArray prods = cart.get(i).getAsJsonObject().getAsJsonArray("prodList");
+            for (int j = prods.size() - 1; j >= 0; j--) {
+                JsonObject goods = goods(string(prods.get(j), "goodsId"));
+                if (goods == null || goods.get("stockCount").getAsInt() <= 0) {
+                    prods.remove(j);
+                }
+            }
+            if (prods.size() == 0) {
+                cart.remove(i);
+            }
+        }
+        return BackendServer.ok();
+    }
+
+    private static JsonObject cartProd(JsonArray cart, String row) {
+        for (JsonElement shop : cart) {
+            for (JsonElement prod : shop.getAsJsonObject().getAsJsonArray("prodList")) {
+                if (row.equals(string(prod, "productId"))) {
+                    return prod.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- addresses ----
+
+    private JsonArray addresses(JsonObject account) {
+        JsonObject all = object("addresses");
+        String uid = account.get("uid").getAsString();
+        if (!all.has(uid)) {
+            all.add(uid, new JsonArray());
+        }
+        return all.getAsJsonArray(uid);
+    }
+
+    private JsonObject addressList(Map<String, String> form) {
+        JsonObject out = BackendServer.ok();
+        out.add("list", addresses(server.account(form)).deepCopy());
+        return out;
+    }
+
+    private boolean hasAddress(JsonObject account, String id) {
+        for (JsonElement address : addresses(account)) {
+            if (string(address, "AddrId").equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- before paying: the method against the account ----
+
+    /** ChargeType 1 Alipay, 2 WeChat, 3 balance; IsCoupon other than "1" deducts CouponMoney of red packet. */
+    private JsonObject canPay(Map<String, String> form) {
+        JsonObject account = server.account(form);
+        BigDecimal charge = decimal(form.get("ChargeMoney"));
+        if (charge.signum() <= 0) {
+            return BackendServer.fail("支付金额不正确");
+        }
+        if ("3".equals(form.get("ChargeType")) && money(account, "balance").compareTo(charge) < 0) {
+            return BackendServer.fail("余额不足");
+        }
+        if (!"1".equals(form.get("IsCoupon")) && money(account, "redPacket").compareTo(decimal(form.get("CouponMoney"))) < 0) {
+            return BackendServer.fail("红包余额不足");
+        }
+        return BackendServer.ok();
+    }
+
+    // ---- orders ----
+
+    /** A buy-now order of one goods (type "1", mall, to the address) or an offline goods order (type "2", no address). */
+    private JsonObject createGoodsOrder(Map<String, String> form, String type, boolean shipped) {
+        JsonObject account = server.account(form);
+        JsonObject goods = goods(form.getOrDefault("ProductId", ""));
+        if (goods == null) {
+            return BackendServer.fail("商品不存在或已下架");
+        }
+        if (shipped && !hasAddress(account, form.getOrDefault("RcvAddrId", ""))) {
+            return BackendServer.fail("请选择收货地址");
+        }
+        int count = parseInt(form.get("Count"));
+        if (count < 1 || count > goods.get("stockCount").getAsInt()) {
+            return BackendServer.fail("库存不足");
+        }
+        BigDecimal units = BigDecimal.valueOf(count);
+        BigDecimal coupon = decimal(string(goods, "pointPrice")).multiply(units);
+        BigDecimal amount = decimal(string(goods, "price")).multiply(units).add(coupon);
+        if (shipped) {
+            amount = amount.add(decimal(string(goods, "freight")));
+        }
+        JsonArray goodsList = new JsonArray();
+        goodsList.add(orderGoods(goods, string(goods, "goodsId"), form.getOrDefault("SkuId", ""), count));
+        JsonObject payTypes = payTypes("1".equals(string(goods, "payType")) ? "1" : "0");
+        JsonObject order = newOrder(account, form, type, "3000", "乐麦商城", amount, coupon, goodsList, payTypes);
+        goods.addProperty("stockCount", goods.get("stockCount").getAsInt() - count);
+        return created(order);
+    }
+
+    /** An order of the named cart rows (ShopCartId, comma-separated), which leave the cart. */
+    private JsonObject createCartOrder(Map<String, String> form) {
+        JsonObject account = server.account(form);
+        if (!hasAddress(account, form.getOrDefault("RcvAddrId", ""))) {
+            return BackendServer.fail("请选择收货地址");
+        }
+        List<String> rows = Arrays.asList(form.getOrDefault("ShopCartId", "").split(","));
+        JsonArray cart = cart(account);
+        JsonObject shop = null;
+        JsonArray goodsList = new JsonArray();
+        BigDecimal amount = BigDecimal.ZERO;
+        BigDecimal coupon = BigDecimal.ZERO;
+        for (JsonElement element : cart) {
+            for (JsonElement prod : element.getAsJsonObject().getAsJsonArray("prodList")) {
+                if (!rows.contains(string(prod, "productId"))) {
+                    continue;
+                }
+                JsonObject goods = goods(string(prod, "goodsId"));
+                int count = parseInt(string(prod, "count"));
+                if (goods == null || count > goods.get("stockCount").getAsInt()) {
+                    return BackendServer.fail(string(prod, "goodsName") + " 库存不足");
+                }
+                shop = element.getAsJsonObject();
+                BigDecimal units = BigDecimal.valueOf(count);
+                amount = amount.add(decimal(string(prod, "price")).add(decimal(string(prod, "freight"))).multiply(units));
+                coupon = coupon.add(decimal(string(prod, "coupon")));
+                goodsList.add(orderGoods(goods, string(prod, "productId"), "", count));
+            }
+        }
+        if (shop == null) {
+            return BackendServer.fail("请选择要结算的商品");
+        }
+        JsonObject order = newOrder(account, form, "1", string(shop, "supplierId"), string(shop, "shopName"), amount,
+                coupon, goodsList, shop.getAsJsonObject("payTypeInfo").deepCopy());
+        for (int i = cart.size() - 1; i >= 0; i--) {
+            JsonArray prods = cart.get(i).getAsJsonObject().getAsJsonArray("prodList");
+            for (int j = prods.size() - 1; j >= 0; j--) {
+                if (rows.contains(string(prods.get(j), "productId"))) {
+                    JsonObject goods = goods(string(prods.get(j), "goodsId"));
+                    goods.addProperty("stockCount", goods.get("stockCount").getAsInt() - parseInt(string(prods.get(j), "count")));
+                    prods.remove(j);
+                }
+            }
+            if (prods.size() == 0) {
+                cart.remove(i);
+            }
+        }
+        return created(order);
+    }
+
+    /** A shop bill paid by scan (PayReason 4): the amount typed, less the red packet when IsCoupon is "0". */
+    private JsonObject shopBillOrder(Map<String, String> form) {
+        JsonObject account = server.account(form);
+        JsonObject shop = object("payShops").getAsJsonObject(form.getOrDefault("SuppId", ""));
+        if (shop == null) {
+            return BackendServer.fail("商家不存在");
+        }
+        BigDecimal amount = decimal(form.get("ChargeMoney"));
+        if (amount.signum() <= 0) {
+            return BackendServer.fail("支付金额不正确");
+        }
+        BigDecimal coupon = "1".equals(form.get("IsCoupon")) ? BigDecimal.ZERO : decimal(form.get("CouponMoney"));
+        form.put("isCon", form.get("IsCoupon"));
+        JsonObject order = newOrder(account, form, "3", form.get("SuppId"), string(shop, "name"), amount, coupon,
+                new JsonArray(), payTypes("0"));
+        return created(order);
+    }
+
+    private JsonObject newOrder(JsonObject account, Map<String, String> form, String type, String shopId, String shopName,
+                                BigDecimal amount, BigDecimal coupon, JsonArray goodsList, JsonObject payTypes) {
+        JsonArray orders = state().getAsJsonArray("orders");
+        // isCon "1" pays without the red packet; any other value deducts it, which the pay takes from the account.
+        if ("1".equals(form.get("isCon"))) {
+            coupon = BigDecimal.ZERO;
+        }
+        String serial = String.format("P%08d", 20000 + orders.size() + 1);
+        JsonObject order = new JsonObject();
+        order.addProperty("uid", account.get("uid").getAsString());
+        order.addProperty("type", type);
+        order.addProperty("orderId", String.valueOf(90000 + orders.size() + 1));
+        order.addProperty("orderNumber", serial);
+        order.addProperty("orderNo", serial);
+        order.addProperty("orderStatus", 0);
+        order.addProperty("refundStatus", "0");
+        order.addProperty("orderType", form.getOrDefault("MkShopId", "").isEmpty() || "0".equals(form.get("MkShopId")) ? "0" : "2");
+        order.addProperty("orderFlag", "0");
+        order.addProperty("orderSource", type);
+        order.addProperty("shopId", shopId);
+        order.addProperty("shopName", shopName);
+        order.addProperty("orderAmount", scale(amount));
+        order.addProperty("amount", scale(amount));
+        order.addProperty("discount", scale(coupon));
+        order.addProperty("payAmount", scale(amount.subtract(coupon)));
+        order.addProperty("payMoney", scale(amount.subtract(coupon)));
+        order.addProperty("orderTime", "2026-12-16 10:00:00");
+        order.addProperty("addressId", form.getOrDefault("RcvAddrId", ""));
+        order.addProperty("remark", form.getOrDefault("UserRemark", ""));
+        order.add("goodsList", goodsList);
+        order.add("payTypeInfo", payTypes);
+        orders.add(order);
+        return order;
+    }
+
+    private static JsonObject created(JsonObject order) {
+        JsonObject out = BackendServer.ok();
+        out.addProperty("payOrderSrl", string(order, "orderNumber"));
+        out.addProperty("PayOrderNo", string(order, "orderNumber"));
+        out.addProperty("PayMoney", string(order, "payAmount"));
+        return out;
+    }
+
+    /** A goods row of an order, in the fields of the app's GoodsEntry. */
+    private static JsonObject orderGoods(JsonObject goods, String prodId, String skuId, int count) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Id", string(goods, "goodsId"));
+        row.addProperty("ProdId", prodId);
+        row.addProperty("ProductName", string(goods, "goodsName"));
+        row.addProperty("ProductImage", string(goods, "image"));
+        row.addProperty("Price", string(goods, "price"));
+        row.addProperty("CouponPrice", string(goods, "pointPrice"));
+        row.addProperty("ProdCount", count);
+        row.addProperty("SKUId", skuId);
+        row.addProperty("SKURemark", "");
+        return row;
+    }
+
+    /** The pay methods of a goods or order: Alipay, WeChat and the balance; pay type "1" is the maker red packet. */
+    private static JsonObject payTypes(String payType) {
+        JsonObject info = new JsonObject();
+        info.addProperty("payType", payType);
+        info.addProperty("aliEnabled", "1");
+        info.addProperty("weChatEnabled", "1");
+        info.addProperty("redPacketEnabled", "1");
+        return info;
+    }
+
+    private JsonObject order(JsonObject account, String serial) {
+        for (JsonElement order : state().getAsJsonArray("orders")) {
+            if (string(order, "orderNumber").equals(serial) && string(order, "uid").equals(account.get("uid").getAsString())) {
+                return order.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    // ---- paying ----
+
+    /** Pays an unpaid order from the account's balance or maker red packet, with the pay password. */
+    private JsonObject payFrom(Map<String, String> form, String purse) {
+        JsonObject account = server.account(form);
+        JsonObject order = order(account, form.getOrDefault("PayOrderSrl", ""));
+        if (order == null) {
+            return BackendServer.fail("订单不存在");
+        }
+        if (order.get("orderStatus").getAsInt() != 0) {
+            return BackendServer.fail("订单已支付");
+        }
+        if (string(account, "payPassword").isEmpty()) {
+            return BackendServer.fail("请先设置支付密码");
+        }
+        if (!string(account, "payPassword").equals(form.get("PayPass"))) {
+            return BackendServer.fail("支付密码错误");
+        }
+        BigDecimal pay = decimal(string(order, "payAmount"));
+        BigDecimal coupon = decimal(string(order, "discount"));
+        if (money(account, purse).compareTo(pay) < 0) {
+            return BackendServer.fail("makerRedPacket".equals(purse) ? "创客红包余额不足" : "余额不足");
+        }
+        if (money(account, "redPacket").compareTo(coupon) < 0) {
+            return BackendServer.fail("红包余额不足");
+        }
+        account.addProperty(purse, scale(money(account, purse).subtract(pay)));
+        account.addProperty("redPacket", scale(money(account, "redPacket").subtract(coupon)));
+        JsonObject out = paid(account, order, "makerRedPacket".equals(purse) ? "4" : "3");
+        out.addProperty("payOrderSrl", string(order, "orderNumber"));
+        out.addProperty("hbType", decimal(string(order, "earnedRedPacket")).signum() > 0 ? 1 : 0);
+        return out;
+    }
+
+    /** Marks the order paid; the pay earns consumption red packet, and an offline order its coupon codes. */
+    private JsonObject paid(JsonObject account, JsonObject order, String payWay) {
+        BigDecimal earned = decimal(string(order, "payAmount")).multiply(EARNED).setScale(2, RoundingMode.DOWN);
+        order.addProperty("orderStatus", 1);
+        order.addProperty("payWay", payWay);
+        order.addProperty("payTime", "2026-12-16 10:05:00");
+        order.addProperty("earnedRedPacket", scale(earned));
+        account.addProperty("redPacket", scale(money(account, "redPacket").add(earned)));
+        if ("2".equals(string(order, "type"))) {
+            JsonArray codes = new JsonArray();
+            int units = order.getAsJsonArray("goodsList").get(0).getAsJsonObject().get("ProdCount").getAsInt();
+            for (int i = 0; i < units; i++) {
+                JsonObject code = new JsonObject();
+                code.addProperty("CouponNo", String.format("8%03d%08d", i + 1, Long.parseLong(string(order, "orderId"))));
+                codes.add(code);
+            }
+            order.add("couponList", codes);
+        }
+        return BackendServer.ok();
+    }
+
+    /** Alipay's order string for an unpaid order; the served SDK takes it and, with no Alipay here, comes back unpaid. */
+    private JsonObject alipaySign(Map<String, String> form) {
+        JsonObject order = order(server.account(form), form.getOrDefault("PayOrderSrl", ""));
+        if (order == null || order.get("orderStatus").getAsInt() != 0) {
+            return BackendServer.fail(order == null ? "订单不存在" : "订单已支付");
+        }
+        JsonObject out = BackendServer.ok();
+        out.addProperty("orderString", "app_id=2026000000000000&method=alipay.trade.app.pay&charset=utf-8"
+                + "&biz_content=%7B%22out_trade_no%22%3A%22" + string(order, "orderNumber")
+                + "%22%2C%22total_amount%22%3A%22" + string(order, "payAmount") + "%22%7D&sign=stand-in");
+        return out;
+    }
+
+    /** WeChat's prepay parameters for an unpaid order, for the served SDK's sendReq. */
+    private JsonObject weChatSign(Map<String, String> form) {
+        JsonObject order = order(server.account(form), form.getOrDefault("PayOrderSrl", ""));
+        if (order == null || order.get("orderStatus").getAsInt() != 0) {
+            return BackendServer.fail(order == null ? "订单不存在" : "订单已支付");
+        }
+        JsonObject out = BackendServer.ok();
+        out.addProperty("appId", "wx0000000000000000");
+        out.addProperty("partnerId", "1900000000");
+        out.addProperty("prepayId", "wx" + string(order, "orderNumber"));
+        out.addProperty("packageValue", "Sign=WXPay");
+        out.addProperty("nonceStr", string(order, "orderId"));
+        out.addProperty("timeStamp", "1797400000");
+        out.addProperty("sign", "stand-in");
+        return out;
+    }
+
+    /** Alipay's or WeChat's word on an order: paid, or the server's message that it is not. */
+    private JsonObject payQuery(Map<String, String> form) {
+        JsonObject order = order(server.account(form), form.getOrDefault("PayOrderSrl", ""));
+        if (order == null) {
+            return BackendServer.fail("订单不存在");
+        }
+        if (order.get("orderStatus").getAsInt() == 0) {
+            return BackendServer.fail("订单未支付");
+        }
+        JsonObject out = BackendServer.ok();
+        out.addProperty("payOrderNo", string(order, "orderNumber"));
+        out.addProperty("payMoney", string(order, "payAmount"));
+        out.addProperty("payAmount", string(order, "payAmount"));
+        out.addProperty("amount", string(order, "orderAmount"));
+        out.addProperty("payTime", string(order, "payTime"));
+        return out;
+    }
+
+    // ---- after paying ----
+
+    /** The red packets the pay of an order earned. */
+    private JsonObject earnedRedPackets(Map<String, String> form) {
+        JsonObject order = order(server.account(form), form.getOrDefault("PayOrderSrl", ""));
+        if (order == null || order.get("orderStatus").getAsInt() == 0) {
+            return BackendServer.fail("订单未支付");
+        }
+        JsonObject out = BackendServer.ok();
+        out.addProperty("sumXianJing", "0.00");
+        out.addProperty("sumXiaoFei", string(order, "earnedRedPacket"));
+        return out;
+    }
+
+    /** The coupon codes of a paid offline order. */
+    private JsonObject couponCodes(Map<String, String> form) {
+        JsonObject order = order(server.account(form), form.getOrDefault("PayOrderNo", ""));
+        if (order == null || !order.has("couponList")) {
+            return BackendServer.fail("没有券码");
+        }
+        JsonObject out = BackendServer.ok();
+        out.addProperty("CouponName", order.getAsJsonArray("goodsList").get(0).getAsJsonObject().get("ProductName").getAsString());
+        out.addProperty("QrCode", "lemai-coupon:" + string(order, "orderNumber"));
+        out.add("couponList", order.getAsJsonArray("couponList").deepCopy());
+        return out;
+    }
+
+    // ---- a shop's scan pay ----
+
+    private JsonObject scanPayInfo(Map<String, String> form) {
+        JsonObject account = server.account(form);
+        JsonObject shop = object("payShops").getAsJsonObject(form.getOrDefault("SuppId", ""));
+        if (shop == null) {
+            return BackendServer.fail("商家不存在");
+        }
+        JsonObject out = BackendServer.ok();
+        out.addProperty("name", string(shop, "name"));
+        out.addProperty("balance", money(account, "balance").toPlainString());
+        out.addProperty("otherBalance", money(account, "redPacket").toPlainString());
+        for (String status : new String[]{"aliPayStatus", "weChatPayStatus", "balancePayStatus"}) {
+            out.add(status, shop.get(status));
+        }
+        return out;
+    }
+
+    /** The red packet a bill may use: the shop's share of the amount, as far as the account's red packet goes. */
+    private JsonObject consumeDiscount(Map<String, String> form) {
+        JsonObject account = server.account(form);
+        JsonObject shop = object("payShops").getAsJsonObject(form.getOrDefault("SuppId", ""));
+        if (shop == null) {
+            return BackendServer.fail("商家不存在");
+        }
+        BigDecimal amount = decimal(form.get("OrderMoney"));
+        BigDecimal used = amount.multiply(decimal(string(shop, "redPacketRate"))).setScale(2, RoundingMode.DOWN)
+                .min(money(account, "redPacket"));
+        JsonObject out = BackendServer.ok();
+        out.addProperty("usedMoney", scale(used));
+        out.addProperty("payMoney", scale(amount.subtract(used)));
+        return out;
+    }
+
+    // ---- helpers ----
+
+    private JsonObject state() {
+        JsonObject state = server.state();
+        if (!state.has("orders")) {
+            state.add("orders", new JsonArray());
+        }
+        return state;
+    }
+
+    private JsonObject object(String key) {
+        if (!state().has(key)) {
+            state().add(key, new JsonObject());
+        }
+        return state().getAsJsonObject(key);
+    }
+
+    private JsonObject goods(String id) {
+        for (JsonElement goods : state().getAsJsonArray("goods")) {
+            if (string(goods, "goodsId").equals(id)) {
+                return goods.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String string(JsonElement object, String field) {
+        JsonElement value = object.getAsJsonObject().get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static BigDecimal money(JsonObject account, String field) {
+        return decimal(string(account, field));
+    }
+
+    private static BigDecimal decimal(String text) {
+        try {
+            return new BigDecimal(text == null || text.trim().isEmpty() ? "0" : text.trim());
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    private static String scale(BigDecimal value) {
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    private static int parseInt(String text) {
+        try {
+            return Integer.parseInt(text == null ? "" : text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -4,6 +4,11 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
+/**
+ * What the pay result screen shows. The pay dialogs tell an online (mall) result from an offline
+ * one (coupon codes) under several names, which all set the one flag; the order's pay serial
+ * likewise.
+ */
 public class PayResultEntry implements Serializable {
     @SerializedName("online")
     private boolean online;
@@ -11,8 +16,6 @@ public class PayResultEntry implements Serializable {
     private int type;
     @SerializedName("payOrderSrl")
     private String payOrderSrl;
-    @SerializedName("payOrderNo")
-    private String payOrderNo;
     @SerializedName("payAmount")
     private String payAmount;
     @SerializedName("payMoney")
@@ -23,14 +26,8 @@ public class PayResultEntry implements Serializable {
     private String payTime;
     @SerializedName("priceText")
     private String priceText;
-    @SerializedName("directPay")
-    private boolean directPay;
     @SerializedName("fromPay")
     private boolean fromPay;
-    @SerializedName("redPacketUsable")
-    private boolean redPacketUsable;
-    @SerializedName("success")
-    private boolean success;
 
     public boolean isOnline() {
         return online;
@@ -57,11 +54,11 @@ public class PayResultEntry implements Serializable {
     }
 
     public String getPayOrderNo() {
-        return payOrderNo;
+        return payOrderSrl;
     }
 
     public void setPayOrderNo(String payOrderNo) {
-        this.payOrderNo = payOrderNo;
+        this.payOrderSrl = payOrderNo;
     }
 
     public String getPayAmount() {
@@ -105,11 +102,11 @@ public class PayResultEntry implements Serializable {
     }
 
     public boolean isDirectPay() {
-        return directPay;
+        return online;
     }
 
     public void setDirectPay(boolean directPay) {
-        this.directPay = directPay;
+        this.online = directPay;
     }
 
     public boolean isFromPay() {
@@ -121,18 +118,18 @@ public class PayResultEntry implements Serializable {
     }
 
     public boolean isRedPacketUsable() {
-        return redPacketUsable;
+        return online;
     }
 
     public void setRedPacketUsable(boolean redPacketUsable) {
-        this.redPacketUsable = redPacketUsable;
+        this.online = redPacketUsable;
     }
 
     public boolean isSuccess() {
-        return success;
+        return online;
     }
 
     public void setSuccess(boolean success) {
-        this.success = success;
+        this.online = success;
     }
 }

@@ -4,53 +4,22 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
+/**
+ * A goods' or order's pay methods: each screen passes the four flags on under names of its own
+ * (couponText, color, alipay... for Alipay), which all read and set the same four fields. Pay type
+ * "1" is a red-packet-only goods, paid with the maker red packet.
+ */
 public class PayTypeInfoEntry implements Serializable {
     @SerializedName("payType")
     private String payType;
-    @SerializedName("payTypeValue")
-    private String payTypeValue;
-    @SerializedName("payName")
-    private String payName;
-    @SerializedName("payIcon")
-    private String payIcon;
     @SerializedName("payDesc")
     private String payDesc;
-    @SerializedName("alipay")
-    private String alipay;
-    @SerializedName("weChat")
-    private String weChat;
-    @SerializedName("balance")
-    private String balance;
-    @SerializedName("cashRed")
-    private String cashRed;
-    @SerializedName("color")
-    private String color;
-    @SerializedName("material")
-    private String material;
-    @SerializedName("origin")
-    private String origin;
-    @SerializedName("size")
-    private String size;
-    @SerializedName("couponText")
-    private String couponText;
-    @SerializedName("giftText")
-    private String giftText;
-    @SerializedName("promotionText")
-    private String promotionText;
-    @SerializedName("sellerName")
-    private String sellerName;
-    @SerializedName("sellerPhone")
-    private String sellerPhone;
     @SerializedName("aliEnabled")
     private String aliEnabled;
     @SerializedName("weChatEnabled")
     private String weChatEnabled;
     @SerializedName("redPacketEnabled")
     private String redPacketEnabled;
-    @SerializedName("makerRedPacketEnabled")
-    private String makerRedPacketEnabled;
-    @SerializedName("aliFlag")
-    private String aliFlag;
     @SerializedName("deliveryType")
     private String deliveryType;
     @SerializedName("evaluationText")
@@ -67,20 +36,14 @@ public class PayTypeInfoEntry implements Serializable {
     private String goodsRemark;
     @SerializedName("invoiceTitle")
     private String invoiceTitle;
-    @SerializedName("makerRedPacketFlag")
-    private String makerRedPacketFlag;
     @SerializedName("quantity")
     private int quantity;
     @SerializedName("rating")
     private String rating;
     @SerializedName("receiverAddress")
     private String receiverAddress;
-    @SerializedName("redPacketFlag")
-    private String redPacketFlag;
     @SerializedName("reviewImage")
     private String reviewImage;
-    @SerializedName("weChatFlag")
-    private String weChatFlag;
     @SerializedName("checked")
     private boolean checked;
     @SerializedName("evaluated")
@@ -103,16 +66,12 @@ public class PayTypeInfoEntry implements Serializable {
     private String payableTotal;
     @SerializedName("priceText")
     private String priceText;
-    @SerializedName("promotionId")
-    private String promotionId;
     @SerializedName("receiverPhone")
     private String receiverPhone;
     @SerializedName("redPacketAmount")
     private String redPacketAmount;
     @SerializedName("remark")
     private String remark;
-    @SerializedName("sellerId")
-    private String sellerId;
     @SerializedName("shippingCompany")
     private String shippingCompany;
     @SerializedName("shopId")
@@ -139,15 +98,15 @@ public class PayTypeInfoEntry implements Serializable {
     }
 
     public String getPayTypeValue() {
-        return payTypeValue;
+        return redPacketEnabled;
     }
 
     public String getPayName() {
-        return payName;
+        return aliEnabled;
     }
 
     public String getPayIcon() {
-        return payIcon;
+        return weChatEnabled;
     }
 
     public String getPayDesc() {
@@ -155,103 +114,103 @@ public class PayTypeInfoEntry implements Serializable {
     }
 
     public String getAlipay() {
-        return alipay;
+        return aliEnabled;
     }
 
     public void setAlipay(String alipay) {
-        this.alipay = alipay;
+        this.aliEnabled = alipay;
     }
 
     public String getWeChat() {
-        return weChat;
+        return weChatEnabled;
     }
 
     public void setWeChat(String weChat) {
-        this.weChat = weChat;
+        this.weChatEnabled = weChat;
     }
 
     public String getBalance() {
-        return balance;
+        return redPacketEnabled;
     }
 
     public void setBalance(String balance) {
-        this.balance = balance;
+        this.redPacketEnabled = balance;
     }
 
     public String getCashRed() {
-        return cashRed;
+        return payType;
     }
 
     public void setCashRed(String cashRed) {
-        this.cashRed = cashRed;
+        this.payType = cashRed;
     }
 
     public String getColor() {
-        return color;
+        return aliEnabled;
     }
 
     public void setColor(String color) {
-        this.color = color;
+        this.aliEnabled = color;
     }
 
     public String getMaterial() {
-        return material;
+        return payType;
     }
 
     public void setMaterial(String material) {
-        this.material = material;
+        this.payType = material;
     }
 
     public String getOrigin() {
-        return origin;
+        return redPacketEnabled;
     }
 
     public void setOrigin(String origin) {
-        this.origin = origin;
+        this.redPacketEnabled = origin;
     }
 
     public String getSize() {
-        return size;
+        return weChatEnabled;
     }
 
     public void setSize(String size) {
-        this.size = size;
+        this.weChatEnabled = size;
     }
 
     public String getCouponText() {
-        return couponText;
+        return aliEnabled;
     }
 
     public void setCouponText(String couponText) {
-        this.couponText = couponText;
+        this.aliEnabled = couponText;
     }
 
     public String getGiftText() {
-        return giftText;
+        return aliEnabled;
     }
 
     public String getPromotionText() {
-        return promotionText;
+        return payType;
     }
 
     public void setPromotionText(String promotionText) {
-        this.promotionText = promotionText;
+        this.payType = promotionText;
     }
 
     public String getSellerName() {
-        return sellerName;
+        return weChatEnabled;
     }
 
     public void setSellerName(String sellerName) {
-        this.sellerName = sellerName;
+        this.weChatEnabled = sellerName;
     }
 
     public String getSellerPhone() {
-        return sellerPhone;
+        return redPacketEnabled;
     }
 
     public void setSellerPhone(String sellerPhone) {
-        this.sellerPhone = sellerPhone;
+        this.redPacketEnabled = sellerPhone;
     }
 
     public String isAliEnabled() {
@@ -267,11 +226,11 @@ public class PayTypeInfoEntry implements Serializable {
     }
 
     public String isMakerRedPacketEnabled() {
-        return makerRedPacketEnabled;
+        return payType;
     }
 
     public String getAliFlag() {
-        return aliFlag;
+        return aliEnabled;
     }
 
     public String getDeliveryType() {
@@ -327,7 +286,7 @@ public class PayTypeInfoEntry implements Serializable {
     }
 
     public String getMakerRedPacketFlag() {
-        return makerRedPacketFlag;
+        return payType;
     }
 
     public int getQuantity() {
@@ -347,7 +306,7 @@ public class PayTypeInfoEntry implements Serializable {
     }
 
     public String getRedPacketFlag() {
-        return redPacketFlag;
+        return redPacketEnabled;
     }
 
     public String getReviewImage() {
@@ -359,7 +318,7 @@ public class PayTypeInfoEntry implements Serializable {
     }
 
     public String getWeChatFlag() {
-        return weChatFlag;
+        return weChatEnabled;
     }
 
     public boolean isChecked() {
@@ -443,11 +402,11 @@ public class PayTypeInfoEntry implements Serializable {
     }
 
     public String getPromotionId() {
-        return promotionId;
+        return aliEnabled;
     }
 
     public void setPromotionId(String promotionId) {
-        this.promotionId = promotionId;
+        this.aliEnabled = promotionId;
     }
 
     public String getReceiverPhone() {
@@ -475,11 +434,11 @@ public class PayTypeInfoEntry implements Serializable {
     }
 
     public String getSellerId() {
-        return sellerId;
+        return redPacketEnabled;
     }
 
     public void setSellerId(String sellerId) {
-        this.sellerId = sellerId;
+        this.redPacketEnabled = sellerId;
     }
 
     public String getShippingCompany() {

@@ -36,8 +36,6 @@ public class ShopCartGoodsEntry implements Parcelable {
     private String redPacket;
     @SerializedName("redPacketBalance")
     private String redPacketBalance;
-    @SerializedName("redPacketPayType")
-    private String redPacketPayType;
     @SerializedName("redPacketPrice")
     private String redPacketPrice;
     @SerializedName("sellerId")
@@ -91,7 +89,6 @@ public class ShopCartGoodsEntry implements Parcelable {
         promotionId = in.readString();
         redPacket = in.readString();
         redPacketBalance = in.readString();
-        redPacketPayType = in.readString();
         redPacketPrice = in.readString();
         sellerId = in.readString();
         sellerName = in.readString();
@@ -127,7 +124,6 @@ public class ShopCartGoodsEntry implements Parcelable {
         dest.writeString(promotionId);
         dest.writeString(redPacket);
         dest.writeString(redPacketBalance);
-        dest.writeString(redPacketPayType);
         dest.writeString(redPacketPrice);
         dest.writeString(sellerId);
         dest.writeString(sellerName);
@@ -212,6 +208,10 @@ public class ShopCartGoodsEntry implements Parcelable {
         return makerRedPacket;
     }
 
+    public void setMakerRedPacket(String makerRedPacket) {
+        this.makerRedPacket = makerRedPacket;
+    }
+
     public String getPostage() {
         return postage;
     }
@@ -232,13 +232,18 @@ public class ShopCartGoodsEntry implements Parcelable {
         return redPacket;
     }
 
+    public void setRedPacket(String redPacket) {
+        this.redPacket = redPacket;
+    }
+
     public String getRedPacketBalance() {
         return redPacketBalance;
     }
 
-    public String getRedPacketPayType() {
-        return redPacketPayType;
+    public void setRedPacketBalance(String redPacketBalance) {
+        this.redPacketBalance = redPacketBalance;
     }
+
 
     public String getRedPacketPrice() {
         return redPacketPrice;

@@ -18,6 +18,28 @@ public class CartResponse extends BaseResponse {
      */
     @SerializedName("prodInvalidList")
     private List<InvalidProductItem>  invalidProducts;
+    /**
+     * The account's red packets, which the order confirm screen and the pay dialog read from the
+     * cart's settle entry: the red packet that deducts, the balance and the maker red packet.
+     */
+    @SerializedName("redPacketBalance")
+    private String redPacketBalance;
+    @SerializedName("redPacket")
+    private String redPacket;
+    @SerializedName("makerRedPacket")
+    private String makerRedPacket;
+
+    public String getRedPacketBalance() {
+        return redPacketBalance;
+    }
+
+    public String getRedPacket() {
+        return redPacket;
+    }
+
+    public String getMakerRedPacket() {
+        return makerRedPacket;
+    }
 
     public List<InvalidProductItem> getInvalidProducts() {
         return invalidProducts;

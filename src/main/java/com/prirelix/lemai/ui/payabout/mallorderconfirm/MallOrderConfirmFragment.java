@@ -201,7 +201,8 @@ public class MallOrderConfirmFragment extends SuperBaseFragment<MallOrderConfirm
             flagOne = entry.getItemList().get(0).getPayTypeInfo().getPayType().equals("1");
             mLayoutGoods.setData(activity, entry, flagOne);
 
-            double subtotal = Double.parseDouble(entry.getTotalPrice());
+            // The cart's total holds the postage already, which is added below.
+            double subtotal = Double.parseDouble(entry.getTotalPrice()) - Double.parseDouble(entry.getPostage());
             String redPacket1 = entry.getRedPacketPrice();
             // For type "1", the whole subtotal is shown as the red packet spent.
             redPacket1 = flagOne ? StringFormatUtils.formatDecimal(subtotal) : redPacket1;
@@ -312,7 +313,7 @@ public class MallOrderConfirmFragment extends SuperBaseFragment<MallOrderConfirm
             // The cart entry itself carries the address, balance flag and total into the dialog.
             ShopCartGoodsEntry entry = getShopCartEntry();
             entry.setAddressId(location);
-            entry.setBalanceFlag(useRedPacket ? entry.getRedPacketPayType() : "1");
+            entry.setBalanceFlag(useRedPacket ? entry.getOrderType() : "1");
             entry.setPayableTotal(StringFormatUtils.formatDecimal(payableTotal));
 
             paymentDialog.bindCartGoods(entry);

@@ -379,6 +379,10 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                 goodsEntry.setPostage(String.valueOf(totalDiscount));
                 // Order type is "0" when no shop id was found or it is "0", and "2" otherwise.
                 goodsEntry.setOrderType(TextUtils.isEmpty(shopId) || shopId.equals("0") ? "0" : "2");
+                // The account's red packets, as the cart list brought them.
+                goodsEntry.setRedPacketBalance(cartResponse.getRedPacketBalance());
+                goodsEntry.setRedPacket(cartResponse.getRedPacket());
+                goodsEntry.setMakerRedPacket(cartResponse.getMakerRedPacket());
                 SettingsManager.getInstance().setShareText(shopId);
                 Logger.logDebug(SettingsManager.getInstance().getShareText() + "....mkid");
                 return goodsEntry;
