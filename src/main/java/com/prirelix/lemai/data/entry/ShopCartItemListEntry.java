@@ -57,6 +57,10 @@ public class ShopCartItemListEntry implements Serializable {
         return supplierId;
     }
 
+    public void setSupplierId(String supplierId) {
+        this.supplierId = supplierId;
+    }
+
     public String getMkId() {
         return mkId;
     }
@@ -95,6 +99,10 @@ public class ShopCartItemListEntry implements Serializable {
 
     public PayTypeInfoEntry getPayTypeInfo() {
         return payTypeInfo;
+    }
+
+    public void setPayTypeInfo(PayTypeInfoEntry payTypeInfo) {
+        this.payTypeInfo = payTypeInfo;
     }
 
     public List<ProdListBean> getProdList() {

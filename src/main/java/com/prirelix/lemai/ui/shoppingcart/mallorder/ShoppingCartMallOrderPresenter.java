@@ -322,6 +322,9 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                             cartItemListEntry.setMkId(entry.getMkId());
                             cartItemListEntry.setMkName(entry.getMkName());
                             cartItemListEntry.setMkInfo(entry.getMkInfo());
+                            // The order confirm screen and the pay dialog read the shop's pay methods and supplier.
+                            cartItemListEntry.setPayTypeInfo(entry.getPayTypeInfo());
+                            cartItemListEntry.setSupplierId(entry.getSupplierId());
                             for (int j = 0; j < prod_list.size(); j++) {
                                 if (prod_list.get(j).isChecked()) {
                                     //add
