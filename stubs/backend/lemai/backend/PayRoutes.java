@@ -21,8 +21,6 @@ import java.util.Map;
 final class PayRoutes {
     /** Shops in one page of the cart, as the cart's paging expects. */
     private static final int CART_PAGE = 10;
-    /** The share of a paid amount that comes back to the account as consumption red packet. */
-    private static final BigDecimal EARNED = new BigDecimal("0.10");
 
     private final BackendServer server;
 
@@ -46,7 +44,7 @@ final class PayRoutes {
         server.route("payAPI/getScanCodePayInfo", this::scanPayInfo);
         server.route("payAPI/payConsume", this::consumeDiscount);
         server.route("genaralAPI/getPayTradeNumber", this::shopBillOrder);
-        server.route("userAPI/showPayHongbao", this::earnedRedPackets);
+        server.route("userAPI/showPayHongbao", this::payDetail);
         server.route("userAPI/offline/showCouponNo", this::couponCodes);
     }
 
@@ -423,20 +421,17 @@ final class PayRoutes {
         }
         account.addProperty(purse, scale(money(account, purse).subtract(pay)));
         account.addProperty("redPacket", scale(money(account, "redPacket").subtract(coupon)));
-        JsonObject out = paid(account, order, "makerRedPacket".equals(purse) ? "4" : "3");
+        JsonObject out = paid(order, "makerRedPacket".equals(purse) ? "4" : "3");
         out.addProperty("payOrderSrl", string(order, "orderNumber"));
-        out.addProperty("hbType", decimal(string(order, "earnedRedPacket")).signum() > 0 ? 1 : 0);
+        out.addProperty("hbType", 1);
         return out;
     }
 
-    /** Marks the order paid; the pay earns consumption red packet, and an offline order its coupon codes. */
-    private JsonObject paid(JsonObject account, JsonObject order, String payWay) {
-        BigDecimal earned = decimal(string(order, "payAmount")).multiply(EARNED).setScale(2, RoundingMode.DOWN);
+    /** Marks the order paid; an offline order gets its coupon codes. */
+    private JsonObject paid(JsonObject order, String payWay) {
         order.addProperty("orderStatus", 1);
         order.addProperty("payWay", payWay);
         order.addProperty("payTime", "2026-12-16 10:05:00");
-        order.addProperty("earnedRedPacket", scale(earned));
-        account.addProperty("redPacket", scale(money(account, "redPacket").add(earned)));
         if ("2".equals(string(order, "type"))) {
             JsonArray codes = new JsonArray();
             int units = order.getAsJsonArray("goodsList").get(0).getAsJsonObject().get("ProdCount").getAsInt();
@@ -500,15 +495,15 @@ final class PayRoutes {
 
     // ---- after paying ----
 
-    /** The red packets the pay of an order earned. */
-    private JsonObject earnedRedPackets(Map<String, String> form) {
+    /** How a paid order was paid: the money (balance or maker red packet) and the red packet it deducted. */
+    private JsonObject payDetail(Map<String, String> form) {
         JsonObject order = order(server.account(form), form.getOrDefault("PayOrderSrl", ""));
         if (order == null || order.get("orderStatus").getAsInt() == 0) {
             return BackendServer.fail("订单未支付");
         }
         JsonObject out = BackendServer.ok();
-        out.addProperty("sumXianJing", "0.00");
-        out.addProperty("sumXiaoFei", string(order, "earnedRedPacket"));
+        out.addProperty("sumXianJing", string(order, "payAmount"));
+        out.addProperty("sumXiaoFei", string(order, "discount"));
         return out;
     }
 

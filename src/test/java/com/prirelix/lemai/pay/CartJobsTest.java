@@ -138,4 +138,83 @@ public class CartJobsTest {
         assertEquals("¥103.00", text(cart, R.id.tv_total_money));
         assertEquals("结算(2)", text(cart, R.id.tv_account));
     }
+
+    /** The view with this id nearest to the text shown, as a user sees it beside the text. */
+    static View beside(Activity activity, String text, int id) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in " + texts(activity));
+        }
+        while (view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        return view.findViewById(id);
+    }
+
+    @Test
+    public void aCountChangesUpToTheStock() {
+        backend.state().getAsJsonArray("goods").get(2).getAsJsonObject().addProperty("stockCount", 2);
+        Activity cart = openCart();
+        check(cart, "东北黑木耳 250g");
+        View add = row(cart, "东北黑木耳 250g").findViewById(R.id.tv_add);
+        add.performClick();
+        idleUntil(() -> "2".equals(countOf("c12")), 10000);
+        assertEquals("2", countOf("c12"));
+        assertEquals("¥90.00", text(cart, R.id.tv_total_money));
+        // At the stock the count menu takes no more.
+        assertFalse(add.isEnabled());
+    }
+
+    @Test
+    public void anItemAShopAndTheInvalidItemsAreDeleted() {
+        Activity cart = openCart();
+        row(cart, "五常大米 5kg").findViewById(R.id.itemLayout).performLongClick();
+        idle();
+        confirm();
+        idleUntil(() -> countOf("c11") == null, 10000);
+        assertEquals(null, countOf("c11"));
+        beside(cart, "红包专区", R.id.tv_delete).performClick();
+        idle();
+        confirm();
+        idleUntil(() -> cartOf("1001").size() == 2, 10000);
+        assertTrue(texts(cart).contains("安溪乌龙茶 (已下架)"));
+        cart.findViewById(R.id.tv_clear).performClick();
+        idle();
+        confirm();
+        idleUntil(() -> !texts(cart).contains("安溪乌龙茶 (已下架)"), 10000);
+        assertEquals(null, countOf("c22"));
+        assertEquals("1", countOf("c21"));
+        assertEquals("已清空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void settlingWithNothingSelectedShowsTheCodesMessageAndAShopsSelectionOpensTheConfirmScreen() {
+        Activity cart = openCart();
+        cart.findViewById(R.id.tv_account).performClick();
+        assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
+        check(cart, "赣南脐橙 礼盒");
+        cart.findViewById(R.id.tv_account).performClick();
+        Activity confirm = follow(cart);
+        assertEquals(MallOrderConfirmActivity.class, confirm.getClass());
+        assertTrue(texts(confirm).contains("赣南脐橙 礼盒"));
+    }
+
+    @Test
+    public void theOfflineTabSelectsCountsAndDeletesItsItems() {
+        Activity cart = openCart();
+        ((View) find(cart.getWindow().getDecorView(), "到店").getParent()).performClick();
+        idle();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView)
+                AppStart.shown(cart.getWindow().getDecorView(), R.id.recycleView);
+        list.getChildAt(0).findViewById(R.id.ck_box).performClick();
+        idle();
+        assertEquals("结算(2)", text(cart, R.id.tv_account));
+        list.getChildAt(0).findViewById(R.id.tv_add).performClick();
+        idle();
+        assertEquals("结算(3)", text(cart, R.id.tv_account));
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        idle();
+        assertEquals("结算(0)", text(cart, R.id.tv_account));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }

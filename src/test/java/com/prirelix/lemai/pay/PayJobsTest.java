@@ -7,6 +7,7 @@ import static lemai.backend.AppStart.idle;
 import static lemai.backend.AppStart.idleUntil;
 import static lemai.backend.AppStart.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -115,9 +116,139 @@ public class PayJobsTest {
         assertEquals("43.00", order.get("payAmount").getAsString());
         JsonObject account = backend.accountBy("uid", "1001");
         assertEquals("457.00", account.get("balance").getAsString());
-        // The 2.00 deducted, and 10% of the pay earned back: 20.00 - 2.00 + 4.30.
-        assertEquals("22.30", account.get("redPacket").getAsString());
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && texts(result).contains("支付成功"), 10000);
+        assertEquals("18.00", account.get("redPacket").getAsString());
         assertTrue(texts(result).contains("支付成功"));
+        // How it was paid: 43.00 of balance and 2.00 of red packet.
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_consume_sum) != null, 10000);
+        assertEquals("¥43.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_cash_sum)).getText().toString());
+        assertEquals("¥2.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_consume_sum)).getText().toString());
+    }
+
+    /** WeChat, as it calls the app back with the result of a pay: the app's wxapi.WXPayEntryActivity, with the SDK's checksum. */
+    static void weChatAnswers(int errCode) {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
+        resp.errCode = errCode;
+        android.os.Bundle bundle = new android.os.Bundle();
+        resp.toBundle(bundle);
+        android.content.Intent intent = new android.content.Intent(app, com.prirelix.lemai.wxapi.WXPayEntryActivity.class).putExtras(bundle);
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        intent.putExtra("_mmessage_content", content);
+        intent.putExtra("_mmessage_sdkVersion", 0x27000D00);
+        intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
+        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x27000D00, "com.tencent.mm"));
+        org.robolectric.Robolectric.buildActivity(com.prirelix.lemai.wxapi.WXPayEntryActivity.class, intent).setup();
+        idle();
+    }
+
+    private static void waitForToast(String text) {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMakerRedPacketPaysARedPacketGoods() {
+        LoginSteps.logIn();
+        Activity confirm = settle("新疆红枣 1kg");
+        assertFalse(((android.widget.CheckBox) confirm.findViewById(R.id.checkbox)).isEnabled());
+        assertEquals("¥58.00", text(confirm, R.id.tv_money));
+        Dialog payDialog = submit(confirm);
+        assertTrue(((android.widget.CheckBox) payDialog.findViewById(R.id.ck_maker_red_packet)).isChecked());
+        payWithPassword(payDialog, "123456");
+        Activity result = follow(confirm);
+        assertEquals(PayResultActivity.class, result.getClass());
+        assertEquals("42.00", backend.accountBy("uid", "1001").get("makerRedPacket").getAsString());
+        assertEquals("500.00", backend.accountBy("uid", "1001").get("balance").getAsString());
+    }
+
+    @Test
+    public void aWrongPasswordAndTooLittleBalanceGetTheServersMessage() {
+        LoginSteps.logIn();
+        Activity confirm = settle("东北黑木耳 250g");
+        Dialog payDialog = submit(confirm);
+        payWithPassword(payDialog, "111111");
+        waitForToast("支付密码错误");
+        assertEquals(0, order(null).get("orderStatus").getAsInt());
+        // The balance went down elsewhere since the cart was read: the server refuses.
+        backend.accountBy("uid", "1001").addProperty("balance", "10.00");
+        GridView keys = ShadowDialog.getLatestDialog().findViewById(R.id.gv_keyboard);
+        for (int i = 0; i < 6; i++) {
+            keys.getAdapter().getView(i, null, keys).performClick();
+            idle();
+        }
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, order(null).get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void withoutAnAddressOrAPayPasswordTheCodesMessagesShow() {
+        LoginSteps.logIn("13800000002", "654321");
+        Activity confirm = settle("云南普洱茶饼");
+        assertTrue(texts(confirm).contains("请选择收货地址"));
+        confirm.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        // An address set since: the pay dialog asks for a pay password first.
+        com.google.gson.JsonObject address = backend.state().getAsJsonObject("addresses").getAsJsonArray("1001").get(0).getAsJsonObject().deepCopy();
+        backend.state().getAsJsonObject("addresses").getAsJsonArray("1002").add(address);
+        Activity again = settle("云南普洱茶饼");
+        Dialog payDialog = submit(again);
+        payDialog.findViewById(R.id.btn_submit).performClick();
+        idle();
+        android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.prirelix.lemai.ui.setting.accoutabout.chagepaypasswordwithpsd.ChangePayPasswordWithPsdActivity.class.getName(),
+                next.getComponent().getClassName());
+    }
+
+    @Test
+    public void alipayAndWeChatComeBackUnpaidAndTheFailureShows() {
+        LoginSteps.logIn();
+        Activity confirm = settle("东北黑木耳 250g");
+        Dialog payDialog = submit(confirm);
+        payDialog.findViewById(R.id.rl_ali).performClick();
+        payDialog.findViewById(R.id.btn_submit).performClick();
+        waitForToast("支付失败");
+        assertEquals(0, order(null).get("orderStatus").getAsInt());
+        Activity other = settle("五常大米 5kg");
+        Dialog weChatDialog = submit(other);
+        weChatDialog.findViewById(R.id.rl_weChat).performClick();
+        weChatDialog.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> backend.state().getAsJsonArray("orders").size() == 2, 10000);
+        weChatAnswers(-2);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        // WeChat says paid, and the dialog asks the server, whose word is that the order is unpaid.
+        weChatAnswers(0);
+        waitForToast("订单未支付");
+        assertEquals(0, order(null).get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void aShopBillIsPaidWithTheRedPacketDiscountFromTheBalance() {
+        LoginSteps.logIn();
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.prirelix.lemai.ui.payabout.discountpay.DiscountPayActivity.class).putExtra("id", "2001");
+        Activity bill = org.robolectric.Robolectric.buildActivity(com.prirelix.lemai.ui.payabout.discountpay.DiscountPayActivity.class, intent).setup().get();
+        idleUntil(() -> texts(bill).contains("街角咖啡"), 10000);
+        assertTrue(texts(bill).contains("红包余额：¥520.00"));
+        bill.findViewById(R.id.btn_pay).performClick();
+        assertEquals("请输入消费金额", ShadowToast.getTextOfLatestToast());
+        android.widget.EditText amount = bill.findViewById(R.id.et_price_input);
+        amount.setText("100");
+        bill.findViewById(R.id.checkbox).performClick();
+        idleUntil(() -> "-¥10.00".equals(text(bill, R.id.tv_used)), 10000);
+        assertEquals("90.00", text(bill, R.id.tv_money));
+        bill.findViewById(R.id.btn_pay).performClick();
+        idle();
+        Dialog payWay = ShadowDialog.getLatestDialog();
+        assertTrue(((android.widget.CheckBox) payWay.findViewById(R.id.ck_red_packet)).isChecked());
+        payWithPassword(payWay, "123456");
+        assertEquals(PayResultActivity.class, follow(bill).getClass());
+        JsonObject order = order(null);
+        assertEquals("90.00", order.get("payAmount").getAsString());
+        assertEquals(1, order.get("orderStatus").getAsInt());
+        assertEquals("410.00", backend.accountBy("uid", "1001").get("balance").getAsString());
+        assertEquals("10.00", backend.accountBy("uid", "1001").get("redPacket").getAsString());
     }
 }

@@ -47,8 +47,8 @@ public class ShoppingCartOfflineOrderItemAdapter extends DelegateAdapter.Adapter
 
         // Holders are recycled, so the check state and count are restored from the item on every
         // bind.
-        holder.mCkBox.setChecked(cartItem.isSelected());
-        holder.mViewCount.setGoodsCount(cartItem.getGoodsCount());
+        holder.mCkBox.setChecked(cartItem.isChecked());
+        holder.mViewCount.setGoodsCount(cartItem.getCount());
         holder.mCkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {

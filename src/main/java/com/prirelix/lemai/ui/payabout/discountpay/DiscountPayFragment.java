@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.BaseMvpFragment;
-import com.prirelix.lemai.data.event.PayResultEvent;
+import com.prirelix.lemai.data.event.PlaceholderRecord;
 import com.prirelix.lemai.data.response.BalanceResult;
 import com.prirelix.lemai.data.response.FinanceResult;
 import com.prirelix.lemai.utils.StringFormatUtils;
@@ -212,7 +212,7 @@ public class DiscountPayFragment extends BaseMvpFragment<DiscountPayContract.Pre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void payResult(PayResultEvent event){
+    public void payResult(PlaceholderRecord event){
         activity.finish();
 
     }

@@ -20,7 +20,7 @@ import com.prirelix.lemai.data.entry.AddressEntry;
 import com.prirelix.lemai.data.entry.ConfirmOrderPayEntry;
 import com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry;
 import com.prirelix.lemai.data.entry.ShopCartGoodsEntry;
-import com.prirelix.lemai.data.event.PayResultEvent;
+import com.prirelix.lemai.data.event.PlaceholderRecord;
 import com.prirelix.lemai.ui.setting.shippingaddress.ShippingAddressActivity;
 import com.prirelix.lemai.utils.StringFormatUtils;
 import com.prirelix.lemai.utils.UiUtils;
@@ -359,7 +359,7 @@ public class MallOrderConfirmFragment extends SuperBaseFragment<MallOrderConfirm
      * Any pay result closes the screen, handled on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayResult(PayResultEvent event) {
+    public void onPayResult(PlaceholderRecord event) {
         activity.finish();
     }
 

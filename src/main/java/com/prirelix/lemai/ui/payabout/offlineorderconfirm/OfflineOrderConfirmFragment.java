@@ -16,7 +16,7 @@ import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.BaseMvpFragment;
 import com.prirelix.lemai.data.entry.ConfirmOrderPayEntry;
 import com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry;
-import com.prirelix.lemai.data.event.PayResultEvent;
+import com.prirelix.lemai.data.event.PlaceholderRecord;
 import com.prirelix.lemai.utils.ImageLoader2;
 import com.prirelix.lemai.utils.PrefsUtils;
 import com.prirelix.lemai.utils.StringFormatUtils;
@@ -333,7 +333,7 @@ public class OfflineOrderConfirmFragment extends BaseMvpFragment<OfflineOrderCon
      * Any pay result closes the screen, and the event is delivered on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayResult(PayResultEvent resultEntry) {
+    public void onPayResult(PlaceholderRecord resultEntry) {
         activity.finish();
 
     }
