@@ -216,7 +216,8 @@ class HandPickAdapter(val activity: Activity, list: List<MultiItem>?) :
     }
 
     private fun openNativePage(data: String, title: String) {
-        // "Healthy" and "Product299" open without a login check; unknown values do nothing.
+        // "Healthy" and "Product299" open without a login check; unknown values show the
+        // coming-soon dialog.
         val accessLevel = when (data) {
             "Healthy" -> {
                 HealthActivity.start(activity)
@@ -229,7 +230,10 @@ class HandPickAdapter(val activity: Activity, list: List<MultiItem>?) :
             "HB1", "redpacket" -> 1
             "HB2" -> 2
             "HB3" -> 3
-            else -> return
+            else -> {
+                showTipDialog()
+                return
+            }
         }
         // Only the member mall needs a login. Without one the login screen opens and the mall does
         // not open afterwards.

@@ -1,0 +1,145 @@
+package com.prirelix.lemai.mall;
+
+import static com.prirelix.lemai.mall.MallSteps.clickText;
+import static com.prirelix.lemai.mall.MallSteps.next;
+import static com.prirelix.lemai.mall.MallSteps.pullUp;
+import static com.prirelix.lemai.mall.MallSteps.rows;
+import static lemai.backend.AppStart.idleUntil;
+import static lemai.backend.AppStart.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.prirelix.lemai.ui.home.happy299.HappyActivity;
+import com.prirelix.lemai.ui.home.health.HealthActivity;
+import com.prirelix.lemai.ui.home.limit_buy.LimitBuyActivity;
+import com.prirelix.lemai.ui.home.notice.NoticeActivity;
+import com.prirelix.lemai.ui.home.provincefeature.ProvinceFeatureActivity;
+import com.prirelix.lemai.ui.home.supply.SupplyActivity;
+import com.prirelix.lemai.ui.main.MainActivity;
+import com.prirelix.lemai.ui.onlinegoodsdetail.OnlineGoodsDetailActivity;
+import com.prirelix.lemai.ui.url.UrlActivity;
+import com.prirelix.lemai.utils.PrefsUtils;
+
+import lemai.backend.AppStart;
+import lemai.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+/** The home sub-pages (H1-H8), each opened with the intent its caller or its own start method builds. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePagesJobsTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppStart.startBackendForApp();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static Activity open(Class<? extends Activity> type) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    private static void showsAll(Activity page, String... texts) {
+        idleUntil(() -> texts(page).containsAll(Arrays.asList(texts)), 10000);
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList(texts)));
+    }
+
+    private static void opensGoods(Activity page, String name, String id) {
+        clickText(page, name);
+        Intent detail = next(page);
+        assertEquals(OnlineGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(id, detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void h1_the299GoodsPageOnAndOpenTheirDetail() {
+        Activity page = open(HappyActivity.class);
+        showsAll(page, "五常大米 5kg", "赣南脐橙 礼盒");
+        assertEquals(10, rows(page));
+        pullUp(page);
+        idleUntil(() -> rows(page) == 11, 5000);
+        assertEquals(11, rows(page)); // 海南椰子, the 11th 299 goods
+        pullUp(page);
+        assertEquals(11, rows(page));
+        opensGoods(page, "五常大米 5kg", "1001");
+    }
+
+    @Test
+    public void h2_theHealthGoodsAreTheHealthyOnes() {
+        Activity page = open(HealthActivity.class);
+        showsAll(page, "赣南脐橙 礼盒", "东北黑木耳 250g");
+        assertFalse(texts(page).contains("五常大米 5kg"));
+        opensGoods(page, "东北黑木耳 250g", "1003");
+    }
+
+    @Test
+    public void h4_limitBuyShowsTheType10Goods() {
+        Activity page = open(LimitBuyActivity.class);
+        showsAll(page, "五常大米 5kg", "赣南脐橙 礼盒");
+        assertFalse(texts(page).contains("东北黑木耳 250g"));
+        opensGoods(page, "赣南脐橙 礼盒", "1002");
+    }
+
+    @Test
+    public void h5_supplyShowsTheType7Goods() {
+        Activity page = open(SupplyActivity.class);
+        showsAll(page, "赣南脐橙 礼盒", "云南普洱茶饼");
+        assertFalse(texts(page).contains("五常大米 5kg"));
+        opensGoods(page, "云南普洱茶饼", "1004");
+    }
+
+    @Test
+    public void h7_theNoticesShowByTabAndOpenTheirPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NoticeActivity.start(main);
+        Activity page = AppStart.follow(main);
+        showsAll(page, "乐麦商城双十二活动开始啦", "平台服务协议更新");
+        assertFalse(texts(page).contains("新用户注册送红包"));
+        clickText(page, "平台服务协议更新");
+        Intent web = next(page);
+        assertEquals(UrlActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/news/3.html", web.getStringExtra("url"));
+        ((ViewPager) MallSteps.find(page.getWindow().getDecorView(), ViewPager.class)).setCurrentItem(1, false);
+        showsAll(page, "新用户注册送红包");
+    }
+
+    @Test
+    public void h8_provinceFeaturesListTheNearestProvinceFirstWithTheType1Goods() {
+        PrefsUtils.setLongitude(RuntimeEnvironment.getApplication(), "102.8");
+        PrefsUtils.setLatitude(RuntimeEnvironment.getApplication(), "24.9");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProvinceFeatureActivity.start(main);
+        Activity page = AppStart.follow(main);
+        showsAll(page, "云南", "广东", "黑龙江", "东北黑木耳 250g");
+        assertTrue(texts(page).indexOf("云南") < texts(page).indexOf("广东"));
+        assertFalse(texts(page).contains("五常大米 5kg"));
+        opensGoods(page, "东北黑木耳 250g", "1003");
+    }
+
+    @Test
+    public void aServerErrorOnASubPageShowsTheErrorState() {
+        backend.failWithHttpError("userAPI/explosionPagingByHealthy", 500);
+        Activity page = open(HealthActivity.class);
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+        assertEquals("服务器出错", ShadowToast.getTextOfLatestToast());
+    }
+}

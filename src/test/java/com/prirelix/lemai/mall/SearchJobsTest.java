@@ -1,0 +1,149 @@
+package com.prirelix.lemai.mall;
+
+import static com.prirelix.lemai.mall.MallSteps.clickText;
+import static com.prirelix.lemai.mall.MallSteps.next;
+import static lemai.backend.AppStart.follow;
+import static lemai.backend.AppStart.idle;
+import static lemai.backend.AppStart.idleUntil;
+import static lemai.backend.AppStart.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.prirelix.lemai.R;
+import com.prirelix.lemai.ui.category.CategoryActivity;
+import com.prirelix.lemai.ui.main.MainActivity;
+import com.prirelix.lemai.ui.onlinegoodsdetail.OnlineGoodsDetailActivity;
+import com.prirelix.lemai.ui.searchabout.editsearch.EditSearchActivity;
+import com.prirelix.lemai.ui.searchabout.searchcategory.SearchCategoryActivity;
+import com.prirelix.lemai.ui.searchabout.searchgoods.SearchGoodsActivity;
+import com.prirelix.lemai.ui.searchabout.searchshop.SearchShopActivity;
+
+import lemai.backend.AppStart;
+import lemai.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Search (SR1-SR5) from the mall tab's search box and the category pages, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppStart.startBackendForApp();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static Activity editSearch(int type) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EditSearchActivity.start(main, type);
+        return follow(main);
+    }
+
+    private static void showsAll(Activity page, String... texts) {
+        idleUntil(() -> texts(page).containsAll(Arrays.asList(texts)), 10000);
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList(texts)));
+    }
+
+    /** The shown texts among the given ones, in the order they show. */
+    private static List<String> order(Activity page, String... names) {
+        List<String> shown = texts(page);
+        shown.retainAll(Arrays.asList(names));
+        return shown;
+    }
+
+    @Test
+    public void sr1_aHotTagOrATypedKeywordStartsTheSearchOfTheCallersType() {
+        Activity search = editSearch(0);
+        showsAll(search, "茶", "水果", "干货");
+        assertFalse(texts(search).contains("火锅"));
+        clickText(search, "水果");
+        Intent goods = next(search);
+        assertEquals(SearchGoodsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("水果", goods.getStringExtra("name"));
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("  ");
+        search.findViewById(R.id.tv_search).performClick();
+        assertNull(next(search)); // a blank keyword is ignored
+        ((EditText) search.findViewById(R.id.et_search)).setText(" 红枣 ");
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("红枣", next(search).getStringExtra("name"));
+
+        Activity shops = editSearch(1);
+        showsAll(shops, "火锅", "超市");
+        clickText(shops, "超市");
+        Intent shop = next(shops);
+        assertEquals(SearchShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("超市", shop.getStringExtra("name"));
+    }
+
+    @Test
+    public void sr2_goodsSearchMatchesTheKeywordAndSortsAsTheMenuSays() {
+        Activity result = MallSteps.open(SearchGoodsActivity.class, new Intent().putExtra("name", "茶").putExtra("second_type", 0));
+        String[] teas = {"云南普洱茶饼", "福建安溪铁观音", "西湖龙井 250g"};
+        showsAll(result, teas);
+        assertFalse(texts(result).contains("五常大米 5kg"));
+        result.findViewById(R.id.rlyt_price).performClick(); // price, dearest first
+        idleUntil(() -> order(result, teas).equals(Arrays.asList("西湖龙井 250g", "福建安溪铁观音", "云南普洱茶饼")), 5000);
+        assertEquals(Arrays.asList("西湖龙井 250g", "福建安溪铁观音", "云南普洱茶饼"), order(result, teas));
+        result.findViewById(R.id.rlyt_price).performClick(); // then cheapest first
+        idleUntil(() -> order(result, teas).equals(Arrays.asList(teas)), 5000);
+        assertEquals(Arrays.asList(teas), order(result, teas));
+        clickText(result, "福建安溪铁观音");
+        Intent detail = next(result);
+        assertEquals(OnlineGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1008", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void sr2_theRedPacketMallSearchFindsOnlyItsGoods() {
+        Activity result = MallSteps.open(SearchGoodsActivity.class, new Intent().putExtra("name", "茶").putExtra("second_type", 1));
+        showsAll(result, "云南普洱茶饼", "福建安溪铁观音", "西湖龙井 250g");
+        Activity none = MallSteps.open(SearchGoodsActivity.class, new Intent().putExtra("name", "腊味").putExtra("second_type", 1));
+        idleUntil(() -> texts(none).contains("四川腊肠 500g"), 2000);
+        assertFalse(texts(none).contains("四川腊肠 500g"));
+    }
+
+    @Test
+    public void sr4_goodsOfOneCategorySortBySales() {
+        Activity page = MallSteps.open(SearchCategoryActivity.class, new Intent().putExtra("id", "101"));
+        String[] fruit = {"赣南脐橙 礼盒", "烟台红富士苹果", "海南椰子 6个装"};
+        showsAll(page, fruit);
+        assertFalse(texts(page).contains("五常大米 5kg"));
+        page.findViewById(R.id.rlyt_price).performClick();
+        idleUntil(() -> order(page, fruit).equals(Arrays.asList("海南椰子 6个装", "烟台红富士苹果", "赣南脐橙 礼盒")), 5000);
+        assertEquals(Arrays.asList("海南椰子 6个装", "烟台红富士苹果", "赣南脐橙 礼盒"), order(page, fruit));
+    }
+
+    @Test
+    public void sr5_theCategoryBrowserShowsEachKindsCategoriesAndOpensOne() {
+        Activity page = MallSteps.open(CategoryActivity.class, new Intent());
+        showsAll(page, "生鲜", "特产", "茶饮", "水果", "肉禽", "粮油");
+        assertFalse(texts(page).contains("干货"));
+        clickText(page, "特产");
+        showsAll(page, "干货", "腊味");
+        clickText(page, "腊味");
+        Intent goods = next(page);
+        assertEquals(SearchCategoryActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("202", goods.getStringExtra("id"));
+    }
+}
