@@ -1,8 +1,9 @@
 /*
  * Stand-in for the real-name (identity) verification SDK that the app reaches as com.c.a / com.c.b.
  * That SDK is not served by any registry, so this plain stand-in only lets the app's code run:
- * there is no verification service behind it, and every verification it is asked to start ends
- * as not verified.
+ * there is no verification service behind it. A verification it is asked to start ends as not
+ * verified, unless a test has said that the person passes the check (personPasses), as a person
+ * would at the SDK's own face check; then it ends as passed.
  */
 package com.c;
 
@@ -21,6 +22,13 @@ public class a {
 
     private b listener;
 
+    private static boolean passes;
+
+    /** A test's own call: the next verifications are passed (true) or not (false, the default). */
+    public static void personPasses(boolean pass) {
+        passes = pass;
+    }
+
     /** Returns the shared instance. */
     public static a a() {
         return INSTANCE;
@@ -33,12 +41,12 @@ public class a {
 
     /**
      * Starts a verification of certName with the service's token (the app passes the values its
-     * backend returned). With no service behind it, the listener hears at once that the
-     * verification was neither cancelled nor passed.
+     * backend returned). The listener hears at once that the verification passed, when a test
+     * said so, or else that it was neither cancelled nor passed.
      */
     public void a(Activity activity, String certName, String token, Object extras) {
         if (listener != null) {
-            listener.a(false, false, ERROR_NO_SERVICE);
+            listener.a(false, passes, passes ? 0 : ERROR_NO_SERVICE);
         }
     }
 }

@@ -7,12 +7,12 @@ import java.util.List;
 
 public class ObjectListResponse extends BaseResponse {
     /**
-     * Elements stay untyped: Gson turns JSON objects into maps and numbers into Double.
+     * The red-packet history records (RecTime, Reason, PayMoney), as the red-packet lists read them.
      */
     @SerializedName("list")
-    private List<Object> items;
+    private List<HbBalanceResponse.HbRecord> items;
 
-    public List<Object> getItems() {
+    public List<HbBalanceResponse.HbRecord> getItems() {
         return items;
     }
 }

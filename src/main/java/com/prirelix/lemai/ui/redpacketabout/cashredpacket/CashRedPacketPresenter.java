@@ -1,6 +1,7 @@
 package com.prirelix.lemai.ui.redpacketabout.cashredpacket;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
+import com.prirelix.lemai.adapter.delegateadapter.redpacket.RedPacketCashAdapter;
 import com.prirelix.lemai.data.response.ObjectListResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
 import com.prirelix.lemai.network.api2.WithdrawApi;
@@ -112,9 +113,9 @@ public class CashRedPacketPresenter implements CashRedPacketContract.CashRedPack
                         view.select(view.indexOf((Object) objectList.getItems()));
                     }
 
-                    objectList.getItems();
-
-                    new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
+                    // Each page is appended as its own sub-adapter, as on the other red-packet
+                    // history screens.
+                    dataList.add(new RedPacketCashAdapter(objectList.getItems(), new com.alibaba.android.vlayout.layout.LinearLayoutHelper()));
 
                     view.showRedPacketList(dataList);
 

@@ -1,6 +1,7 @@
 package com.prirelix.lemai.ui.redpacketabout.consumeredpacket;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
+import com.prirelix.lemai.adapter.delegateadapter.redpacket.RedPacketCashAdapter;
 import com.prirelix.lemai.data.response.ObjectListResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
 import com.prirelix.lemai.network.api2.WithdrawApi;
@@ -100,8 +101,9 @@ public class ConsumeRedPacketPresenter implements ConsumeRedPacketContract.Prese
                             if (isPullRefresh)
                                 view.select(view.indexOf(result.getItems()));
 
-                            result.getItems();
-                            new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
+                            // Each page is appended as its own sub-adapter, as on the other
+                            // red-packet history screens.
+                            dataList.add(new RedPacketCashAdapter(result.getItems(), new com.alibaba.android.vlayout.layout.LinearLayoutHelper()));
                             //刷新适配器
                             view.showList(dataList);
 
