@@ -263,24 +263,50 @@ final class MallRoutes {
         });
     }
 
-    /** The offline shops: the nearby area's state "shops". */
-    private List<JsonObject> shops(Map<String, String> form) {
-        List<JsonObject> shops = new ArrayList<>();
-        for (JsonElement s : server.state().getAsJsonArray("shops")) {
-            shops.add(s.getAsJsonObject());
+    /** Kilometres between the caller (Longitude/Latitude) and a shop; -1 when either has no position. */
+    private static double km(JsonObject shop, Map<String, String> form) {
+        try {
+            double lat = Double.parseDouble(form.get("Latitude"));
+            double dx = (Double.parseDouble(form.get("Longitude")) - shop.get("Longitude").getAsDouble()) * 111.32 * Math.cos(Math.toRadians(lat));
+            double dy = (lat - shop.get("Latitude").getAsDouble()) * 110.57;
+            return Math.sqrt(dx * dx + dy * dy);
+        } catch (RuntimeException e) {
+            return -1;
         }
-        shops.sort(Comparator.comparingDouble(s -> distance(s, form.getOrDefault("Longitude", ""), form.getOrDefault("Latitude", ""), "Longitude", "Latitude")));
+    }
+
+    /** The offline shops of the caller's city, nearest first, each with its distance: the nearby area's state "shops", else "mallShops". */
+    private List<JsonObject> shops(Map<String, String> form) {
+        JsonObject state = server.state();
+        String city = form.getOrDefault("CityName", "");
+        List<JsonObject> shops = new ArrayList<>();
+        for (JsonElement s : state.getAsJsonArray(state.has("shops") ? "shops" : "mallShops")) {
+            JsonObject shop = s.getAsJsonObject().deepCopy();
+            if (city.isEmpty() || !shop.has("CityName") || str(shop, "CityName").equals(city)) {
+                double km = km(shop, form);
+                if (km >= 0) {
+                    shop.addProperty("distance", String.format(java.util.Locale.ROOT, "%.2f", km));
+                }
+                shops.add(shop);
+            }
+        }
+        shops.sort(Comparator.comparingDouble(s -> Math.max(km(s, form), 0)));
         return shops;
     }
 
-    /** Shops whose name holds the keyword, nearest first. */
+    /** Shops whose name holds the keyword, nearest first, or by the price per head (type 3 dearest first, 4 cheapest). */
     private JsonObject searchShop(Map<String, String> form) {
         String keyword = form.getOrDefault("Keyword", "").trim();
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject s : shops(form)) {
             if (str(s, "SuppName").contains(keyword)) {
-                found.add(s.deepCopy());
+                found.add(s);
             }
+        }
+        Comparator<JsonObject> byPrice = Comparator.comparingDouble(s -> s.get("Renjun").getAsDouble());
+        String type = form.getOrDefault("type", "0");
+        if (type.equals("3") || type.equals("4")) {
+            found.sort(type.equals("3") ? byPrice.reversed() : byPrice);
         }
         return list(pageOf(found, page(form)));
     }
@@ -300,6 +326,7 @@ final class MallRoutes {
                 item.addProperty("ProdCouponRate", str(p, "ProdCouponRate"));
                 item.addProperty("SuppId", str(s, "SuppId"));
                 item.addProperty("SuppName", str(s, "SuppName"));
+                item.addProperty("orderMoney", str(p, "Price"));
                 item.addProperty("Address", s.has("Address") ? str(s, "Address") : str(s, "District"));
                 item.addProperty("distance", str(s, "distance"));
                 items.add(item);

@@ -15,12 +15,17 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.prirelix.lemai.ui.home.happy299.HappyActivity;
+import com.prirelix.lemai.R;
 import com.prirelix.lemai.ui.home.health.HealthActivity;
+import com.prirelix.lemai.ui.home.health.center.HealthCenterActivity;
+import com.prirelix.lemai.ui.home.health.center.HealthCenterFragment;
 import com.prirelix.lemai.ui.home.limit_buy.LimitBuyActivity;
+import com.prirelix.lemai.ui.home.nearbyhotsale.NearByHotSaleActivity;
 import com.prirelix.lemai.ui.home.notice.NoticeActivity;
 import com.prirelix.lemai.ui.home.provincefeature.ProvinceFeatureActivity;
 import com.prirelix.lemai.ui.home.supply.SupplyActivity;
 import com.prirelix.lemai.ui.main.MainActivity;
+import com.prirelix.lemai.ui.offlineshopdetail.OfflineShopDetailActivity;
 import com.prirelix.lemai.ui.onlinegoodsdetail.OnlineGoodsDetailActivity;
 import com.prirelix.lemai.ui.url.UrlActivity;
 import com.prirelix.lemai.utils.PrefsUtils;
@@ -59,8 +64,8 @@ public class HomePagesJobsTest {
     }
 
     private static void showsAll(Activity page, String... texts) {
-        idleUntil(() -> texts(page).containsAll(Arrays.asList(texts)), 10000);
-        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList(texts)));
+        idleUntil(() -> MallSteps.showsAll(page, texts), 10000);
+        assertTrue(texts(page).toString(), MallSteps.showsAll(page, texts));
     }
 
     private static void opensGoods(Activity page, String name, String id) {
@@ -87,15 +92,42 @@ public class HomePagesJobsTest {
     public void h2_theHealthGoodsAreTheHealthyOnes() {
         Activity page = open(HealthActivity.class);
         showsAll(page, "赣南脐橙 礼盒", "东北黑木耳 250g");
-        assertFalse(texts(page).contains("五常大米 5kg"));
+        assertFalse(MallSteps.showsAll(page, "五常大米 5kg"));
         opensGoods(page, "东北黑木耳 250g", "1003");
+    }
+
+    @Test
+    public void h3_theHealthCentreMapCentresOnTheDevicesPositionRetryingWhenTheFixFails() {
+        android.location.LocationManager manager = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.54);
+        here.setLongitude(114.06);
+        here.setTime(System.currentTimeMillis());
+        org.robolectric.Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        org.robolectric.Shadows.shadowOf(manager).simulateLocation(here);
+        Activity page = open(HealthCenterActivity.class);
+        HealthCenterFragment map = (HealthCenterFragment) ((android.support.v4.app.FragmentActivity) page)
+                .getSupportFragmentManager().findFragmentById(R.id.container_healthcenter);
+        // A reading without a fix shows the error page and its toast; the user taps reload until the fix comes.
+        for (int attempt = 0; attempt < 3 && map.getLatitude() == 0; attempt++) {
+            idleUntil(() -> map.getLatitude() != 0 || AppStart.shown(page.getWindow().getDecorView(), R.id.iv_reload) != null, 5000);
+            if (map.getLatitude() == 0) {
+                assertEquals("定位失败，请重试！", ShadowToast.getTextOfLatestToast());
+                AppStart.shown(page.getWindow().getDecorView(), R.id.iv_reload).performClick();
+            }
+        }
+        idleUntil(() -> map.getLatitude() != 0, 5000);
+        assertEquals(22.54, map.getLatitude(), 1e-6);
+        assertEquals(114.06, map.getLongitude(), 1e-6);
+        assertEquals("114.06", PrefsUtils.getLongitude(page));
     }
 
     @Test
     public void h4_limitBuyShowsTheType10Goods() {
         Activity page = open(LimitBuyActivity.class);
         showsAll(page, "五常大米 5kg", "赣南脐橙 礼盒");
-        assertFalse(texts(page).contains("东北黑木耳 250g"));
+        assertFalse(MallSteps.showsAll(page, "东北黑木耳 250g"));
         opensGoods(page, "赣南脐橙 礼盒", "1002");
     }
 
@@ -103,17 +135,33 @@ public class HomePagesJobsTest {
     public void h5_supplyShowsTheType7Goods() {
         Activity page = open(SupplyActivity.class);
         showsAll(page, "赣南脐橙 礼盒", "云南普洱茶饼");
-        assertFalse(texts(page).contains("五常大米 5kg"));
+        assertFalse(MallSteps.showsAll(page, "五常大米 5kg"));
         opensGoods(page, "云南普洱茶饼", "1004");
+    }
+
+    @Test
+    public void h6_nearbyHotSaleListsTheGoodsOfTheCitysShopsNearestFirstAndOpensTheShop() {
+        PrefsUtils.setCity(RuntimeEnvironment.getApplication(), "深圳市");
+        PrefsUtils.setLongitude(RuntimeEnvironment.getApplication(), "113.93");
+        PrefsUtils.setLatitude(RuntimeEnvironment.getApplication(), "22.53");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NearByHotSaleActivity.start(main);
+        Activity page = AppStart.follow(main);
+        showsAll(page, "鲜牛奶 1L", "乐麦生活超市"); // the nearest shop's goods first
+        assertEquals(4, rows(page));
+        clickText(page, "乐麦生活超市");
+        Intent shop = next(page);
+        assertEquals(OfflineShopDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("3002", shop.getStringExtra("id"));
     }
 
     @Test
     public void h7_theNoticesShowByTabAndOpenTheirPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NoticeActivity.start(main);
+        NoticeActivity.Companion.start(main);
         Activity page = AppStart.follow(main);
         showsAll(page, "乐麦商城双十二活动开始啦", "平台服务协议更新");
-        assertFalse(texts(page).contains("新用户注册送红包"));
+        assertFalse(MallSteps.showsAll(page, "新用户注册送红包"));
         clickText(page, "平台服务协议更新");
         Intent web = next(page);
         assertEquals(UrlActivity.class.getName(), web.getComponent().getClassName());
@@ -131,7 +179,7 @@ public class HomePagesJobsTest {
         Activity page = AppStart.follow(main);
         showsAll(page, "云南", "广东", "黑龙江", "东北黑木耳 250g");
         assertTrue(texts(page).indexOf("云南") < texts(page).indexOf("广东"));
-        assertFalse(texts(page).contains("五常大米 5kg"));
+        assertFalse(MallSteps.showsAll(page, "五常大米 5kg"));
         opensGoods(page, "东北黑木耳 250g", "1003");
     }
 

@@ -13,6 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.List;
+
+import lemai.backend.AppStart;
+
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /** Steps a user takes on the mall's lists: tap a shown text, pull a list up for more. */
@@ -32,11 +36,27 @@ final class MallSteps {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** A shown text names the goods also after the free-shipping mark that some lists put before it (". name"). */
+    static boolean named(String shown, String name) {
+        return shown.equals(name) || shown.endsWith(". " + name);
+    }
+
+    /** Whether the screen shows each of the texts. */
+    static boolean showsAll(Activity activity, String... texts) {
+        List<String> shown = AppStart.texts(activity);
+        for (String text : texts) {
+            if (shown.stream().noneMatch(s -> named(s, text))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     static TextView findText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && named(((TextView) view).getText().toString(), text)) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
@@ -91,10 +111,11 @@ final class MallSteps {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle();
         long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 560, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+        int x = list.getWidth() / 2, y = list.getHeight() / 2;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 40, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 40 - 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - 40 - 600, 0));
         idle();
     }
 }

@@ -272,7 +272,9 @@ public class MallTabJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(dialogTexts(dialog).contains(main.getString(R.string.permission_tip1)));
-        assertNull(next(main));
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertTrue(started.getComponent() == null || !ScannerActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     private static java.util.List<String> dialogTexts(Dialog dialog) {

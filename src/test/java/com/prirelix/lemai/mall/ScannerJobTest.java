@@ -41,6 +41,10 @@ public class ScannerJobTest {
     @Before
     public void startBackend() throws Exception {
         backend = AppStart.startBackendForApp();
+        // The phone is on vibrate, so the scanner vibrates without its beep.
+        android.media.AudioManager audio = (android.media.AudioManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.AUDIO_SERVICE);
+        audio.setRingerMode(android.media.AudioManager.RINGER_MODE_VIBRATE);
     }
 
     @After

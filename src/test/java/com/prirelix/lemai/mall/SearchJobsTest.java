@@ -18,6 +18,7 @@ import android.widget.EditText;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.ui.category.CategoryActivity;
 import com.prirelix.lemai.ui.main.MainActivity;
+import com.prirelix.lemai.ui.offlineshopdetail.OfflineShopDetailActivity;
 import com.prirelix.lemai.ui.onlinegoodsdetail.OnlineGoodsDetailActivity;
 import com.prirelix.lemai.ui.searchabout.editsearch.EditSearchActivity;
 import com.prirelix.lemai.ui.searchabout.searchcategory.SearchCategoryActivity;
@@ -60,8 +61,8 @@ public class SearchJobsTest {
     }
 
     private static void showsAll(Activity page, String... texts) {
-        idleUntil(() -> texts(page).containsAll(Arrays.asList(texts)), 10000);
-        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList(texts)));
+        idleUntil(() -> MallSteps.showsAll(page, texts), 10000);
+        assertTrue(texts(page).toString(), MallSteps.showsAll(page, texts));
     }
 
     /** The shown texts among the given ones, in the order they show. */
@@ -75,7 +76,7 @@ public class SearchJobsTest {
     public void sr1_aHotTagOrATypedKeywordStartsTheSearchOfTheCallersType() {
         Activity search = editSearch(0);
         showsAll(search, "茶", "水果", "干货");
-        assertFalse(texts(search).contains("火锅"));
+        assertFalse(MallSteps.showsAll(search, "火锅"));
         clickText(search, "水果");
         Intent goods = next(search);
         assertEquals(SearchGoodsActivity.class.getName(), goods.getComponent().getClassName());
@@ -101,7 +102,7 @@ public class SearchJobsTest {
         Activity result = MallSteps.open(SearchGoodsActivity.class, new Intent().putExtra("name", "茶").putExtra("second_type", 0));
         String[] teas = {"云南普洱茶饼", "福建安溪铁观音", "西湖龙井 250g"};
         showsAll(result, teas);
-        assertFalse(texts(result).contains("五常大米 5kg"));
+        assertFalse(MallSteps.showsAll(result, "五常大米 5kg"));
         result.findViewById(R.id.rlyt_price).performClick(); // price, dearest first
         idleUntil(() -> order(result, teas).equals(Arrays.asList("西湖龙井 250g", "福建安溪铁观音", "云南普洱茶饼")), 5000);
         assertEquals(Arrays.asList("西湖龙井 250g", "福建安溪铁观音", "云南普洱茶饼"), order(result, teas));
@@ -119,8 +120,22 @@ public class SearchJobsTest {
         Activity result = MallSteps.open(SearchGoodsActivity.class, new Intent().putExtra("name", "茶").putExtra("second_type", 1));
         showsAll(result, "云南普洱茶饼", "福建安溪铁观音", "西湖龙井 250g");
         Activity none = MallSteps.open(SearchGoodsActivity.class, new Intent().putExtra("name", "腊味").putExtra("second_type", 1));
-        idleUntil(() -> texts(none).contains("四川腊肠 500g"), 2000);
-        assertFalse(texts(none).contains("四川腊肠 500g"));
+        idleUntil(() -> MallSteps.showsAll(none, "四川腊肠 500g"), 2000);
+        assertFalse(MallSteps.showsAll(none, "四川腊肠 500g"));
+    }
+
+    @Test
+    public void sr3_shopSearchFindsShopsByNameAndOpensTheShop() {
+        Activity search = editSearch(1);
+        ((EditText) search.findViewById(R.id.et_search)).setText("火锅");
+        search.findViewById(R.id.tv_search).performClick();
+        Activity result = follow(search);
+        showsAll(result, "川味火锅店", "老北京火锅");
+        assertFalse(MallSteps.showsAll(result, "乐麦生活超市"));
+        clickText(result, "老北京火锅");
+        Intent shop = next(result);
+        assertEquals(OfflineShopDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("3003", shop.getStringExtra("id"));
     }
 
     @Test
@@ -128,7 +143,7 @@ public class SearchJobsTest {
         Activity page = MallSteps.open(SearchCategoryActivity.class, new Intent().putExtra("id", "101"));
         String[] fruit = {"赣南脐橙 礼盒", "烟台红富士苹果", "海南椰子 6个装"};
         showsAll(page, fruit);
-        assertFalse(texts(page).contains("五常大米 5kg"));
+        assertFalse(MallSteps.showsAll(page, "五常大米 5kg"));
         page.findViewById(R.id.rlyt_price).performClick();
         idleUntil(() -> order(page, fruit).equals(Arrays.asList("海南椰子 6个装", "烟台红富士苹果", "赣南脐橙 礼盒")), 5000);
         assertEquals(Arrays.asList("海南椰子 6个装", "烟台红富士苹果", "赣南脐橙 礼盒"), order(page, fruit));
@@ -138,7 +153,7 @@ public class SearchJobsTest {
     public void sr5_theCategoryBrowserShowsEachKindsCategoriesAndOpensOne() {
         Activity page = MallSteps.open(CategoryActivity.class, new Intent());
         showsAll(page, "生鲜", "特产", "茶饮", "水果", "肉禽", "粮油");
-        assertFalse(texts(page).contains("干货"));
+        assertFalse(MallSteps.showsAll(page, "干货"));
         clickText(page, "特产");
         showsAll(page, "干货", "腊味");
         clickText(page, "腊味");

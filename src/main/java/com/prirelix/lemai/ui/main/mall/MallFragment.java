@@ -101,7 +101,11 @@ public class MallFragment extends SuperBaseFragment<MallContract.MallPresenter> 
     setupRecyclerView();
     setupListeners();
     // Paired with EventBus.getDefault().unregister(this) in onDestroy. onLoginEvent depends on it.
-    EventBus.getDefault().register(this);
+    // The view is made again each time the bottom bar brings the tab back, the fragment stays
+    // registered from the first time.
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
   }
 
   private void setupListeners() {

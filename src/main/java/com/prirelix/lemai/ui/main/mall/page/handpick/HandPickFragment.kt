@@ -139,8 +139,8 @@ class HandPickFragment: SuperBaseFragment<HandPickContract.HandPickPresenter>(),
         mRootView.recycle_view.setAdapter(handPickAdapter)
         requestLocationPermission()
         // Registered here and unregistered in onDestroy. The @Subscribe handlers below run on the
-        // main thread.
-        EventBus.getDefault().register(this)
+        // main thread. The view is made again when the mall tab comes back, still registered.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
