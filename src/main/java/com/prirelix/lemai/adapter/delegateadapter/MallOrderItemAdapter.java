@@ -304,7 +304,7 @@ public class MallOrderItemAdapter extends DelegateAdapter.Adapter {
         if (UiUtils.isFastDoubleClick()) {
           return;
         }
-        RefundDetailActivity.Companion.start(activity, order.getRefundId(), 1);
+        RefundDetailActivity.Companion.start(activity, order.getOrderNumber(), 1);
       }
     });
 

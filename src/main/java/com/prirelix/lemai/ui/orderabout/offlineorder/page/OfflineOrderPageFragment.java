@@ -44,7 +44,8 @@ public class OfflineOrderPageFragment extends SuperBaseFragment<OfflineOrderPage
 
     @Override
     protected boolean isLazyLoad() {
-        return true;
+        // The page loads on its own visibility hint, not a second time through the base class.
+        return false;
     }
 
     /**

@@ -235,7 +235,8 @@ public class MallOrderPageFragment extends SuperBaseFragment<MallOrderPageContra
 
     @Override
     protected boolean isLazyLoad() {
-        // Tells the base class to defer loading until the page is shown.
-        return true;
+        // The page loads on its own visibility hint; the base class's lazy load would send the
+        // same request a second time and show the rows twice.
+        return false;
     }
 }

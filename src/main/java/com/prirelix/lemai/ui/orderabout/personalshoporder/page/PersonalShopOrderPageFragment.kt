@@ -109,7 +109,8 @@ class PersonalShopOrderPageFragment : SuperBaseFragment<PersonalShopOrderPageCon
     }
 
     override fun isLazyLoad(): Boolean {
-        return true
+        // The page loads on its own visibility hint, not a second time through the base class.
+        return false
     }
 
     override fun onDestroyView() {
