@@ -235,7 +235,7 @@ final class WalletRoutes {
         String phone = user.get("phone").getAsString();
         JsonObject data = new JsonObject();
         data.addProperty("userId", user.get("uid").getAsString());
-        data.addProperty("userName", phone);
+        data.addProperty("userName", user.get("nickName").getAsString());
         data.addProperty("name", user.get("nickName").getAsString());
         data.addProperty("avatar", user.get("avatar").getAsString());
         data.addProperty("tip", phone.substring(0, 3) + "****" + phone.substring(7));
@@ -492,7 +492,7 @@ final class WalletRoutes {
             return "姓名格式不正确";
         }
         if (number == null || !(number.matches("\\d{15}") || number.matches("\\d{17}[0-9Xx]"))) {
-            return "身份证号码格式不正确";
+            return "证件号码格式不正确";
         }
         return null;
     }

@@ -164,7 +164,7 @@ class DonationCommonRedPacketFragment : BaseMvpFragment<DonationContract.Present
 
     private fun showTotalMoney() {
         val money = getMoney()
-        mRootView.tv_red_packet_total.text = UiUtils.getFormattedString(R.string.usable_red_packet, arrayOf(money))
+        mRootView.tv_red_packet_total.text = UiUtils.getFormattedString(R.string.usable_red_packet, money)
     }
 
     /**
