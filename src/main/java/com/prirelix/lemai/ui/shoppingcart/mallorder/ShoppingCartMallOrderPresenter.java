@@ -322,6 +322,9 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                             cartItemListEntry.setMkId(entry.getMkId());
                             cartItemListEntry.setMkName(entry.getMkName());
                             cartItemListEntry.setMkInfo(entry.getMkInfo());
+                            // The order confirm screen and the pay dialog read the shop's pay methods and supplier.
+                            cartItemListEntry.setPayTypeInfo(entry.getPayTypeInfo());
+                            cartItemListEntry.setSupplierId(entry.getSupplierId());
                             for (int j = 0; j < prod_list.size(); j++) {
                                 if (prod_list.get(j).isChecked()) {
                                     //add
@@ -379,6 +382,10 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                 goodsEntry.setPostage(String.valueOf(totalDiscount));
                 // Order type is "0" when no shop id was found or it is "0", and "2" otherwise.
                 goodsEntry.setOrderType(TextUtils.isEmpty(shopId) || shopId.equals("0") ? "0" : "2");
+                // The account's red packets, as the cart list brought them.
+                goodsEntry.setRedPacketBalance(cartResponse.getRedPacketBalance());
+                goodsEntry.setRedPacket(cartResponse.getRedPacket());
+                goodsEntry.setMakerRedPacket(cartResponse.getMakerRedPacket());
                 SettingsManager.getInstance().setShareText(shopId);
                 Logger.logDebug(SettingsManager.getInstance().getShareText() + "....mkid");
                 return goodsEntry;
