@@ -10,6 +10,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -24,6 +26,27 @@ final class MyShopRoutes {
         server.route("mkShopAPI/getProductListByWarehousePaging", form -> warehousePage(form, 0));
         server.route("mkShopAPI/getProductListByWarehouseUnderLinePaging", form -> warehousePage(form, 1));
         server.route("mkShopAPI/setMkShopProduct", this::setShopProduct);
+        server.route("mkShopAPI/getMkShop", this::getShop);
+        server.route("mkShopAPI/setMkShop", this::setShop);
+        server.route("mkShopAPI/getShopGoodsPic", form -> designs());
+        server.route("mkShopAPI/getShopInvitingList", form -> invitingGoods());
+        server.route("mkShopAPI/setShopGoodsByAI", this::goodsByAi);
+        server.route("mkShopAPI/getShopGoodsShopDetails", this::shopDetails);
+        server.route("mkShopAPI/getShopGoodsManage", this::goodsCounts);
+        server.route("mkShopAPI/getShopGoodsManagePaging", this::managedGoods);
+        server.route("mkShopAPI/getMkShopAShopProductDetail", form -> productDetail(form, 0));
+        server.route("mkShopAPI/getMkShopBShopProductDetail", form -> productDetail(form, 1));
+        server.route("mkShopAPI/getMkIncomeDetail", form -> earnings(form, "income", "1"));
+        server.route("mkShopAPI/getMkDiamondDetail", form -> earnings(form, "diamond", "0"));
+        server.route("mkShopAPI/getMkBShopRecord", this::visitors);
+        server.route("userAPI/getKenerl", this::members);
+        server.route("mkShopAPI/getThisMonthOrder", this::sales);
+        server.route("userAPI/preFrozenMoney", this::preFrozenMoney);
+        server.route("userAPI/frozenMoney", this::frozenMoney);
+        server.route("userAPI/getSettlementHistory", this::settlementHistory);
+        server.route("userAPI/getSupplierData", this::supplierData);
+        server.route("genaralAPI/getYongjinList", form -> commissions());
+        server.route("userAPI/submitSupplier", this::submitSupplier);
     }
 
     private JsonObject state() {
@@ -194,6 +217,472 @@ final class MyShopRoutes {
             shop.getAsJsonArray("goods").add(own);
         }
         own.addProperty("status", number(form, "Type") == 1 ? "1" : "0");
+        return BackendServer.ok();
+    }
+
+    private JsonObject shopOrFail(Map<String, String> form) {
+        return shopOf(server.account(form));
+    }
+
+    private int onShelf(JsonObject shop, String status) {
+        int count = 0;
+        for (JsonElement goods : shop.getAsJsonArray("goods")) {
+            count += goods.getAsJsonObject().get("status").getAsString().equals(status) ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static BigDecimal money(JsonElement value) {
+        return new BigDecimal(value == null || value.isJsonNull() ? "0" : value.getAsString());
+    }
+
+    private static BigDecimal sum(JsonArray rows, String field) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement row : rows) {
+            total = total.add(money(row.getAsJsonObject().get(field)));
+        }
+        return total;
+    }
+
+    /** The account's shop with its figures (MkShopStatsResponse); an account without a shop gets no mkShop. */
+    private JsonObject getShop(Map<String, String> form) {
+        JsonObject account = server.account(form);
+        JsonObject shop = shopOf(account);
+        JsonObject out = BackendServer.ok();
+        out.addProperty("IsMai", shop == null ? "0" : "1");
+        if (shop == null) {
+            return out;
+        }
+        JsonObject mkShop = new JsonObject();
+        for (String key : new String[] {"MkShopId", "MkShopName", "MkShopLogoImage", "MkShopDetail", "MkShopImage", "fit", "IsOpen", "RenovationType"}) {
+            mkShop.add(key, shop.get(key));
+        }
+        out.add("mkShop", mkShop);
+        out.addProperty("UPSize", String.valueOf(onShelf(shop, "0")));
+        out.addProperty("UAmount", sum(shop.getAsJsonArray("visitors"), "UAmount").toPlainString());
+        out.addProperty("NOCount", String.valueOf(shop.getAsJsonArray("sales").size()));
+        out.addProperty("ThisMOMoney", sum(shop.getAsJsonArray("sales"), "OrderMoney").toPlainString());
+        out.addProperty("MkIncome", moneyOf(account, "1").get("available").getAsString());
+        out.addProperty("MkCount", String.valueOf(members(account, 0).size()));
+        out.addProperty("NRecommeBonus", moneyOf(account, "0").get("available").getAsString());
+        return out;
+    }
+
+    /**
+     * Opens the account's shop (no MkShopId, or no shop yet) or changes it: name, intro, logo,
+     * design and its fit. A shop needs a verified account and a name.
+     */
+    private JsonObject setShop(Map<String, String> form) {
+        JsonObject account = server.account(form);
+        if (!"1".equals(account.get("verified").getAsString())) {
+            return BackendServer.fail("请先完成实名认证");
+        }
+        if (form.getOrDefault("MkShopName", "").trim().isEmpty()) {
+            return BackendServer.fail("请填写店铺名称");
+        }
+        JsonObject shop = shopOf(account);
+        if (shop == null) {
+            shop = new JsonObject();
+            shop.addProperty("MkShopId", String.valueOf(4000 + Integer.parseInt(account.get("uid").getAsString())));
+            shop.addProperty("IsOpen", "1");
+            shop.addProperty("RenovationType", "0");
+            shop.addProperty("shopLevel", "1");
+            shop.add("goods", new JsonArray());
+            shop.add("visitors", new JsonArray());
+            shop.add("sales", new JsonArray());
+            state().getAsJsonObject("myShops").add(account.get("uid").getAsString(), shop);
+        }
+        for (String key : new String[] {"MkShopName", "MkShopLogoImage", "MkShopDetail", "MkShopImage", "fit"}) {
+            shop.addProperty(key, form.getOrDefault(key, ""));
+        }
+        JsonObject out = BackendServer.ok();
+        out.addProperty("MkShopId", shop.get("MkShopId").getAsString());
+        return out;
+    }
+
+    /** The shop designs to choose from. */
+    private JsonObject designs() {
+        JsonObject out = BackendServer.ok();
+        out.add("list", state().getAsJsonArray("shopDesigns").deepCopy());
+        return out;
+    }
+
+    /** The online warehouse's goods pictures that smart picking scrolls through. */
+    private JsonObject invitingGoods() {
+        JsonArray list = new JsonArray();
+        for (JsonElement entry : warehouse(0)) {
+            JsonObject goods = goods(entry.getAsJsonObject().get("goodsId").getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("id", goods.get("goodsId").getAsString());
+            item.addProperty("name", goods.get("goodsName").getAsString());
+            item.addProperty("pic", goods.get("image").getAsString());
+            item.addProperty("fit", "0");
+            list.add(item);
+        }
+        JsonObject out = BackendServer.ok();
+        out.add("list", list);
+        return out;
+    }
+
+    /** Smart picking: the best-selling online warehouse goods (up to AI_PICKS) go on the shelf of the caller's shop. */
+    private JsonObject goodsByAi(Map<String, String> form) {
+        JsonObject shop = shopOrFail(form);
+        if (shop == null) {
+            return BackendServer.fail("您还没有开通店铺");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement entry : warehouse(0)) {
+            rows.add(goods(entry.getAsJsonObject().get("goodsId").getAsString()));
+        }
+        rows.sort(Comparator.comparingInt((JsonObject goods) -> goods.get("salesCount").getAsInt()).reversed());
+        for (JsonObject goods : rows.subList(0, Math.min(AI_PICKS, rows.size()))) {
+            Map<String, String> pick = new java.util.HashMap<>(form);
+            pick.put("ProductId", goods.get("goodsId").getAsString());
+            pick.put("MkType", "0");
+            pick.put("Type", "0");
+            setShopProduct(pick);
+        }
+        return BackendServer.ok();
+    }
+
+    static final int AI_PICKS = 6;
+
+    /** The kinds of the shop's goods on the shelf (Type 1 offline, 0 online), with the shop's header for either layout. */
+    private JsonObject shopDetails(Map<String, String> form) {
+        JsonObject account = server.account(form);
+        JsonObject shop = shopOf(account);
+        if (shop == null) {
+            return BackendServer.fail("您还没有开通店铺");
+        }
+        int mkType = number(form, "Type");
+        JsonArray kinds = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonElement element : shop.getAsJsonArray("goods")) {
+            JsonObject own = element.getAsJsonObject();
+            JsonObject entry = warehouseEntry(own.get("id").getAsString(), own.get("mkType").getAsInt());
+            if (own.get("mkType").getAsInt() != mkType || !own.get("status").getAsString().equals("0")
+                    || entry == null || seen.contains(entry.get("shopKind").getAsString())) {
+                continue;
+            }
+            seen.add(entry.get("shopKind").getAsString());
+            for (JsonElement shopKind : state().getAsJsonArray("shopKinds")) {
+                if (shopKind.getAsJsonObject().get("ShopKind").getAsString().equals(entry.get("shopKind").getAsString())) {
+                    JsonObject kind = new JsonObject();
+                    kind.addProperty("id", entry.get("shopKind").getAsString());
+                    kind.addProperty("name", shopKind.getAsJsonObject().get("ShopKindName").getAsString());
+                    kind.addProperty("shopKind", entry.get("shopKind").getAsString());
+                    kinds.add(kind);
+                }
+            }
+        }
+        JsonObject mkShop = new JsonObject();
+        mkShop.addProperty("shopId", shop.get("MkShopId").getAsString());
+        mkShop.addProperty("shopName", shop.get("MkShopName").getAsString());
+        mkShop.addProperty("shopLogo", shop.get("MkShopLogoImage").getAsString());
+        mkShop.addProperty("shopDesign", shop.get("MkShopImage").getAsString());
+        mkShop.addProperty("shopIntroduce", shop.get("MkShopDetail").getAsString());
+        mkShop.addProperty("shopPhone", account.get("phone").getAsString());
+        mkShop.addProperty("shopLevel", shop.get("shopLevel").getAsString());
+        mkShop.addProperty("shareText", shop.get("MkShopId").getAsString());
+        mkShop.addProperty("userState", shop.get("IsOpen").getAsString());
+        JsonObject shopInfo = new JsonObject();
+        shopInfo.addProperty("name", shop.get("MkShopName").getAsString());
+        shopInfo.addProperty("logo", shop.get("MkShopLogoImage").getAsString());
+        shopInfo.addProperty("designImage", shop.get("MkShopImage").getAsString());
+        shopInfo.addProperty("introduce", shop.get("MkShopDetail").getAsString());
+        shopInfo.addProperty("shareText", shop.get("MkShopId").getAsString());
+        shopInfo.addProperty("shopStatus", shop.get("MkShopId").getAsString());
+        shopInfo.addProperty("shopCode", account.get("phone").getAsString());
+        shopInfo.addProperty("markType", shop.get("shopLevel").getAsString());
+        shopInfo.addProperty("state", shop.get("IsOpen").getAsString());
+        JsonObject out = BackendServer.ok();
+        out.add("mkShop", mkShop);
+        out.add("shopInfo", shopInfo);
+        out.add("categories", kinds);
+        return out;
+    }
+
+    /** How many of the shop's goods are on the shelf and off it. */
+    private JsonObject goodsCounts(Map<String, String> form) {
+        JsonObject shop = shopOrFail(form);
+        if (shop == null) {
+            return BackendServer.fail("您还没有开通店铺");
+        }
+        JsonObject out = BackendServer.ok();
+        out.addProperty("upCount", onShelf(shop, "0"));
+        out.addProperty("downCount", onShelf(shop, "1"));
+        return out;
+    }
+
+    /** A page of the shop's goods on the shelf (Type 0) or off it (Type 1), online and offline. */
+    private JsonObject managedGoods(Map<String, String> form) {
+        JsonObject shop = shopOrFail(form);
+        if (shop == null) {
+            return BackendServer.fail("您还没有开通店铺");
+        }
+        String status = String.valueOf(number(form, "Type"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : shop.getAsJsonArray("goods")) {
+            JsonObject own = element.getAsJsonObject();
+            if (own.get("status").getAsString().equals(status)) {
+                rows.add(goodsItem(own.get("id").getAsString(), own.get("mkType").getAsInt(), shop));
+            }
+        }
+        return page(rows, number(form, "page"));
+    }
+
+    /** A goods of my shop as ProductDetailResponse2 reads it: online (A) or offline (B, with its shop's place). */
+    private JsonObject productDetail(Map<String, String> form, int mkType) {
+        JsonObject account = server.account(form);
+        JsonObject shop = shopOf(account);
+        String id = form.getOrDefault("ProdId", "");
+        JsonObject entry = warehouseEntry(id, mkType);
+        if (entry == null) {
+            return BackendServer.fail("商品不存在");
+        }
+        JsonObject goods = goods(id);
+        JsonObject own = shopGoods(shop, id, mkType);
+        JsonObject product = new JsonObject();
+        product.addProperty("ProductName", goods.get("goodsName").getAsString());
+        product.addProperty("Price", goods.get("price").getAsString());
+        product.addProperty("CouponPrice", goods.get("pointPrice").getAsString());
+        product.addProperty("Stock", goods.get("stockCount").getAsString());
+        product.addProperty("ProductImage", goods.get("image").getAsString());
+        product.addProperty("Detail", goods.get("goodsName").getAsString());
+        product.addProperty("TransMoney", goods.get("freight").getAsString());
+        product.addProperty("SaleCount", goods.get("salesCount").getAsInt());
+        product.addProperty("MonthSaleCnt", goods.get("salesCount").getAsString());
+        product.add("productPackageList", new JsonArray());
+        product.addProperty("miniAppPage", "pages/goods/detail?id=" + id);
+        JsonObject shopProduct = new JsonObject();
+        shopProduct.addProperty("MkType", String.valueOf(mkType));
+        shopProduct.addProperty("IsDelete", own != null && own.get("status").getAsString().equals("0") ? "0" : "1");
+        JsonObject shopInfo = new JsonObject();
+        shopInfo.addProperty("MkShopName", shop == null ? "" : shop.get("MkShopName").getAsString());
+        shopInfo.addProperty("MkShopLogoImage", shop == null ? "" : shop.get("MkShopLogoImage").getAsString());
+        JsonObject out = BackendServer.ok();
+        out.add(mkType == 1 ? "productInfo" : "prodInfo", product);
+        out.add("mkShopProduct", shopProduct);
+        out.add("mkShopInfo", shopInfo);
+        out.addProperty("isBuy", "1");
+        out.addProperty("IsFavor", "0");
+        out.addProperty("NRecommeBonus", "0.00");
+        out.addProperty("NMaiHongBao", "0.00");
+        out.addProperty("NTongHongBao", "0.00");
+        out.add("productSKU", new JsonArray());
+        out.add("list", new JsonArray());
+        if (mkType == 1) {
+            JsonObject supplier = new JsonObject();
+            supplier.addProperty("SuppId", "9" + id);
+            supplier.addProperty("SuppName", entry.get("shopName").getAsString());
+            supplier.addProperty("Address", entry.get("address").getAsString());
+            supplier.addProperty("AddrDetail", entry.get("address").getAsString());
+            supplier.addProperty("Latitude", entry.get("latitude").getAsString());
+            supplier.addProperty("Longitude", entry.get("longitude").getAsString());
+            supplier.addProperty("Mobile", entry.get("shopPhone").getAsString());
+            supplier.addProperty("DisRate", 0);
+            supplier.addProperty("distance", "");
+            out.add("suppInfo", supplier);
+        }
+        return out;
+    }
+
+    /** The account's money of one type ("0" diamond earnings, "1" shop earnings, "2" shop red packets). */
+    private JsonObject moneyOf(JsonObject account, String type) {
+        return state().getAsJsonObject("shopMoney").getAsJsonObject(account.get("uid").getAsString()).getAsJsonObject(type);
+    }
+
+    /** Earnings records, a page at a time, with the money of that type that can be moved to the balance. */
+    private JsonObject earnings(Map<String, String> form, String kind, String moneyType) {
+        JsonObject account = server.account(form);
+        JsonObject earnings = state().getAsJsonObject("shopEarnings").getAsJsonObject(account.get("uid").getAsString());
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : earnings.getAsJsonArray(kind)) {
+            rows.add(row.getAsJsonObject());
+        }
+        JsonObject out = page(rows, number(form, "CurrentPage"));
+        out.addProperty("money", moneyOf(account, moneyType).get("available").getAsString());
+        out.addProperty("cashDeposit", earnings.get("cashDeposit").getAsString());
+        out.addProperty("moneyReturn", earnings.get("moneyReturn").getAsString());
+        return out;
+    }
+
+    /** The shop's visitors by day, newest first, with the totals of visitors and visits. */
+    private JsonObject visitors(Map<String, String> form) {
+        JsonObject shop = shopOrFail(form);
+        if (shop == null) {
+            return BackendServer.fail("您还没有开通店铺");
+        }
+        JsonArray days = shop.getAsJsonArray("visitors").deepCopy();
+        for (JsonElement day : days) {
+            day.getAsJsonObject().addProperty("MkShopId", shop.get("MkShopId").getAsString());
+        }
+        JsonObject out = BackendServer.ok();
+        out.add("record", days);
+        out.addProperty("NUAmount", sum(days, "UAmount").toPlainString());
+        out.addProperty("NNAmount", sum(days, "NAmount").toPlainString());
+        return out;
+    }
+
+    /** The accounts that the account invited (level 1) and that those invited (level 2). */
+    private List<JsonObject> members(JsonObject account, int type) {
+        List<JsonObject> direct = new ArrayList<>();
+        List<JsonObject> second = new ArrayList<>();
+        for (JsonElement element : state().getAsJsonArray("accounts")) {
+            if (element.getAsJsonObject().get("inviter").getAsString().equals(account.get("phone").getAsString())) {
+                direct.add(element.getAsJsonObject());
+            }
+        }
+        for (JsonObject member : direct) {
+            for (JsonElement element : state().getAsJsonArray("accounts")) {
+                if (element.getAsJsonObject().get("inviter").getAsString().equals(member.get("phone").getAsString())) {
+                    second.add(element.getAsJsonObject());
+                }
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        if (type != 2) {
+            out.addAll(direct);
+        }
+        if (type != 1) {
+            out.addAll(second);
+        }
+        return out;
+    }
+
+    /** A page of my members: type 0 all, 1 invited by me, 2 invited by them. */
+    private JsonObject members(Map<String, String> form) {
+        JsonObject account = server.account(form);
+        int type = number(form, "type");
+        List<JsonObject> rows = new ArrayList<>();
+        List<JsonObject> direct = members(account, 1);
+        for (JsonObject member : members(account, type)) {
+            JsonObject fan = new JsonObject();
+            fan.addProperty("avatar", member.get("avatar").getAsString());
+            fan.addProperty("nickname", member.get("nickName").getAsString());
+            fan.addProperty("phone", member.get("phone").getAsString());
+            fan.addProperty("level", direct.contains(member) ? 1 : 2);
+            fan.addProperty("time", member.has("registeredAt") ? member.get("registeredAt").getAsLong() : 0L);
+            rows.add(fan);
+        }
+        return page(rows, number(form, "CurrentPage"));
+    }
+
+    /** A page of this month's sales of my shop. */
+    private JsonObject sales(Map<String, String> form) {
+        JsonObject shop = shopOrFail(form);
+        if (shop == null) {
+            return BackendServer.fail("您还没有开通店铺");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : shop.getAsJsonArray("sales")) {
+            rows.add(row.getAsJsonObject());
+        }
+        return page(rows, number(form, "CurrentPage"));
+    }
+
+    /** What of a money type can be moved to the balance, with the terms (for shop earnings the fee rate as "N%"). */
+    private JsonObject preFrozenMoney(Map<String, String> form) {
+        JsonObject money = moneyOf(server.account(form), String.valueOf(number(form, "MoneyType")));
+        JsonObject out = BackendServer.ok();
+        out.addProperty("preMoney", money.get("available").getAsString());
+        out.addProperty("divisor", money.get("divisor").getAsString());
+        out.addProperty("tip", money.get("tip").getAsString());
+        out.addProperty("tipDetail", money.get("tipDetail").getAsString());
+        out.addProperty("withdrawStatus", number(form, "MoneyType") == 1 ? 1 : 0);
+        return out;
+    }
+
+    /** Moves the amount (less the fee of its type) to the account's balance and records the settlement. */
+    private JsonObject frozenMoney(Map<String, String> form) {
+        JsonObject account = server.account(form);
+        JsonObject money = moneyOf(account, String.valueOf(number(form, "MoneyType")));
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(form.getOrDefault("PreMoney", ""));
+        } catch (NumberFormatException e) {
+            return BackendServer.fail("请输入正确的金额");
+        }
+        BigDecimal available = money(money.get("available"));
+        if (amount.signum() <= 0) {
+            return BackendServer.fail("请输入正确的金额");
+        }
+        if (amount.compareTo(available) > 0) {
+            return BackendServer.fail("可转入金额不足");
+        }
+        String rate = money.get("tip").getAsString();
+        BigDecimal fee = rate.endsWith("%") ? amount.multiply(new BigDecimal(rate.substring(0, rate.length() - 1))).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP) : BigDecimal.ZERO;
+        money.addProperty("available", available.subtract(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        account.addProperty("balance", money(account.get("balance")).add(amount).subtract(fee).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        JsonObject record = new JsonObject();
+        record.addProperty("PayMoney", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        record.addProperty("RecTime", System.currentTimeMillis());
+        record.addProperty("State", 1);
+        JsonArray history = new JsonArray();
+        history.add(record);
+        history.addAll(money.getAsJsonArray("history"));
+        money.add("history", history);
+        return BackendServer.ok();
+    }
+
+    /** A page of the settlements of a money type, newest first. */
+    private JsonObject settlementHistory(Map<String, String> form) {
+        JsonObject money = moneyOf(server.account(form), String.valueOf(number(form, "Type")));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : money.getAsJsonArray("history")) {
+            rows.add(row.getAsJsonObject());
+        }
+        return page(rows, number(form, "CurrentPage"));
+    }
+
+    /** The account's merchant application (ShopAuthResponse "info"), or no info when it has none. */
+    private JsonObject supplierData(Map<String, String> form) {
+        JsonObject account = server.account(form);
+        JsonObject applications = state().getAsJsonObject("merchantApplications");
+        JsonObject out = BackendServer.ok();
+        if (applications.has(account.get("uid").getAsString())) {
+            out.add("info", applications.get(account.get("uid").getAsString()).deepCopy());
+        }
+        return out;
+    }
+
+    /** The commission levels a merchant can choose. */
+    private JsonObject commissions() {
+        JsonObject out = BackendServer.ok();
+        out.add("list", state().getAsJsonArray("commissionLevels").deepCopy());
+        return out;
+    }
+
+    /**
+     * Keeps the account's merchant application, to be reviewed (IsVarify 0); one already passed
+     * can't be sent again. The server checks what a form can't: the required fields, the phone
+     * and the red-packet rate.
+     */
+    private JsonObject submitSupplier(Map<String, String> form) {
+        JsonObject account = server.account(form);
+        JsonObject applications = state().getAsJsonObject("merchantApplications");
+        String uid = account.get("uid").getAsString();
+        if (applications.has(uid) && applications.getAsJsonObject(uid).get("IsVarify").getAsInt() == 1) {
+            return BackendServer.fail("您的商家申请已通过审核");
+        }
+        for (String key : new String[] {"SuppName", "Mobile", "ProvinceId", "CityId", "AddrDetail", "IDCardPic", "ShopImage"}) {
+            if (form.getOrDefault(key, "").isEmpty()) {
+                return BackendServer.fail("请完善商家资料");
+            }
+        }
+        if (!form.get("Mobile").matches(state().get("mobileRegular").getAsString())) {
+            return BackendServer.fail("请输入正确的手机号");
+        }
+        JsonObject application = new JsonObject();
+        for (Map.Entry<String, String> field : form.entrySet()) {
+            if (field.getKey().matches("DisRate|Level|ShopKind")) {
+                application.addProperty(field.getKey(), field.getValue().matches("\\d+(\\.\\d+)?") ? new BigDecimal(field.getValue()) : BigDecimal.ZERO);
+            } else if (!field.getKey().equals("Token") && !field.getKey().equals("UserId")) {
+                application.addProperty(field.getKey(), field.getValue());
+            }
+        }
+        application.addProperty("IsVarify", 0);
+        applications.add(uid, application);
         return BackendServer.ok();
     }
 }

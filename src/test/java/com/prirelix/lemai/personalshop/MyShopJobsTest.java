@@ -6,8 +6,28 @@ import static lemai.backend.AppStart.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import com.prirelix.lemai.ui.personalshop.chooseshopdesign.ChooseShopDesignActivity;
+import com.prirelix.lemai.ui.personalshop.open.PersonalShopActivity;
+
+import me.sundy.multi_image_selector.MultiImageSelectorActivity;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,5 +146,125 @@ public class MyShopJobsTest {
         assertTrue(choose.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(PersonalShopDetailActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Types into the edit dialog that the click opens, and confirms. */
+    private static void typeInDialog(View row, String text) {
+        row.performClick();
+        AppStart.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText edit = findEdit(dialog.getWindow().getDecorView());
+        edit.setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle();
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A picture file, as the camera or the gallery holds one. */
+    private static File picture(File dir, String name) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Picks the shop logo through the picker and the crop, as they would answer. */
+    private static void pickLogo(Activity shop) throws Exception {
+        shop.findViewById(R.id.ll_shop_logo).performClick();
+        AppStart.idle();
+        ShadowActivity.IntentForResult picker = shadowOf(shop).getNextStartedActivityForResult();
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
+        File picked = picture(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        shadowOf(shop).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(picked.getPath()))));
+        ShadowActivity.IntentForResult crop = shadowOf(shop).getNextStartedActivityForResult();
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File cropped = picture(new File(output.getPath()).getParentFile(), new File(output.getPath()).getName());
+        shadowOf(shop).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropped)));
+    }
+
+    @Test
+    public void openingAShopFromTheUserCentreKeepsItsNameIntroLogoAndDesignThenOffersTheGoodsPicking() throws Exception {
+        backend.state().getAsJsonObject("myShops").remove("1001");
+        PersonalShopActivity shop = open(PersonalShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalShopActivity.class).putExtra("from_user_center", true));
+        typeInDialog(shop.findViewById(R.id.ll_shop), "麦田小铺");
+        typeInDialog(shop.findViewById(R.id.ll_shop_introduce), "新鲜好物");
+        pickLogo(shop);
+        idleUntil(() -> !backend.accountBy("uid", "1001").get("avatar").getAsString().isEmpty(), 10000);
+        String logo = backend.accountBy("uid", "1001").get("avatar").getAsString();
+        assertTrue(backend.uploaded(logo).length > 0);
+        // The design: the chooser lists the stand-in's designs; the second one is picked.
+        shop.findViewById(R.id.ll_shop_design).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(shop).getNextStartedActivityForResult();
+        ActivityController<ChooseShopDesignActivity> designs = Robolectric.buildActivity(ChooseShopDesignActivity.class, chooser.intent).setup();
+        idleUntil(() -> !all(designs.get(), R.id.iv_pic).isEmpty(), 10000);
+        ((View) all(designs.get(), R.id.iv_pic).get(1).getParent()).performClick();
+        assertTrue(designs.get().isFinishing());
+        shadowOf(shop).receiveResult(chooser.intent, shadowOf(designs.get()).getResultCode(), shadowOf(designs.get()).getResultIntent());
+        shop.findViewById(R.id.tv_submit).performClick();
+        Activity tip = follow(shop);
+        assertEquals(ChooseGoodsTipActivity.class, tip.getClass());
+        assertEquals("开店成功！", ShadowToast.getTextOfLatestToast());
+        JsonObject opened = backend.state().getAsJsonObject("myShops").getAsJsonObject("1001");
+        assertEquals("麦田小铺", opened.get("MkShopName").getAsString());
+        assertEquals("新鲜好物", opened.get("MkShopDetail").getAsString());
+        assertEquals(logo, opened.get("MkShopLogoImage").getAsString());
+        assertEquals("http://127.0.0.1/designs/2.png", opened.get("MkShopImage").getAsString());
+        assertEquals("0", opened.get("fit").getAsString());
+    }
+
+    @Test
+    public void editingMyShopShowsItsDataAndTheFormChecksDesignLogoAndEmoji() {
+        PersonalShopActivity shop = open(PersonalShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalShopActivity.class).putExtra("from_user_center", false));
+        idleUntil(() -> texts(shop).contains("小麦的麦店"), 10000);
+        assertTrue(texts(shop).contains("好吃的都在这里"));
+        // The seeded shop has no logo and no design: the form asks for them.
+        shop.findViewById(R.id.tv_submit).performClick();
+        assertEquals(shop.getString(R.string.personal_shop_open_tip), ShadowToast.getTextOfLatestToast());
+        backend.state().getAsJsonObject("myShops").getAsJsonObject("1001").addProperty("MkShopLogoImage", "http://127.0.0.1/logo.png");
+        backend.state().getAsJsonObject("myShops").getAsJsonObject("1001").addProperty("MkShopImage", "http://127.0.0.1/designs/1.png");
+        PersonalShopActivity again = open(PersonalShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalShopActivity.class).putExtra("from_user_center", false));
+        idleUntil(() -> texts(again).contains("小麦的麦店"), 10000);
+        typeInDialog(again.findViewById(R.id.ll_shop), "麦店\uD83D\uDE00");
+        again.findViewById(R.id.tv_submit).performClick();
+        assertEquals(again.getString(R.string.EmoJi_tip), ShadowToast.getTextOfLatestToast());
+        typeInDialog(again.findViewById(R.id.ll_shop), "小麦新店");
+        again.findViewById(R.id.tv_submit).performClick();
+        idleUntil(again::isFinishing, 10000);
+        assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("小麦新店", backend.state().getAsJsonObject("myShops").getAsJsonObject("1001").get("MkShopName").getAsString());
+    }
+
+    @Test
+    public void smartPickingPutsTheBestSellersOnMyShelfAndOpensMyShop() {
+        backend.state().getAsJsonObject("myShops").getAsJsonObject("1001").add("goods", new com.google.gson.JsonArray());
+        ChooseGoodsTipActivity tip = open(ChooseGoodsTipActivity.class, null);
+        tip.findViewById(R.id.card_auto).performClick();
+        Activity smart = follow(tip);
+        idleUntil(() -> texts(smart).contains("西湖龙井 250g"), 10000);
+        idleUntil(() -> "0".equals(shelf("1013", 0)), 10000);
+        assertEquals("0", shelf("1008", 0));
+        assertEquals(null, shelf("1001", 0));
+        shadowMainLooper().idleFor(Duration.ofSeconds(8));
+        assertEquals(PersonalShopDetailActivity.class.getName(), shadowOf(smart).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(smart.isFinishing());
+        assertTrue(tip.isFinishing());
     }
 }

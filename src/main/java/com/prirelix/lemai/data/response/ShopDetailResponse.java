@@ -14,8 +14,6 @@ public class ShopDetailResponse extends BaseResponse {
     private List<GoodsListResponse.GoodsItem> list;
     @SerializedName("categories")
     private List<CategoryItem> categories;
-    @SerializedName("goodsTypes")
-    private List<CategoryItem> goodsTypes;
 
     public ShopInfo getShopInfo() {
         return shopInfo;
@@ -34,7 +32,7 @@ public class ShopDetailResponse extends BaseResponse {
     }
 
     public List<CategoryItem> getGoodsTypes() {
-        return goodsTypes;
+        return categories;
     }
 
     public static class CategoryItem {
@@ -42,8 +40,6 @@ public class ShopDetailResponse extends BaseResponse {
         private String id;
         @SerializedName("name")
         private String name;
-        @SerializedName("title")
-        private String title;
         @SerializedName("shopKind")
         private String shopKind;
 
@@ -64,7 +60,7 @@ public class ShopDetailResponse extends BaseResponse {
         }
 
         public String getTitle() {
-            return title;
+            return name;
         }
 
         public String getShopKind() {
