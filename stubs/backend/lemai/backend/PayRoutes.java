@@ -2,8 +2,9 @@
  * Backend stand-in, area: cart, order confirm and pay (issue 15). State it keeps:
  * "carts" {uid: [shops in the fields of the app's ShopCartItemListEntry, each with its prodList]},
  * "addresses" {uid: [entries in the fields of AddressEntry]}, "orders" [orders in the fields of the
- * order list's CartItem, with "uid"; orderStatus 0 unpaid, 1 paid], "payShops" {suppId: a shop's
- * scan-pay info}, and per account "balance", "redPacket" (the red packet that deducts),
+ * order list's CartItem, with "uid", "type" 1 mall / 2 offline, "couponMoney" the red packet it
+ * deducts; orderStatus 0 unpaid, 1 paid], "payBills" [shop bills paid by scan, the same way],
+ * "payShops" {suppId: a shop's scan-pay info}, and per account "balance", "redPacket" (the red packet that deducts),
  * "makerRedPacket" and "payPassword".
  */
 package lemai.backend;
@@ -318,7 +319,8 @@ final class PayRoutes {
 
     private JsonObject newOrder(JsonObject account, Map<String, String> form, String type, String shopId, String shopName,
                                 BigDecimal amount, BigDecimal coupon, JsonArray goodsList, JsonObject payTypes) {
-        JsonArray orders = state().getAsJsonArray("orders");
+        // Shop bills are kept apart from the orders that the order lists show.
+        JsonArray orders = state().getAsJsonArray("3".equals(type) ? "payBills" : "orders");
         // isCon "1" pays without the red packet; any other value deducts it, which the pay takes from the account.
         if ("1".equals(form.get("isCon"))) {
             coupon = BigDecimal.ZERO;
@@ -339,7 +341,7 @@ final class PayRoutes {
         order.addProperty("shopName", shopName);
         order.addProperty("orderAmount", scale(amount));
         order.addProperty("amount", scale(amount));
-        order.addProperty("discount", scale(coupon));
+        order.addProperty("couponMoney", scale(coupon));
         order.addProperty("payAmount", scale(amount.subtract(coupon)));
         order.addProperty("payMoney", scale(amount.subtract(coupon)));
         order.addProperty("orderTime", "2026-12-16 10:00:00");
@@ -347,6 +349,15 @@ final class PayRoutes {
         order.addProperty("remark", form.getOrDefault("UserRemark", ""));
         order.add("goodsList", goodsList);
         order.add("payTypeInfo", payTypes);
+        if ("2".equals(type)) {
+            // The offline order list's fields: its id, state (0 unpaid, 1 to use), pay serial and totals.
+            order.addProperty("title", string(order, "orderId"));
+            order.addProperty("status", 0);
+            order.addProperty("priceText", serial);
+            order.addProperty("imageUrl", shopId);
+            order.addProperty("totalMoney", scale(amount));
+            order.addProperty("discount", scale(amount.subtract(coupon)));
+        }
         orders.add(order);
         return order;
     }
@@ -378,14 +389,17 @@ final class PayRoutes {
     private static JsonObject payTypes(String payType) {
         JsonObject info = new JsonObject();
         info.addProperty("payType", payType);
-        info.addProperty("aliEnabled", "1");
-        info.addProperty("weChatEnabled", "1");
-        info.addProperty("redPacketEnabled", "1");
+        info.addProperty("alipay", "1");
+        info.addProperty("weChat", "1");
+        info.addProperty("balance", "1");
         return info;
     }
 
     private JsonObject order(JsonObject account, String serial) {
-        for (JsonElement order : state().getAsJsonArray("orders")) {
+        JsonArray all = new JsonArray();
+        all.addAll(state().getAsJsonArray("orders"));
+        all.addAll(state().getAsJsonArray("payBills"));
+        for (JsonElement order : all) {
             if (string(order, "orderNumber").equals(serial) && string(order, "uid").equals(account.get("uid").getAsString())) {
                 return order.getAsJsonObject();
             }
@@ -412,7 +426,7 @@ final class PayRoutes {
             return BackendServer.fail("支付密码错误");
         }
         BigDecimal pay = decimal(string(order, "payAmount"));
-        BigDecimal coupon = decimal(string(order, "discount"));
+        BigDecimal coupon = decimal(string(order, "couponMoney"));
         if (money(account, purse).compareTo(pay) < 0) {
             return BackendServer.fail("makerRedPacket".equals(purse) ? "创客红包余额不足" : "余额不足");
         }
@@ -430,6 +444,9 @@ final class PayRoutes {
     /** Marks the order paid; an offline order gets its coupon codes. */
     private JsonObject paid(JsonObject order, String payWay) {
         order.addProperty("orderStatus", 1);
+        if (order.has("status")) {
+            order.addProperty("status", 1);
+        }
         order.addProperty("payWay", payWay);
         order.addProperty("payTime", "2026-12-16 10:05:00");
         if ("2".equals(string(order, "type"))) {
@@ -503,7 +520,7 @@ final class PayRoutes {
         }
         JsonObject out = BackendServer.ok();
         out.addProperty("sumXianJing", string(order, "payAmount"));
-        out.addProperty("sumXiaoFei", string(order, "discount"));
+        out.addProperty("sumXiaoFei", string(order, "couponMoney"));
         return out;
     }
 
@@ -558,8 +575,10 @@ final class PayRoutes {
 
     private JsonObject state() {
         JsonObject state = server.state();
-        if (!state.has("orders")) {
-            state.add("orders", new JsonArray());
+        for (String key : new String[]{"orders", "payBills"}) {
+            if (!state.has(key)) {
+                state.add(key, new JsonArray());
+            }
         }
         return state;
     }

@@ -91,9 +91,10 @@ public class PayJobsTest {
         return ((TextView) AppStart.shown(activity.getWindow().getDecorView(), id)).getText().toString();
     }
 
-    private JsonObject order(String serialOrLast) {
+    /** The last order (or shop bill) made. */
+    private JsonObject last(String key) {
         JsonObject last = null;
-        for (JsonElement order : backend.state().getAsJsonArray("orders")) {
+        for (JsonElement order : backend.state().getAsJsonArray(key)) {
             last = order.getAsJsonObject();
         }
         return last;
@@ -111,7 +112,7 @@ public class PayJobsTest {
         payWithPassword(payDialog, "123456");
         Activity result = follow(confirm);
         assertEquals(PayResultActivity.class, result.getClass());
-        JsonObject order = order(null);
+        JsonObject order = last("orders");
         assertEquals(1, order.get("orderStatus").getAsInt());
         assertEquals("43.00", order.get("payAmount").getAsString());
         JsonObject account = backend.accountBy("uid", "1001");
@@ -169,7 +170,7 @@ public class PayJobsTest {
         Dialog payDialog = submit(confirm);
         payWithPassword(payDialog, "111111");
         waitForToast("支付密码错误");
-        assertEquals(0, order(null).get("orderStatus").getAsInt());
+        assertEquals(0, last("orders").get("orderStatus").getAsInt());
         // The balance went down elsewhere since the cart was read: the server refuses.
         backend.accountBy("uid", "1001").addProperty("balance", "10.00");
         GridView keys = ShadowDialog.getLatestDialog().findViewById(R.id.gv_keyboard);
@@ -178,7 +179,7 @@ public class PayJobsTest {
             idle();
         }
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, order(null).get("orderStatus").getAsInt());
+        assertEquals(0, last("orders").get("orderStatus").getAsInt());
     }
 
     @Test
@@ -210,18 +211,19 @@ public class PayJobsTest {
         payDialog.findViewById(R.id.rl_ali).performClick();
         payDialog.findViewById(R.id.btn_submit).performClick();
         waitForToast("支付失败");
-        assertEquals(0, order(null).get("orderStatus").getAsInt());
+        assertEquals(0, last("orders").get("orderStatus").getAsInt());
         Activity other = settle("五常大米 5kg");
         Dialog weChatDialog = submit(other);
+        int before = backend.state().getAsJsonArray("orders").size();
         weChatDialog.findViewById(R.id.rl_weChat).performClick();
         weChatDialog.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> backend.state().getAsJsonArray("orders").size() == 2, 10000);
+        idleUntil(() -> backend.state().getAsJsonArray("orders").size() == before + 1, 10000);
         weChatAnswers(-2);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         // WeChat says paid, and the dialog asks the server, whose word is that the order is unpaid.
         weChatAnswers(0);
         waitForToast("订单未支付");
-        assertEquals(0, order(null).get("orderStatus").getAsInt());
+        assertEquals(0, last("orders").get("orderStatus").getAsInt());
     }
 
     @Test
@@ -245,10 +247,83 @@ public class PayJobsTest {
         assertTrue(((android.widget.CheckBox) payWay.findViewById(R.id.ck_red_packet)).isChecked());
         payWithPassword(payWay, "123456");
         assertEquals(PayResultActivity.class, follow(bill).getClass());
-        JsonObject order = order(null);
+        JsonObject order = last("payBills");
         assertEquals("90.00", order.get("payAmount").getAsString());
         assertEquals(1, order.get("orderStatus").getAsInt());
         assertEquals("410.00", backend.accountBy("uid", "1001").get("balance").getAsString());
         assertEquals("10.00", backend.accountBy("uid", "1001").get("redPacket").getAsString());
+    }
+
+    @Test
+    public void anOfflineGoodsIsBoughtWithinItsStockAndTheResultShowsItsCouponCodes() {
+        LoginSteps.logIn();
+        // The entry as the offline goods detail builds it for its buy button.
+        com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry goods = new com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry();
+        goods.setCouponText("1");
+        goods.setPromotionText("0");
+        goods.setSellerName("1");
+        goods.setSellerPhone("1");
+        goods.setQuantity(2);
+        goods.setGoodsId("街角咖啡");
+        goods.setGoodsName("2001");
+        goods.setSkuId("阳澄湖大闸蟹券");
+        goods.setInvoiceTitle("500.00");
+        goods.setReceiverAddress("20.00");
+        goods.setSkuSpec("1006");
+        goods.setReviewImage("0");
+        goods.setGoodsImage("66.00");
+        goods.setGoodsRemark("2.00");
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.prirelix.lemai.ui.payabout.offlineorderconfirm.OfflineOrderConfirmActivity.class).putExtra("entry", goods);
+        Activity confirm = org.robolectric.Robolectric.buildActivity(
+                com.prirelix.lemai.ui.payabout.offlineorderconfirm.OfflineOrderConfirmActivity.class, intent).setup().get();
+        View add = confirm.findViewById(R.id.view_count).findViewById(R.id.tv_add);
+        add.performClick();
+        idle();
+        // Two at most: the stock. 132.00 less the 4.00 red packet.
+        assertFalse(add.isEnabled());
+        assertEquals("¥128.00", text(confirm, R.id.tv_money));
+        Dialog payDialog = submit(confirm);
+        payWithPassword(payDialog, "123456");
+        Activity result = follow(confirm);
+        JsonObject order = last("orders");
+        assertEquals("2", order.get("type").getAsString());
+        assertEquals("128.00", order.get("payAmount").getAsString());
+        assertEquals(1, order.get("status").getAsInt());
+        idleUntil(() -> texts(result).contains("阳澄湖大闸蟹券"), 10000);
+        assertTrue(texts(result).toString(), texts(result).contains("阳澄湖大闸蟹券"));
+    }
+
+    @Test
+    public void anUnpaidOrderIsPaidFromThePayDialogOfTheOrderList() {
+        LoginSteps.logIn();
+        Activity confirm = settle("东北黑木耳 250g");
+        Dialog payDialog = submit(confirm);
+        payDialog.findViewById(R.id.rl_ali).performClick();
+        payDialog.findViewById(R.id.btn_submit).performClick();
+        waitForToast("支付失败");
+        // The unpaid order, opened as the order list opens its pay dialog.
+        com.prirelix.lemai.data.entry.CartItem order = new com.google.gson.Gson().fromJson(last("orders"), com.prirelix.lemai.data.entry.CartItem.class);
+        com.prirelix.lemai.view.dialog.pay.PayChoiceDialog dialog = new com.prirelix.lemai.view.dialog.pay.PayChoiceDialog(confirm);
+        dialog.show();
+        com.prirelix.lemai.data.entry.ConfirmOrderPayEntry entry = new com.prirelix.lemai.data.entry.ConfirmOrderPayEntry();
+        double differ = Double.parseDouble(order.getOrderAmount()) - Double.parseDouble(order.getPayAmount());
+        entry.setSupplierId(order.getShopId());
+        entry.setPrice(order.getPayAmount());
+        entry.setConfirmFlag(differ == 0 ? "1" : "0");
+        entry.setPayOrderSerial(order.getOrderNumber());
+        entry.setColor(order.getPayTypeInfo().getPayName());
+        entry.setSize(order.getPayTypeInfo().getPayIcon());
+        entry.setMaterial(order.getPayTypeInfo().getPayType());
+        entry.setOrigin(order.getPayTypeInfo().getPayTypeValue());
+        entry.setConsume(String.format("%.2f", differ));
+        entry.setRedPacket("500.00");
+        entry.setMarkerRedPacket("100.00");
+        dialog.bindOrder(entry);
+        assertTrue(((android.widget.CheckBox) dialog.findViewById(R.id.ck_red_packet)).isChecked());
+        payWithPassword(dialog, "123456");
+        assertEquals(PayResultActivity.class, follow(confirm).getClass());
+        assertEquals(1, last("orders").get("orderStatus").getAsInt());
+        assertEquals("457.00", backend.accountBy("uid", "1001").get("balance").getAsString());
     }
 }

@@ -5,20 +5,21 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * A goods' or order's pay methods: each screen passes the four flags on under names of its own
- * (couponText, color, alipay... for Alipay), which all read and set the same four fields. Pay type
- * "1" is a red-packet-only goods, paid with the maker red packet.
+ * A goods' or order's pay methods: "alipay", "weChat", "balance" ("1" where the method is open) and
+ * "payType" ("1": a red-packet-only goods, paid with the maker red packet). Each screen passes the
+ * four on under names of its own (couponText, color, aliFlag... for Alipay), which all read and set
+ * the same four fields.
  */
 public class PayTypeInfoEntry implements Serializable {
     @SerializedName("payType")
     private String payType;
     @SerializedName("payDesc")
     private String payDesc;
-    @SerializedName("aliEnabled")
+    @SerializedName("alipay")
     private String aliEnabled;
-    @SerializedName("weChatEnabled")
+    @SerializedName("weChat")
     private String weChatEnabled;
-    @SerializedName("redPacketEnabled")
+    @SerializedName("balance")
     private String redPacketEnabled;
     @SerializedName("deliveryType")
     private String deliveryType;

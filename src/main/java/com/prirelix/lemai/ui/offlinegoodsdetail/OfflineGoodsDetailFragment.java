@@ -242,7 +242,7 @@ public class OfflineGoodsDetailFragment extends SuperBaseFragment<OfflineGoodsDe
         latitude = shopInfo.getLatitude();
         longitude = shopInfo.getLongitude();
 
-        orderGoods.setGiftText(payTypeInfoEntry.getGiftText());
+        orderGoods.setCouponText(payTypeInfoEntry.getCouponText());
         orderGoods.setPromotionText(payTypeInfoEntry.getPromotionText());
         orderGoods.setSellerName(payTypeInfoEntry.getSellerName());
         orderGoods.setSellerPhone(payTypeInfoEntry.getSellerPhone());

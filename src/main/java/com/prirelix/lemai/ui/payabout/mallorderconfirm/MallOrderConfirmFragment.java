@@ -308,6 +308,11 @@ public class MallOrderConfirmFragment extends SuperBaseFragment<MallOrderConfirm
             orderPayEntry.setSellerName(entry.getSellerName());
             orderPayEntry.setConsume(useRedPacket ? StringFormatUtils.formatDecimal(consumeRedPacket) : "0.00");
             orderPayEntry.setPromotionId(entry.getCouponText());
+            // The pay dialog also reads the maker red packet flag and both balances, as the
+            // offline confirm screen hands them on.
+            orderPayEntry.setPromotionText(entry.getPromotionText());
+            orderPayEntry.setRedPacket(entry.getInvoiceTitle());
+            orderPayEntry.setMarkerRedPacket(entry.getReceiverAddress());
             paymentDialog.bindConfirmOrder(orderPayEntry);
         } else {
             // The cart entry itself carries the address, balance flag and total into the dialog.

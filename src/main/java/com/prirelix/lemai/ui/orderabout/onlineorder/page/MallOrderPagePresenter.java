@@ -170,6 +170,9 @@ public class MallOrderPagePresenter implements MallOrderPageContract.MallOrderPa
                 orderEntry.setMaterial(metadata.getMaterial());
                 orderEntry.setOrigin(metadata.getOrigin());
                 orderEntry.setConsume(metadata.getWeight());
+                // The account's balance and maker red packet, as the list brought them.
+                orderEntry.setRedPacket(orderPage.getMoney());
+                orderEntry.setMarkerRedPacket(orderPage.getJifen());
                 payDialog.bindOrder(orderEntry);
                 break;
             case 1://取消订单
