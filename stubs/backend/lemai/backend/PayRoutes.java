@@ -83,6 +83,9 @@ final class PayRoutes {
                 }
             }
             shop.add("prodList", valid);
+            if (!shop.has("payTypeInfo") && valid.size() > 0) {
+                shop.add("payTypeInfo", payTypes(payTypeOf(string(valid.get(0), "goodsId"))));
+            }
             if (valid.size() > 0) {
                 shops.add(shop);
             }
@@ -243,7 +246,7 @@ final class PayRoutes {
         }
         JsonArray goodsList = new JsonArray();
         goodsList.add(orderGoods(goods, string(goods, "goodsId"), form.getOrDefault("SkuId", ""), count));
-        JsonObject payTypes = payTypes("1".equals(string(goods, "payType")) ? "1" : "0");
+        JsonObject payTypes = payTypes(payTypeOf(string(goods, "goodsId")));
         JsonObject order = newOrder(account, form, type, "3000", "乐麦商城", amount, coupon, goodsList, payTypes);
         goods.addProperty("stockCount", goods.get("stockCount").getAsInt() - count);
         return created(order);
@@ -282,7 +285,8 @@ final class PayRoutes {
             return BackendServer.fail("请选择要结算的商品");
         }
         JsonObject order = newOrder(account, form, "1", string(shop, "supplierId"), string(shop, "shopName"), amount,
-                coupon, goodsList, shop.getAsJsonObject("payTypeInfo").deepCopy());
+                coupon, goodsList, shop.has("payTypeInfo") ? shop.getAsJsonObject("payTypeInfo").deepCopy()
+                        : payTypes(payTypeOf(goodsList.get(0).getAsJsonObject().get("Id").getAsString())));
         for (int i = cart.size() - 1; i >= 0; i--) {
             JsonArray prods = cart.get(i).getAsJsonObject().getAsJsonArray("prodList");
             for (int j = prods.size() - 1; j >= 0; j--) {
@@ -393,6 +397,12 @@ final class PayRoutes {
         info.addProperty("weChat", "1");
         info.addProperty("balance", "1");
         return info;
+    }
+
+    /** The goods' pay type as its detail gives it ("1" red-packet-only), "0" when it has none. */
+    private String payTypeOf(String goodsId) {
+        JsonElement details = state().has("goodsDetails") ? state().getAsJsonObject("goodsDetails").get(goodsId) : null;
+        return details != null && "1".equals(string(details, "payType")) ? "1" : "0";
     }
 
     private JsonObject order(JsonObject account, String serial) {

@@ -56,14 +56,33 @@ public class CartJobsTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         backend.stop();
+        dropEventBus();
+    }
+
+    /**
+     * The screens of a test are never destroyed, so their fragments stay on the static default
+     * EventBus; the next test's cart events would reach them too. Each test gets a new bus.
+     */
+    private static org.robolectric.android.controller.ActivityController<ShoppingCartActivity> lastCart;
+
+    static void dropEventBus() throws Exception {
+        lastCart = null;
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Opens the cart as the user centre does, and waits for the stand-in's list. */
     static Activity openCart() {
-        Activity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class)).setup().get();
+        // A cart opened before is covered now, and stops as the system stops it.
+        if (lastCart != null) {
+            lastCart.pause().stop();
+        }
+        lastCart = Robolectric.buildActivity(ShoppingCartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class)).setup();
+        Activity cart = lastCart.get();
         idleUntil(() -> texts(cart).contains("五常大米 5kg"), 10000);
         return cart;
     }

@@ -47,8 +47,9 @@ public class PayJobsTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         backend.stop();
+        CartJobsTest.dropEventBus();
     }
 
     /** Settles the named cart goods: the confirm screen with its default address loaded. */
@@ -189,10 +190,19 @@ public class PayJobsTest {
         assertTrue(texts(confirm).contains("请选择收货地址"));
         confirm.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
-        // An address set since: the pay dialog asks for a pay password first.
+        // An address set since, and picked in the address list: the pay dialog asks for a pay password first.
         com.google.gson.JsonObject address = backend.state().getAsJsonObject("addresses").getAsJsonArray("1001").get(0).getAsJsonObject().deepCopy();
         backend.state().getAsJsonObject("addresses").getAsJsonArray("1002").add(address);
-        Activity again = settle("云南普洱茶饼");
+        confirm.findViewById(R.id.ll_locationInfo).performClick();
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(confirm).peekNextStartedActivityForResult().intent;
+        Activity addresses = follow(confirm);
+        idleUntil(() -> texts(addresses).contains("13800000001"), 10000);
+        addresses.findViewById(R.id.ll_info).performClick();
+        idle();
+        org.robolectric.Shadows.shadowOf(confirm).receiveResult(pick, org.robolectric.Shadows.shadowOf(addresses).getResultCode(),
+                org.robolectric.Shadows.shadowOf(addresses).getResultIntent());
+        assertTrue(texts(confirm).contains("北京市北京市东城区东华门街道 1 号"));
+        Activity again = confirm;
         Dialog payDialog = submit(again);
         payDialog.findViewById(R.id.btn_submit).performClick();
         idle();
