@@ -85,7 +85,7 @@ public class HomePagesJobsTest {
         assertEquals(11, rows(page)); // 海南椰子, the 11th 299 goods
         pullUp(page);
         assertEquals(11, rows(page));
-        opensGoods(page, "五常大米 5kg", "1001");
+        opensGoods(page, "海南椰子 6个装", "1011");
     }
 
     @Test
