@@ -100,12 +100,9 @@ public class MallFragment extends SuperBaseFragment<MallContract.MallPresenter> 
     // Must run before setupListeners, which sets a listener on categoryAdapter, created here.
     setupRecyclerView();
     setupListeners();
-    // Paired with EventBus.getDefault().unregister(this) in onDestroy. onLoginEvent depends on it.
-    // The view is made again each time the bottom bar brings the tab back, the fragment stays
-    // registered from the first time.
-    if (!EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().register(this);
-    }
+    // Paired with EventBus.getDefault().unregister(this) in onDestroyView, as initView runs each
+    // time the tab's view is made again. onLoginEvent depends on it.
+    EventBus.getDefault().register(this);
   }
 
   private void setupListeners() {
@@ -202,8 +199,8 @@ public class MallFragment extends SuperBaseFragment<MallContract.MallPresenter> 
   }
 
   @Override
-  public void onDestroy() {
-    super.onDestroy();
+  public void onDestroyView() {
+    super.onDestroyView();
     EventBus.getDefault().unregister(this);
   }
 
