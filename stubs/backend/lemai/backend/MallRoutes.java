@@ -137,15 +137,16 @@ final class MallRoutes {
         return out;
     }
 
-    /** The personal shop that has chosen the banner's goods (state "mkShopGoods": shop id → goods ids). */
+    /** The personal shop that has the banner's goods on its shelf (the my-shop area's state "myShops": uid → shop with its goods). */
     private JsonObject urlToMd(Map<String, String> form) {
         server.account(form);
-        JsonObject shops = server.state().getAsJsonObject("mkShopGoods");
-        for (String shop : shops.keySet()) {
-            for (JsonElement id : shops.getAsJsonArray(shop)) {
-                if (id.getAsString().equals(form.get("ProdId"))) {
+        JsonObject shops = server.state().getAsJsonObject("myShops");
+        for (String uid : shops.keySet()) {
+            JsonObject shop = shops.getAsJsonObject(uid);
+            for (JsonElement g : shop.getAsJsonArray("goods")) {
+                if (str(g.getAsJsonObject(), "id").equals(form.get("ProdId")) && str(g.getAsJsonObject(), "status").equals("0")) {
                     JsonObject out = BackendServer.ok();
-                    out.addProperty("MkShopId", shop);
+                    out.addProperty("MkShopId", str(shop, "MkShopId"));
                     return out;
                 }
             }
@@ -275,14 +276,14 @@ final class MallRoutes {
         }
     }
 
-    /** The offline shops of the caller's city, nearest first, each with its distance: the nearby area's state "shops", else "mallShops". */
+    /** The offline shops (the nearby area's state "shops", online "0") of the caller's city, nearest first, each with its distance. */
     private List<JsonObject> shops(Map<String, String> form) {
         JsonObject state = server.state();
         String city = form.getOrDefault("CityName", "");
         List<JsonObject> shops = new ArrayList<>();
-        for (JsonElement s : state.getAsJsonArray(state.has("shops") ? "shops" : "mallShops")) {
+        for (JsonElement s : state.getAsJsonArray("shops")) {
             JsonObject shop = s.getAsJsonObject().deepCopy();
-            if (city.isEmpty() || !shop.has("CityName") || str(shop, "CityName").equals(city)) {
+            if (str(shop, "online").equals("0") && (city.isEmpty() || str(shop, "CityName").equals(city))) {
                 double km = km(shop, form);
                 if (km >= 0) {
                     shop.addProperty("distance", String.format(java.util.Locale.ROOT, "%.2f", km));
@@ -311,11 +312,11 @@ final class MallRoutes {
         return list(pageOf(found, page(form)));
     }
 
-    /** The hot goods of the shops near the caller, nearest shop first. */
+    /** The hot goods (state "blastGoods": SuppId → goods) of the shops near the caller, nearest shop first. */
     private JsonObject nearShopBlast(Map<String, String> form) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject s : shops(form)) {
-            JsonArray products = s.getAsJsonArray("productsList");
+            JsonArray products = server.state().getAsJsonObject("blastGoods").getAsJsonArray(str(s, "SuppId"));
             for (int i = 0; products != null && i < products.size(); i++) {
                 JsonObject p = products.get(i).getAsJsonObject();
                 JsonObject item = new JsonObject();
@@ -323,11 +324,11 @@ final class MallRoutes {
                 item.addProperty("ProductName", str(p, "ProductName"));
                 item.addProperty("ProductImage", str(p, "ProductImage"));
                 item.add("Price", p.get("Price"));
+                item.addProperty("orderMoney", str(p, "Price"));
                 item.addProperty("ProdCouponRate", str(p, "ProdCouponRate"));
                 item.addProperty("SuppId", str(s, "SuppId"));
                 item.addProperty("SuppName", str(s, "SuppName"));
-                item.addProperty("orderMoney", str(p, "Price"));
-                item.addProperty("Address", s.has("Address") ? str(s, "Address") : str(s, "District"));
+                item.addProperty("Address", str(s, "Address"));
                 item.addProperty("distance", str(s, "distance"));
                 items.add(item);
             }

@@ -141,15 +141,15 @@ public class HomePagesJobsTest {
 
     @Test
     public void h6_nearbyHotSaleListsTheGoodsOfTheCitysShopsNearestFirstAndOpensTheShop() {
-        PrefsUtils.setCity(RuntimeEnvironment.getApplication(), "深圳市");
-        PrefsUtils.setLongitude(RuntimeEnvironment.getApplication(), "113.93");
-        PrefsUtils.setLatitude(RuntimeEnvironment.getApplication(), "22.53");
+        PrefsUtils.setCity(RuntimeEnvironment.getApplication(), "杭州市");
+        PrefsUtils.setLongitude(RuntimeEnvironment.getApplication(), "120.14");
+        PrefsUtils.setLatitude(RuntimeEnvironment.getApplication(), "30.25");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NearByHotSaleActivity.start(main);
         Activity page = AppStart.follow(main);
-        showsAll(page, "鲜牛奶 1L", "乐麦生活超市"); // the nearest shop's goods first
-        assertEquals(4, rows(page));
-        clickText(page, "乐麦生活超市");
+        showsAll(page, "龙井茶礼盒", "西湖茶社"); // the nearest shop's goods first
+        assertEquals(4, rows(page)); // the city's offline shops' goods: not 外滩咖啡馆's in 上海
+        clickText(page, "西湖茶社");
         Intent shop = next(page);
         assertEquals(OfflineShopDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("3002", shop.getStringExtra("id"));

@@ -120,8 +120,8 @@ public class MallTabJobsTest {
 
     @Test
     public void m3_aBannerLinkOpensItsPageOrThePersonalShopGoodsItNames() throws Exception {
-        setHome("advertList", "[{imageUrl:'',linkUrl:'http://127.0.0.1/activity.html'},{imageUrl:'',linkUrl:'goods=1007'},"
-                + "{imageUrl:'',linkUrl:'goods='},{imageUrl:'',linkUrl:'goods=1001'}]");
+        setHome("advertList", "[{imageUrl:'',linkUrl:'http://127.0.0.1/activity.html'},{imageUrl:'',linkUrl:'goods=1002'},"
+                + "{imageUrl:'',linkUrl:'goods='},{imageUrl:'',linkUrl:'goods=1003'}]");
         LoginSteps.logIn();
         MainActivity main = mallTab();
         View banner = row(main, 0);
@@ -133,9 +133,9 @@ public class MallTabJobsTest {
         clickBanner(banner, 1);
         Intent goods = next(main);
         assertEquals(PersonalShopOnlineGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
-        assertEquals("1007", goods.getStringExtra("id"));
-        assertEquals("2001", SettingsManager.getInstance().getShareText());
-        // A link without an id is ignored; goods that no personal shop has gets the server's message.
+        assertEquals("1002", goods.getStringExtra("id"));
+        assertEquals("5001", SettingsManager.getInstance().getShareText()); // the shop that has it on its shelf
+        // A link without an id is ignored; goods that no personal shop has on its shelf gets the server's message.
         Thread.sleep(600);
         clickBanner(banner, 2);
         assertNull(next(main));
@@ -148,7 +148,7 @@ public class MallTabJobsTest {
 
     @Test
     public void m3_aShopGoodsLinkAsksALoggedOutUserToLogIn() throws Exception {
-        setHome("advertList", "[{imageUrl:'',linkUrl:'goods=1007'}]");
+        setHome("advertList", "[{imageUrl:'',linkUrl:'goods=1002'}]");
         MainActivity main = mallTab();
         clickBanner(row(main, 0), 0);
         assertEquals(LoginActivity.class.getName(), started(main));

@@ -15,6 +15,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.ui.category.CategoryActivity;
 import com.prirelix.lemai.ui.main.MainActivity;
@@ -24,6 +26,8 @@ import com.prirelix.lemai.ui.searchabout.editsearch.EditSearchActivity;
 import com.prirelix.lemai.ui.searchabout.searchcategory.SearchCategoryActivity;
 import com.prirelix.lemai.ui.searchabout.searchgoods.SearchGoodsActivity;
 import com.prirelix.lemai.ui.searchabout.searchshop.SearchShopActivity;
+import com.prirelix.lemai.utils.PrefsUtils;
+import com.prirelix.lemai.utils.SettingsManager;
 
 import lemai.backend.AppStart;
 import lemai.backend.BackendServer;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -52,6 +57,7 @@ public class SearchJobsTest {
     @After
     public void stopBackend() {
         backend.stop();
+        SettingsManager.getInstance().userAvatar = null;
     }
 
     private static Activity editSearch(int type) {
@@ -76,7 +82,7 @@ public class SearchJobsTest {
     public void sr1_aHotTagOrATypedKeywordStartsTheSearchOfTheCallersType() {
         Activity search = editSearch(0);
         showsAll(search, "茶", "水果", "干货");
-        assertFalse(MallSteps.showsAll(search, "火锅"));
+        assertFalse(MallSteps.showsAll(search, "茶社"));
         clickText(search, "水果");
         Intent goods = next(search);
         assertEquals(SearchGoodsActivity.class.getName(), goods.getComponent().getClassName());
@@ -90,11 +96,11 @@ public class SearchJobsTest {
         assertEquals("红枣", next(search).getStringExtra("name"));
 
         Activity shops = editSearch(1);
-        showsAll(shops, "火锅", "超市");
-        clickText(shops, "超市");
+        showsAll(shops, "茶社", "面包");
+        clickText(shops, "面包");
         Intent shop = next(shops);
         assertEquals(SearchShopActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals("超市", shop.getStringExtra("name"));
+        assertEquals("面包", shop.getStringExtra("name"));
     }
 
     @Test
@@ -126,16 +132,57 @@ public class SearchJobsTest {
 
     @Test
     public void sr3_shopSearchFindsShopsByNameAndOpensTheShop() {
+        PrefsUtils.setCity(RuntimeEnvironment.getApplication(), "杭州市");
         Activity search = editSearch(1);
-        ((EditText) search.findViewById(R.id.et_search)).setText("火锅");
+        ((EditText) search.findViewById(R.id.et_search)).setText("湖");
         search.findViewById(R.id.tv_search).performClick();
         Activity result = follow(search);
-        showsAll(result, "川味火锅店", "老北京火锅");
-        assertFalse(MallSteps.showsAll(result, "乐麦生活超市"));
-        clickText(result, "老北京火锅");
+        showsAll(result, "湖滨小馆", "西湖茶社");
+        assertFalse(MallSteps.showsAll(result, "滨江面包坊"));
+        clickText(result, "湖滨小馆");
         Intent shop = next(result);
         assertEquals(OfflineShopDetailActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals("3003", shop.getStringExtra("id"));
+        assertEquals("3001", shop.getStringExtra("id"));
+    }
+
+    /** My shop's goods search (types 2 online, 3 offline) as the owner's shop page opens it: the page keeps the shop's id and the owner flag. */
+    private static Activity searchMyShop(String keyword, int type) {
+        LoginSteps.logIn();
+        SettingsManager.getInstance().userAvatar = "1";
+        SettingsManager.getInstance().setShareText("5001");
+        return MallSteps.open(SearchGoodsActivity.class, new Intent().putExtra("name", keyword).putExtra("second_type", type));
+    }
+
+    private JsonObject shelved(String id, int mkType) {
+        for (com.google.gson.JsonElement g : backend.state().getAsJsonObject("myShops").getAsJsonObject("1001").getAsJsonArray("goods")) {
+            JsonObject goods = g.getAsJsonObject();
+            if (goods.get("id").getAsString().equals(id) && goods.get("mkType").getAsInt() == mkType) {
+                return goods;
+            }
+        }
+        return null;
+    }
+
+    private static void tapPutaway(Activity result) {
+        ShadowToast.reset();
+        AppStart.shown(result.getWindow().getDecorView(), R.id.iv_putaway).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+    }
+
+    @Test
+    public void sr2_myShopsSearchPutsAWarehouseGoodsOnTheShelfAndTakesItOff() {
+        Activity online = searchMyShop("枣", 2);
+        showsAll(online, "新疆红枣 1kg");
+        assertFalse(MallSteps.showsAll(online, "五常大米 5kg"));
+        tapPutaway(online);
+        assertEquals("0", shelved("1005", 0).get("status").getAsString());
+        tapPutaway(online);
+        assertEquals("1", shelved("1005", 0).get("status").getAsString());
+
+        Activity offline = MallSteps.open(SearchGoodsActivity.class, new Intent().putExtra("name", "蟹").putExtra("second_type", 3));
+        showsAll(offline, "阳澄湖大闸蟹券");
+        tapPutaway(offline);
+        assertEquals("1", shelved("1006", 1).get("status").getAsString());
     }
 
     @Test

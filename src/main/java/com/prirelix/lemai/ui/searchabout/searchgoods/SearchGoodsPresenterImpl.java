@@ -323,7 +323,7 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
             @Override
             public void onSuccess(BaseResponse value) {
                 view.hideLoading();
-                item.setStatus(flag ? "" : "");
+                item.setStatus(flag ? "1" : "0");
                 view.getAdapter().notifyDataSetChanged();
                 view.hideLoading();
                 UiUtils.showToastRes(flag ? R.string.putaway_down : R.string.putaway_up);
