@@ -3,8 +3,9 @@
  *
  * Its state (seed.json):
  * - "shops": [{SuppId, SuppName, online "1"/"0", ShopImage, ShopKind, ShopKindName, Mobile, Address, CityName,
- *   District, Latitude, Longitude, StarLevel, DisRate, Renjun, SellerNum, discount, labels [..]}] online and
- *   offline shops, in the field names of NearbyShopEntry / ProductDetailResponse.SupplierInfo.
+ *   District, Latitude, Longitude, StarLevel (0-10), DisRate (the part paid, 0.88 = 12% off), Renjun, SellerNum,
+ *   recommend, labels [..]}] online and offline shops, in the field names of NearbyShopEntry /
+ *   ProductDetailResponse.SupplierInfo.
  * - "goodsShops": {goods id: SuppId} the online shop of each "goods" entry.
  * - "goodsDetails": {goods id: {attachList [{ProductImage}], Detail (base64 html), CouponPrice, isBuy, payType,
  *   specs [GoodsListResponse3.GoodsSpec: specId, specName, title, picUrl, price, extraPrice, stock,
@@ -14,6 +15,13 @@
  *   [ProdListBean: productId (the cart line's id), goodsId, goodsName, imageUrl, count, price, scPrice,
  *   showPrice, freight, coupon, stock, skuInfo {skuId, standard, imageUrl, price, scPrice, showPrice,
  *   freight, stock}]]} written by userAPI/addToShopCart.
+ * - "offlineProducts": [{Id, SuppId, kind "goods"/"coupon", ProductName, ProductImage, Price, CouponPrice, Stock,
+ *   SaleCount, Level (0-10), CouponType ("0" plain, "1" group buy, "2" hot sale), CouponRegion, GroupSum, Detail,
+ *   packages [{name, money, number}], skus [ProductDetailResponse.ProductSku: Id, PrlName1, SKUPrice, CouponPrice,
+ *   SKUStock, Detail, skuItemList [{name, money, number}]]}] the offline shops' goods and coupons.
+ * - "groupBuys": [{id, productId, userName, avatar, joinedPeople, totalPeople, hoursLeft (endTime is set from it at
+ *   start), members [{userName, UserImage, IsGroupBy}]}] open group buys of group coupons.
+ * - "hotDistricts": [{AreaName}] the city choice's hot cities.
  * - "collections": {uid: {"0": [goods ids], "1": [online shop ids], "2": [offline shop ids]}} toggled by
  *   userAPI/collection (Type 0, 1, 2).
  */
@@ -36,6 +44,27 @@ final class ShopRoutes {
         server.route("shopAPI/getOnlineSKUListByHB", form -> specs(form, "hbSpecs"));
         server.route("userAPI/addToShopCart", this::addToCart);
         server.route("userAPI/collection", this::collection);
+        server.route("userAPI/getABShopDetail", this::onlineShop);
+        server.route("userAPI/getAShopProductList", this::onlineShopGoods);
+        server.route("userAPI/offline/getShouyeOfflineNew", this::nearbyHome);
+        server.route("userAPI/offline/getNearShopListPaging", form -> nearbyPage(form, "shopList", null, Integer.parseInt(form.getOrDefault("page", "1")) - 1));
+        server.route("userAPI/offline/getLabelNearSupplierList", form -> nearbyPage(form, "categoryShopList", form.get("ShopKind"), Integer.parseInt(form.getOrDefault("page", "0"))));
+        server.route("userAPI/getHotDistrictList", form -> {
+            JsonObject out = BackendServer.ok();
+            out.add("list", state().getAsJsonArray("hotDistricts").deepCopy());
+            return out;
+        });
+        server.route("userAPI/offline/getProductDetail", this::offlineProductDetail);
+        server.route("userAPI/getGroupList", this::groupList);
+        server.route("userAPI/getGroupInfoList", this::groupInfo);
+        server.route("userAPI/getNearBlastSellerDetail", this::offlineShop);
+        server.route("userAPI/getBlastShopListBySeller", form -> shopProducts(form.get("SuppId"), null, Integer.parseInt(form.getOrDefault("page", "0"))));
+        server.route("userAPI/getShopListBySeller", form -> shopProducts(form.get("SuppId"), form.getOrDefault("type", "0"), Integer.parseInt(form.getOrDefault("page", "0"))));
+        long now = System.currentTimeMillis();
+        for (JsonElement group : state().getAsJsonArray("groupBuys")) {
+            JsonObject g = group.getAsJsonObject();
+            g.addProperty("endTime", now + g.get("hoursLeft").getAsLong() * 3600000L);
+        }
     }
 
     private JsonObject state() {
@@ -218,7 +247,7 @@ final class ShopRoutes {
             group.addProperty("supplierId", suppId);
             group.addProperty("mkId", groupId);
             group.addProperty("mkName", str(shop, "SuppName", ""));
-            group.addProperty("mkInfo", str(shop, "discount", ""));
+            group.addProperty("mkInfo", "");
             group.add("prodList", new JsonArray());
             cart.add(group);
         }
@@ -286,6 +315,394 @@ final class ShopRoutes {
         } else {
             list.add(target);
             out.addProperty("message", "收藏成功");
+        }
+        return out;
+    }
+
+    /** An online shop's header (ShopDetailResponse2), with whether the caller collected it. */
+    private JsonObject onlineShop(Map<String, String> form) {
+        JsonObject shop = shop(form.getOrDefault("SuppId", ""));
+        if (shop == null || !"1".equals(str(shop, "online", ""))) {
+            return BackendServer.fail("店铺不存在");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("shopName", str(shop, "SuppName", ""));
+        info.addProperty("logoUrl", str(shop, "ShopImage", ""));
+        info.addProperty("discount", str(shop, "DisRate", "1"));
+        info.addProperty("collectStatus", isCollected(uidOrNull(form), "1", str(shop, "SuppId", "")) ? 1 : 0);
+        JsonObject out = BackendServer.ok();
+        out.add("shopInfo", info);
+        return out;
+    }
+
+    /**
+     * A page (from 0) of an online shop's goods (GoodsListResponse5) in the asked order: orderFld tuijian (the
+     * stand-in's order), saleCount, time (newest = highest id) or price; orderDesc DESC or ASC.
+     */
+    private JsonObject onlineShopGoods(Map<String, String> form) {
+        String suppId = form.getOrDefault("SuppId", "");
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : state().getAsJsonArray("goods")) {
+            if (suppId.equals(str(state().getAsJsonObject("goodsShops"), str(e.getAsJsonObject(), "goodsId", ""), null))) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        String field = form.getOrDefault("orderFld", "tuijian");
+        java.util.Comparator<JsonObject> order = null;
+        if (field.equals("saleCount")) {
+            order = java.util.Comparator.comparingDouble(g -> Double.parseDouble(str(g, "salesCount", "0")));
+        } else if (field.equals("time")) {
+            order = java.util.Comparator.comparingDouble(g -> Double.parseDouble(str(g, "goodsId", "0")));
+        } else if (field.equals("price")) {
+            order = java.util.Comparator.comparingDouble(g -> Double.parseDouble(str(g, "price", "0")));
+        }
+        if (order != null) {
+            list.sort("DESC".equals(form.get("orderDesc")) ? order.reversed() : order);
+        }
+        int page = Integer.parseInt(form.getOrDefault("page", "0"));
+        JsonArray out = new JsonArray();
+        for (int i = page * BackendServer.PAGE_SIZE; i < Math.min(list.size(), (page + 1) * BackendServer.PAGE_SIZE); i++) {
+            JsonObject g = list.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("Id", str(g, "goodsId", ""));
+            item.addProperty("ProductName", str(g, "goodsName", ""));
+            item.addProperty("ProductImage", str(g, "image", ""));
+            item.addProperty("Price", str(g, "price", "0.00"));
+            item.addProperty("CouponPrice", str(details(str(g, "goodsId", "")), "CouponPrice", "0.00"));
+            item.addProperty("MarketMoney", str(g, "marketPrice", "0.00"));
+            item.addProperty("SourceType", str(g, "source", "1"));
+            item.addProperty("MonthSaleCnt", g.get("salesCount").getAsInt());
+            item.addProperty("Stock", g.get("stockCount").getAsInt());
+            out.add(item);
+        }
+        JsonObject answer = BackendServer.ok();
+        answer.add("list", out);
+        return answer;
+    }
+
+    /** The km between two points, or -1 when the call's point is missing. */
+    private static double km(Map<String, String> form, JsonObject shop) {
+        double lat, lng;
+        try {
+            lat = Double.parseDouble(form.getOrDefault("Latitude", ""));
+            lng = Double.parseDouble(form.getOrDefault("Longitude", ""));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+        if (lat == 0 && lng == 0) {
+            return -1;
+        }
+        double sLat = Double.parseDouble(str(shop, "Latitude", "0")), sLng = Double.parseDouble(str(shop, "Longitude", "0"));
+        double dLat = Math.toRadians(sLat - lat), dLng = Math.toRadians(sLng - lng);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(sLat)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Offline shops within 50 km of the call's point, nearest first (without a point: those of the city), of one kind when given. */
+    private java.util.List<JsonObject> nearShops(Map<String, String> form, String kind) {
+        java.util.List<JsonObject> near = new java.util.ArrayList<>();
+        for (JsonElement e : state().getAsJsonArray("shops")) {
+            JsonObject shop = e.getAsJsonObject();
+            double km = km(form, shop);
+            boolean here = km >= 0 ? km <= 50 : str(shop, "CityName", "").equals(form.getOrDefault("CityName", ""));
+            if ("0".equals(str(shop, "online", "")) && here && (kind == null || kind.equals(str(shop, "ShopKind", "")))) {
+                near.add(shop);
+            }
+        }
+        near.sort(java.util.Comparator.comparingDouble(shop -> km(form, shop)));
+        return near;
+    }
+
+    private java.util.List<JsonObject> productsOf(String suppId, String kind) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : state().getAsJsonArray("offlineProducts")) {
+            JsonObject p = e.getAsJsonObject();
+            if (str(p, "SuppId", "").equals(suppId) && (kind == null || kind.equals(str(p, "kind", "")))) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    /** An offline shop as the nearby lists show it (NearbyShopEntry), with its distance and its goods and coupons. */
+    private JsonObject nearbyEntry(Map<String, String> form, JsonObject shop) {
+        JsonObject entry = new JsonObject();
+        for (String key : new String[]{"SuppId", "SuppName", "ShopImage", "ShopKindName", "District", "Latitude", "Longitude", "StarLevel"}) {
+            entry.addProperty(key, str(shop, key, ""));
+        }
+        entry.add("DisRate", shop.get("DisRate"));
+        entry.add("Renjun", shop.get("Renjun"));
+        double km = km(form, shop);
+        entry.addProperty("distance", km < 0 ? "" : String.format(java.util.Locale.ROOT, "%.2f", km));
+        JsonArray products = new JsonArray();
+        for (JsonObject p : productsOf(str(shop, "SuppId", ""), null)) {
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"Id", "ProductName", "ProductImage", "CouponType", "CouponRegion"}) {
+                item.addProperty(key, str(p, key, ""));
+            }
+            item.addProperty("Price", Double.parseDouble(str(p, "Price", "0")));
+            item.addProperty("consume", Double.parseDouble(str(p, "CouponPrice", "0")));
+            item.addProperty("couponId", str(p, "Id", ""));
+            products.add(item);
+        }
+        entry.add("productsList", products);
+        return entry;
+    }
+
+    /** The nearby tab's first load (SaleHomeResponse): the kinds of the shops near the point, their hot goods and the first page of shops. */
+    private JsonObject nearbyHome(Map<String, String> form) {
+        java.util.List<JsonObject> near = nearShops(form, null);
+        JsonArray kinds = new JsonArray();
+        JsonArray hot = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject shop : near) {
+            if (seen.add(str(shop, "ShopKind", ""))) {
+                JsonObject kind = new JsonObject();
+                kind.addProperty("ShopKind", Integer.parseInt(str(shop, "ShopKind", "0")));
+                kind.addProperty("ShopKindName", str(shop, "ShopKindName", ""));
+                kinds.add(kind);
+            }
+            for (JsonObject p : productsOf(str(shop, "SuppId", ""), "goods")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("Id", str(p, "Id", ""));
+                item.addProperty("ProductName", str(p, "ProductName", ""));
+                item.addProperty("ProductImage", str(p, "ProductImage", ""));
+                item.add("Level", p.get("Level"));
+                hot.add(item);
+            }
+        }
+        JsonObject out = BackendServer.ok();
+        out.add("shopKindList", kinds);
+        out.add("baokuan", hot);
+        out.add("suppList", shopPage(form, near, 0));
+        return out;
+    }
+
+    private JsonArray shopPage(Map<String, String> form, java.util.List<JsonObject> shops, int page) {
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(0, page) * BackendServer.PAGE_SIZE; i < Math.min(shops.size(), (page + 1) * BackendServer.PAGE_SIZE); i++) {
+            out.add(nearbyEntry(form, shops.get(i)));
+        }
+        return out;
+    }
+
+    /** A page (from 0) of the shops near the point, of one kind when given, under the list's key. */
+    private JsonObject nearbyPage(Map<String, String> form, String key, String kind, int page) {
+        JsonObject out = BackendServer.ok();
+        out.add(key, shopPage(form, nearShops(form, kind == null || kind.isEmpty() || kind.equals("0") ? null : kind), page));
+        return out;
+    }
+
+    private JsonObject offlineProduct(String id) {
+        return find(state().getAsJsonArray("offlineProducts"), "Id", id);
+    }
+
+    private java.util.List<JsonObject> groupsOf(String productId) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : state().getAsJsonArray("groupBuys")) {
+            if (productId.equals(str(e.getAsJsonObject(), "productId", ""))) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject groupBean(JsonObject g) {
+        JsonObject bean = new JsonObject();
+        for (String key : new String[]{"id", "avatar", "userName", "joinedPeople", "totalPeople", "endTime"}) {
+            bean.add(key, g.get(key));
+        }
+        return bean;
+    }
+
+    /**
+     * An offline goods' or coupon's detail. One answer carries both shapes the app reads from this path: the goods
+     * detail's (ComboResponse: goodsInfo, shopInfo, comboList) and the coupon detail's (ProductDetailResponse:
+     * productInfo, suppInfo, productSKU), with the shop's distance from the call's point.
+     */
+    private JsonObject offlineProductDetail(Map<String, String> form) {
+        JsonObject p = offlineProduct(form.getOrDefault("ProdId", ""));
+        if (p == null) {
+            return BackendServer.fail("商品不存在或已下架");
+        }
+        JsonObject shop = shop(str(p, "SuppId", ""));
+        double km = km(form, shop);
+        String distance = km < 0 ? "" : String.format(java.util.Locale.ROOT, "%.2f", km);
+        JsonObject out = BackendServer.ok();
+        JsonObject goods = new JsonObject();
+        goods.addProperty("goodsName", str(p, "ProductName", ""));
+        goods.addProperty("image", str(p, "ProductImage", ""));
+        goods.addProperty("detail", str(p, "Detail", ""));
+        goods.addProperty("sellPrice", str(p, "Price", "0.00"));
+        goods.addProperty("extraPrice", str(p, "CouponPrice", "0.00"));
+        goods.addProperty("stock", str(p, "Stock", "0"));
+        out.add("goodsInfo", goods);
+        JsonObject shopInfo = new JsonObject();
+        shopInfo.addProperty("shopId", str(shop, "SuppId", ""));
+        shopInfo.addProperty("shopName", str(shop, "SuppName", ""));
+        shopInfo.addProperty("address", str(shop, "Address", ""));
+        shopInfo.addProperty("phone", str(shop, "Mobile", ""));
+        shopInfo.add("discount", shop.get("DisRate"));
+        shopInfo.addProperty("distance", distance);
+        shopInfo.addProperty("latitude", str(shop, "Latitude", ""));
+        shopInfo.addProperty("longitude", str(shop, "Longitude", ""));
+        out.add("shopInfo", shopInfo);
+        JsonArray combos = new JsonArray();
+        JsonArray skus = p.getAsJsonArray("skus");
+        for (JsonElement e : skus) {
+            JsonObject sku = e.getAsJsonObject();
+            JsonObject combo = new JsonObject();
+            combo.addProperty("id", str(sku, "Id", ""));
+            combo.addProperty("name", str(sku, "PrlName1", ""));
+            combo.addProperty("detail", str(sku, "Detail", ""));
+            combo.addProperty("sellPrice", str(sku, "SKUPrice", "0.00"));
+            combo.addProperty("extraPrice", str(sku, "CouponPrice", "0.00"));
+            combo.addProperty("stock", str(sku, "SKUStock", "0"));
+            combo.add("items", sku.get("skuItemList").deepCopy());
+            combos.add(combo);
+        }
+        out.add("comboList", combos);
+        JsonObject pay = new JsonObject();
+        pay.addProperty("payType", "0");
+        pay.addProperty("couponText", "");
+        pay.addProperty("giftText", "");
+        pay.addProperty("promotionText", "");
+        pay.addProperty("sellerName", str(shop, "SuppName", ""));
+        pay.addProperty("sellerPhone", str(shop, "Mobile", ""));
+        out.add("payTypeInfo", pay);
+        out.addProperty("invoiceTitle", "0.00");
+        out.addProperty("receiverAddress", "0.00");
+        out.addProperty("refundStatus", "0.00");
+        out.addProperty("NRecommeBonus", "0.00");
+        out.addProperty("NMaiHongBao", "0.00");
+        out.addProperty("NTongHongBao", "0.00");
+        java.util.List<JsonObject> groups = groupsOf(str(p, "Id", ""));
+        JsonObject info = new JsonObject();
+        for (String key : new String[]{"ProductName", "ProductImage", "Price", "CouponPrice", "Stock", "SaleCount", "Detail"}) {
+            info.addProperty(key, str(p, key, ""));
+        }
+        info.addProperty("cityName", str(shop, "CityName", ""));
+        info.addProperty("newDate", System.currentTimeMillis());
+        int joined = 0;
+        JsonArray groupList = new JsonArray();
+        for (JsonObject g : groups) {
+            joined += g.get("joinedPeople").getAsInt();
+            groupList.add(groupBean(g));
+        }
+        info.addProperty("ZGroupSum", String.valueOf(groups.size()));
+        info.addProperty("CurrentGroupSum", String.valueOf(joined));
+        info.add("groupInfoList", groupList);
+        info.add("productPackageList", p.get("packages").deepCopy());
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("CouponType", Integer.parseInt(str(p, "CouponType", "0")));
+        coupon.addProperty("CouponRegion", str(p, "CouponRegion", "0"));
+        coupon.addProperty("GroupSum", str(p, "GroupSum", "0"));
+        info.add("couponInfo", coupon);
+        out.add("productInfo", info);
+        JsonObject supp = new JsonObject();
+        supp.addProperty("SuppId", str(shop, "SuppId", ""));
+        supp.addProperty("SuppName", str(shop, "SuppName", ""));
+        supp.addProperty("Address", str(shop, "Address", ""));
+        supp.addProperty("Mobile", str(shop, "Mobile", ""));
+        supp.add("DisRate", shop.get("DisRate"));
+        supp.addProperty("Latitude", str(shop, "Latitude", ""));
+        supp.addProperty("Longitude", str(shop, "Longitude", ""));
+        supp.addProperty("distance", distance);
+        out.add("suppInfo", supp);
+        out.add("productSKU", skus.deepCopy());
+        return out;
+    }
+
+    /** The open group buys of a group coupon ("more groups"). */
+    private JsonObject groupList(Map<String, String> form) {
+        JsonArray list = new JsonArray();
+        for (JsonObject g : groupsOf(form.getOrDefault("productId", ""))) {
+            list.add(groupBean(g));
+        }
+        JsonObject out = BackendServer.ok();
+        out.add("groupInfoList", list);
+        out.addProperty("newDate", System.currentTimeMillis());
+        return out;
+    }
+
+    /** One group buy with its members (CouponInfoResponse), for joining it. */
+    private JsonObject groupInfo(Map<String, String> form) {
+        JsonObject g = find(state().getAsJsonArray("groupBuys"), "id", form.getOrDefault("groupInfoId", ""));
+        if (g == null) {
+            return BackendServer.fail("该团已结束");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("Id", Integer.parseInt(str(g, "id", "0")));
+        info.add("GroupPeopleSum", g.get("joinedPeople"));
+        info.add("GroupSum", g.get("totalPeople"));
+        info.add("GroupEnd", g.get("endTime"));
+        info.addProperty("newDate", System.currentTimeMillis());
+        info.add("groupOrderList", g.get("members").deepCopy());
+        JsonObject out = BackendServer.ok();
+        out.add("couponInfo", info);
+        return out;
+    }
+
+    private static JsonObject productItem(JsonObject p) {
+        JsonObject item = new JsonObject();
+        item.addProperty("Id", str(p, "Id", ""));
+        item.addProperty("ProductName", str(p, "ProductName", ""));
+        item.addProperty("ProductImage", str(p, "ProductImage", ""));
+        item.addProperty("CouponType", str(p, "CouponType", ""));
+        item.addProperty("Price", Double.parseDouble(str(p, "Price", "0")));
+        item.addProperty("consume", Double.parseDouble(str(p, "CouponPrice", "0")));
+        return item;
+    }
+
+    /** An offline shop's detail (NearBlastSellerDetailResponse) with its distance from the call's point and its best sellers. */
+    private JsonObject offlineShop(Map<String, String> form) {
+        JsonObject shop = shop(form.getOrDefault("SuppId", ""));
+        if (shop == null || !"0".equals(str(shop, "online", ""))) {
+            return BackendServer.fail("店铺不存在");
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("name", str(shop, "SuppName", ""));
+        detail.addProperty("imageUrl", str(shop, "ShopImage", ""));
+        detail.addProperty("address", str(shop, "Address", ""));
+        detail.addProperty("phone", str(shop, "Mobile", ""));
+        detail.addProperty("discount", str(shop, "DisRate", "1"));
+        double km = km(form, shop);
+        detail.addProperty("distance", km < 0 ? "" : String.format(java.util.Locale.ROOT, "%.2f", km));
+        detail.addProperty("latitude", str(shop, "Latitude", ""));
+        detail.addProperty("longitude", str(shop, "Longitude", ""));
+        detail.addProperty("price", str(shop, "Renjun", ""));
+        detail.addProperty("rating", str(shop, "StarLevel", ""));
+        detail.addProperty("recommend", str(shop, "recommend", ""));
+        JsonObject out = BackendServer.ok();
+        out.add("shopDetail", detail);
+        JsonArray coupons = new JsonArray(), products = new JsonArray();
+        for (JsonObject p : productsOf(str(shop, "SuppId", ""), null)) {
+            if (Integer.parseInt(str(p, "SaleCount", "0")) >= 100) {
+                ("coupon".equals(str(p, "kind", "")) ? coupons : products).add(productItem(p));
+            }
+        }
+        out.add("coupons", coupons);
+        out.add("products", products);
+        return out;
+    }
+
+    /** A page (from 0) of an offline shop's goods (type "0"), coupons ("1"), or both (null). */
+    private JsonObject shopProducts(String suppId, String type, int page) {
+        JsonObject out = BackendServer.ok();
+        if (type == null || type.equals("0")) {
+            out.add("productList", itemPage(productsOf(suppId, "goods"), page));
+        }
+        if (type == null || type.equals("1")) {
+            out.add("couponList", itemPage(productsOf(suppId, "coupon"), page));
+        }
+        return out;
+    }
+
+    private static JsonArray itemPage(java.util.List<JsonObject> items, int page) {
+        JsonArray out = new JsonArray();
+        for (int i = page * BackendServer.PAGE_SIZE; i < Math.min(items.size(), (page + 1) * BackendServer.PAGE_SIZE); i++) {
+            out.add(productItem(items.get(i)));
         }
         return out;
     }

@@ -23,6 +23,10 @@ public class Marker extends Overlay {
         this.position = position;
     }
 
+    public LatLng getPosition() {
+        return position;
+    }
+
     public void setAnchor(float x, float y) {
         anchorX = x;
         anchorY = y;

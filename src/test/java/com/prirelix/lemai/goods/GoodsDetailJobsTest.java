@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mall goods detail's jobs (G1-G5) against the backend stand-in. */
+/** The mall goods detail's jobs (G1-G5) and the online shop's (SD1, SD2) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailJobsTest {
     private BackendServer backend;
@@ -63,8 +63,7 @@ public class GoodsDetailJobsTest {
     /** Taps a button of the detail and answers the buy dialog it opens, or null. */
     static Dialog tapForDialog(Activity detail, int id) {
         ShadowDialog.reset();
-        detail.findViewById(id).performClick();
-        AppStart.idle();
+        tap(detail, id);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -122,5 +121,178 @@ public class GoodsDetailJobsTest {
         assertEquals("201,211", line.getAsJsonObject("skuInfo").get("skuId").getAsString());
         assertEquals("2", line.get("count").getAsString());
         assertEquals("40.00", line.get("price").getAsString());
+    }
+
+    /** Taps a view that the code guards against fast double taps. */
+    static void tap(Activity activity, int id) {
+        android.os.SystemClock.sleep(600);
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        activity.findViewById(id).performClick();
+        AppStart.idle();
+    }
+
+    static String nextStarted(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void theBuyDialogChecksTheLoginTheSpecsTheStockAndTheCount() {
+        Activity detail = openGoods("1002", false);
+        tap(detail, R.id.tv_add);
+        assertEquals(com.prirelix.lemai.ui.login_register.login.LoginActivity.class.getName(), nextStarted(detail));
+        LoginSteps.logIn();
+        Dialog dialog = tapForDialog(detail, R.id.tv_add);
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
+        tapText(dialog, "大果");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
+        tapText(dialog, "简装");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, cart("1001").size());
+        // The count stops at the stock: 3 of "10kg" of goods 1001, and the server refuses a 4th.
+        Activity rice = openGoods("1001", false);
+        for (int round = 0; round < 2; round++) {
+            ShadowToast.reset();
+            Dialog buy = tapForDialog(rice, R.id.tv_add);
+            tapText(buy, "10kg");
+            for (int i = 0; i < 5; i++) {
+                buy.findViewById(R.id.view_count).findViewById(R.id.tv_add).performClick();
+            }
+            buy.findViewById(R.id.btn_submit).performClick();
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        }
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        JsonObject line = cart("1001").get(0).getAsJsonObject().getAsJsonArray("prodList").get(0).getAsJsonObject();
+        assertEquals("3", line.get("count").getAsString());
+    }
+
+    @Test
+    public void buyNowOpensTheOrderConfirmWithTheChosenGoodsSpecAndCount() {
+        LoginSteps.logIn();
+        Activity detail = openGoods("1001", false);
+        Dialog dialog = tapForDialog(detail, R.id.tv_buy);
+        tapText(dialog, "5kg");
+        dialog.findViewById(R.id.view_count).findViewById(R.id.tv_add).performClick();
+        dialog.findViewById(R.id.btn_submit).performClick();
+        Intent confirm = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.prirelix.lemai.ui.payabout.mallorderconfirm.MallOrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry entry =
+                confirm.getParcelableExtra("entry");
+        assertEquals("1001", entry.getSkuSpec());
+        assertEquals("101", entry.getShippingCompany());
+        assertEquals("5kg", entry.getLogisticsNo());
+        assertEquals(2, entry.getRating());
+        assertEquals("2001", entry.getGoodsName());
+        assertTrue(confirm.getBooleanExtra("fromGoodsDetail", false));
+    }
+
+    @Test
+    public void collectingTheGoodsNeedsALoginAndTogglesItInTheAccountsCollections() {
+        Activity detail = openGoods("1003", false);
+        tap(detail, R.id.iv_collection);
+        assertEquals(com.prirelix.lemai.ui.login_register.login.LoginActivity.class.getName(), nextStarted(detail));
+        LoginSteps.logIn();
+        JsonArray goods = backend.state().getAsJsonObject("collections").getAsJsonObject("1001").getAsJsonArray("0");
+        tap(detail, R.id.iv_collection);
+        idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertTrue(goods.contains(new com.google.gson.JsonPrimitive("1003")));
+        tap(detail, R.id.iv_collection);
+        idleUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(0, goods.size());
+    }
+
+    @Test
+    public void theGoodsOpenTheirShopAndTheCartWhichNeedsALogin() {
+        Activity detail = openGoods("1001", false);
+        tap(detail, R.id.rl_shop_info);
+        Intent shop = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.prirelix.lemai.ui.onlineshopdetail.OnlineShopDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("2001", shop.getStringExtra("id"));
+        tap(detail, R.id.ll_shopping_car);
+        assertEquals(com.prirelix.lemai.ui.login_register.login.LoginActivity.class.getName(), nextStarted(detail));
+        LoginSteps.logIn();
+        tap(detail, R.id.ll_shopping_car);
+        assertEquals(com.prirelix.lemai.ui.shoppingcart.ShoppingCartActivity.class.getName(), nextStarted(detail));
+        // Opened from a personal shop, the shop row opens the personal shop.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineGoodsDetailActivity.class);
+        intent.putExtra("id", "1001");
+        intent.putExtra("shop_id", "9");
+        Activity personal = Robolectric.buildActivity(OnlineGoodsDetailActivity.class, intent).setup().get();
+        idleUntil(() -> texts(personal).contains("乐麦自营旗舰店"), 10000);
+        tap(personal, R.id.rl_shop_info);
+        assertEquals(com.prirelix.lemai.ui.personalshop.shopdetail.type0.PersonalShopDetailActivity.class.getName(), nextStarted(personal));
+    }
+
+    /** The texts of the shown text views under the view, in tree order. */
+    static java.util.List<String> textsUnder(View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                out.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.addAll(textsUnder(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out;
+    }
+
+    private static View page(Activity shop, Class<?> type) {
+        android.support.v4.app.Fragment outer = ((android.support.v4.app.FragmentActivity) shop).getSupportFragmentManager()
+                .findFragmentById(R.id.container_onlineshopdetail);
+        for (android.support.v4.app.Fragment f : outer.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    private static String firstGoods(View page) {
+        for (String text : textsUnder(page)) {
+            if (text.matches(".*(大米|脐橙|木耳|普洱|红枣|大闸蟹|枸杞).*")) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theOnlineShopShowsItsHeaderNewestGoodsAndAllGoodsSortedAndCanBeCollected() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.prirelix.lemai.ui.onlineshopdetail.OnlineShopDetailActivity.class);
+        intent.putExtra("id", "2001");
+        Activity shop = Robolectric.buildActivity(com.prirelix.lemai.ui.onlineshopdetail.OnlineShopDetailActivity.class, intent).setup().get();
+        idleUntil(() -> texts(shop).contains("乐麦自营旗舰店"), 10000);
+        View home = page(shop, com.prirelix.lemai.ui.onlineshopdetail.home.OnlineShopDetailHomeFragment.class);
+        idleUntil(() -> firstGoods(home) != null, 10000);
+        assertEquals("宁夏枸杞 500g", firstGoods(home));
+        ((android.support.v4.view.ViewPager) shop.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        View all = page(shop, com.prirelix.lemai.ui.onlineshopdetail.allgoods.OnlineShopDetailAllGoodsFragment.class);
+        idleUntil(() -> firstGoods(all) != null, 10000);
+        assertEquals("五常大米 5kg", firstGoods(all));
+        all.findViewById(R.id.rlyt_price).performClick();
+        idleUntil(() -> "宁夏枸杞 500g".equals(firstGoods(all)), 10000);
+        assertEquals("宁夏枸杞 500g", firstGoods(all));
+        all.findViewById(R.id.rlyt_price).performClick();
+        idleUntil(() -> "五常大米 5kg".equals(firstGoods(all)), 10000);
+        assertEquals("五常大米 5kg", firstGoods(all));
+        // SD2: collecting needs a login, then it is in the account's collected shops.
+        shop.findViewById(R.id.ll_collection).performClick();
+        assertEquals(com.prirelix.lemai.ui.login_register.login.LoginActivity.class.getName(), nextStarted(shop));
+        LoginSteps.logIn();
+        shop.findViewById(R.id.ll_collection).performClick();
+        idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("已收藏", ((TextView) shop.findViewById(R.id.tv_collect)).getText().toString());
+        assertTrue(backend.state().getAsJsonObject("collections").getAsJsonObject("1001").getAsJsonArray("1")
+                .contains(new com.google.gson.JsonPrimitive("2001")));
     }
 }

@@ -30,7 +30,7 @@ import com.prirelix.lemai.utils.PrefsUtils
 import com.prirelix.lemai.utils.StringFormatUtils
 import com.prirelix.lemai.utils.UiUtils
 import com.prirelix.lemai.utils.SettingsManager
-import com.prirelix.lemai.utils.ValidateUtils
+import com.prirelix.lemai.utils.PhoneUtils
 import com.prirelix.lemai.view.TagFlowLayout
 import com.prirelix.lemai.view.TagView
 import com.prirelix.lemai.view.TicketGroupBuyInfoView
@@ -156,7 +156,7 @@ class CouponDetailFragment : SuperBaseFragment<CouponContract.Presenter>(), View
                     if (UiUtils.isFastDoubleClick()) {
                         return
                     }
-                    ValidateUtils.maskPhone(phone)
+                    PhoneUtils.callPhone(mActivity, phone)
                 }
                 R.id.iv_collection -> {
                     presenter.setLoadingVisible(false)

@@ -326,7 +326,7 @@ public class OfflineGoodsDetailFragment extends SuperBaseFragment<OfflineGoodsDe
                 }
                 break;
             case R.id.tv_address:
-                new LocationHelper(activity).navigateTo(latitude, longitude, address, UiUtils.getContext());
+                new LocationHelper(activity).navigateTo(longitude, latitude, address, UiUtils.getContext());
                 break;
             case R.id.rl_supplier:
                 OfflineShopDetailActivity.start(activity, shopId);

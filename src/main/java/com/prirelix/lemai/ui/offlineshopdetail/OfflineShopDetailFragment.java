@@ -243,7 +243,7 @@ public class OfflineShopDetailFragment
                 break;
             case R.id.tv_address://地址
                 if (UiUtils.isFastDoubleClick()) return;
-                new LocationHelper(activity).navigateTo(latitude, longitude,
+                new LocationHelper(activity).navigateTo(longitude, latitude,
                         address, UiUtils.getContext());
                 break;
             case R.id.btn_pay:

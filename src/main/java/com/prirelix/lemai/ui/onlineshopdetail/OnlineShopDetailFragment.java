@@ -127,11 +127,13 @@ public class OnlineShopDetailFragment extends SuperBaseFragment<ShopDetailContra
             OnlineShopDetailHomeFragment homeFragment = OnlineShopDetailHomeFragment.newInstance(this.getShopId());
             new OnlineShopDetailHomePresenter(homeFragment);
             this.adapter.addFragment(homeFragment);
+            this.adapter.addTitle(tabs[index]);
             break;
           case 1:
             OnlineShopDetailAllGoodsFragment allGoodsFragment = OnlineShopDetailAllGoodsFragment.newInstance(this.getShopId());
             new OnlineShopDetailAllGoodsPresenter(allGoodsFragment);
             this.adapter.addFragment(allGoodsFragment);
+            this.adapter.addTitle(tabs[index]);
         }
       }
     }
@@ -185,7 +187,7 @@ public class OnlineShopDetailFragment extends SuperBaseFragment<ShopDetailContra
 
   @Override
   protected void loadData() {
-    this.presenter.initView();
+    this.presenter.start();
   }
 
   @OnClick({R.id.ibtn_back, R.id.ll_collection})

@@ -66,6 +66,19 @@ public class NearByFragment_ViewBinding implements Unbinder
         });
 
 
+        // The city and scan buttons call onViewClicked too; they have no field.
+        for (int id : new int[]{R.id.tv_location, R.id.iv_scan})
+        {
+            Utils.findRequiredView(source , id , "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener()
+            {
+                @Override
+                public void doClick(View p0)
+                {
+                    fragment.onViewClicked(p0);
+                }
+            });
+        }
+
         view = Utils.findRequiredView(source , R.id.ibtn_current_poi , "field 'mIbtnPoi' and method 'onViewClicked'");
         //field那一行，赋值fragment.mIbtnPoi = ImageView view
         fragment.mIbtnPoi = Utils.castView(view , R.id.ibtn_current_poi , "field 'mIbtnPoi'" , ImageView.class);

@@ -143,7 +143,7 @@ public class NearByPresenterImpl implements NearByContract.Presenter
         // For example, a longitude of 116.4 is sent as "116.4".
         String longitude = String.valueOf(view.getLongitude());
         String latitude = String.valueOf(view.getLatitude());
-        addDisposable(nearByApi.getStoreInfo(locationId , cityid , latitude , longitude).subscribeWith(new ApiSubscriber<SaleHomeResponse>()
+        addDisposable(nearByApi.getStoreInfo(locationId , cityid , longitude , latitude).subscribeWith(new ApiSubscriber<SaleHomeResponse>()
         {
             @Override
             public void onNext(SaleHomeResponse bean)
@@ -217,7 +217,7 @@ public class NearByPresenterImpl implements NearByContract.Presenter
         String cityid = PrefsUtils.getCity(UiUtils.getContext());
         String longitude = String.valueOf(view.getLongitude());
         String latitude = String.valueOf(view.getLatitude());
-        addDisposable(nearByApi.getStoreList(locationId , cityid , latitude , longitude , pageNumber).subscribeWith(new ApiSubscriber<NearByPageResponse>()
+        addDisposable(nearByApi.getStoreList(locationId , cityid , longitude , latitude , pageNumber).subscribeWith(new ApiSubscriber<NearByPageResponse>()
         {
             @Override
             public void onNext(NearByPageResponse bean)
@@ -301,7 +301,7 @@ public class NearByPresenterImpl implements NearByContract.Presenter
         String longitude = String.valueOf(view.getLongitude());
         String latitude = String.valueOf(view.getLatitude());
         // Only categoryId goes to the server. subCategoryId only routes later refresh calls.
-        addDisposable(nearByApi.getStoreListFiltered(locationId , cityid , latitude , longitude , pageNumber , "" + categoryId)
+        addDisposable(nearByApi.getStoreListFiltered(locationId , cityid , longitude , latitude , pageNumber , "" + categoryId)
                 .subscribeWith(new ApiSubscriber<NearByPageResponse>()
                 {
                     @Override
