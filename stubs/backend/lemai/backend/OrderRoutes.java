@@ -1,13 +1,16 @@
 /*
  * Backend stand-in, area: orders and after-sale (issue 16). The account's orders are the state's
  * "orders" array (the seed's, and those the pay area creates), each in the JSON names of the order
- * list's item class (CartItem) plus "uid": online orders carry orderId, orderNumber, orderStatus
- * (0 unpaid, 1 to ship, 2 shipped, 3 finished) and refundStatus ("0" none, "1" applied ... "5");
- * offline (coupon) orders carry title (the order id), priceText (the pay order serial) and status
- * (0 unpaid, 1 to use, 2 used, 3 refunded); "type" "1"/"2" tells them apart (an order without it
- * is offline when it has no orderStatus). An order placed through a personal shop names it in
- * mkShopId. Logistics ("orderLogistics", by order id), refunds ("refunds", by uid) and trade
- * history ("tradeHistory", by uid, the payments that are no order) are in keys of this area.
+ * list's item class (CartItem) plus "uid" and "type" ("1" online, "2" offline coupon order, "3" a
+ * shop's scan-pay bill): orderId, orderNumber (the pay order serial), orderStatus (online: 0 unpaid,
+ * 1 to ship, 2 shipped, 3 finished; offline: 0 unpaid, 1 to use, 2 used, 3 refunded), refundStatus
+ * ("0" none, "1" applied ... "5"), shopId, shopName, orderAmount, payAmount, goodsList, payTypeInfo,
+ * orderTime and payTime (epoch milliseconds or "yyyy-MM-dd HH:mm:ss"); an offline order's codes are
+ * its couponList. The offline list answers them in the names its adapter reads (title, priceText,
+ * status ...). Seeded orders add the address, the shop's phone (and an offline shop's address and
+ * position); an order placed through a personal shop names it in mkShopId. Logistics
+ * ("orderLogistics", by order id), refunds ("refunds", by uid) and trade history ("tradeHistory",
+ * by uid, payments that are no order) are in keys of this area.
  */
 package lemai.backend;
 
@@ -67,15 +70,27 @@ final class OrderRoutes {
     }
 
     private static boolean offline(JsonObject o) {
-        return o.has("type") ? "2".equals(str(o, "type")) : !o.has("orderStatus");
+        return "2".equals(str(o, "type"));
+    }
+
+    private static boolean online(JsonObject o) {
+        return !o.has("type") || "1".equals(str(o, "type"));
     }
 
     private static String id(JsonObject o) {
-        return offline(o) ? str(o, "title") : str(o, "orderId");
+        return str(o, "orderId");
     }
 
-    private static String state(JsonObject o) {
-        return offline(o) ? str(o, "status") : str(o, "orderStatus");
+    /** A time in epoch milliseconds, as the app parses it ("" stays ""). */
+    static String millis(String time) {
+        if (time.isEmpty() || time.chars().allMatch(Character::isDigit)) {
+            return time;
+        }
+        try {
+            return String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime());
+        } catch (java.text.ParseException e) {
+            return "";
+        }
     }
 
     /** The account's order with this id, or null. */
@@ -92,7 +107,7 @@ final class OrderRoutes {
     private JsonObject orderByNumber(JsonObject account, String orderNum) {
         for (JsonElement e : orders()) {
             JsonObject o = e.getAsJsonObject();
-            if (str(o, "uid").equals(str(account, "uid")) && !offline(o) && str(o, "orderNumber").equals(orderNum)) {
+            if (str(o, "uid").equals(str(account, "uid")) && online(o) && str(o, "orderNumber").equals(orderNum)) {
                 return o;
             }
         }
@@ -128,6 +143,20 @@ final class OrderRoutes {
         if (!o.has("goodsList")) {
             o.add("goodsList", new JsonArray());
         }
+        o.addProperty("orderTime", millis(str(o, "orderTime")));
+        o.addProperty("payTime", millis(str(o, "payTime")));
+        if (offline(order)) {
+            // The offline adapter's names: the order id, the pay serial, the state, the shop, the price.
+            o.addProperty("title", str(order, "orderId"));
+            o.addProperty("priceText", str(order, "orderNumber"));
+            o.addProperty("status", num(order, "orderStatus"));
+            o.addProperty("imageUrl", str(order, "shopId"));
+            o.addProperty("discount", str(order, "payAmount"));
+            o.addProperty("totalMoney", str(order, "orderAmount"));
+            o.addProperty("note", "0.00");
+            o.addProperty("remark", "0.00");
+            o.addProperty("code", "0.00");
+        }
         return o;
     }
 
@@ -141,7 +170,7 @@ final class OrderRoutes {
     private JsonObject onlineList(Map<String, String> form) {
         String uid = str(server.account(form), "uid");
         int state = Integer.parseInt(form.getOrDefault("State", "-1"));
-        return list(page(o -> uid.equals(str(o, "uid")) && !offline(o) && (state == -1
+        return list(page(o -> uid.equals(str(o, "uid")) && online(o) && (state == -1
                 || state == -2 && num(o, "orderStatus") == 3
                 || state == -3 && !str(row(o), "refundStatus").equals("0")
                 || state >= 0 && num(o, "orderStatus") == state), form));
@@ -152,7 +181,7 @@ final class OrderRoutes {
         String uid = str(server.account(form), "uid");
         int state = Integer.parseInt(form.getOrDefault("State", "-1"));
         return list(page(o -> uid.equals(str(o, "uid")) && offline(o)
-                && (state == -1 || Math.min(num(o, "status"), 2) == state), form));
+                && (state == -1 || Math.min(num(o, "orderStatus"), 2) == state), form));
     }
 
     /** An unpaid order (online or offline) is cancelled: it leaves the account's orders. */
@@ -161,7 +190,7 @@ final class OrderRoutes {
         if (order == null) {
             return BackendServer.fail("订单不存在");
         }
-        if (!state(order).equals("0")) {
+        if (offline(order) == online(order) || num(order, "orderStatus") != 0) {
             return BackendServer.fail("该订单已付款，不能取消");
         }
         orders().remove(order);
@@ -170,7 +199,7 @@ final class OrderRoutes {
 
     private JsonObject receive(Map<String, String> form) {
         JsonObject order = order(server.account(form), form.getOrDefault("OrderId", ""));
-        if (order == null || offline(order)) {
+        if (order == null || !online(order)) {
             return BackendServer.fail("订单不存在");
         }
         if (num(order, "orderStatus") != 2) {
@@ -182,7 +211,7 @@ final class OrderRoutes {
 
     private JsonObject delete(Map<String, String> form) {
         JsonObject order = order(server.account(form), form.getOrDefault("OrderId", ""));
-        if (order == null || offline(order)) {
+        if (order == null || !online(order)) {
             return BackendServer.fail("订单不存在");
         }
         if (num(order, "orderStatus") != 3) {
@@ -200,7 +229,7 @@ final class OrderRoutes {
     /** The online order's detail: address, order, shop, goods and the pay choices. */
     private JsonObject detail(Map<String, String> form) {
         JsonObject order = order(server.account(form), form.getOrDefault("OrderId", ""));
-        if (order == null || offline(order)) {
+        if (order == null || !online(order)) {
             return BackendServer.fail("订单不存在");
         }
         JsonObject row = row(order);
@@ -213,8 +242,8 @@ final class OrderRoutes {
         info.addProperty("consume", String.format("%.2f", money(order, "orderAmount") - money(order, "payAmount")));
         info.addProperty("State", String.valueOf(num(order, "orderStatus")));
         info.addProperty("RefundState", str(row, "refundStatus"));
-        info.addProperty("PayTime", str(order, "payTime"));
-        info.addProperty("RecTime", str(order, "orderTime").isEmpty() ? "0" : str(order, "orderTime"));
+        info.addProperty("PayTime", str(row, "payTime"));
+        info.addProperty("RecTime", str(row, "orderTime").isEmpty() ? "0" : str(row, "orderTime"));
         JsonObject logistics = logisticsOf(order);
         info.addProperty("KuaidiCompany", str(logistics, "KuaidiCompany"));
         info.addProperty("KuaidiNum", str(logistics, "KauidiNum"));
@@ -223,12 +252,26 @@ final class OrderRoutes {
         shop.addProperty("SuppName", str(order, "shopName"));
         shop.addProperty("Mobile", str(order, "shopPhone"));
         JsonObject out = BackendServer.ok();
-        out.add("areaInfo", order.has("address") ? order.get("address").deepCopy() : new JsonObject());
+        out.add("areaInfo", address(order));
         out.add("orderInfo", info);
         out.add("suppInfo", shop);
         out.add("prodList", row.get("goodsList"));
         out.add("payTypeInfo", row.get("payTypeInfo"));
         return out;
+    }
+
+    /** The order's address: its own, or the account's address it names (the same fields). */
+    private JsonObject address(JsonObject order) {
+        if (order.has("address")) {
+            return order.getAsJsonObject("address").deepCopy();
+        }
+        JsonElement addresses = own("addresses").get(str(order, "uid"));
+        for (JsonElement a : addresses == null ? new JsonArray() : addresses.getAsJsonArray()) {
+            if (str(a.getAsJsonObject(), "AddrId").equals(str(order, "addressId"))) {
+                return a.getAsJsonObject().deepCopy();
+            }
+        }
+        return new JsonObject();
     }
 
     private static double money(JsonObject o, String key) {
@@ -239,7 +282,7 @@ final class OrderRoutes {
     /** The trace of a shipped order. */
     private JsonObject logistics(Map<String, String> form) {
         JsonObject order = order(server.account(form), form.getOrDefault("OrderId", ""));
-        if (order == null || offline(order)) {
+        if (order == null || !online(order)) {
             return BackendServer.fail("订单不存在");
         }
         JsonObject info = logisticsOf(order);
@@ -265,23 +308,23 @@ final class OrderRoutes {
         goods.addProperty("image", str(first, "ProductImage"));
         goods.addProperty("content", "");
         goods.addProperty("count", String.valueOf(num(first, "ProdCount")));
-        goods.addProperty("payPrice", str(order, "discount"));
-        goods.addProperty("totalPrice", str(order, "totalMoney"));
+        goods.addProperty("payPrice", str(order, "payAmount"));
+        goods.addProperty("totalPrice", str(order, "orderAmount"));
         goods.addProperty("skuSpec", str(first, "SKURemark"));
         JsonObject shop = new JsonObject();
-        shop.addProperty("shopId", str(order, "imageUrl"));
+        shop.addProperty("shopId", str(order, "shopId"));
         shop.addProperty("shopName", str(order, "shopName"));
         shop.addProperty("address", str(order, "shopAddress"));
         shop.addProperty("phone", str(order, "shopPhone"));
         shop.addProperty("discount", order.has("shopDiscount") ? order.get("shopDiscount").getAsDouble() : 1.0);
         shop.addProperty("distance", distance(form, order));
         JsonObject info = new JsonObject();
-        info.addProperty("orderSn", str(order, "priceText"));
-        info.addProperty("createTime", str(order, "orderTime"));
-        info.addProperty("payTime", str(order, "payTime"));
-        info.addProperty("payPrice", str(order, "discount"));
-        info.addProperty("totalPrice", str(order, "totalMoney"));
-        info.addProperty("status", str(order, "status"));
+        info.addProperty("orderSn", str(order, "orderNumber"));
+        info.addProperty("createTime", str(row, "orderTime"));
+        info.addProperty("payTime", str(row, "payTime"));
+        info.addProperty("payPrice", str(order, "payAmount"));
+        info.addProperty("totalPrice", str(order, "orderAmount"));
+        info.addProperty("status", String.valueOf(num(order, "orderStatus")));
         JsonObject out = BackendServer.ok();
         out.add("goodsInfo", goods);
         out.add("shopInfo", shop);
@@ -427,7 +470,7 @@ final class OrderRoutes {
 
     /** The personal shop's order state: "0" unpaid, "1" paid, "2" finished. */
     private static String shopState(JsonObject o) {
-        int s = num(o, offline(o) ? "status" : "orderStatus");
+        int s = num(o, "orderStatus");
         return s == 0 ? "0" : (offline(o) ? s >= 2 : s == 3) ? "2" : "1";
     }
 
@@ -435,14 +478,13 @@ final class OrderRoutes {
         JsonObject row = row(o);
         JsonObject out = new JsonObject();
         out.addProperty("Id", id(o));
-        out.addProperty("OrderNum", offline(o) ? str(o, "priceText") : str(o, "orderNumber"));
+        out.addProperty("OrderNum", str(o, "orderNumber"));
         out.addProperty("OrderType", offline(o) ? "1" : "0");
         out.addProperty("State", shopState(o));
-        out.addProperty("SuppId", offline(o) ? str(o, "imageUrl") : str(o, "shopId"));
-        out.addProperty("OrderMoney", offline(o) ? str(o, "totalMoney") : str(o, "orderAmount"));
-        out.addProperty("PayMoney", offline(o) ? str(o, "discount") : str(o, "payAmount"));
-        out.addProperty("consume", String.format("%.2f", offline(o) ? money(o, "totalMoney") - money(o, "discount")
-                : money(o, "orderAmount") - money(o, "payAmount")));
+        out.addProperty("SuppId", str(o, "shopId"));
+        out.addProperty("OrderMoney", str(o, "orderAmount"));
+        out.addProperty("PayMoney", str(o, "payAmount"));
+        out.addProperty("consume", String.format("%.2f", money(o, "orderAmount") - money(o, "payAmount")));
         JsonArray goods = new JsonArray();
         for (JsonElement e : row.getAsJsonArray("goodsList")) {
             JsonObject g = new JsonObject();
@@ -486,7 +528,7 @@ final class OrderRoutes {
             return BackendServer.fail("订单不存在");
         }
         JsonObject row = shopRow(order);
-        JsonObject address = order.has("address") ? order.getAsJsonObject("address") : new JsonObject();
+        JsonObject address = address(order);
         JsonObject to = new JsonObject();
         to.addProperty("name", str(address, "LinkageName"));
         to.addProperty("phone", str(address, "LinkageMobile"));
@@ -501,8 +543,8 @@ final class OrderRoutes {
         info.addProperty("redPacket", str(row, "consume"));
         info.addProperty("orderPrice", str(row, "PayMoney"));
         info.addProperty("orderNum", str(row, "OrderNum"));
-        info.addProperty("createTime", str(order, "orderTime"));
-        info.addProperty("payTime", str(order, "payTime"));
+        info.addProperty("createTime", millis(str(order, "orderTime")));
+        info.addProperty("payTime", millis(str(order, "payTime")));
         JsonArray goods = new JsonArray();
         for (JsonElement e : row.getAsJsonArray("prodList")) {
             JsonObject g = new JsonObject();
@@ -532,15 +574,15 @@ final class OrderRoutes {
             JsonObject o = e.getAsJsonObject();
             if (str(o, "uid").equals(str(account, "uid")) && !str(o, "payTime").isEmpty()) {
                 JsonObject t = new JsonObject();
-                t.addProperty("OrderMoney", offline(o) ? str(o, "discount") : str(o, "payAmount"));
-                t.addProperty("OrderNum", offline(o) ? str(o, "priceText") : str(o, "orderNumber"));
+                t.addProperty("OrderMoney", str(o, "payAmount"));
+                t.addProperty("OrderNum", str(o, "orderNumber"));
                 t.addProperty("PayMethodDesc", str(o, "payMethodDesc").isEmpty() ? "在线支付" : str(o, "payMethodDesc"));
                 t.addProperty("SuppName", str(o, "shopName"));
-                t.addProperty("PayTime", str(o, "payTime"));
+                t.addProperty("PayTime", millis(str(o, "payTime")));
                 all.add(t);
             }
         }
-        all.sort((a, b) -> Long.compare(Long.parseLong(str(b, "PayTime")), Long.parseLong(str(a, "PayTime"))));
+        all.sort((a, b) -> Long.compare(Long.parseLong("0" + str(b, "PayTime")), Long.parseLong("0" + str(a, "PayTime"))));
         int page = Integer.parseInt(form.getOrDefault("page", "0"));
         JsonArray out = new JsonArray();
         for (int i = page * BackendServer.PAGE_SIZE; i < Math.min(all.size(), (page + 1) * BackendServer.PAGE_SIZE); i++) {

@@ -67,7 +67,7 @@ public class OfflineOrderJobsTest {
 
     private boolean kept(String id) {
         for (JsonElement e : backend.state().getAsJsonArray("orders")) {
-            if (e.getAsJsonObject().has("title") && id.equals(e.getAsJsonObject().get("title").getAsString())) {
+            if (id.equals(e.getAsJsonObject().get("orderId").getAsString())) {
                 return true;
             }
         }

@@ -130,7 +130,7 @@ public class OnlineOrderJobsTest {
     JsonObject order(String id) {
         for (JsonElement e : backend.state().getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
-            if (id.equals(o.has("orderId") ? o.get("orderId").getAsString() : o.get("title").getAsString())) {
+            if (id.equals(o.get("orderId").getAsString())) {
                 return o;
             }
         }
@@ -179,6 +179,7 @@ public class OnlineOrderJobsTest {
         backend.state().getAsJsonArray("orders").add(unpaidCopyOf("9002", "9010"));
         Activity detail = open(OnlineOrderDetailActivity.class, detailOf("9010"));
         idleUntil(() -> AppStart.texts(detail).contains("赣南脐橙 礼盒"), 5000);
+        assertTrue(AppStart.texts(detail).contains("北京市北京市海淀区中关村大街1号"));
         tap(detail.findViewById(R.id.tv_left));
         confirm("确定取消该订单吗？");
         idleUntil(detail::isFinishing, 5000);
@@ -191,6 +192,10 @@ public class OnlineOrderJobsTest {
         copy.addProperty("orderNumber", "LM" + newId);
         copy.addProperty("orderStatus", 0);
         copy.addProperty("payTime", "");
+        // As the pay area creates it: the account's address by its id, the time as text.
+        copy.remove("address");
+        copy.addProperty("addressId", "1");
+        copy.addProperty("orderTime", "2026-12-16 10:00:00");
         return copy;
     }
 
@@ -209,7 +214,7 @@ public class OnlineOrderJobsTest {
     }
 
     @Test
-    public void theDetailShowsAddressGoodsAndShopCallsTheShopAndTheListOpensThePayDialog() {
+    public void theListAndTheDetailOpenThePayDialogAndTheDetailShowsAddressGoodsShopAndCallsIt() {
         Activity orders = open(OnlineOrderActivity.class, new Intent());
         View unpaid = tab(orders, 1, "五常大米 5kg");
         tap(shown(unpaid, R.id.tv_pay));
@@ -223,6 +228,8 @@ public class OnlineOrderJobsTest {
         tap(detail.findViewById(R.id.ll_call));
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals("tel:010-88886666", dial.getDataString());
+        tap(detail.findViewById(R.id.tv_right));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PayChoiceDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

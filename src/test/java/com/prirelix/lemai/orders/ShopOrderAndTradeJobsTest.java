@@ -45,7 +45,7 @@ public class ShopOrderAndTradeJobsTest {
         backend = AppStart.startBackendForApp();
         LoginSteps.logIn();
         // The personal shop of account 1001, as its shop page leaves it.
-        SettingsManager.getInstance().setShareText("501");
+        SettingsManager.getInstance().setShareText("5001");
     }
 
     @After
