@@ -457,7 +457,7 @@ final class WalletRoutes {
             }
         }
         String addressId = form.getOrDefault("RcvAddrId", "");
-        if (addressId.isEmpty()) {
+        if (!hasAddress(account, addressId)) {
             return BackendServer.fail("请选择收货地址");
         }
         JsonObject received = new JsonObject();
@@ -465,6 +465,20 @@ final class WalletRoutes {
         received.addProperty("addressId", addressId);
         list(wallet, "giftsReceived").add(received);
         return BackendServer.ok();
+    }
+
+    /** Whether the address is one of the account's (the pay area's "addresses" by uid). */
+    private boolean hasAddress(JsonObject account, String id) {
+        JsonObject all = server.state().getAsJsonObject("addresses");
+        JsonElement own = all == null ? null : all.get(account.get("uid").getAsString());
+        if (own != null) {
+            for (JsonElement address : own.getAsJsonArray()) {
+                if (address.getAsJsonObject().get("AddrId").getAsString().equals(id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** T1: the real-name state: verified (status 1), a manual review waiting (0) or refused (2), or none. */

@@ -19,16 +19,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.entry.ActiveTicketEntry;
+import com.prirelix.lemai.data.entry.AddressEntry;
 import com.prirelix.lemai.data.entry.MemberCenterEntry;
+import com.prirelix.lemai.ui.searchabout.editsearch.EditSearchActivity;
 import com.prirelix.lemai.ui.setting.invite.BindInviteActivity;
 import com.prirelix.lemai.ui.userabout.membercenterabout.activatehistory.ActivateHistoryActivity;
 import com.prirelix.lemai.ui.userabout.membercenterabout.chooseticketuser.ChooseTicketUserActivity;
 import com.prirelix.lemai.ui.userabout.membercenterabout.membercenter.MemberCenterActivity;
 import com.prirelix.lemai.ui.userabout.membercenterabout.memberequity.MemberEquityActivity;
+import com.prirelix.lemai.ui.userabout.membercenterabout.membermall.MemberMallActivity;
 import com.prirelix.lemai.ui.userabout.membercenterabout.openmember.OpenMemberActivity;
 import com.prirelix.lemai.ui.userabout.membercenterabout.vipmall.VIPMallActivity;
 import com.prirelix.lemai.ui.userabout.membercenterabout.vipmallgiftget.VipMallGiftGetActivity;
@@ -188,5 +192,35 @@ public class MemberCenterJobsTest {
         waitFor(mall, string(R.string.immediate_get));
         tap(mall, R.id.tv_get);
         assertEquals(VipMallGiftGetActivity.class.getName(), started(mall));
+    }
+
+    @Test
+    public void aGiftIsReceivedToTheChosenAddress() {
+        LoginSteps.logIn();
+        Activity mall = open(VIPMallActivity.class, intent(VIPMallActivity.class));
+        waitFor(mall, "会员大礼包");
+        tap(mall, R.id.tv_get);
+        Activity get = follow(mall);
+        waitFor(get, "五常大米礼盒");
+        // The default address shows; the user chooses another on the address screen, which hands it back.
+        waitFor(get, "文三路 90 号");
+        tap(get, R.id.ll_location_info);
+        AddressEntry address = new Gson().fromJson(backend.state().getAsJsonObject("addresses").getAsJsonArray("1001").get(0), AddressEntry.class);
+        shadowOf(get).receiveResult(shadowOf(get).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", address));
+        waitFor(get, "东华门街道 1 号");
+        tap(get, R.id.tv_submit);
+        waitForToast(string(R.string.already_received));
+        assertTrue(get.isFinishing());
+        assertEquals("501", wallet(backend, "1001").getAsJsonArray("giftsReceived").get(0).getAsJsonObject().get("addressId").getAsString());
+    }
+
+    @Test
+    public void theMemberMallShowsTheGoodsOfItsTypeAndOpensTheSearch() {
+        LoginSteps.logIn();
+        Activity mall = open(MemberMallActivity.class, intent(MemberMallActivity.class).putExtra("ticket_type", 1).putExtra("name", "红包商城"));
+        waitFor(mall, "五常大米 5kg");
+        assertTrue(WalletSteps.find(mall.getWindow().getDecorView(), "云南普洱茶饼") == null);
+        tap(mall, R.id.iv_search);
+        assertEquals(EditSearchActivity.class.getName(), started(mall));
     }
 }

@@ -71,15 +71,10 @@ public class RedPacketJobsTest {
         backend.stop();
     }
 
-    /** The user's bank card, as the bank-card screens keep it, when the stand-in has none yet. */
+    /** A bank card the user added (as the bank-card screens keep it). */
     private void bankCard(String uid) {
-        if (!backend.state().has("bankCards")) {
-            backend.state().add("bankCards", new JsonObject());
-        }
-        if (!backend.state().getAsJsonObject("bankCards").has(uid)) {
-            backend.state().getAsJsonObject("bankCards").add(uid, new JsonParser().parse(
-                    "[{\"CardId\":\"C" + uid + "\",\"bankName\":\"招商银行\",\"bankPic\":\"\",\"CardNum\":\"6225880012346789\",\"CardType\":\"储蓄卡\"}]"));
-        }
+        backend.state().getAsJsonObject("bankCards").add(uid, new JsonParser().parse(
+                "[{\"CardId\":\"C" + uid + "\",\"bankName\":\"招商银行\",\"bankPic\":\"\",\"CardNum\":\"6225880012346789\",\"CardType\":\"储蓄卡\"}]"));
     }
 
     private JsonObject account(String uid) {
@@ -112,7 +107,6 @@ public class RedPacketJobsTest {
     @Test
     public void withdrawToTheBankCardWithThePayPasswordTakesTheAmountFromTheBalance() {
         LoginSteps.logIn();
-        bankCard("1001");
         Activity balance = balance(true);
         tap(balance, R.id.tv_withdraw);
         Activity withdraw = follow(balance);
@@ -125,11 +119,14 @@ public class RedPacketJobsTest {
         assertEquals("400.00", account("1001").get("balance").getAsString());
         JsonObject record = wallet(backend, "1001").getAsJsonArray("payOuts").get(0).getAsJsonObject();
         assertEquals("-100.00", record.get("OutMoney").getAsString());
+        assertEquals("6222020200112233445", record.get("CardNum").getAsString());
     }
 
     @Test
     public void withdrawChecksTheAmountTheCardAndThePayPassword() {
-        LoginSteps.logIn();
+        // A user with a balance and no bank card.
+        LoginSteps.logIn("13800000002", "654321");
+        account("1002").addProperty("balance", "500.00");
         Activity withdraw = open(WithdrawActivity.class, intent(WithdrawActivity.class).putExtra("ticket_type", 4));
         waitFor(withdraw, string(R.string.withdraw_balance, "500.00"));
         tap(withdraw, R.id.btn_withdraw);
@@ -144,9 +141,9 @@ public class RedPacketJobsTest {
         tap(withdraw, R.id.btn_withdraw);
         waitForToast(string(R.string.my_want_shop_11_h));
         // With a card, a wrong pay password is the server's to refuse, and nothing is taken.
-        bankCard("1001");
+        LoginSteps.logIn();
         Activity again = open(WithdrawActivity.class, intent(WithdrawActivity.class).putExtra("ticket_type", 4));
-        waitFor(again, "6789");
+        waitFor(again, "3445");
         type(again, R.id.et_money, "50");
         tap(again, R.id.btn_withdraw);
         payPassword("111111");
