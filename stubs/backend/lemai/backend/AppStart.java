@@ -25,6 +25,8 @@ import com.prirelix.lemai.ui.guide.GuideActivity;
 import com.prirelix.lemai.ui.main.MainActivity;
 import com.prirelix.lemai.ui.splash.SplashActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import org.junit.After;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +61,9 @@ public class AppStart {
     public static BackendServer startBackendForApp() throws Exception {
         BackendServer backend = BackendServer.start();
         RetrofitUrlManager.getInstance().setGlobalDomain(backend.url());
+        // A ButterKnife click blocks the next until the main looper runs its re-enable, which a
+        // test that ended right after a click left undone.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Application app = RuntimeEnvironment.getApplication();
         // The user allows what the splash asks for.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,

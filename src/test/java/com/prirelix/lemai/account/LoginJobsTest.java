@@ -4,16 +4,28 @@ import static lemai.backend.AppStart.follow;
 import static lemai.backend.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.ShareSDK;
 
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.ui.login_register.login.LoginActivity;
+import com.prirelix.lemai.ui.login_register.register.RegisterActivity;
 import com.prirelix.lemai.ui.main.MainActivity;
 import com.prirelix.lemai.utils.PrefsUtils;
+import com.prirelix.lemai.utils.SettingsManager;
 
 import lemai.backend.AppStart;
 import lemai.backend.BackendServer;
@@ -24,7 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Log in, register, password reset and the session (L1-L6, N6), through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +56,7 @@ public class LoginJobsTest {
 
     @After
     public void stopBackend() {
+        ShareSDK.installWechat(null, null, null);
         backend.stop();
     }
 
@@ -79,6 +98,91 @@ public class LoginJobsTest {
             assertTrue(login.findViewById(R.id.btn_login).isEnabled());
         }
         assertFalse(login.isFinishing());
+    }
+
+    /** Installs the WeChat client (package com.tencent.mm) signed in with this account. */
+    static void installWechat(Activity screen, String openId, String nickname) {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(screen.getPackageManager()).installPackage(wechat);
+        ShareSDK.installWechat(openId, nickname, "http://127.0.0.1/" + openId + ".png");
+    }
+
+    @Test
+    public void aKnownWeChatAccountLogsInAndAnUnknownOneIsAskedToRegister() {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        installWechat(login, "wx-open-1001", "小麦");
+        login.findViewById(R.id.iv_wechat).performClick();
+        idleUntil(login::isFinishing, 10000);
+        assertEquals("1001", PrefsUtils.getUid(login));
+        Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShareSDK.installWechat("wx-open-new", "麦粒", "");
+        again.findViewById(R.id.iv_wechat).performClick();
+        Activity register = follow(again);
+        assertEquals(RegisterActivity.class, register.getClass());
+        assertEquals("麦粒", ((TextView) register.findViewById(R.id.tv_name)).getText().toString());
+        assertFalse(PrefsUtils.isLogin(again));
+    }
+
+    @Test
+    public void withoutWeChatTheLoginSaysToInstallIt() {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.iv_wechat).performClick();
+        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCallWithATokenTheServerForgotLogsOutAndOpensTheLogin() {
+        LoginSteps.logIn();
+        backend.state().getAsJsonObject("tokens").entrySet().clear();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_user).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(0, next.getComponent().getShortClassName());
+        }
+        // ApiSubscriber's own steps, then the user centre's own opening of the login.
+        assertEquals(Arrays.asList(".ui.main.MainActivity", ".ui.login_register.login.LoginActivity",
+                ".ui.login_register.login.LoginActivity"), started);
+        assertFalse(PrefsUtils.isLogin(app));
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMainScreenOffersANewerReleaseAndNoneWhenCurrent() {
+        MainActivity current = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> false, 1000);
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        backend.state().getAsJsonObject("release").addProperty("versionName", "1.1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        assertEquals("新版本上线", ((TextView) update.findViewById(R.id.tv_content)).getText().toString());
+        update.findViewById(R.id.tv_update).performClick();
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://127.0.0.1/lemai.apk", download.getDataString());
+    }
+
+    @Test
+    public void everyPhoneCheckUsesThePhoneRuleTheServerSends() {
+        backend.state().addProperty("mobileRegular", "^13\\d{9}$");
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            idleUntil(() -> "^13\\d{9}$".equals(SettingsManager.getInstance().getShareTitle()), 10000);
+            Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            type(login, "15900000001", "123456");
+            login.findViewById(R.id.btn_login).performClick();
+            assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        } finally {
+            SettingsManager.getInstance().setShareTitle(null);
+        }
     }
 
     static void type(Activity login, String phone, String password) {

@@ -1,0 +1,192 @@
+package com.prirelix.lemai.account;
+
+import static lemai.backend.AppStart.idleUntil;
+import static lemai.backend.AppStart.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.TextView;
+
+import com.prirelix.lemai.LoginSteps;
+import com.prirelix.lemai.R;
+import com.prirelix.lemai.ui.login_register.login.LoginActivity;
+import com.prirelix.lemai.ui.main.MainActivity;
+import com.prirelix.lemai.ui.orderabout.offlineorder.OfflineOrderActivity;
+import com.prirelix.lemai.ui.orderabout.onlineorder.OnlineOrderActivity;
+import com.prirelix.lemai.ui.personalshop.open.PersonalShopActivity;
+import com.prirelix.lemai.ui.redpacketabout.balance.BalanceActivity;
+import com.prirelix.lemai.ui.redpacketabout.common.CommonRedPacketActivity;
+import com.prirelix.lemai.ui.redpacketabout.personalshop.PersonalShopRedPacketActivity;
+import com.prirelix.lemai.ui.redpacketabout.recommendredpacket.RecommendRedPacketActivity;
+import com.prirelix.lemai.ui.redpacketabout.withdraw.WithdrawActivity;
+import com.prirelix.lemai.ui.setting.SettingActivity;
+import com.prirelix.lemai.ui.shoppingcart.ShoppingCartActivity;
+import com.prirelix.lemai.ui.url.UrlActivity;
+import com.prirelix.lemai.ui.userabout.aboutus.AboutUsActivity;
+import com.prirelix.lemai.ui.userabout.collection.MyCollectionActivity;
+import com.prirelix.lemai.ui.userabout.fans.FansActivity;
+import com.prirelix.lemai.ui.userabout.invite.InviteActivity;
+import com.prirelix.lemai.ui.userabout.membercenterabout.membercenter.MemberCenterActivity;
+import com.prirelix.lemai.ui.userabout.taskcenter.namecertification.NameCertificationActivity;
+import com.prirelix.lemai.ui.userabout.tradehistory.TradeHistoryActivity;
+import com.prirelix.lemai.utils.PrefsUtils;
+import com.prirelix.lemai.view.GetGiftDialog;
+
+import lemai.backend.AppStart;
+import lemai.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+/** The user centre tab (U1-U3), logged in through the app's own login, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreJobsTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppStart.startBackendForApp();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Logs in, opens the main screen and taps the user tab, and waits for the account's data. */
+    static MainActivity userTab(String phone, String password, String name) {
+        LoginSteps.logIn(phone, password);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_user).performClick();
+        idleUntil(() -> texts(main).contains(name), 10000);
+        return main;
+    }
+
+    @Test
+    public void theUserTabShowsTheAccountAndAPullReloadsIt() throws Exception {
+        MainActivity main = userTab(LoginSteps.PHONE, LoginSteps.PASSWORD, "小麦");
+        assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("小麦", "¥500.00", "36.50", "12.00", "8.80", "版本 1.0", "实名", "麦店")));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof GetGiftDialog);
+        backend.accountBy("uid", "1001").addProperty("balance", "480.00");
+        SwipeRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        idleUntil(() -> texts(main).contains("¥480.00"), 10000);
+        assertTrue(texts(main).contains("¥480.00"));
+        assertTrue(!refresh.isRefreshing());
+    }
+
+    @Test
+    public void aWaitingGiftShowsItsDialogOnce() {
+        MainActivity main = userTab("13800000002", "654321", "新用户");
+        Dialog gift = ShadowDialog.getLatestDialog();
+        assertTrue(gift.isShowing());
+        assertEquals("10.00", ((TextView) gift.findViewById(R.id.tv_text1)).getText().toString());
+        assertEquals("还可以领取90.00元通用红包", ((TextView) gift.findViewById(R.id.tv_text2)).getText().toString());
+        assertTrue(texts(main).contains("10.00"));
+    }
+
+    @Test
+    public void anErrorOnTheAccountsDataOpensTheLogin() {
+        backend.failWithHttpError("userAPI/getMyMainData", 500);
+        LoginSteps.logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_user).performClick();
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the entry and answers the activity it started. */
+    private static Intent tap(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        AppStart.idle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        return started == null ? new Intent() : started;
+    }
+
+    private static void assertOpens(MainActivity main, int id, Class<?> screen) {
+        assertEquals(main.getResources().getResourceEntryName(id), screen.getName(), tap(main, id).getComponent().getClassName());
+    }
+
+    @Test
+    public void eachMenuEntryOpensItsScreen() {
+        MainActivity main = userTab(LoginSteps.PHONE, LoginSteps.PASSWORD, "小麦");
+        Object[][] entries = {
+                {R.id.iv_setting, SettingActivity.class}, {R.id.ll_online_order, OnlineOrderActivity.class},
+                {R.id.ll_offline_order, OfflineOrderActivity.class}, {R.id.ll_my_collection, MyCollectionActivity.class},
+                {R.id.ll_shopping_car, ShoppingCartActivity.class}, {R.id.ll_trade_history, TradeHistoryActivity.class},
+                {R.id.cons_balance, BalanceActivity.class}, {R.id.cons_red_packet, CommonRedPacketActivity.class},
+                {R.id.cons_recommend_red_packet, RecommendRedPacketActivity.class},
+                {R.id.cons_personal_shop_red_packet, PersonalShopRedPacketActivity.class}, {R.id.ll_fans, FansActivity.class},
+                {R.id.ll_about_us, AboutUsActivity.class}, {R.id.ll_share_qr, InviteActivity.class},
+                {R.id.ll_task_center, NameCertificationActivity.class}, {R.id.tv_withdraw, WithdrawActivity.class},
+                {R.id.tv_member_center, MemberCenterActivity.class}, {R.id.ll_my_shop, PersonalShopActivity.class},
+        };
+        for (Object[] entry : entries) {
+            assertOpens(main, (Integer) entry[0], (Class<?>) entry[1]);
+        }
+        Object[][] pages = {
+                {R.id.ll_help, "http://www.mall.example/static/help/index.html"},
+                {R.id.ll_benefit, "http://www.mall.example/static/index.html"},
+                {R.id.ll_lexin, "http://www.mall.example/static/lexin.html"},
+                {R.id.rl_new_user, "http://www.mall.example/static/teach/index.html"},
+        };
+        for (Object[] page : pages) {
+            Intent web = tap(main, (Integer) page[0]);
+            assertEquals(UrlActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(page[1], web.getStringExtra("url"));
+        }
+        for (int soon : new int[] {R.id.ll_my_tickets, R.id.ll_my_vault}) {
+            ShadowToast.reset();
+            assertEquals(null, tap(main, soon).getComponent());
+            assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void theMenuWaitsForTheDataAsksForTheRealNameAndForALogin() {
+        LoginSteps.logIn("13800000002", "654321");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The stand-in holds its answer while the user taps.
+        synchronized (backend.state()) {
+            main.findViewById(R.id.rl_user).performClick();
+            AppStart.idle();
+            for (int waits : new int[] {R.id.iv_setting, R.id.cons_balance, R.id.ll_my_shop, R.id.ll_task_center, R.id.tv_member_center}) {
+                assertEquals(null, tap(main, waits).getComponent());
+                assertEquals("数据加载中，请稍等", ShadowToast.getTextOfLatestToast());
+            }
+        }
+        idleUntil(() -> texts(main).contains("新用户"), 10000);
+        ShadowDialog.getLatestDialog().dismiss();
+        for (int verified : new int[] {R.id.tv_withdraw, R.id.ll_my_shop}) {
+            assertEquals(null, tap(main, verified).getComponent());
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(ask.isShowing());
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppStart.idle();
+            assertEquals(NameCertificationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        PrefsUtils.clearUserInfo(main);
+        assertOpens(main, R.id.ll_online_order, LoginActivity.class);
+    }
+}
