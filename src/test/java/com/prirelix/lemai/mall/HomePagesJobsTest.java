@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 
 /** The home sub-pages (H1-H8), each opened with the intent its caller or its own start method builds. */
 @RunWith(RobolectricTestRunner.class)

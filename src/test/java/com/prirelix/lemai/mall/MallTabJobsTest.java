@@ -1,5 +1,6 @@
 package com.prirelix.lemai.mall;
 
+import static com.prirelix.lemai.mall.MallSteps.next;
 import static lemai.backend.AppStart.follow;
 import static lemai.backend.AppStart.idle;
 import static lemai.backend.AppStart.idleUntil;
@@ -24,8 +25,6 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
@@ -85,11 +84,6 @@ public class MallTabJobsTest {
         feed.scrollToPosition(position);
         idleUntil(() -> feed.findViewHolderForAdapterPosition(position) != null, 5000);
         return feed.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static Intent next(Activity from) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 5000);
-        return shadowOf(from).getNextStartedActivity();
     }
 
     private static String started(Activity from) {
@@ -218,26 +212,11 @@ public class MallTabJobsTest {
         idleUntil(() -> texts(main).contains("四川腊肠 500g"), 10000);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("干货", "腊味", "东北黑木耳 250g", "新疆红枣 1kg")));
         assertTrue(!texts(main).contains("五常大米 5kg"));
-        TextView category = findText(main.getWindow().getDecorView(), "腊味");
+        TextView category = MallSteps.findText(main.getWindow().getDecorView(), "腊味");
         ((View) category.getParent()).performClick();
         Intent search = next(main);
         assertEquals(SearchCategoryActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("202", search.getStringExtra("id"));
-    }
-
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -31,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCamera;
 
 /** The scanner (SC1): its own decode path reads camera frames, here Robolectric's camera shadow's, that hold a QR code. */
 @RunWith(RobolectricTestRunner.class)

@@ -3,7 +3,6 @@ package com.prirelix.lemai.mall;
 import static com.prirelix.lemai.mall.MallSteps.clickText;
 import static com.prirelix.lemai.mall.MallSteps.next;
 import static lemai.backend.AppStart.follow;
-import static lemai.backend.AppStart.idle;
 import static lemai.backend.AppStart.idleUntil;
 import static lemai.backend.AppStart.texts;
 import static org.junit.Assert.assertEquals;
