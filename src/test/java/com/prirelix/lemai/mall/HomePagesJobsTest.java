@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
+import com.prirelix.lemai.nearby.NearbyJobsTest;
 import com.prirelix.lemai.ui.home.happy299.HappyActivity;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.ui.home.health.HealthActivity;
@@ -96,30 +97,19 @@ public class HomePagesJobsTest {
     }
 
     @Test
-    public void h3_theHealthCentreMapCentresOnTheDevicesPositionRetryingWhenTheFixFails() {
-        android.location.LocationManager manager = (android.location.LocationManager)
-                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        here.setLatitude(22.54);
-        here.setLongitude(114.06);
-        here.setTime(System.currentTimeMillis());
-        org.robolectric.Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        org.robolectric.Shadows.shadowOf(manager).simulateLocation(here);
+    public void h3_theHealthCentreMapRetriesAFailedFixAndCentresOnTheDevicesPosition() {
         Activity page = open(HealthCenterActivity.class);
         HealthCenterFragment map = (HealthCenterFragment) ((android.support.v4.app.FragmentActivity) page)
                 .getSupportFragmentManager().findFragmentById(R.id.container_healthcenter);
-        // A reading without a fix shows the error page and its toast; the user taps reload until the fix comes.
-        for (int attempt = 0; attempt < 3 && map.getLatitude() == 0; attempt++) {
-            idleUntil(() -> map.getLatitude() != 0 || AppStart.shown(page.getWindow().getDecorView(), R.id.iv_reload) != null, 5000);
-            if (map.getLatitude() == 0) {
-                assertEquals("定位失败，请重试！", ShadowToast.getTextOfLatestToast());
-                AppStart.shown(page.getWindow().getDecorView(), R.id.iv_reload).performClick();
-            }
-        }
+        // The device has no position yet: the error page and its toast.
+        idleUntil(() -> AppStart.shown(page.getWindow().getDecorView(), R.id.iv_reload) != null, 5000);
+        assertEquals("定位失败，请重试！", ShadowToast.getTextOfLatestToast());
+        NearbyJobsTest.placeDevice(30.25, 120.14, "杭州市", "西湖文化广场");
+        AppStart.shown(page.getWindow().getDecorView(), R.id.iv_reload).performClick();
         idleUntil(() -> map.getLatitude() != 0, 5000);
-        assertEquals(22.54, map.getLatitude(), 1e-6);
-        assertEquals(114.06, map.getLongitude(), 1e-6);
-        assertEquals("114.06", PrefsUtils.getLongitude(page));
+        assertEquals(30.25, map.getLatitude(), 1e-6);
+        assertEquals(120.14, map.getLongitude(), 1e-6);
+        assertEquals("杭州市", PrefsUtils.getCity(page));
     }
 
     @Test
