@@ -3,9 +3,9 @@
  * WeChat binding, phone, passwords), shipping addresses (state "addresses", {uid: [entries in
  * AddressEntry's JSON names]}), bank cards (state "bankCards", {uid: [entries in BankCardEntry's
  * JSON names]}) and the banks ("banks"), the inviter (by invite code, state "favorKeys" {uid: code},
- * or by phone), the QR code of one's invite code, and the collections list (state "collections",
- * {uid: [{"Type": "0" goods / "1" online shop / "2" offline store, "Id", "name", "image", "Price",
- * "MkShopId"}]}).
+ * or by phone), the QR code of one's invite code, and the collections list (the shop area's
+ * "collections" {uid: {"0": [goods ids], "1": [online shop ids], "2": [offline shop ids]}}, with
+ * "goods" and "shops").
  */
 package lemai.backend;
 
@@ -326,13 +326,34 @@ final class SettingsRoutes {
         }
     }
 
-    /** The account's collections of one Type (0 goods, 1 online shops, 2 offline stores). */
+    /**
+     * The account's collections of one Type (0 goods, 1 online shops, 2 offline stores), from the
+     * ids in "collections" {uid: {type: [ids]}} joined with "goods" or "shops"; count is how many
+     * accounts collected it.
+     */
     private JsonObject getCollectionPage(Map<String, String> form) {
+        String uid = server.account(form).get("uid").getAsString();
+        String type = form.getOrDefault("Type", "");
+        JsonObject all = server.state().has("collections") ? server.state().getAsJsonObject("collections") : new JsonObject();
         JsonArray out = new JsonArray();
-        for (JsonElement item : own("collections", server.account(form))) {
-            if (item.getAsJsonObject().get("Type").getAsString().equals(form.getOrDefault("Type", ""))) {
-                out.add(item);
+        JsonObject own = all.has(uid) ? all.getAsJsonObject(uid) : new JsonObject();
+        for (JsonElement id : own.has(type) ? own.getAsJsonArray(type) : new JsonArray()) {
+            JsonObject item = new JsonObject();
+            JsonObject target = type.equals("0") ? find(server.state().getAsJsonArray("goods"), "goodsId", id.getAsString())
+                    : server.state().has("shops") ? find(server.state().getAsJsonArray("shops"), "SuppId", id.getAsString()) : null;
+            item.addProperty("Id", id.getAsString());
+            item.addProperty("name", target == null ? "" : target.get(type.equals("0") ? "goodsName" : "SuppName").getAsString());
+            item.addProperty("image", target == null ? "" : target.get(type.equals("0") ? "image" : "ShopImage").getAsString());
+            item.addProperty("Price", type.equals("0") && target != null ? target.get("price").getAsString() : "");
+            item.addProperty("MkShopId", "0");
+            item.addProperty("IsOk", target == null ? 0 : 1);
+            int count = 0;
+            for (Map.Entry<String, JsonElement> each : all.entrySet()) {
+                JsonObject theirs = each.getValue().getAsJsonObject();
+                count += theirs.has(type) && theirs.getAsJsonArray(type).contains(id) ? 1 : 0;
             }
+            item.addProperty("count", count);
+            out.add(item);
         }
         return list("list", out);
     }
