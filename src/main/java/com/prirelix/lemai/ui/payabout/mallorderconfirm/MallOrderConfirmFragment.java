@@ -20,7 +20,7 @@ import com.prirelix.lemai.data.entry.AddressEntry;
 import com.prirelix.lemai.data.entry.ConfirmOrderPayEntry;
 import com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry;
 import com.prirelix.lemai.data.entry.ShopCartGoodsEntry;
-import com.prirelix.lemai.data.event.PayResultEvent;
+import com.prirelix.lemai.data.event.PlaceholderRecord;
 import com.prirelix.lemai.ui.setting.shippingaddress.ShippingAddressActivity;
 import com.prirelix.lemai.utils.StringFormatUtils;
 import com.prirelix.lemai.utils.UiUtils;
@@ -201,7 +201,8 @@ public class MallOrderConfirmFragment extends SuperBaseFragment<MallOrderConfirm
             flagOne = entry.getItemList().get(0).getPayTypeInfo().getPayType().equals("1");
             mLayoutGoods.setData(activity, entry, flagOne);
 
-            double subtotal = Double.parseDouble(entry.getTotalPrice());
+            // The cart's total holds the postage already, which is added below.
+            double subtotal = Double.parseDouble(entry.getTotalPrice()) - Double.parseDouble(entry.getPostage());
             String redPacket1 = entry.getRedPacketPrice();
             // For type "1", the whole subtotal is shown as the red packet spent.
             redPacket1 = flagOne ? StringFormatUtils.formatDecimal(subtotal) : redPacket1;
@@ -312,7 +313,7 @@ public class MallOrderConfirmFragment extends SuperBaseFragment<MallOrderConfirm
             // The cart entry itself carries the address, balance flag and total into the dialog.
             ShopCartGoodsEntry entry = getShopCartEntry();
             entry.setAddressId(location);
-            entry.setBalanceFlag(useRedPacket ? entry.getRedPacketPayType() : "1");
+            entry.setBalanceFlag(useRedPacket ? entry.getOrderType() : "1");
             entry.setPayableTotal(StringFormatUtils.formatDecimal(payableTotal));
 
             paymentDialog.bindCartGoods(entry);
@@ -358,7 +359,7 @@ public class MallOrderConfirmFragment extends SuperBaseFragment<MallOrderConfirm
      * Any pay result closes the screen, handled on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayResult(PayResultEvent event) {
+    public void onPayResult(PlaceholderRecord event) {
         activity.finish();
     }
 

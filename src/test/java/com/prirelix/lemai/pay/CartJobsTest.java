@@ -1,0 +1,220 @@
+package com.prirelix.lemai.pay;
+
+import static lemai.backend.AppStart.follow;
+import static lemai.backend.AppStart.idle;
+import static lemai.backend.AppStart.idleUntil;
+import static lemai.backend.AppStart.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.prirelix.lemai.LoginSteps;
+import com.prirelix.lemai.R;
+import com.prirelix.lemai.ui.payabout.mallorderconfirm.MallOrderConfirmActivity;
+import com.prirelix.lemai.ui.shoppingcart.ShoppingCartActivity;
+import com.prirelix.lemai.view.ShoppingCartOrderGoodsInfoView;
+
+import lemai.backend.AppStart;
+import lemai.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The cart's jobs (C1-C6) through the app's own cart screen against the backend stand-in (a tall screen, so that the whole cart is laid out at once). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp")
+public class CartJobsTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppStart.startBackendForApp();
+        LoginSteps.logIn();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Opens the cart as the user centre does, and waits for the stand-in's list. */
+    static Activity openCart() {
+        Activity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class)).setup().get();
+        idleUntil(() -> texts(cart).contains("五常大米 5kg"), 10000);
+        return cart;
+    }
+
+    /** The shown cart row of the goods with this name. */
+    static ShoppingCartOrderGoodsInfoView row(Activity cart, String name) {
+        View found = find(cart.getWindow().getDecorView(), name);
+        while (found != null && !(found instanceof ShoppingCartOrderGoodsInfoView)) {
+            found = (View) found.getParent();
+        }
+        if (found == null) {
+            throw new AssertionError("no cart row " + name + " in " + texts(cart));
+        }
+        return (ShoppingCartOrderGoodsInfoView) found;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void check(Activity cart, String name) {
+        row(cart, name).findViewById(R.id.ck_box).performClick();
+        idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) AppStart.shown(activity.getWindow().getDecorView(), id)).getText().toString();
+    }
+
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private JsonArray cartOf(String uid) {
+        return backend.state().getAsJsonObject("carts").getAsJsonArray(uid);
+    }
+
+    private String countOf(String row) {
+        for (JsonElement shop : cartOf("1001")) {
+            for (JsonElement prod : shop.getAsJsonObject().getAsJsonArray("prodList")) {
+                if (prod.getAsJsonObject().get("productId").getAsString().equals(row)) {
+                    return prod.getAsJsonObject().get("count").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theCartListsTheAccountsShopsAndSelectingItemsUpdatesTheTotal() {
+        Activity cart = openCart();
+        List<String> shown = texts(cart);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("乐麦自营店", "果园直供", "红包专区", "东北黑木耳 250g", "赣南脐橙 礼盒")));
+        check(cart, "五常大米 5kg");
+        assertEquals("¥58.00", text(cart, R.id.tv_total_money));
+        check(cart, "东北黑木耳 250g");
+        assertEquals("¥103.00", text(cart, R.id.tv_total_money));
+        assertEquals("结算(2)", text(cart, R.id.tv_account));
+    }
+
+    /** The view with this id nearest to the text shown, as a user sees it beside the text. */
+    static View beside(Activity activity, String text, int id) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in " + texts(activity));
+        }
+        while (view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        return view.findViewById(id);
+    }
+
+    @Test
+    public void aCountChangesUpToTheStock() {
+        backend.state().getAsJsonArray("goods").get(2).getAsJsonObject().addProperty("stockCount", 2);
+        Activity cart = openCart();
+        check(cart, "东北黑木耳 250g");
+        View add = row(cart, "东北黑木耳 250g").findViewById(R.id.tv_add);
+        add.performClick();
+        idleUntil(() -> "2".equals(countOf("c12")), 10000);
+        assertEquals("2", countOf("c12"));
+        assertEquals("¥90.00", text(cart, R.id.tv_total_money));
+        // At the stock the count menu takes no more.
+        assertFalse(add.isEnabled());
+    }
+
+    @Test
+    public void anItemAShopAndTheInvalidItemsAreDeleted() {
+        Activity cart = openCart();
+        row(cart, "五常大米 5kg").findViewById(R.id.itemLayout).performLongClick();
+        idle();
+        confirm();
+        idleUntil(() -> countOf("c11") == null, 10000);
+        assertEquals(null, countOf("c11"));
+        beside(cart, "红包专区", R.id.tv_delete).performClick();
+        idle();
+        confirm();
+        idleUntil(() -> cartOf("1001").size() == 2, 10000);
+        assertTrue(texts(cart).contains("安溪乌龙茶 (已下架)"));
+        cart.findViewById(R.id.tv_clear).performClick();
+        idle();
+        confirm();
+        idleUntil(() -> !texts(cart).contains("安溪乌龙茶 (已下架)"), 10000);
+        assertEquals(null, countOf("c22"));
+        assertEquals("1", countOf("c21"));
+        assertEquals("已清空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void settlingWithNothingSelectedShowsTheCodesMessageAndAShopsSelectionOpensTheConfirmScreen() {
+        Activity cart = openCart();
+        cart.findViewById(R.id.tv_account).performClick();
+        assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
+        check(cart, "赣南脐橙 礼盒");
+        cart.findViewById(R.id.tv_account).performClick();
+        Activity confirm = follow(cart);
+        assertEquals(MallOrderConfirmActivity.class, confirm.getClass());
+        assertTrue(texts(confirm).contains("赣南脐橙 礼盒"));
+    }
+
+    @Test
+    public void theOfflineTabSelectsCountsAndDeletesItsItems() {
+        Activity cart = openCart();
+        ((View) find(cart.getWindow().getDecorView(), "到店").getParent()).performClick();
+        idle();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView)
+                AppStart.shown(cart.getWindow().getDecorView(), R.id.recycleView);
+        list.getChildAt(0).findViewById(R.id.ck_box).performClick();
+        idle();
+        assertEquals("结算(2)", text(cart, R.id.tv_account));
+        list.getChildAt(0).findViewById(R.id.tv_add).performClick();
+        idle();
+        assertEquals("结算(3)", text(cart, R.id.tv_account));
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        idle();
+        assertEquals("结算(0)", text(cart, R.id.tv_account));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
