@@ -62,7 +62,7 @@ public class LoginJobsTest {
 
     @Test
     public void theUserTabOpensTheLoginAndAGoodLoginStoresTheUserAndReturnsToTheMallTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = UserCentreJobsTest.mainScreen();
         main.findViewById(R.id.rl_shop).performClick();
         main.findViewById(R.id.rl_user).performClick();
         Activity login = follow(main);
@@ -138,7 +138,7 @@ public class LoginJobsTest {
     public void aCallWithATokenTheServerForgotLogsOutAndOpensTheLogin() {
         LoginSteps.logIn();
         backend.state().getAsJsonObject("tokens").entrySet().clear();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = UserCentreJobsTest.mainScreen();
         main.findViewById(R.id.rl_user).performClick();
         Application app = RuntimeEnvironment.getApplication();
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);

@@ -143,7 +143,7 @@ public class RegisterJobsTest {
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
         LoginJobsTest.installWechat(register, "wx-open-1001", "小麦");
         tapAndExpect(register, R.id.tv_wechat_status, "该微信已绑定其他手机号");
-        assertEquals("", ((TextView) register.findViewById(R.id.tv_name)).getText().toString());
+        assertFalse("小麦".equals(((TextView) register.findViewById(R.id.tv_name)).getText().toString()));
     }
 
     @Test

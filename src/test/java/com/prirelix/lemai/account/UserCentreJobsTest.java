@@ -71,10 +71,17 @@ public class UserCentreJobsTest {
         backend.stop();
     }
 
+    /** Opens the main screen and waits for its mall tab, as a user sees it before tapping another tab. */
+    static MainActivity mainScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> texts(main).contains("生鲜"), 10000);
+        return main;
+    }
+
     /** Logs in, opens the main screen and taps the user tab, and waits for the account's data. */
     static MainActivity userTab(String phone, String password, String name) {
         LoginSteps.logIn(phone, password);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = mainScreen();
         main.findViewById(R.id.rl_user).performClick();
         idleUntil(() -> texts(main).contains(name), 10000);
         return main;
@@ -110,7 +117,7 @@ public class UserCentreJobsTest {
     public void anErrorOnTheAccountsDataOpensTheLogin() {
         backend.failWithHttpError("userAPI/getMyMainData", 500);
         LoginSteps.logIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = mainScreen();
         main.findViewById(R.id.rl_user).performClick();
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -166,7 +173,7 @@ public class UserCentreJobsTest {
     @Test
     public void theMenuWaitsForTheDataAsksForTheRealNameAndForALogin() {
         LoginSteps.logIn("13800000002", "654321");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = mainScreen();
         // The stand-in holds its answer while the user taps.
         synchronized (backend.state()) {
             main.findViewById(R.id.rl_user).performClick();
