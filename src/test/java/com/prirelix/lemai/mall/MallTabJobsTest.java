@@ -1,5 +1,6 @@
 package com.prirelix.lemai.mall;
 
+import static com.prirelix.lemai.mall.MallSteps.next;
 import static lemai.backend.AppStart.follow;
 import static lemai.backend.AppStart.idle;
 import static lemai.backend.AppStart.idleUntil;
@@ -24,8 +25,6 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
@@ -87,11 +86,6 @@ public class MallTabJobsTest {
         return feed.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static Intent next(Activity from) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 5000);
-        return shadowOf(from).getNextStartedActivity();
-    }
-
     private static String started(Activity from) {
         Intent next = next(from);
         return next == null ? null : next.getComponent().getClassName();
@@ -120,8 +114,8 @@ public class MallTabJobsTest {
 
     @Test
     public void m3_aBannerLinkOpensItsPageOrThePersonalShopGoodsItNames() throws Exception {
-        setHome("advertList", "[{imageUrl:'',linkUrl:'http://127.0.0.1/activity.html'},{imageUrl:'',linkUrl:'goods=1007'},"
-                + "{imageUrl:'',linkUrl:'goods='},{imageUrl:'',linkUrl:'goods=1001'}]");
+        setHome("advertList", "[{imageUrl:'',linkUrl:'http://127.0.0.1/activity.html'},{imageUrl:'',linkUrl:'goods=1002'},"
+                + "{imageUrl:'',linkUrl:'goods='},{imageUrl:'',linkUrl:'goods=1003'}]");
         LoginSteps.logIn();
         MainActivity main = mallTab();
         View banner = row(main, 0);
@@ -133,9 +127,9 @@ public class MallTabJobsTest {
         clickBanner(banner, 1);
         Intent goods = next(main);
         assertEquals(PersonalShopOnlineGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
-        assertEquals("1007", goods.getStringExtra("id"));
-        assertEquals("2001", SettingsManager.getInstance().getShareText());
-        // A link without an id is ignored; goods that no personal shop has gets the server's message.
+        assertEquals("1002", goods.getStringExtra("id"));
+        assertEquals("5001", SettingsManager.getInstance().getShareText()); // the shop that has it on its shelf
+        // A link without an id is ignored; goods that no personal shop has on its shelf gets the server's message.
         Thread.sleep(600);
         clickBanner(banner, 2);
         assertNull(next(main));
@@ -148,7 +142,7 @@ public class MallTabJobsTest {
 
     @Test
     public void m3_aShopGoodsLinkAsksALoggedOutUserToLogIn() throws Exception {
-        setHome("advertList", "[{imageUrl:'',linkUrl:'goods=1007'}]");
+        setHome("advertList", "[{imageUrl:'',linkUrl:'goods=1002'}]");
         MainActivity main = mallTab();
         clickBanner(row(main, 0), 0);
         assertEquals(LoginActivity.class.getName(), started(main));
@@ -218,26 +212,11 @@ public class MallTabJobsTest {
         idleUntil(() -> texts(main).contains("四川腊肠 500g"), 10000);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("干货", "腊味", "东北黑木耳 250g", "新疆红枣 1kg")));
         assertTrue(!texts(main).contains("五常大米 5kg"));
-        TextView category = findText(main.getWindow().getDecorView(), "腊味");
+        TextView category = MallSteps.findText(main.getWindow().getDecorView(), "腊味");
         ((View) category.getParent()).performClick();
         Intent search = next(main);
         assertEquals(SearchCategoryActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("202", search.getStringExtra("id"));
-    }
-
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
