@@ -168,10 +168,10 @@ final class SettingsRoutes {
         }
     }
 
-    /** Adds an address (no AddrId) or edits the account's own one; a default one takes the default from the others. */
+    /** Adds an address (AddrId "0") or edits the account's own one; a default one takes the default from the others. */
     private JsonObject setReceiveAddress(Map<String, String> form) {
         JsonArray addresses = own("addresses", server.account(form));
-        String id = form.getOrDefault("AddrId", "");
+        String id = form.getOrDefault("AddrId", "0").equals("0") ? "" : form.get("AddrId");
         JsonObject address = id.isEmpty() ? new JsonObject() : find(addresses, "AddrId", id);
         if (address == null) {
             return BackendServer.fail("地址不存在");

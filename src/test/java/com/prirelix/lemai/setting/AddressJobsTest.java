@@ -93,7 +93,7 @@ public class AddressJobsTest {
         idleUntil(() -> texts(list).contains("李大麦"), 10000);
         tap(row(list, R.id.recycle_address, 1).itemView.findViewById(R.id.ll_info));
         AppStart.idle();
-        assertTrue(list.isFinishing());
+        assertTrue(texts(list).toString(), list.isFinishing());
         AddressEntry picked = shadowOf(list).getResultIntent().getParcelableExtra("data");
         assertEquals("2", picked.getId());
     }
@@ -118,6 +118,7 @@ public class AddressJobsTest {
         ((CompoundButton) form.findViewById(R.id.switch_toggle)).setChecked(true);
         tapGuarded(form, R.id.success);
         idleUntil(form::isFinishing, 10000);
+        assertTrue(toast() + texts(form), form.isFinishing());
         JsonObject added = addresses().get(2).getAsJsonObject();
         assertEquals("王小米", added.get("LinkageName").getAsString());
         assertEquals(region, added.get("ProvName").getAsString() + " " + added.get("CityName").getAsString() + " " + added.get("ZoneName").getAsString());

@@ -39,8 +39,9 @@ public class CollectionOfflineStoreFragment extends SuperBaseFragment<Collection
         super.setUserVisibleHint(isVisibleToUser);
         // Only a true hint is recorded. visibleToUser stays true after the page is hidden again.
         if (isVisibleToUser) {
-            visibleToUser = true;
+            // The first display loads through SuperBaseFragment's lazy load; later ones reload here.
             tryLoad();
+            visibleToUser = true;
         }
     }
 

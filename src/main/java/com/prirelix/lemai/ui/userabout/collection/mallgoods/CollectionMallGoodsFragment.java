@@ -47,8 +47,9 @@ public class CollectionMallGoodsFragment extends SuperBaseFragment<CollectionMal
         super.setUserVisibleHint(isVisibleToUser);
         // Only a true hint is recorded. visibleToUser stays true once set.
         if (isVisibleToUser) {
-            visibleToUser = true;
+            // The first display loads through SuperBaseFragment's lazy load; later ones reload here.
             tryLoad();
+            visibleToUser = true;
         }
     }
 
