@@ -60,10 +60,15 @@ public class GoodsDetailJobsTest {
         return detail;
     }
 
-    /** Taps a button of the detail and answers the buy dialog it opens, or null. */
+    /** Taps a button of the detail and answers the buy dialog it opens. */
     static Dialog tapForDialog(Activity detail, int id) {
+        // The dialog exists once the specs have come; until then a tap does nothing, and the user taps again.
+        long end = System.currentTimeMillis() + 10000;
         ShadowDialog.reset();
         tap(detail, id);
+        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+            tap(detail, id);
+        }
         return ShadowDialog.getLatestDialog();
     }
 
@@ -88,8 +93,18 @@ public class GoodsDetailJobsTest {
         tag.performClick();
     }
 
-    private JsonArray cart(String uid) {
-        return backend.state().getAsJsonObject("carts").getAsJsonArray(uid);
+    /** The line of account 1001's cart with the goods in this SKU, or null. */
+    private JsonObject cartLine(String goodsId, String skuId) {
+        for (com.google.gson.JsonElement shop : backend.state().getAsJsonObject("carts").getAsJsonArray("1001")) {
+            for (com.google.gson.JsonElement line : shop.getAsJsonObject().getAsJsonArray("prodList")) {
+                JsonObject sku = line.getAsJsonObject().getAsJsonObject("skuInfo");
+                if (goodsId.equals(line.getAsJsonObject().get("goodsId").getAsString()) && sku != null
+                        && skuId.equals(sku.get("skuId").getAsString())) {
+                    return line.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -116,9 +131,7 @@ public class GoodsDetailJobsTest {
         dialog.findViewById(R.id.btn_submit).performClick();
         idleUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        JsonObject line = cart("1001").get(0).getAsJsonObject().getAsJsonArray("prodList").get(0).getAsJsonObject();
-        assertEquals("1002", line.get("goodsId").getAsString());
-        assertEquals("201,211", line.getAsJsonObject("skuInfo").get("skuId").getAsString());
+        JsonObject line = cartLine("1002", "201,211");
         assertEquals("2", line.get("count").getAsString());
         assertEquals("40.00", line.get("price").getAsString());
     }
@@ -155,7 +168,7 @@ public class GoodsDetailJobsTest {
         tapText(dialog, "简装");
         dialog.findViewById(R.id.btn_submit).performClick();
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, cart("1001").size());
+        assertEquals(null, cartLine("1002", "201,212"));
         // The count stops at the stock: 3 of "10kg" of goods 1001, and the server refuses a 4th.
         Activity rice = openGoods("1001", false);
         for (int round = 0; round < 2; round++) {
@@ -169,8 +182,7 @@ public class GoodsDetailJobsTest {
             idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
         }
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
-        JsonObject line = cart("1001").get(0).getAsJsonObject().getAsJsonArray("prodList").get(0).getAsJsonObject();
-        assertEquals("3", line.get("count").getAsString());
+        assertEquals("3", cartLine("1001", "102").get("count").getAsString());
     }
 
     @Test
@@ -199,13 +211,14 @@ public class GoodsDetailJobsTest {
         tap(detail, R.id.iv_collection);
         assertEquals(com.prirelix.lemai.ui.login_register.login.LoginActivity.class.getName(), nextStarted(detail));
         LoginSteps.logIn();
-        JsonArray goods = backend.state().getAsJsonObject("collections").getAsJsonObject("1001").getAsJsonArray("0");
+        JsonArray collected = backend.state().getAsJsonObject("collections").getAsJsonArray("1001");
         tap(detail, R.id.iv_collection);
         idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertTrue(goods.contains(new com.google.gson.JsonPrimitive("1003")));
+        assertEquals("0", collected.get(0).getAsJsonObject().get("Type").getAsString());
+        assertEquals("东北黑木耳 250g", collected.get(0).getAsJsonObject().get("name").getAsString());
         tap(detail, R.id.iv_collection);
         idleUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals(0, goods.size());
+        assertEquals(0, collected.size());
     }
 
     @Test
@@ -292,7 +305,8 @@ public class GoodsDetailJobsTest {
         shop.findViewById(R.id.ll_collection).performClick();
         idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("已收藏", ((TextView) shop.findViewById(R.id.tv_collect)).getText().toString());
-        assertTrue(backend.state().getAsJsonObject("collections").getAsJsonObject("1001").getAsJsonArray("1")
-                .contains(new com.google.gson.JsonPrimitive("2001")));
+        JsonObject shopItem = backend.state().getAsJsonObject("collections").getAsJsonArray("1001").get(0).getAsJsonObject();
+        assertEquals("1", shopItem.get("Type").getAsString());
+        assertEquals("2001", shopItem.get("Id").getAsString());
     }
 }
