@@ -227,7 +227,7 @@ final class PayRoutes {
     /** A buy-now order of one goods (type "1", mall, to the address) or an offline goods order (type "2", no address). */
     private JsonObject createGoodsOrder(Map<String, String> form, String type, boolean shipped) {
         JsonObject account = server.account(form);
-        JsonObject goods = goods(form.getOrDefault("ProductId", ""));
+        JsonObject goods = shipped ? goods(form.getOrDefault("ProductId", "")) : offlineGoods(form.getOrDefault("ProductId", ""), form.getOrDefault("SkuId", ""));
         if (goods == null) {
             return BackendServer.fail("商品不存在或已下架");
         }
@@ -397,6 +397,38 @@ final class PayRoutes {
         info.addProperty("weChat", "1");
         info.addProperty("balance", "1");
         return info;
+    }
+
+    /**
+     * An offline goods or coupon (the shop area's "offlineProducts", or else a mall goods) in the
+     * mall goods' fields, with its SKU's price and stock where one is named. It is a copy: the
+     * order does not take from the product's stock.
+     */
+    private JsonObject offlineGoods(String id, String skuId) {
+        JsonArray products = state().has("offlineProducts") ? state().getAsJsonArray("offlineProducts") : new JsonArray();
+        for (JsonElement element : products) {
+            JsonObject product = element.getAsJsonObject();
+            if (!string(product, "Id").equals(id)) {
+                continue;
+            }
+            JsonObject priced = product;
+            if (product.has("skus")) {
+                for (JsonElement sku : product.getAsJsonArray("skus")) {
+                    priced = string(sku, "Id").equals(skuId) ? sku.getAsJsonObject() : priced;
+                }
+            }
+            boolean isSku = priced != product;
+            JsonObject goods = new JsonObject();
+            goods.addProperty("goodsId", string(product, "Id"));
+            goods.addProperty("goodsName", string(product, "ProductName"));
+            goods.addProperty("image", string(product, "ProductImage"));
+            goods.addProperty("price", string(priced, isSku ? "SKUPrice" : "Price"));
+            goods.addProperty("pointPrice", string(priced, "CouponPrice"));
+            goods.addProperty("freight", "0");
+            goods.addProperty("stockCount", parseInt(string(priced, isSku ? "SKUStock" : "Stock")));
+            return goods;
+        }
+        return goods(id);
     }
 
     /** The goods' pay type as its detail gives it ("1" red-packet-only), "0" when it has none. */
