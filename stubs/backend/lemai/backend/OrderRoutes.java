@@ -143,6 +143,14 @@ final class OrderRoutes {
         if (!o.has("goodsList")) {
             o.add("goodsList", new JsonArray());
         }
+        for (JsonElement goods : o.getAsJsonArray("goodsList")) {
+            // A created order's goods carry their unit price; the rows show it as the paid price.
+            JsonObject g = goods.getAsJsonObject();
+            if (!g.has("PayMoney") && g.has("Price")) {
+                g.addProperty("PayMoney", str(g, "Price"));
+                g.addProperty("payPrice", str(g, "Price"));
+            }
+        }
         o.addProperty("orderTime", millis(str(o, "orderTime")));
         o.addProperty("payTime", millis(str(o, "payTime")));
         if (offline(order)) {

@@ -179,7 +179,7 @@ public class OnlineOrderJobsTest {
         backend.state().getAsJsonArray("orders").add(unpaidCopyOf("9002", "9010"));
         Activity detail = open(OnlineOrderDetailActivity.class, detailOf("9010"));
         idleUntil(() -> AppStart.texts(detail).contains("赣南脐橙 礼盒"), 5000);
-        assertTrue(AppStart.texts(detail).contains("北京市北京市海淀区中关村大街1号"));
+        assertTrue(AppStart.texts(detail).containsAll(List.of("北京市北京市海淀区中关村大街1号", "¥36.00")));
         tap(detail.findViewById(R.id.tv_left));
         confirm("确定取消该订单吗？");
         idleUntil(detail::isFinishing, 5000);
@@ -192,8 +192,12 @@ public class OnlineOrderJobsTest {
         copy.addProperty("orderNumber", "LM" + newId);
         copy.addProperty("orderStatus", 0);
         copy.addProperty("payTime", "");
-        // As the pay area creates it: the account's address by its id, the time as text.
+        // As the pay area creates it: the account's address by its id, the time as text, the goods' unit price.
         copy.remove("address");
+        JsonObject goods = copy.getAsJsonArray("goodsList").get(0).getAsJsonObject();
+        goods.remove("PayMoney");
+        goods.remove("payPrice");
+        goods.addProperty("Price", "36.00");
         copy.addProperty("addressId", "1");
         copy.addProperty("orderTime", "2026-12-16 10:00:00");
         return copy;
