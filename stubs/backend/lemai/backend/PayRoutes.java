@@ -2,8 +2,9 @@
  * Backend stand-in, area: cart, order confirm and pay (issue 15). State it keeps:
  * "carts" {uid: [shops in the fields of the app's ShopCartItemListEntry, each with its prodList]},
  * "addresses" {uid: [entries in the fields of AddressEntry]}, "orders" [orders in the fields of the
- * order list's CartItem, with "uid"; orderStatus 0 unpaid, 1 paid], "payShops" {suppId: a shop's
- * scan-pay info}, and per account "balance", "redPacket" (the red packet that deducts),
+ * order list's CartItem, with "uid", "type" 1 mall / 2 offline, "couponMoney" the red packet it
+ * deducts; orderStatus 0 unpaid, 1 paid], "payBills" [shop bills paid by scan, the same way],
+ * "payShops" {suppId: a shop's scan-pay info}, and per account "balance", "redPacket" (the red packet that deducts),
  * "makerRedPacket" and "payPassword".
  */
 package lemai.backend;
@@ -21,8 +22,6 @@ import java.util.Map;
 final class PayRoutes {
     /** Shops in one page of the cart, as the cart's paging expects. */
     private static final int CART_PAGE = 10;
-    /** The share of a paid amount that comes back to the account as consumption red packet. */
-    private static final BigDecimal EARNED = new BigDecimal("0.10");
 
     private final BackendServer server;
 
@@ -46,7 +45,7 @@ final class PayRoutes {
         server.route("payAPI/getScanCodePayInfo", this::scanPayInfo);
         server.route("payAPI/payConsume", this::consumeDiscount);
         server.route("genaralAPI/getPayTradeNumber", this::shopBillOrder);
-        server.route("userAPI/showPayHongbao", this::earnedRedPackets);
+        server.route("userAPI/showPayHongbao", this::payDetail);
         server.route("userAPI/offline/showCouponNo", this::couponCodes);
     }
 
@@ -84,6 +83,9 @@ final class PayRoutes {
                 }
             }
             shop.add("prodList", valid);
+            if (!shop.has("payTypeInfo") && valid.size() > 0) {
+                shop.add("payTypeInfo", payTypes(payTypeOf(string(valid.get(0), "goodsId"))));
+            }
             if (valid.size() > 0) {
                 shops.add(shop);
             }
@@ -244,7 +246,7 @@ final class PayRoutes {
         }
         JsonArray goodsList = new JsonArray();
         goodsList.add(orderGoods(goods, string(goods, "goodsId"), form.getOrDefault("SkuId", ""), count));
-        JsonObject payTypes = payTypes("1".equals(string(goods, "payType")) ? "1" : "0");
+        JsonObject payTypes = payTypes(payTypeOf(string(goods, "goodsId")));
         JsonObject order = newOrder(account, form, type, "3000", "乐麦商城", amount, coupon, goodsList, payTypes);
         goods.addProperty("stockCount", goods.get("stockCount").getAsInt() - count);
         return created(order);
@@ -283,7 +285,8 @@ final class PayRoutes {
             return BackendServer.fail("请选择要结算的商品");
         }
         JsonObject order = newOrder(account, form, "1", string(shop, "supplierId"), string(shop, "shopName"), amount,
-                coupon, goodsList, shop.getAsJsonObject("payTypeInfo").deepCopy());
+                coupon, goodsList, shop.has("payTypeInfo") ? shop.getAsJsonObject("payTypeInfo").deepCopy()
+                        : payTypes(payTypeOf(goodsList.get(0).getAsJsonObject().get("Id").getAsString())));
         for (int i = cart.size() - 1; i >= 0; i--) {
             JsonArray prods = cart.get(i).getAsJsonObject().getAsJsonArray("prodList");
             for (int j = prods.size() - 1; j >= 0; j--) {
@@ -320,7 +323,8 @@ final class PayRoutes {
 
     private JsonObject newOrder(JsonObject account, Map<String, String> form, String type, String shopId, String shopName,
                                 BigDecimal amount, BigDecimal coupon, JsonArray goodsList, JsonObject payTypes) {
-        JsonArray orders = state().getAsJsonArray("orders");
+        // Shop bills are kept apart from the orders that the order lists show.
+        JsonArray orders = state().getAsJsonArray("3".equals(type) ? "payBills" : "orders");
         // isCon "1" pays without the red packet; any other value deducts it, which the pay takes from the account.
         if ("1".equals(form.get("isCon"))) {
             coupon = BigDecimal.ZERO;
@@ -341,7 +345,7 @@ final class PayRoutes {
         order.addProperty("shopName", shopName);
         order.addProperty("orderAmount", scale(amount));
         order.addProperty("amount", scale(amount));
-        order.addProperty("discount", scale(coupon));
+        order.addProperty("couponMoney", scale(coupon));
         order.addProperty("payAmount", scale(amount.subtract(coupon)));
         order.addProperty("payMoney", scale(amount.subtract(coupon)));
         order.addProperty("orderTime", "2026-12-16 10:00:00");
@@ -349,6 +353,15 @@ final class PayRoutes {
         order.addProperty("remark", form.getOrDefault("UserRemark", ""));
         order.add("goodsList", goodsList);
         order.add("payTypeInfo", payTypes);
+        if ("2".equals(type)) {
+            // The offline order list's fields: its id, state (0 unpaid, 1 to use), pay serial and totals.
+            order.addProperty("title", string(order, "orderId"));
+            order.addProperty("status", 0);
+            order.addProperty("priceText", serial);
+            order.addProperty("imageUrl", shopId);
+            order.addProperty("totalMoney", scale(amount));
+            order.addProperty("discount", scale(amount.subtract(coupon)));
+        }
         orders.add(order);
         return order;
     }
@@ -380,14 +393,23 @@ final class PayRoutes {
     private static JsonObject payTypes(String payType) {
         JsonObject info = new JsonObject();
         info.addProperty("payType", payType);
-        info.addProperty("aliEnabled", "1");
-        info.addProperty("weChatEnabled", "1");
-        info.addProperty("redPacketEnabled", "1");
+        info.addProperty("alipay", "1");
+        info.addProperty("weChat", "1");
+        info.addProperty("balance", "1");
         return info;
     }
 
+    /** The goods' pay type as its detail gives it ("1" red-packet-only), "0" when it has none. */
+    private String payTypeOf(String goodsId) {
+        JsonElement details = state().has("goodsDetails") ? state().getAsJsonObject("goodsDetails").get(goodsId) : null;
+        return details != null && "1".equals(string(details, "payType")) ? "1" : "0";
+    }
+
     private JsonObject order(JsonObject account, String serial) {
-        for (JsonElement order : state().getAsJsonArray("orders")) {
+        JsonArray all = new JsonArray();
+        all.addAll(state().getAsJsonArray("orders"));
+        all.addAll(state().getAsJsonArray("payBills"));
+        for (JsonElement order : all) {
             if (string(order, "orderNumber").equals(serial) && string(order, "uid").equals(account.get("uid").getAsString())) {
                 return order.getAsJsonObject();
             }
@@ -414,7 +436,7 @@ final class PayRoutes {
             return BackendServer.fail("支付密码错误");
         }
         BigDecimal pay = decimal(string(order, "payAmount"));
-        BigDecimal coupon = decimal(string(order, "discount"));
+        BigDecimal coupon = decimal(string(order, "couponMoney"));
         if (money(account, purse).compareTo(pay) < 0) {
             return BackendServer.fail("makerRedPacket".equals(purse) ? "创客红包余额不足" : "余额不足");
         }
@@ -423,20 +445,20 @@ final class PayRoutes {
         }
         account.addProperty(purse, scale(money(account, purse).subtract(pay)));
         account.addProperty("redPacket", scale(money(account, "redPacket").subtract(coupon)));
-        JsonObject out = paid(account, order, "makerRedPacket".equals(purse) ? "4" : "3");
+        JsonObject out = paid(order, "makerRedPacket".equals(purse) ? "4" : "3");
         out.addProperty("payOrderSrl", string(order, "orderNumber"));
-        out.addProperty("hbType", decimal(string(order, "earnedRedPacket")).signum() > 0 ? 1 : 0);
+        out.addProperty("hbType", 1);
         return out;
     }
 
-    /** Marks the order paid; the pay earns consumption red packet, and an offline order its coupon codes. */
-    private JsonObject paid(JsonObject account, JsonObject order, String payWay) {
-        BigDecimal earned = decimal(string(order, "payAmount")).multiply(EARNED).setScale(2, RoundingMode.DOWN);
+    /** Marks the order paid; an offline order gets its coupon codes. */
+    private JsonObject paid(JsonObject order, String payWay) {
         order.addProperty("orderStatus", 1);
+        if (order.has("status")) {
+            order.addProperty("status", 1);
+        }
         order.addProperty("payWay", payWay);
         order.addProperty("payTime", "2026-12-16 10:05:00");
-        order.addProperty("earnedRedPacket", scale(earned));
-        account.addProperty("redPacket", scale(money(account, "redPacket").add(earned)));
         if ("2".equals(string(order, "type"))) {
             JsonArray codes = new JsonArray();
             int units = order.getAsJsonArray("goodsList").get(0).getAsJsonObject().get("ProdCount").getAsInt();
@@ -500,15 +522,15 @@ final class PayRoutes {
 
     // ---- after paying ----
 
-    /** The red packets the pay of an order earned. */
-    private JsonObject earnedRedPackets(Map<String, String> form) {
+    /** How a paid order was paid: the money (balance or maker red packet) and the red packet it deducted. */
+    private JsonObject payDetail(Map<String, String> form) {
         JsonObject order = order(server.account(form), form.getOrDefault("PayOrderSrl", ""));
         if (order == null || order.get("orderStatus").getAsInt() == 0) {
             return BackendServer.fail("订单未支付");
         }
         JsonObject out = BackendServer.ok();
-        out.addProperty("sumXianJing", "0.00");
-        out.addProperty("sumXiaoFei", string(order, "earnedRedPacket"));
+        out.addProperty("sumXianJing", string(order, "payAmount"));
+        out.addProperty("sumXiaoFei", string(order, "couponMoney"));
         return out;
     }
 
@@ -563,8 +585,10 @@ final class PayRoutes {
 
     private JsonObject state() {
         JsonObject state = server.state();
-        if (!state.has("orders")) {
-            state.add("orders", new JsonArray());
+        for (String key : new String[]{"orders", "payBills"}) {
+            if (!state.has(key)) {
+                state.add(key, new JsonArray());
+            }
         }
         return state;
     }

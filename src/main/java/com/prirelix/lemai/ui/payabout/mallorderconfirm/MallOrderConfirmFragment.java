@@ -20,7 +20,7 @@ import com.prirelix.lemai.data.entry.AddressEntry;
 import com.prirelix.lemai.data.entry.ConfirmOrderPayEntry;
 import com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry;
 import com.prirelix.lemai.data.entry.ShopCartGoodsEntry;
-import com.prirelix.lemai.data.event.PayResultEvent;
+import com.prirelix.lemai.data.event.PlaceholderRecord;
 import com.prirelix.lemai.ui.setting.shippingaddress.ShippingAddressActivity;
 import com.prirelix.lemai.utils.StringFormatUtils;
 import com.prirelix.lemai.utils.UiUtils;
@@ -308,6 +308,11 @@ public class MallOrderConfirmFragment extends SuperBaseFragment<MallOrderConfirm
             orderPayEntry.setSellerName(entry.getSellerName());
             orderPayEntry.setConsume(useRedPacket ? StringFormatUtils.formatDecimal(consumeRedPacket) : "0.00");
             orderPayEntry.setPromotionId(entry.getCouponText());
+            // The pay dialog also reads the maker red packet flag and both balances, as the
+            // offline confirm screen hands them on.
+            orderPayEntry.setPromotionText(entry.getPromotionText());
+            orderPayEntry.setRedPacket(entry.getInvoiceTitle());
+            orderPayEntry.setMarkerRedPacket(entry.getReceiverAddress());
             paymentDialog.bindConfirmOrder(orderPayEntry);
         } else {
             // The cart entry itself carries the address, balance flag and total into the dialog.
@@ -359,7 +364,7 @@ public class MallOrderConfirmFragment extends SuperBaseFragment<MallOrderConfirm
      * Any pay result closes the screen, handled on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayResult(PayResultEvent event) {
+    public void onPayResult(PlaceholderRecord event) {
         activity.finish();
     }
 
