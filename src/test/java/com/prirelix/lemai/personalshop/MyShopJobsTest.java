@@ -9,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Activity;
+import com.prirelix.lemai.ui.main.MainActivity;
+import com.prirelix.lemai.ui.personalshop.shopdetail.type0.PersonalShopDetailFragment;
+import com.prirelix.lemai.ui.personalshop.shopdetail.type1.PersonalShopDetail1Fragment;
+import com.prirelix.lemai.ui.searchabout.editsearch.EditSearchActivity;
+import java.util.Arrays;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -22,6 +27,7 @@ import com.prirelix.lemai.ui.personalshop.open.PersonalShopActivity;
 import me.sundy.multi_image_selector.MultiImageSelectorActivity;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -66,8 +72,14 @@ public class MyShopJobsTest {
         LoginSteps.logIn();
     }
 
+    /** The main screen that a test opened: it is closed after the test, as its fragments keep their event subscriptions until then. */
+    private ActivityController<MainActivity> main;
+
     @After
     public void stopBackend() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
         backend.stop();
     }
 
@@ -267,4 +279,66 @@ public class MyShopJobsTest {
         assertTrue(smart.isFinishing());
         assertTrue(tip.isFinishing());
     }
+
+    /** The main screen on my shop's tab, in the layout that the home feed's decoration value chooses. */
+    private MainActivity shopTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = this.main.get();
+        idleUntil(() -> texts(main).contains("乐麦商城双十二活动开始啦"), 15000);
+        main.findViewById(R.id.rl_shop).performClick();
+        return main;
+    }
+
+    /** As idleUntil, letting the frames (layout passes) that are due run as well. */
+    private static void settleUntil(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowMainLooper().idleFor(Duration.ofMillis(20));
+            idleUntil(condition, 50);
+        }
+    }
+
+    private static void clickText(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myShopTabInTheType1LayoutShowsMyGoodsByKindAndSearchesAndShares() {
+        MainActivity main = shopTab();
+        idleUntil(() -> texts(main).contains("阳澄湖大闸蟹券"), 10000);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(PersonalShopDetail1Fragment.Factory.getFragmentTag()) != null);
+        assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("小麦的麦店", "好吃的都在这里", "全部", "美食")));
+        // Goods instead of vouchers: the shelf's online goods by kind (东北黑木耳 is off the shelf).
+        main.findViewById(R.id.rl_choose_type).performClick();
+        AppStart.idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idleUntil(() -> texts(main).contains("五常大米 5kg"), 10000);
+        assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("生鲜", "赣南脐橙 礼盒")));
+        assertTrue(!texts(main).contains("东北黑木耳 250g") && !texts(main).contains("阳澄湖大闸蟹券"));
+        clickText(main, "生鲜");
+        idleUntil(() -> texts(main).contains("五常大米 5kg"), 10000);
+        main.findViewById(R.id.iv_share).performClick();
+        main.findViewById(R.id.tv_search).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditSearchActivity.class.getName(), search.getComponent().getClassName());
+    }
+
 }

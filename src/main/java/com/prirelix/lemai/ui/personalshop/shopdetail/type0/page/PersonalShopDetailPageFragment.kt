@@ -74,7 +74,7 @@ class PersonalShopDetailPageFragment: BaseMvpFragment<PersonalShopDetailContract
 
      fun loadDataIfVisible() {
         if (userVisibleHint && presenter!=null) {
-            presenter.start()
+            presenter.initView()
         }
     }
 
