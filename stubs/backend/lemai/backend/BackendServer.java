@@ -165,6 +165,9 @@ public class BackendServer {
             body = (code == 200 ? new Gson().toJson(answer) : "").getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // No keep-alive: the app builds an OkHttpClient for every service, and each would keep its own idle
+        // connection open for minutes; the tests of one JVM make thousands of calls.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
