@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.ui.login_register.login.LoginActivity;
@@ -90,7 +91,9 @@ public class UserCentreJobsTest {
     @Test
     public void theUserTabShowsTheAccountAndAPullReloadsIt() throws Exception {
         MainActivity main = userTab(LoginSteps.PHONE, LoginSteps.PASSWORD, "小麦");
-        assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("小麦", "¥500.00", "36.50", "12.00", "8.80", "版本 1.0", "实名", "麦店")));
+        JsonObject account = backend.accountBy("uid", "1001");
+        assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("小麦", "¥500.00", account.get("redPacket").getAsString(),
+                account.get("recommendRedPacket").getAsString(), account.get("shopRedPacket").getAsString(), "版本 1.0", "实名", "麦店")));
         assertFalse(ShadowDialog.getLatestDialog() instanceof GetGiftDialog);
         backend.accountBy("uid", "1001").addProperty("balance", "480.00");
         SwipeRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
