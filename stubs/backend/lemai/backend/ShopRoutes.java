@@ -22,9 +22,8 @@
  * - "groupBuys": [{id, productId, userName, avatar, joinedPeople, totalPeople, hoursLeft (endTime is set from it at
  *   start), members [{userName, UserImage, IsGroupBy}]}] open group buys of group coupons.
  * - "hotDistricts": [{AreaName}] the city choice's hot cities.
- * - "collections": {uid: [{Type "0" goods / "1" online shop / "2" offline shop, Id, name, image, Price, MkShopId}]}
- *   (CartItemListResponse's item names, as the settings area's getCollectionPage lists them) toggled by
- *   userAPI/collection.
+ * - "collections": {uid: {"0": [goods ids], "1": [online shop ids], "2": [offline shop ids]}} toggled by
+ *   userAPI/collection (Type 0, 1, 2).
  */
 package lemai.backend;
 
@@ -106,26 +105,20 @@ final class ShopRoutes {
         return all.has(id) ? all.getAsJsonObject(id) : new JsonObject();
     }
 
-    private JsonArray collected(String uid) {
+    private JsonArray collected(String uid, String type) {
         JsonObject all = state().getAsJsonObject("collections");
         if (!all.has(uid)) {
-            all.add(uid, new JsonArray());
+            all.add(uid, new JsonObject());
         }
-        return all.getAsJsonArray(uid);
-    }
-
-    private JsonObject collectedItem(String uid, String type, String id) {
-        for (JsonElement e : collected(uid)) {
-            JsonObject item = e.getAsJsonObject();
-            if (type.equals(str(item, "Type", "")) && id.equals(str(item, "Id", ""))) {
-                return item;
-            }
+        JsonObject mine = all.getAsJsonObject(uid);
+        if (!mine.has(type)) {
+            mine.add(type, new JsonArray());
         }
-        return null;
+        return mine.getAsJsonArray(type);
     }
 
     private boolean isCollected(String uid, String type, String id) {
-        return uid != null && collectedItem(uid, type, id) != null;
+        return uid != null && collected(uid, type).contains(new JsonPrimitive(id));
     }
 
     private int shopGoodsCount(String suppId) {
@@ -310,27 +303,19 @@ final class ShopRoutes {
         String uid = server.account(form).get("uid").getAsString();
         String type = form.getOrDefault("Type", "");
         String target = form.getOrDefault("TargetId", "");
-        JsonObject goods = type.equals("0") ? goods(target) : null;
-        JsonObject shop = type.equals("1") || type.equals("2") ? shop(target) : null;
-        if (goods == null && shop == null) {
+        boolean known = type.equals("0") ? goods(target) != null
+                : (type.equals("1") || type.equals("2")) && shop(target) != null;
+        if (!known) {
             return BackendServer.fail("收藏对象不存在");
         }
+        JsonArray list = collected(uid, type);
         JsonObject out = BackendServer.ok();
-        JsonObject item = collectedItem(uid, type, target);
-        if (item != null) {
-            collected(uid).remove(item);
+        if (list.remove(new JsonPrimitive(target))) {
             out.addProperty("message", "取消收藏成功");
-            return out;
+        } else {
+            list.add(target);
+            out.addProperty("message", "收藏成功");
         }
-        item = new JsonObject();
-        item.addProperty("Type", type);
-        item.addProperty("Id", target);
-        item.addProperty("name", goods != null ? str(goods, "goodsName", "") : str(shop, "SuppName", ""));
-        item.addProperty("image", goods != null ? str(goods, "image", "") : str(shop, "ShopImage", ""));
-        item.addProperty("Price", goods != null ? str(goods, "price", "") : "");
-        item.addProperty("MkShopId", form.getOrDefault("MkShopId", ""));
-        collected(uid).add(item);
-        out.addProperty("message", "收藏成功");
         return out;
     }
 

@@ -211,11 +211,10 @@ public class GoodsDetailJobsTest {
         tap(detail, R.id.iv_collection);
         assertEquals(com.prirelix.lemai.ui.login_register.login.LoginActivity.class.getName(), nextStarted(detail));
         LoginSteps.logIn();
-        JsonArray collected = backend.state().getAsJsonObject("collections").getAsJsonArray("1001");
+        JsonArray collected = backend.state().getAsJsonObject("collections").getAsJsonObject("1001").getAsJsonArray("0");
         tap(detail, R.id.iv_collection);
         idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals("0", collected.get(0).getAsJsonObject().get("Type").getAsString());
-        assertEquals("东北黑木耳 250g", collected.get(0).getAsJsonObject().get("name").getAsString());
+        assertTrue(collected.contains(new com.google.gson.JsonPrimitive("1003")));
         tap(detail, R.id.iv_collection);
         idleUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(0, collected.size());
@@ -305,8 +304,7 @@ public class GoodsDetailJobsTest {
         shop.findViewById(R.id.ll_collection).performClick();
         idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("已收藏", ((TextView) shop.findViewById(R.id.tv_collect)).getText().toString());
-        JsonObject shopItem = backend.state().getAsJsonObject("collections").getAsJsonArray("1001").get(0).getAsJsonObject();
-        assertEquals("1", shopItem.get("Type").getAsString());
-        assertEquals("2001", shopItem.get("Id").getAsString());
+        assertTrue(backend.state().getAsJsonObject("collections").getAsJsonObject("1001").getAsJsonArray("1")
+                .contains(new com.google.gson.JsonPrimitive("2001")));
     }
 }
