@@ -117,6 +117,11 @@ public class CartJobsTest {
         return null;
     }
 
+    /** Lets the list lay out again, as the next frame does, so that its rows are bound to the changes. */
+    private static void nextFrame() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
     static void check(Activity cart, String name) {
         row(cart, name).findViewById(R.id.ck_box).performClick();
         idle();
@@ -226,13 +231,13 @@ public class CartJobsTest {
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView)
                 AppStart.shown(cart.getWindow().getDecorView(), R.id.recycleView);
         list.getChildAt(0).findViewById(R.id.ck_box).performClick();
-        idle();
+        nextFrame();
         assertEquals("结算(2)", text(cart, R.id.tv_account));
         list.getChildAt(0).findViewById(R.id.tv_add).performClick();
-        idle();
+        nextFrame();
         assertEquals("结算(3)", text(cart, R.id.tv_account));
         list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
-        idle();
+        nextFrame();
         assertEquals("结算(0)", text(cart, R.id.tv_account));
         assertEquals(2, list.getAdapter().getItemCount());
     }

@@ -67,18 +67,18 @@ public class PayJobsTest {
 
     /** Submits the confirm screen: the pay dialog it opens. */
     static Dialog submit(Activity confirm) {
-        confirm.findViewById(R.id.tv_submit).performClick();
+        tap(confirm.findViewById(R.id.tv_submit));
         idle();
         return ShadowDialog.getLatestDialog();
     }
 
     /** Pays in the open pay dialog and types the pay password on the password pad. */
     static void payWithPassword(Dialog payDialog, String password) {
-        payDialog.findViewById(R.id.btn_submit).performClick();
+        tap(payDialog.findViewById(R.id.btn_submit));
         idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.gv_keyboard) != null, 10000);
         GridView keys = ShadowDialog.getLatestDialog().findViewById(R.id.gv_keyboard);
         if (keys == null) {
-            throw new AssertionError("no password pad: " + ShadowToast.getTextOfLatestToast());
+            throw new AssertionError("no password pad: " + ShadowToast.getTextOfLatestToast() + " / " + ShadowDialog.getLatestDialog());
         }
         for (char digit : password.toCharArray()) {
             int position = digit == '0' ? 10 : digit - '1';
@@ -86,6 +86,16 @@ public class PayJobsTest {
             key.performClick();
             idle();
         }
+    }
+
+    /** A user's tap: not within the half second in which the app drops a second tap as a double tap. */
+    static void tap(View view) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
     }
 
     static String text(Activity activity, int id) {
@@ -188,12 +198,12 @@ public class PayJobsTest {
         LoginSteps.logIn("13800000002", "654321");
         Activity confirm = settle("云南普洱茶饼");
         assertTrue(texts(confirm).contains("请选择收货地址"));
-        confirm.findViewById(R.id.tv_submit).performClick();
+        tap(confirm.findViewById(R.id.tv_submit));
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         // An address set since, and picked in the address list: the pay dialog asks for a pay password first.
         com.google.gson.JsonObject address = backend.state().getAsJsonObject("addresses").getAsJsonArray("1001").get(0).getAsJsonObject().deepCopy();
         backend.state().getAsJsonObject("addresses").getAsJsonArray("1002").add(address);
-        confirm.findViewById(R.id.ll_locationInfo).performClick();
+        tap(confirm.findViewById(R.id.ll_locationInfo));
         android.content.Intent pick = org.robolectric.Shadows.shadowOf(confirm).peekNextStartedActivityForResult().intent;
         Activity addresses = follow(confirm);
         idleUntil(() -> texts(addresses).contains("13800000001"), 10000);
@@ -204,7 +214,7 @@ public class PayJobsTest {
         assertTrue(texts(confirm).contains("北京市北京市东城区东华门街道 1 号"));
         Activity again = confirm;
         Dialog payDialog = submit(again);
-        payDialog.findViewById(R.id.btn_submit).performClick();
+        tap(payDialog.findViewById(R.id.btn_submit));
         idle();
         android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -219,14 +229,14 @@ public class PayJobsTest {
         Activity confirm = settle("东北黑木耳 250g");
         Dialog payDialog = submit(confirm);
         payDialog.findViewById(R.id.rl_ali).performClick();
-        payDialog.findViewById(R.id.btn_submit).performClick();
+        tap(payDialog.findViewById(R.id.btn_submit));
         waitForToast("支付失败");
         assertEquals(0, last("orders").get("orderStatus").getAsInt());
         Activity other = settle("五常大米 5kg");
         Dialog weChatDialog = submit(other);
         int before = backend.state().getAsJsonArray("orders").size();
         weChatDialog.findViewById(R.id.rl_weChat).performClick();
-        weChatDialog.findViewById(R.id.btn_submit).performClick();
+        tap(weChatDialog.findViewById(R.id.btn_submit));
         idleUntil(() -> backend.state().getAsJsonArray("orders").size() == before + 1, 10000);
         weChatAnswers(-2);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
@@ -244,14 +254,14 @@ public class PayJobsTest {
         Activity bill = org.robolectric.Robolectric.buildActivity(com.prirelix.lemai.ui.payabout.discountpay.DiscountPayActivity.class, intent).setup().get();
         idleUntil(() -> texts(bill).contains("街角咖啡"), 10000);
         assertTrue(texts(bill).contains("红包余额：¥520.00"));
-        bill.findViewById(R.id.btn_pay).performClick();
+        tap(bill.findViewById(R.id.btn_pay));
         assertEquals("请输入消费金额", ShadowToast.getTextOfLatestToast());
         android.widget.EditText amount = bill.findViewById(R.id.et_price_input);
         amount.setText("100");
         bill.findViewById(R.id.checkbox).performClick();
         idleUntil(() -> "-¥10.00".equals(text(bill, R.id.tv_used)), 10000);
         assertEquals("90.00", text(bill, R.id.tv_money));
-        bill.findViewById(R.id.btn_pay).performClick();
+        tap(bill.findViewById(R.id.btn_pay));
         idle();
         Dialog payWay = ShadowDialog.getLatestDialog();
         assertTrue(((android.widget.CheckBox) payWay.findViewById(R.id.ck_red_packet)).isChecked());
@@ -310,7 +320,7 @@ public class PayJobsTest {
         Activity confirm = settle("东北黑木耳 250g");
         Dialog payDialog = submit(confirm);
         payDialog.findViewById(R.id.rl_ali).performClick();
-        payDialog.findViewById(R.id.btn_submit).performClick();
+        tap(payDialog.findViewById(R.id.btn_submit));
         waitForToast("支付失败");
         // The unpaid order, opened as the order list opens its pay dialog.
         com.prirelix.lemai.data.entry.CartItem order = new com.google.gson.Gson().fromJson(last("orders"), com.prirelix.lemai.data.entry.CartItem.class);
