@@ -384,7 +384,9 @@ final class PayRoutes {
         row.addProperty("Price", string(goods, "price"));
         row.addProperty("CouponPrice", string(goods, "pointPrice"));
         row.addProperty("ProdCount", count);
-        row.addProperty("SKUId", skuId);
+        if (!skuId.isEmpty()) {
+            row.addProperty("SKUId", skuId);
+        }
         row.addProperty("SKURemark", "");
         return row;
     }

@@ -73,7 +73,7 @@ public class PayJobsTest {
     }
 
     /** Pays in the open pay dialog and types the pay password on the password pad. */
-    static void payWithPassword(Dialog payDialog, String password) {
+    static GridView payWithPassword(Dialog payDialog, String password) {
         tap(payDialog.findViewById(R.id.btn_submit));
         idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.gv_keyboard) != null, 10000);
         GridView keys = ShadowDialog.getLatestDialog().findViewById(R.id.gv_keyboard);
@@ -86,10 +86,12 @@ public class PayJobsTest {
             key.performClick();
             idle();
         }
+        return keys;
     }
 
     /** A user's tap: not within the half second in which the app drops a second tap as a double tap. */
     static void tap(View view) {
+        idle();
         try {
             Thread.sleep(600);
         } catch (InterruptedException e) {
@@ -179,12 +181,11 @@ public class PayJobsTest {
         LoginSteps.logIn();
         Activity confirm = settle("东北黑木耳 250g");
         Dialog payDialog = submit(confirm);
-        payWithPassword(payDialog, "111111");
+        GridView keys = payWithPassword(payDialog, "111111");
         waitForToast("支付密码错误");
         assertEquals(0, last("orders").get("orderStatus").getAsInt());
         // The balance went down elsewhere since the cart was read: the server refuses.
         backend.accountBy("uid", "1001").addProperty("balance", "10.00");
-        GridView keys = ShadowDialog.getLatestDialog().findViewById(R.id.gv_keyboard);
         for (int i = 0; i < 6; i++) {
             keys.getAdapter().getView(i, null, keys).performClick();
             idle();
