@@ -219,7 +219,8 @@ public class PayJobsTest {
         idle();
         android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        idle();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(confirm).getNextStartedActivity();
         assertEquals(com.prirelix.lemai.ui.setting.accoutabout.chagepaypasswordwithpsd.ChangePayPasswordWithPsdActivity.class.getName(),
                 next.getComponent().getClassName());
     }
