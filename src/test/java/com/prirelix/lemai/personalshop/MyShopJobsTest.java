@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Activity;
+import com.prirelix.lemai.ui.personalshop.PersonalShopManagerActivity;
+import com.prirelix.lemai.ui.personalshop.goodsmanager.PersonalGoodsManagerActivity;
 import com.prirelix.lemai.ui.main.MainActivity;
 import com.prirelix.lemai.ui.personalshop.shopdetail.type0.PersonalShopDetailFragment;
 import com.prirelix.lemai.ui.personalshop.shopdetail.type1.PersonalShopDetail1Fragment;
@@ -341,4 +343,67 @@ public class MyShopJobsTest {
         assertEquals(EditSearchActivity.class.getName(), search.getComponent().getClassName());
     }
 
+
+    /** A screen that the shop manager hub opens by the row with this id. */
+    private static Activity fromHub(int row) {
+        PersonalShopManagerActivity hub = open(PersonalShopManagerActivity.class, null);
+        hub.findViewById(row).performClick();
+        return follow(hub);
+    }
+
+    @Test
+    public void shopEarningsMoveToTheBalanceThroughTheAccountAndItsChecksAndShowInTheHistory() {
+        Activity earning = fromHub(R.id.tv_earning);
+        idleUntil(() -> texts(earning).contains("店铺订单收益"), 10000);
+        assertTrue(texts(earning).toString(), texts(earning).contains("268.50"));
+        earning.findViewById(R.id.etv_account).performClick();
+        Activity account = follow(earning);
+        idleUntil(() -> texts(account).toString().contains("268.50"), 10000);
+        EditText money = account.findViewById(R.id.et_money);
+        for (String wrong : new String[] {"", "0"}) {
+            money.setText(wrong);
+            account.findViewById(R.id.btn_withdraw).performClick();
+            assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        }
+        money.setText("999");
+        account.findViewById(R.id.btn_withdraw).performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        money.setText("100");
+        account.findViewById(R.id.btn_withdraw).performClick();
+        AppStart.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "595.00".equals(backend.accountBy("uid", "1001").get("balance").getAsString()), 10000);
+        assertEquals("168.50", backend.state().getAsJsonObject("shopMoney").getAsJsonObject("1001").getAsJsonObject("1").get("available").getAsString());
+        earning.findViewById(R.id.tv_account).performClick();
+        Activity history = follow(earning);
+        idleUntil(() -> texts(history).contains("转入余额 100.00元"), 10000);
+        assertTrue(texts(history).toString(), texts(history).contains("转入余额 100.00元"));
+    }
+
+    @Test
+    public void theHubOpensDiamondEarningsVisitorsMembersAndSales() {
+        Activity diamond = fromHub(R.id.tv_diamond_earning);
+        idleUntil(() -> texts(diamond).contains("钻石奖励"), 10000);
+        assertTrue(texts(diamond).toString(), texts(diamond).toString().contains("120.00"));
+        Activity visitors = fromHub(R.id.tv_visitor);
+        idleUntil(() -> texts(visitors).contains("20"), 10000);
+        assertTrue(texts(visitors).toString(), texts(visitors).containsAll(Arrays.asList("8", "20")));
+        Activity members = fromHub(R.id.tv_member);
+        idleUntil(() -> texts(members).toString().contains("新用户"), 10000);
+        assertTrue(texts(members).toString(), texts(members).toString().contains("新用户"));
+        Activity sales = fromHub(R.id.tv_sales);
+        idleUntil(() -> texts(sales).toString().contains("58.00"), 10000);
+        assertTrue(texts(sales).toString(), texts(sales).toString().contains("58.00"));
+    }
+
+    @Test
+    public void theGoodsManagerCountsAndListsMyGoodsOnAndOffTheShelf() {
+        Activity manager = open(PersonalGoodsManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalGoodsManagerActivity.class).putExtra("id", "5001"));
+        idleUntil(() -> texts(manager).toString().contains("五常大米 5kg"), 10000);
+        assertTrue(texts(manager).toString(), texts(manager).containsAll(Arrays.asList("已上架(3)", "已下架(1)")));
+        assertTrue(texts(manager).toString(), texts(manager).toString().contains("赣南脐橙 礼盒"));
+        // The page's first display loads once: each row once.
+        assertEquals(1, texts(manager).stream().filter(text -> text.startsWith("五常大米 5kg")).count());
+    }
 }

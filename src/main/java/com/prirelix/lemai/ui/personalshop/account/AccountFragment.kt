@@ -71,7 +71,7 @@ class AccountFragment : SuperBaseFragment<AccountContract.AccountPresenter>(), T
     override fun onClick(view: View) {
         when (view.id) {
             R.id.btn_withdraw -> {
-                presenter.withdraw(withdrawStatus, getMoneyInput(), preMoney, divisor, feeRate)
+                presenter.withdraw(getTicketType(), getMoneyInput(), preMoney, divisor, feeRate)
             }
             R.id.tv_total -> {
                 // 全部提现
