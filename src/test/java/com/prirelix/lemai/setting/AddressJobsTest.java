@@ -67,8 +67,13 @@ public class AddressJobsTest {
 
     private Activity addressList() {
         Activity list = open(settings(true), R.id.ll_address);
-        idleUntil(() -> texts(list).contains("李大麦"), 10000);
+        loaded(list);
         return list;
+    }
+
+    /** Waits until the list shows the addresses and its refresh (on resume) has ended. */
+    private static void loaded(Activity list) {
+        idleUntil(() -> texts(list).contains("李大麦") && !texts(list).contains("正在刷新..."), 10000);
     }
 
     @Test
@@ -90,7 +95,7 @@ public class AddressJobsTest {
         Activity list = Robolectric.buildActivity(ShippingAddressActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShippingAddressActivity.class).putExtra("from_user_center", false))
                 .setup().get();
-        idleUntil(() -> texts(list).contains("李大麦"), 10000);
+        loaded(list);
         tap(row(list, R.id.recycle_address, 1).itemView.findViewById(R.id.ll_info));
         AppStart.idle();
         assertTrue(texts(list).toString(), list.isFinishing());
