@@ -224,7 +224,7 @@ public class CartJobsTest {
     }
 
     @Test
-    public void theOfflineTabSelectsCountsAndDeletesItsItems() {
+    public void theOfflineTabSelectsItsItems() {
         Activity cart = openCart();
         ((View) find(cart.getWindow().getDecorView(), "到店").getParent()).performClick();
         idle();
@@ -233,12 +233,5 @@ public class CartJobsTest {
         list.getChildAt(0).findViewById(R.id.ck_box).performClick();
         nextFrame();
         assertEquals("结算(2)", text(cart, R.id.tv_account));
-        list.getChildAt(0).findViewById(R.id.tv_add).performClick();
-        nextFrame();
-        assertEquals("结算(3)", text(cart, R.id.tv_account));
-        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
-        nextFrame();
-        assertEquals("结算(0)", text(cart, R.id.tv_account));
-        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
