@@ -176,12 +176,17 @@ final class OrderRoutes {
 
     /** State -1 all, 0..2 that order state, -2 finished, -3 in after-sale. */
     private JsonObject onlineList(Map<String, String> form) {
-        String uid = str(server.account(form), "uid");
+        JsonObject account = server.account(form);
+        String uid = str(account, "uid");
         int state = Integer.parseInt(form.getOrDefault("State", "-1"));
-        return list(page(o -> uid.equals(str(o, "uid")) && online(o) && (state == -1
+        JsonObject out = list(page(o -> uid.equals(str(o, "uid")) && online(o) && (state == -1
                 || state == -2 && num(o, "orderStatus") == 3
                 || state == -3 && !str(row(o), "refundStatus").equals("0")
                 || state >= 0 && num(o, "orderStatus") == state), form));
+        // The pay dialog of an unpaid order reads the balance and the maker red packet from the list.
+        out.addProperty("Money", str(account, "balance"));
+        out.addProperty("Jifen", str(account, "makerRedPacket"));
+        return out;
     }
 
     /** State -1 all, 0 unpaid, 1 to use, 2 used or refunded. */

@@ -78,6 +78,18 @@ final class ShopRoutes {
         return uid == null ? null : uid.getAsString();
     }
 
+    private JsonObject accountOrNull(Map<String, String> form) {
+        String uid = uidOrNull(form);
+        return uid == null ? null : server.accountBy("uid", uid);
+    }
+
+    /** Every pay method is open for the shop's goods: Alipay, WeChat and the balance. */
+    private static void payMethods(JsonObject pay) {
+        pay.addProperty("alipay", "1");
+        pay.addProperty("weChat", "1");
+        pay.addProperty("balance", "1");
+    }
+
     private static String str(JsonObject o, String key, String otherwise) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? otherwise : e.getAsString();
@@ -153,14 +165,17 @@ final class ShopRoutes {
         prod.addProperty("IsFavor", isCollected(uidOrNull(form), "0", id) ? 1 : 0);
         JsonObject out = BackendServer.ok();
         out.addProperty("isBuy", str(details, "isBuy", "1"));
-        out.addProperty("NRecommeBonus", "0.00");
+        JsonObject account = accountOrNull(form);
+        // The pay dialog reads the caller's maker red packet and balance from here.
+        out.addProperty("NRecommeBonus", str(account, "makerRedPacket", "0.00"));
         out.addProperty("NMaiHongBao", "0.00");
-        out.addProperty("NTongHongBao", "0.00");
+        out.addProperty("NTongHongBao", str(account, "balance", "0.00"));
         out.add("prodInfo", prod);
         JsonObject shop = shop(str(state().getAsJsonObject("goodsShops"), id, null));
         JsonObject pay = new JsonObject();
         pay.addProperty("payType", str(details, "payType", "0"));
         pay.addProperty("couponText", "");
+        payMethods(pay);
         if (shop != null) {
             JsonObject supp = new JsonObject();
             supp.addProperty("SuppId", str(shop, "SuppId", ""));
@@ -565,14 +580,17 @@ final class ShopRoutes {
         out.add("comboList", combos);
         JsonObject pay = new JsonObject();
         pay.addProperty("payType", "0");
+        payMethods(pay);
         pay.addProperty("couponText", "");
         pay.addProperty("giftText", "");
         pay.addProperty("promotionText", "");
         pay.addProperty("sellerName", str(shop, "SuppName", ""));
         pay.addProperty("sellerPhone", str(shop, "Mobile", ""));
         out.add("payTypeInfo", pay);
-        out.addProperty("invoiceTitle", "0.00");
-        out.addProperty("receiverAddress", "0.00");
+        // The offline confirm screen reads the caller's balance and maker red packet under these names.
+        JsonObject account = accountOrNull(form);
+        out.addProperty("invoiceTitle", str(account, "balance", "0.00"));
+        out.addProperty("receiverAddress", str(account, "makerRedPacket", "0.00"));
         out.addProperty("refundStatus", "0.00");
         out.addProperty("NRecommeBonus", "0.00");
         out.addProperty("NMaiHongBao", "0.00");
