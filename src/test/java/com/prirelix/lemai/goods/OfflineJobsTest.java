@@ -182,6 +182,12 @@ public class OfflineJobsTest {
         Intent coupon = next(shop);
         assertEquals(CouponDetailActivity.class.getName(), coupon.getComponent().getClassName());
         assertEquals("5001", coupon.getStringExtra("id"));
+        // The shop's goods show below its coupons and open the goods detail.
+        idleUntil(() -> texts(shop).contains("招牌东坡肉"), 10000);
+        ((ViewGroup) shop.findViewById(R.id.layout_products)).getChildAt(0).performClick();
+        Intent goods = next(shop);
+        assertEquals(OfflineGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("5002", goods.getStringExtra("id"));
         callAndNavigate(shop, "057187000001", "geo:30.259,120.165");
         // SD4: paying the shop needs a login.
         tap(shop, R.id.btn_pay);

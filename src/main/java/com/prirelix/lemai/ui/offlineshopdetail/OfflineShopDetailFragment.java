@@ -24,6 +24,7 @@ import com.prirelix.lemai.data.response.NearBlastSellerDetailResponse;
 import com.prirelix.lemai.data.response.ProductCouponResponse;
 import com.prirelix.lemai.ui.coupon.CouponDetailActivity;
 import com.prirelix.lemai.ui.login_register.login.LoginActivity;
+import com.prirelix.lemai.ui.offlinegoodsdetail.OfflineGoodsDetailActivity;
 import com.prirelix.lemai.ui.payabout.discountpay.DiscountPayActivity;
 import com.prirelix.lemai.utils.ImageLoader2;
 import com.prirelix.lemai.utils.LocationHelper;
@@ -37,7 +38,7 @@ import com.prirelix.lemai.view.NearByHotSaleInfoLayout;
 import java.util.List;
 
 /**
- * Shop detail screen. It shows the header, address and coupons, and fades the toolbar in while
+ * Shop detail screen. It shows the header, address, coupons and goods, and fades the toolbar in while
  * scrolling. The presenter is set from outside through setPresenter.
  */
 public class OfflineShopDetailFragment
@@ -214,6 +215,14 @@ public class OfflineShopDetailFragment
 
     @Override
     public void showProducts(List<ProductCouponResponse.Product> products) {
+        NearByHotSaleInfoLayout layoutProducts = (NearByHotSaleInfoLayout) getView().findViewById(R.id.layout_products);
+        layoutProducts.setData(products);
+        layoutProducts.setOnItemClickListener(new NearByHotSaleInfoLayout.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position, String productId) {
+                OfflineGoodsDetailActivity.start(activity, productId);
+            }
+        });
     }
 
     @Override
