@@ -471,6 +471,12 @@ final class MyShopRoutes {
         out.addProperty("NTongHongBao", "0.00");
         out.add("productSKU", new JsonArray());
         out.add("list", new JsonArray());
+        JsonObject pay = new JsonObject();
+        pay.addProperty("payType", "1");
+        pay.addProperty("alipay", "1");
+        pay.addProperty("weChat", "1");
+        pay.addProperty("balance", "1");
+        out.add("payTypeInfo", pay);
         if (mkType == 1) {
             JsonObject supplier = new JsonObject();
             supplier.addProperty("SuppId", "9" + id);

@@ -16,6 +16,9 @@ import com.prirelix.lemai.ui.personalshop.shopdetail.type0.PersonalShopDetailFra
 import com.prirelix.lemai.ui.personalshop.shopdetail.type1.PersonalShopDetail1Fragment;
 import com.prirelix.lemai.ui.searchabout.editsearch.EditSearchActivity;
 import java.util.Arrays;
+import com.prirelix.lemai.ui.personalshop.onlinegoods.PersonalShopOnlineGoodsDetailActivity;
+import com.prirelix.lemai.ui.personalshop.offlinegoods.PersonalShopOfflineGoodsDetailActivity;
+import com.prirelix.lemai.ui.payabout.mallorderconfirm.MallOrderConfirmActivity;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -405,5 +408,43 @@ public class MyShopJobsTest {
         assertTrue(texts(manager).toString(), texts(manager).toString().contains("赣南脐橙 礼盒"));
         // The page's first display loads once: each row once.
         assertEquals(1, texts(manager).stream().filter(text -> text.startsWith("五常大米 5kg")).count());
+    }
+
+    /** A tap after the app's 500 ms guard against double taps has passed. */
+    private static void tap(View view) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowMainLooper().idle();
+    }
+
+    private static Activity goodsDetail(Class<? extends Activity> type, String id, String ticketType, String name) {
+        Activity detail = open(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("id", id).putExtra("ticket_type", ticketType));
+        idleUntil(() -> texts(detail).contains(name), 10000);
+        assertTrue(texts(detail).toString(), texts(detail).contains(name));
+        return detail;
+    }
+
+    @Test
+    public void myShopsOnlineGoodsGoToTheCartAreCollectedBoughtAndPutOnTheShelf() {
+        Activity detail = goodsDetail(PersonalShopOnlineGoodsDetailActivity.class, "1004", "0", "云南普洱茶饼");
+        tap(detail.findViewById(R.id.tv_buy));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit));
+        idleUntil(() -> backend.state().getAsJsonObject("carts").getAsJsonArray("1001").toString().contains("\"1004\""), 10000);
+        assertTrue(backend.state().getAsJsonObject("carts").getAsJsonArray("1001").toString().contains("\"1004\""));
+        tap(detail.findViewById(R.id.iv_collection));
+        idleUntil(() -> backend.state().getAsJsonObject("collections").getAsJsonObject("1001").getAsJsonArray("0").toString().contains("1004"), 10000);
+        assertEquals("[\"1004\"]", backend.state().getAsJsonObject("collections").getAsJsonObject("1001").getAsJsonArray("0").toString());
+        tap(detail.findViewById(R.id.tv_share));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit));
+        assertEquals(MallOrderConfirmActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        Activity own = goodsDetail(PersonalShopOnlineGoodsDetailActivity.class, "1004", "1", "云南普洱茶饼");
+        tap(own.findViewById(R.id.tv_buy));
+        idleUntil(() -> "0".equals(shelf("1004", 0)), 10000);
+        assertEquals("0", shelf("1004", 0));
     }
 }
