@@ -16,6 +16,9 @@ import com.prirelix.lemai.ui.personalshop.shopdetail.type0.PersonalShopDetailFra
 import com.prirelix.lemai.ui.personalshop.shopdetail.type1.PersonalShopDetail1Fragment;
 import com.prirelix.lemai.ui.searchabout.editsearch.EditSearchActivity;
 import java.util.Arrays;
+import com.prirelix.lemai.ui.url.UrlActivity;
+import com.prirelix.lemai.ui.userabout.iwanttoshop.WantShopActivity;
+import com.prirelix.lemai.ui.payabout.offlineorderconfirm.OfflineOrderConfirmActivity;
 import com.prirelix.lemai.ui.personalshop.onlinegoods.PersonalShopOnlineGoodsDetailActivity;
 import com.prirelix.lemai.ui.personalshop.offlinegoods.PersonalShopOfflineGoodsDetailActivity;
 import com.prirelix.lemai.ui.payabout.mallorderconfirm.MallOrderConfirmActivity;
@@ -446,5 +449,47 @@ public class MyShopJobsTest {
         tap(own.findViewById(R.id.tv_buy));
         idleUntil(() -> "0".equals(shelf("1004", 0)), 10000);
         assertEquals("0", shelf("1004", 0));
+    }
+
+    @Test
+    public void myShopsOfflineGoodsAreBoughtCalledNavigatedToAndTakenOffTheShelf() {
+        Activity detail = goodsDetail(PersonalShopOfflineGoodsDetailActivity.class, "1006", "0", "阳澄湖蟹庄");
+        tap(detail.findViewById(R.id.tv_share));
+        assertEquals(OfflineOrderConfirmActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        tap(detail.findViewById(R.id.iv_call));
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:051200000001", call.getAction() + " " + call.getData());
+        tap(detail.findViewById(R.id.tv_address));
+        Intent map = shadowOf(detail).getNextStartedActivity();
+        assertTrue(map.getData().toString(), map.getData().toString().startsWith("geo:31.4,120.8?q="));
+
+        Activity own = goodsDetail(PersonalShopOfflineGoodsDetailActivity.class, "1006", "1", "阳澄湖蟹庄");
+        tap(own.findViewById(R.id.ll_putaway));
+        idleUntil(() -> "1".equals(shelf("1006", 1)), 10000);
+        assertEquals("1", shelf("1006", 1));
+    }
+
+    @Test
+    public void theUserCentreOpensTheChoiceOfShopsWhichLeadsToTheMerchantEntryAndTheApplication() {
+        JsonObject passed = new JsonObject();
+        passed.addProperty("Mobile", "13800000001");
+        passed.addProperty("IsVarify", 1);
+        backend.state().getAsJsonObject("merchantApplications").add("1001", passed);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = main.get();
+        idleUntil(() -> texts(home).contains("生鲜"), 10000);
+        home.findViewById(R.id.rl_user).performClick();
+        idleUntil(() -> texts(home).contains("小麦"), 10000);
+        tap(home.findViewById(R.id.ll_open_shop));
+        Activity choose = next(home).get();
+        idleUntil(() -> choose.findViewById(R.id.rl_offline_shop).isEnabled(), 10000);
+        tap(choose.findViewById(R.id.rl_offline_shop));
+        Intent web = shadowOf(choose).getNextStartedActivity();
+        assertEquals(UrlActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").contains("userid=1001&token="));
+        tap(choose.findViewById(R.id.ll_online_shop));
+        assertEquals(WantShopActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
     }
 }
