@@ -492,4 +492,13 @@ public class MyShopJobsTest {
         tap(choose.findViewById(R.id.ll_online_shop));
         assertEquals(WantShopActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theMerchantApplicationAsksForTheRequiredFieldsBeforeItIsSent() {
+        Activity apply = open(WantShopActivity.class, null);
+        idleUntil(() -> apply.findViewById(R.id.ll_info).isShown(), 10000);
+        tap(apply.findViewById(R.id.btn_submit));
+        assertEquals(apply.getString(R.string.Please_improve_information), ShadowToast.getTextOfLatestToast());
+        assertTrue(!backend.state().getAsJsonObject("merchantApplications").has("1001"));
+    }
 }
