@@ -128,7 +128,11 @@ public class CartJobsTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) AppStart.shown(activity.getWindow().getDecorView(), id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) AppStart.shown(view, id)).getText().toString();
     }
 
     private static void confirm() {
@@ -228,10 +232,24 @@ public class CartJobsTest {
         Activity cart = openCart();
         ((View) find(cart.getWindow().getDecorView(), "到店").getParent()).performClick();
         idle();
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView)
-                AppStart.shown(cart.getWindow().getDecorView(), R.id.recycleView);
+        // Both tabs' pages stay laid out in the pager: the offline tab's own list.
+        View page = null;
+        for (android.support.v4.app.Fragment tab : ((android.support.v4.app.FragmentActivity) cart).getSupportFragmentManager()
+                .findFragmentById(R.id.container_shoppingcart).getChildFragmentManager().getFragments()) {
+            if (tab instanceof com.prirelix.lemai.ui.shoppingcart.offlineorder.ShoppingCartOfflineFragment) {
+                page = tab.getView();
+            }
+        }
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) AppStart.shown(page, R.id.recycleView);
         list.getChildAt(0).findViewById(R.id.ck_box).performClick();
         nextFrame();
-        assertEquals("结算(2)", text(cart, R.id.tv_account));
+        assertEquals("结算(2)", text(page, R.id.tv_account));
+        list.getChildAt(0).findViewById(R.id.tv_add).performClick();
+        nextFrame();
+        assertEquals("结算(3)", text(page, R.id.tv_account));
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        nextFrame();
+        assertEquals("结算(0)", text(page, R.id.tv_account));
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
