@@ -319,33 +319,26 @@ public class PayJobsTest {
     @Test
     public void anUnpaidOrderIsPaidFromThePayDialogOfTheOrderList() {
         LoginSteps.logIn();
-        Activity confirm = settle("东北黑木耳 250g");
-        Dialog payDialog = submit(confirm);
-        payDialog.findViewById(R.id.rl_ali).performClick();
-        tap(payDialog.findViewById(R.id.btn_submit));
-        waitForToast("支付失败");
-        // The unpaid order, opened as the order list opens its pay dialog.
-        com.prirelix.lemai.data.entry.CartItem order = new com.google.gson.Gson().fromJson(last("orders"), com.prirelix.lemai.data.entry.CartItem.class);
-        com.prirelix.lemai.view.dialog.pay.PayChoiceDialog dialog = new com.prirelix.lemai.view.dialog.pay.PayChoiceDialog(confirm);
-        dialog.show();
-        com.prirelix.lemai.data.entry.ConfirmOrderPayEntry entry = new com.prirelix.lemai.data.entry.ConfirmOrderPayEntry();
-        double differ = Double.parseDouble(order.getOrderAmount()) - Double.parseDouble(order.getPayAmount());
-        entry.setSupplierId(order.getShopId());
-        entry.setPrice(order.getPayAmount());
-        entry.setConfirmFlag(differ == 0 ? "1" : "0");
-        entry.setPayOrderSerial(order.getOrderNumber());
-        entry.setColor(order.getPayTypeInfo().getPayName());
-        entry.setSize(order.getPayTypeInfo().getPayIcon());
-        entry.setMaterial(order.getPayTypeInfo().getPayType());
-        entry.setOrigin(order.getPayTypeInfo().getPayTypeValue());
-        entry.setConsume(String.format("%.2f", differ));
-        entry.setRedPacket("500.00");
-        entry.setMarkerRedPacket("100.00");
-        dialog.bindOrder(entry);
+        // The online order list's unpaid tab, as the user centre opens it, with the seeded unpaid order 9001 (58.00).
+        Activity orders = org.robolectric.Robolectric.buildActivity(com.prirelix.lemai.ui.orderabout.onlineorder.OnlineOrderActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.prirelix.lemai.ui.orderabout.onlineorder.OnlineOrderActivity.class)).setup().get();
+        android.support.v4.view.ViewPager pager = orders.findViewById(orders.findViewById(R.id.view_pager) != null ? R.id.view_pager : R.id.viewPager);
+        pager.setCurrentItem(1, false);
+        View unpaid = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        idleUntil(() -> AppStart.shown(unpaid, R.id.tv_pay) != null, 10000);
+        tap(AppStart.shown(unpaid, R.id.tv_pay));
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((android.widget.CheckBox) dialog.findViewById(R.id.ck_red_packet)).isChecked());
         payWithPassword(dialog, "123456");
-        assertEquals(PayResultActivity.class, follow(confirm).getClass());
-        assertEquals(1, last("orders").get("orderStatus").getAsInt());
-        assertEquals("457.00", backend.accountBy("uid", "1001").get("balance").getAsString());
+        assertEquals(PayResultActivity.class, follow(orders).getClass());
+        JsonObject order = null;
+        for (JsonElement each : backend.state().getAsJsonArray("orders")) {
+            if ("9001".equals(each.getAsJsonObject().get("orderId").getAsString())) {
+                order = each.getAsJsonObject();
+            }
+        }
+        assertEquals(1, order.get("orderStatus").getAsInt());
+        assertEquals("442.00", backend.accountBy("uid", "1001").get("balance").getAsString());
     }
 }
