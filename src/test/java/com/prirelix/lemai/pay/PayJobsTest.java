@@ -104,6 +104,19 @@ public class PayJobsTest {
         return ((TextView) AppStart.shown(activity.getWindow().getDecorView(), id)).getText().toString();
     }
 
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The last order (or shop bill) made. */
     private JsonObject last(String key) {
         JsonObject last = null;
@@ -179,7 +192,21 @@ public class PayJobsTest {
     @Test
     public void aWrongPasswordAndTooLittleBalanceGetTheServersMessage() {
         LoginSteps.logIn();
-        Activity confirm = settle("东北黑木耳 250g");
+        // Bought at once from the goods detail (G3): 1 of its "5kg".
+        Activity detail = org.robolectric.Robolectric.buildActivity(com.prirelix.lemai.ui.onlinegoodsdetail.OnlineGoodsDetailActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.prirelix.lemai.ui.onlinegoodsdetail.OnlineGoodsDetailActivity.class)
+                        .putExtra("id", "1001").putExtra("shop_id", "").putExtra("from_red_packet_mall", false).putExtra("ticket_type", 0)).setup().get();
+        idleUntil(() -> texts(detail).contains("乐麦自营旗舰店"), 10000);
+        ShadowDialog.reset();
+        for (int i = 0; i < 15 && ShadowDialog.getLatestDialog() == null; i++) {
+            tap(detail.findViewById(R.id.tv_buy));
+        }
+        Dialog buy = ShadowDialog.getLatestDialog();
+        withText(buy.getWindow().getDecorView(), "5kg").performClick();
+        buy.findViewById(R.id.btn_submit).performClick();
+        Activity confirm = follow(detail);
+        idleUntil(() -> texts(confirm).contains("13800000001"), 10000);
+        assertTrue(texts(confirm).toString(), texts(confirm).contains("五常大米 5kg"));
         Dialog payDialog = submit(confirm);
         GridView keys = payWithPassword(payDialog, "111111");
         waitForToast("支付密码错误");
