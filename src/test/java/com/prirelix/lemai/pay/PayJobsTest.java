@@ -219,6 +219,15 @@ public class PayJobsTest {
         }
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(0, last("orders").get("orderStatus").getAsInt());
+        // With the balance back, the same pad pays the 29.00 from it.
+        backend.accountBy("uid", "1001").addProperty("balance", "500.00");
+        for (int i = 0; i < 6; i++) {
+            keys.getAdapter().getView(i, null, keys).performClick();
+            idle();
+        }
+        assertEquals(PayResultActivity.class, follow(confirm).getClass());
+        assertEquals(1, last("orders").get("orderStatus").getAsInt());
+        assertEquals("471.00", backend.accountBy("uid", "1001").get("balance").getAsString());
     }
 
     @Test
