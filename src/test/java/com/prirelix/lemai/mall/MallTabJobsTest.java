@@ -135,7 +135,7 @@ public class MallTabJobsTest {
         assertNull(next(main));
         Thread.sleep(600);
         clickBanner(banner, 3);
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+        idleUntil(() -> "该商品已下架".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("该商品已下架", ShadowToast.getTextOfLatestToast());
         assertNull(next(main));
     }
