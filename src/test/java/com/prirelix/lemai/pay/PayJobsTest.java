@@ -217,7 +217,7 @@ public class PayJobsTest {
             keys.getAdapter().getView(i, null, keys).performClick();
             idle();
         }
-        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        waitForToast("余额不足");
         assertEquals(0, last("orders").get("orderStatus").getAsInt());
         // With the balance back, the same pad pays the 29.00 from it.
         backend.accountBy("uid", "1001").addProperty("balance", "500.00");
