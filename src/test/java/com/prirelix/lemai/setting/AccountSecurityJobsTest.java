@@ -208,6 +208,7 @@ public class AccountSecurityJobsTest {
         tap(reset, R.id.tv_next);
         assertEquals(reset.getString(R.string.auth_code_hint), toast());
         String code = sendCode(reset, R.id.tv_get_auth, LoginSteps.PHONE);
+        awaitToast("验证码已发送");
         type(reset, R.id.et_auth_code, code.equals("111111") ? "222222" : "111111");
         tap(reset, R.id.tv_next);
         assertEquals(reset.getString(R.string.auth_code_error), toast());
