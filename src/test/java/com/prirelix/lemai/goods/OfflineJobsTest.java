@@ -13,10 +13,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import com.google.gson.JsonObject;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry;
@@ -38,6 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,5 +219,34 @@ public class OfflineJobsTest {
         Activity shop = open(OfflineShopDetailActivity.class, "3001", "湖滨小馆");
         tap(shop, R.id.tv_address);
         assertEquals("请安装地图软件！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Answers a name lookup from what the test sets; the host's geocoder has no forward lookup. */
+    @Implements(Geocoder.class)
+    public static class GeocoderByName {
+        static final List<Address> FOUND = new ArrayList<>();
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            return new ArrayList<>(FOUND.subList(0, Math.min(maxResults, FOUND.size())));
+        }
+    }
+
+    @Test
+    @Config(shadows = GeocoderByName.class)
+    public void aShopWithoutAPositionIsNavigatedToByItsGeocodedAddressOrToastsWhenNoneIsFound() {
+        JsonObject hubin = backend.state().getAsJsonArray("shops").get(2).getAsJsonObject();
+        hubin.addProperty("Latitude", "0");
+        hubin.addProperty("Longitude", "0");
+        Activity shop = open(OfflineShopDetailActivity.class, "3001", "湖滨小馆");
+        tap(shop, R.id.tv_address);
+        idleUntil(() -> "未知位置，请重试！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        Address found = new Address(Locale.CHINA);
+        found.setLatitude(30.26);
+        found.setLongitude(120.17);
+        GeocoderByName.FOUND.add(found);
+        tap(shop, R.id.tv_address);
+        idleUntil(() -> shadowOf(shop).peekNextStartedActivity() != null, 10000);
+        assertEquals("geo:30.26,120.17?q=杭州市上城区湖滨路10号", next(shop).getDataString());
     }
 }
