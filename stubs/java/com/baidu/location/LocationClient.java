@@ -41,6 +41,11 @@ public class LocationClient {
         return geocoder;
     }
 
+    /** The geocoder the device reverse-geocodes with, or null before one was asked for. */
+    public static synchronized Geocoder geocoder() {
+        return geocoder;
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }

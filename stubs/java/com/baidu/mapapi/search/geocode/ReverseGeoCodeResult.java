@@ -1,5 +1,5 @@
 /* Stand-in for the Baidu map search service (com.baidu.mapapi.search), which no registry serves.
- * Plain: there is no map data here, so every search answers "not found". */
+ * What a reverse geocoding found (see GeoCoder). */
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -17,7 +17,15 @@ public class ReverseGeoCodeResult extends SearchResult {
         return sematicDescription;
     }
 
+    public void setSematicDescription(String sematicDescription) {
+        this.sematicDescription = sematicDescription;
+    }
+
     public List<PoiInfo> getPoiList() {
         return poiList;
+    }
+
+    public void setPoiList(List<PoiInfo> poiList) {
+        this.poiList = poiList;
     }
 }
