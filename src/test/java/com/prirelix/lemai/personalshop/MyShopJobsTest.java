@@ -18,6 +18,7 @@ import com.prirelix.lemai.ui.searchabout.editsearch.EditSearchActivity;
 import java.util.Arrays;
 import com.prirelix.lemai.ui.url.UrlActivity;
 import com.prirelix.lemai.ui.userabout.iwanttoshop.WantShopActivity;
+import com.prirelix.lemai.nearby.NearbyJobsTest;
 import com.prirelix.lemai.ui.payabout.offlineorderconfirm.OfflineOrderConfirmActivity;
 import com.prirelix.lemai.ui.personalshop.onlinegoods.PersonalShopOnlineGoodsDetailActivity;
 import com.prirelix.lemai.ui.personalshop.offlinegoods.PersonalShopOfflineGoodsDetailActivity;
@@ -493,12 +494,103 @@ public class MyShopJobsTest {
         assertEquals(WantShopActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void theMerchantApplicationAsksForTheRequiredFieldsBeforeItIsSent() {
+    /** Taps a photo of the application and answers the picker with a picture, as it would; waits for the upload. */
+    private static void pickPhoto(Activity apply, int photo) throws Exception {
+        tap(apply.findViewById(photo));
+        ShadowActivity.IntentForResult picker = shadowOf(apply).getNextStartedActivityForResult();
+        File picked = picture(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        shadowOf(apply).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(picked.getPath()))));
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+    }
+
+    /** Taps the row that opens a screen for its result, runs that screen through the step, and hands its result back. */
+    private static void pickFrom(Activity apply, int row, java.util.function.Consumer<Activity> step) {
+        tap(apply.findViewById(row));
+        Activity screen = next(apply).get();
+        ShadowActivity.IntentForResult asked = shadowOf(apply).getNextStartedActivityForResult();
+        step.accept(screen);
+        assertTrue(screen.isFinishing());
+        shadowOf(apply).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** Clicks the first row of the screen's list once the stand-in or the map filled it. */
+    private static void firstRow(Activity screen, int list, String text) {
+        idleUntil(() -> texts(screen).contains(text), 10000);
+        android.support.v7.widget.RecyclerView rows = screen.findViewById(list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
+    /** The merchant application filled as a user fills it: fields, server type, commission, region, map position (PS3), bank card. */
+    private static Activity filledApplication() {
+        NearbyJobsTest.placeDevice(30.2741, 120.1551, "杭州市", "西湖文化广场");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Activity apply = open(WantShopActivity.class, null);
         idleUntil(() -> apply.findViewById(R.id.ll_info).isShown(), 10000);
+        int[] fields = {R.id.et_name_registered, R.id.et_shop_name, R.id.et_registration, R.id.et_main_business,
+                R.id.et_phone, R.id.et_register_street, R.id.et_name_legal, R.id.et_redpacket_percent};
+        String[] values = {"杭州麦田商贸有限公司", "麦田小铺", "330100000000001", "生鲜", "13800000009", "文三路1号", "王小麦", "20"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) apply.findViewById(fields[i])).setText(values[i]);
+        }
+        for (int row : new int[] {R.id.li_platform_server_type, R.id.li_platform_discount}) {
+            tap(apply.findViewById(row));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        }
+        tap(apply.findViewById(R.id.li_register_address));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        // PS3: the map locates the device, and the place picked from the list goes back to the form.
+        pickFrom(apply, R.id.li_positioning_shop, map -> firstRow(map, R.id.lv_location_nearby, "西湖文化广场"));
+        pickFrom(apply, R.id.li_bank_account, cards -> firstRow(cards, R.id.recycle_card, "中国工商银行"));
+        return apply;
+    }
+
+    @Test
+    public void aFullMerchantApplicationWithItsMapPositionPhotosCardAndCommissionGoesToReview() throws Exception {
+        Activity apply = filledApplication();
+        assertTrue(texts(apply).toString(), texts(apply).containsAll(Arrays.asList("杭州市西湖文化广场", "二星商家（折扣10%）")));
+        for (int photo : new int[] {R.id.image_id_card_frontal_photo, R.id.image_business_license, R.id.image_bank_card_frontal, R.id.shop_door_head_photo}) {
+            pickPhoto(apply, photo);
+        }
         tap(apply.findViewById(R.id.btn_submit));
-        assertEquals(apply.getString(R.string.Please_improve_information), ShadowToast.getTextOfLatestToast());
+        idleUntil(apply::isFinishing, 10000);
+        assertEquals(apply.getString(R.string.checking_tip1), ShadowToast.getTextOfLatestToast());
+        JsonObject sent = backend.state().getAsJsonObject("merchantApplications").getAsJsonObject("1001");
+        List<String> kept = new ArrayList<>();
+        for (String key : new String[] {"SuppName", "Mobile", "MapAddress", "Latitude", "Longitude", "BankCardId", "Level", "DisRate", "RedBagRate"}) {
+            kept.add(sent.get(key).getAsString());
+        }
+        assertEquals("[麦田小铺, 13800000009, 杭州市西湖文化广场, 30.2741, 120.1551, 100101, 2, 0.1, 20]", kept.toString());
+        assertTrue(backend.uploaded(sent.get("ShopImage").getAsString()).length > 0);
+        // The application, opened again, waits for review.
+        Activity again = open(WantShopActivity.class, null);
+        idleUntil(() -> texts(again).contains("正在审核"), 10000);
+        assertTrue(texts(again).toString(), texts(again).contains("正在审核"));
+    }
+
+    @Test
+    public void theMerchantApplicationChecksItsFieldsPhonePhotosAndRedPacketRateBeforeItIsSent() throws Exception {
+        Activity empty = open(WantShopActivity.class, null);
+        idleUntil(() -> empty.findViewById(R.id.ll_info).isShown(), 10000);
+        tap(empty.findViewById(R.id.btn_submit));
+        assertEquals(empty.getString(R.string.Please_improve_information), ShadowToast.getTextOfLatestToast());
+        Activity apply = filledApplication();
+        // Phone of 10 digits, phone of 11 not matching, no photos yet, then with the photos a rate above 100.
+        String[][] cases = {{"1380000000", "20"}, {"23800000009", "20"}, {"13800000009", "20"}, {"13800000009", "101"}};
+        int[] messages = {R.string.register_tip8, R.string.register_tip7, R.string.uploading_pic, R.string.my_want_shop_8_h};
+        for (int i = 0; i < cases.length; i++) {
+            if (i == 3) {
+                for (int photo : new int[] {R.id.image_business_license, R.id.image_bank_card_frontal, R.id.shop_door_head_photo}) {
+                    pickPhoto(apply, photo);
+                }
+            }
+            ((EditText) apply.findViewById(R.id.et_phone)).setText(cases[i][0]);
+            ((EditText) apply.findViewById(R.id.et_redpacket_percent)).setText(cases[i][1]);
+            tap(apply.findViewById(R.id.btn_submit));
+            assertEquals(apply.getString(messages[i]), ShadowToast.getTextOfLatestToast());
+        }
         assertTrue(!backend.state().getAsJsonObject("merchantApplications").has("1001"));
     }
 }
