@@ -350,6 +350,35 @@ public class MyShopJobsTest {
     }
 
 
+    @Test
+    public void myShopTabInTheType0LayoutShowsMyGoodsByKindAndMyShopsRowsTakeThemOffTheShelf() {
+        backend.state().getAsJsonObject("home").addProperty("RenovationType", "1");
+        MainActivity main = shopTab();
+        settleUntil(() -> texts(main).contains("阳澄湖大闸蟹券"));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(PersonalShopDetailFragment.Factory.getLogTag()) != null);
+        assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("小麦的麦店", "全部", "美食")));
+        main.findViewById(R.id.tv_online).performClick();
+        settleUntil(() -> texts(main).contains("五常大米 5kg"));
+        assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("生鲜", "赣南脐橙 礼盒")));
+        assertTrue(!texts(main).contains("东北黑木耳 250g"));
+        assertEquals(1, count(main, "五常大米 5kg"));
+        // The kind's own page lists its goods beside the page of all.
+        ((View) withText(main.getWindow().getDecorView(), "生鲜").getParent()).performClick();
+        settleUntil(() -> count(main, "五常大米 5kg") == 2);
+        assertEquals(2, count(main, "赣南脐橙 礼盒"));
+        // Goods detail and collected shops open my shop as a screen of its own (the main screen is left): its rows take goods off the shelf.
+        this.main.pause().stop().destroy();
+        this.main = null;
+        Activity shop = open(PersonalShopDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalShopDetailActivity.class).putExtra("from_bottom_bar", false));
+        settleUntil(() -> texts(shop).contains("阳澄湖大闸蟹券"));
+        all(shop, R.id.iv_putaway).get(0).performClick();
+        idleUntil(() -> "1".equals(shelf("1006", 1)), 10000);
+        settleUntil(() -> !texts(shop).contains("阳澄湖大闸蟹券"));
+        assertEquals("已下架", ShadowToast.getTextOfLatestToast());
+        assertTrue(!texts(shop).contains("阳澄湖大闸蟹券"));
+    }
+
     /** A screen that the shop manager hub opens by the row with this id. */
     private static Activity fromHub(int row) {
         PersonalShopManagerActivity hub = open(PersonalShopManagerActivity.class, null);
@@ -411,6 +440,34 @@ public class MyShopJobsTest {
         assertTrue(texts(manager).toString(), texts(manager).toString().contains("赣南脐橙 礼盒"));
         // The page's first display loads once: each row once.
         assertEquals(1, texts(manager).stream().filter(text -> text.startsWith("五常大米 5kg")).count());
+        // A goods off the shelf from its row, then on the shelf from the other tab.
+        putaway(manager, "五常大米 5kg");
+        idleUntil(() -> "1".equals(shelf("1001", 0)), 10000);
+        idleUntil(() -> texts(manager).contains("已下架(2)"), 10000);
+        assertTrue(texts(manager).toString(), texts(manager).contains("已上架(2)") && !texts(manager).toString().contains("五常大米 5kg"));
+        clickText(manager, "已下架(2)");
+        settleUntil(() -> texts(manager).toString().contains("五常大米 5kg"));
+        putaway(manager, "东北黑木耳 250g");
+        idleUntil(() -> "0".equals(shelf("1003", 0)), 10000);
+        idleUntil(() -> texts(manager).contains("已上架(3)"), 10000);
+        assertTrue(texts(manager).toString(), texts(manager).contains("已下架(1)"));
+        assertTrue(texts(manager).toString(), !texts(manager).toString().contains("东北黑木耳 250g"));
+        assertEquals(1, texts(manager).stream().filter(text -> text.startsWith("五常大米 5kg")).count());
+    }
+
+    /** Taps the shelf button of the shown goods row with this name. */
+    private static void putaway(Activity activity, String name) {
+        for (View button : all(activity, R.id.iv_putaway)) {
+            View row = button;
+            while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            if (((android.widget.TextView) row.findViewById(R.id.tv_name)).getText().toString().startsWith(name)) {
+                tap(button);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not shown: " + texts(activity));
     }
 
     /** A tap after the app's 500 ms guard against double taps has passed. */
