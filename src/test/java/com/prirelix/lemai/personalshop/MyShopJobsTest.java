@@ -453,6 +453,9 @@ public class MyShopJobsTest {
         assertTrue(texts(manager).toString(), texts(manager).contains("已下架(1)"));
         assertTrue(texts(manager).toString(), !texts(manager).toString().contains("东北黑木耳 250g"));
         assertEquals(1, texts(manager).stream().filter(text -> text.startsWith("五常大米 5kg")).count());
+        // A row opens its goods in my shop: an online one here.
+        clickText(manager, texts(manager).stream().filter(text -> text.startsWith("五常大米 5kg")).findFirst().get());
+        assertEquals(PersonalShopOnlineGoodsDetailActivity.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Taps the shelf button of the shown goods row with this name. */
