@@ -106,7 +106,7 @@ final class MyShopRoutes {
         return null;
     }
 
-    /** A goods row as GoodsListResponse.GoodsItem reads it; status "0" when it is on the shop's shelf, type 0 online / 1 offline. */
+    /** A goods row as GoodsListResponse.GoodsItem reads it; status "0" when it is on the shop's shelf, type 0 online / 1 offline, shelfStatus 1 online / 0 offline. */
     private JsonObject goodsItem(String goodsId, int mkType, JsonObject shop) {
         JsonObject goods = goods(goodsId);
         JsonObject own = shopGoods(shop, goodsId, mkType);
@@ -123,6 +123,7 @@ final class MyShopRoutes {
         item.addProperty("tagType", "");
         item.addProperty("shareUrl", "");
         item.addProperty("type", mkType);
+        item.addProperty("shelfStatus", mkType == 1 ? 0 : 1);
         return item;
     }
 

@@ -48,6 +48,8 @@ public class GoodsListResponse extends BaseResponse {
         private String originalPrice;
         @SerializedName("type")
         private int type;
+        @SerializedName("shelfStatus")
+        private int shelfStatus;
 
         public String getId() {
             return id;
@@ -123,6 +125,10 @@ public class GoodsListResponse extends BaseResponse {
 
         public int getType() {
             return type;
+        }
+
+        public int getShelfStatus() {
+            return shelfStatus;
         }
     }
 }

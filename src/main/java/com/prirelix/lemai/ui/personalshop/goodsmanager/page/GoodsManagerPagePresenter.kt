@@ -145,9 +145,9 @@ class GoodsManagerPagePresenter(
         // made.
         var listBean = goodsList[position]
         val goodsId = listBean.goodsId
-        // The goods type (0 online, 1 offline) is the MkType sent. shelfFlag "0" becomes 1,
+        // Each flag is flipped. shelfStatus 1 becomes 0, anything else 1. shelfFlag "0" becomes 1,
         // anything else 0.
-        val shelfStatus = listBean.type
+        val shelfStatus = if (listBean.shelfStatus == 1) 0 else 1
         val shelfFlag = if (listBean.shelfFlag == "0") 1 else 0
 
         // Unlike requestGoods, this subscription is not added to disposables, so unsubscribe()
