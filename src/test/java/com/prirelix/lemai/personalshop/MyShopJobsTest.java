@@ -367,9 +367,7 @@ public class MyShopJobsTest {
         ((View) withText(main.getWindow().getDecorView(), "生鲜").getParent()).performClick();
         settleUntil(() -> count(main, "五常大米 5kg") == 2);
         assertEquals(2, count(main, "赣南脐橙 礼盒"));
-        // Goods detail and collected shops open my shop as a screen of its own (the main screen is left): its rows take goods off the shelf.
-        this.main.pause().stop().destroy();
-        this.main = null;
+        // Goods detail and collected shops open my shop as a screen of its own: its rows take goods off the shelf, the main screen's pages don't.
         Activity shop = open(PersonalShopDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonalShopDetailActivity.class).putExtra("from_bottom_bar", false));
         settleUntil(() -> texts(shop).contains("阳澄湖大闸蟹券"));

@@ -163,6 +163,7 @@ class PersonalShopDetailFragment : SuperBaseFragment<ShopDetailContract.Presente
                     val bundle = Bundle()
                     bundle.putString("id", lists[i].id)
                     bundle.putBoolean("ticket_type", typeSelectedString == TYPE.TICKETS)
+                    bundle.putBoolean("from_bottom_bar", isFromBottomBar())
                     val fragment =
                         PersonalShopDetailPageFragment.newInstance(
                             bundle
@@ -198,6 +199,7 @@ class PersonalShopDetailFragment : SuperBaseFragment<ShopDetailContract.Presente
                     val bundle = Bundle()
                     bundle.putString("id", lists[i].id)
                     bundle.putBoolean("ticket_type", typeSelectedString == TYPE.TICKETS)
+                    bundle.putBoolean("from_bottom_bar", isFromBottomBar())
                     val fragment =
                         PersonalShopDetailPageFragment.newInstance(
                             bundle
