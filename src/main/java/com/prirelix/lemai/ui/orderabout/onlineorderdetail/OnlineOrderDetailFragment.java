@@ -221,9 +221,6 @@ public class OnlineOrderDetailFragment extends SuperBaseFragment<OnlineOrderDeta
                     UiUtils.showToastRes(R.string.no_phone_tip);
                     return;
                 }
-                if (UiUtils.isFastDoubleClick()) {
-                    return;
-                }
                 PhoneUtils.callPhone(activity, shopPhone);
                 break;
             //左边按钮
