@@ -352,7 +352,7 @@ public class MyShopJobsTest {
 
 
     @Test
-    public void myShopTabInTheType0LayoutShowsMyGoodsByKindAndMyShopsRowsTakeThemOffTheShelf() {
+    public void myShopTabInTheType0LayoutShowsMyGoodsByKindAndSearchesAndMyShopsRowsTakeThemOffTheShelf() {
         backend.state().getAsJsonObject("home").addProperty("RenovationType", "1");
         MainActivity main = shopTab();
         settleUntil(() -> texts(main).contains("阳澄湖大闸蟹券"));
@@ -367,6 +367,10 @@ public class MyShopJobsTest {
         ((View) withText(main.getWindow().getDecorView(), "生鲜").getParent()).performClick();
         settleUntil(() -> count(main, "五常大米 5kg") == 2);
         assertEquals(2, count(main, "赣南脐橙 礼盒"));
+        main.findViewById(R.id.iv_search).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(2, search.getIntExtra("second_type", 0));
         // Goods detail and collected shops open my shop as a screen of its own: its rows take goods off the shelf, the main screen's pages don't.
         Activity shop = open(PersonalShopDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonalShopDetailActivity.class).putExtra("from_bottom_bar", false));
