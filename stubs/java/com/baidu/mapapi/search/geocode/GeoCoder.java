@@ -63,8 +63,8 @@ public class GeoCoder {
             place.location = address.hasLatitude() ? new LatLng(address.getLatitude(), address.getLongitude()) : at;
             places.add(place);
         }
-        result.setSematicDescription(places.get(0).name);
-        result.setPoiList(places);
+        result.sematicDescription = places.get(0).name;
+        result.poiList = places;
         result.error = SearchResult.ERRORNO.NO_ERROR;
         return result;
     }

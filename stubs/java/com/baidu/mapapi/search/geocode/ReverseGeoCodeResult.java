@@ -10,22 +10,14 @@ import java.util.List;
 /** What is at a position: a description of the place and the places around it. */
 public class ReverseGeoCodeResult extends SearchResult {
 
-    private String sematicDescription;
-    private List<PoiInfo> poiList;
+    String sematicDescription;
+    List<PoiInfo> poiList;
 
     public String getSematicDescription() {
         return sematicDescription;
     }
 
-    public void setSematicDescription(String sematicDescription) {
-        this.sematicDescription = sematicDescription;
-    }
-
     public List<PoiInfo> getPoiList() {
         return poiList;
-    }
-
-    public void setPoiList(List<PoiInfo> poiList) {
-        this.poiList = poiList;
     }
 }
