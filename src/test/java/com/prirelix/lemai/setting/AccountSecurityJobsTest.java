@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Account security (ST5-ST12): phone, login password and pay password, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,7 +178,8 @@ public class AccountSecurityJobsTest {
         Activity verify = open(security(), R.id.ll_pay_password);
         Activity reset = open(verify, R.id.tv_forget_psd);
         assertEquals(ChangePayPasswordWithAuthActivity.class, reset.getClass());
-        String code = sendCode(reset, R.id.tv_get_auth, LoginSteps.PHONE);
+        awaitToast("验证码已发送"); // the screen sends the code itself when it opens
+        String code = backend.state().getAsJsonObject("smsCodes").get(LoginSteps.PHONE).getAsString();
         type(reset, R.id.et_auth_code, code);
         Activity change = open(reset, R.id.tv_next);
         assertEquals(ChangePayPasswordWithPsdActivity.class, change.getClass());
@@ -205,8 +207,10 @@ public class AccountSecurityJobsTest {
         assertEquals(change.getString(R.string.change_pay_password_tip1), toast());
 
         Activity reset = launch(ChangePayPasswordWithAuthActivity.class);
+        awaitToast("验证码已发送");
         tap(reset, R.id.tv_next);
         assertEquals(reset.getString(R.string.auth_code_hint), toast());
+        ShadowToast.reset();
         String code = sendCode(reset, R.id.tv_get_auth, LoginSteps.PHONE);
         awaitToast("验证码已发送");
         type(reset, R.id.et_auth_code, code.equals("111111") ? "222222" : "111111");
