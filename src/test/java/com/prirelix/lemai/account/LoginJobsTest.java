@@ -21,6 +21,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.ui.login_register.login.LoginActivity;
 import com.prirelix.lemai.ui.login_register.register.RegisterActivity;
 import com.prirelix.lemai.ui.main.MainActivity;
@@ -122,8 +123,23 @@ public class LoginJobsTest {
         again.findViewById(R.id.iv_wechat).performClick();
         Activity register = follow(again);
         assertEquals(RegisterActivity.class, register.getClass());
+        idleUntil(() -> "麦粒".equals(((TextView) register.findViewById(R.id.tv_name)).getText().toString()), 10000);
         assertEquals("麦粒", ((TextView) register.findViewById(R.id.tv_name)).getText().toString());
         assertFalse(PrefsUtils.isLogin(again));
+        // The WeChat shown is linked to the account registered, so its next sign-in logs in.
+        ((EditText) register.findViewById(R.id.et_phone)).setText("13900000009");
+        Tap.tap(register.findViewById(R.id.tv_get_auth));
+        idleUntil(() -> backend.state().getAsJsonObject("smsCodes").has("13900000009"), 10000);
+        String code = backend.state().getAsJsonObject("smsCodes").get("13900000009").getAsString();
+        ((EditText) register.findViewById(R.id.et_auth_code)).setText(code);
+        ((EditText) register.findViewById(R.id.et_password)).setText("qwerty");
+        Tap.tap(register.findViewById(R.id.btn_register));
+        idleUntil(register::isFinishing, 10000);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        Activity third = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Tap.tap(third.findViewById(R.id.iv_wechat));
+        idleUntil(third::isFinishing, 10000);
+        assertEquals(backend.accountBy("phone", "13900000009").get("uid").getAsString(), PrefsUtils.getUid(third));
     }
 
     @Test

@@ -97,7 +97,7 @@ public class RegisterFragment extends BaseMvpFragment<RegisterContract.RegisterP
     private void initPlatform() {
         platform = SettingsManager.getInstance().getSharePlatform();
         if (platform != null) {
-            showWechatInfo();
+            presenter.registerByWechat();
         }
     }
 
