@@ -18,7 +18,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -42,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BankCardJobsTest {
     private BackendServer backend;
+    private Activity list;
 
     @Before
     public void startBackend() throws Exception {
@@ -92,7 +96,7 @@ public class BankCardJobsTest {
 
     /** The add-card form opened from the list, with the bank chosen on the bank list. */
     private Activity addCardForm() {
-        Activity list = cardList();
+        list = cardList();
         tap(list, R.id.add_bank_card);
         Activity form = follow(list);
         tap(form, R.id.li_open_bank);
@@ -121,6 +125,12 @@ public class BankCardJobsTest {
         JsonObject card = cards().get(1).getAsJsonObject();
         assertEquals("CCB", card.get("bankCode").getAsString());
         assertEquals("6217000010012345677", card.get("CardNum").getAsString());
+        // Back on the list, it lists the new card beside the old one.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        idleUntil(() -> texts(list).contains("中国建设银行"), 10000);
+        assertTrue(texts(list).toString(), texts(list).contains("中国工商银行"));
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.recycle_card)).getAdapter().getItemCount());
     }
 
     @Test

@@ -90,6 +90,10 @@ public class BankCardJiMFragment
     @Override
     public void onResume() {
         super.onResume();
+        // A list already loaded is loaded again on return, so a card added in AddBankCardActivity shows.
+        if (adapter.getAdaptersCount() > 0) {
+            presenter.initView();
+        }
     }
 
     private void initListeners() {
