@@ -183,9 +183,14 @@ final class OrderRoutes {
                 || state == -2 && num(o, "orderStatus") == 3
                 || state == -3 && !str(row(o), "refundStatus").equals("0")
                 || state >= 0 && num(o, "orderStatus") == state), form));
-        // The pay dialog of an unpaid order reads the balance and the maker red packet from the list.
+        // The pay dialog of an unpaid order reads the balance and the maker red packet from the list,
+        // and the order detail's from the row that opens it (orderFlag, orderSource).
         out.addProperty("Money", str(account, "balance"));
         out.addProperty("Jifen", str(account, "makerRedPacket"));
+        for (JsonElement row : out.getAsJsonArray("list")) {
+            row.getAsJsonObject().addProperty("orderFlag", str(account, "makerRedPacket"));
+            row.getAsJsonObject().addProperty("orderSource", str(account, "balance"));
+        }
         return out;
     }
 

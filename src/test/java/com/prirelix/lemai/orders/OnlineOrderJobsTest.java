@@ -18,15 +18,19 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.ui.orderabout.logistics.LogisticsActivity;
 import com.prirelix.lemai.ui.orderabout.onlineorder.OnlineOrderActivity;
 import com.prirelix.lemai.ui.orderabout.onlineorderdetail.OnlineOrderDetailActivity;
+import com.prirelix.lemai.ui.payabout.payresult.PayResultActivity;
 import com.prirelix.lemai.view.dialog.pay.PayChoiceDialog;
 
 import lemai.backend.AppStart;
@@ -217,8 +221,19 @@ public class OnlineOrderJobsTest {
         assertEquals(null, order("9004"));
     }
 
+    /** Pays in the pay dialog with the balance it chose, typing the pay password 123456 on the password pad. */
+    static void payWithPassword(Dialog pay) throws InterruptedException {
+        Thread.sleep(550);
+        Tap.tap(pay.findViewById(R.id.btn_submit));
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.gv_keyboard) != null, 10000);
+        GridView keys = ShadowDialog.getLatestDialog().findViewById(R.id.gv_keyboard);
+        for (int key = 0; key < 6; key++) {
+            Tap.tap(keys.getChildAt(key));
+        }
+    }
+
     @Test
-    public void theListAndTheDetailOpenThePayDialogAndTheDetailShowsAddressGoodsShopAndCallsIt() {
+    public void theListAndTheDetailOpenThePayDialogAndTheDetailShowsAddressGoodsShopAndCallsIt() throws Exception {
         Activity orders = open(OnlineOrderActivity.class, new Intent());
         View unpaid = tab(orders, 1, "五常大米 5kg");
         tap(shown(unpaid, R.id.tv_pay));
@@ -234,6 +249,14 @@ public class OnlineOrderJobsTest {
         assertEquals("tel:010-88886666", dial.getDataString());
         tap(detail.findViewById(R.id.tv_right));
         assertTrue(ShadowDialog.getLatestDialog() instanceof PayChoiceDialog && ShadowDialog.getLatestDialog().isShowing());
+        // The detail's pay offers the account's red packet (its balance) and pays the order from it.
+        Dialog detailPay = ShadowDialog.getLatestDialog();
+        assertEquals("¥500.00", ((TextView) detailPay.findViewById(R.id.tv_red_packet)).getText().toString());
+        assertTrue(((CheckBox) detailPay.findViewById(R.id.ck_red_packet)).isChecked());
+        payWithPassword(detailPay);
+        assertEquals(PayResultActivity.class, follow(detail).getClass());
+        assertEquals(1, order("9001").get("orderStatus").getAsInt());
+        assertEquals("442.00", backend.accountBy("uid", "1001").get("balance").getAsString());
     }
 
     @Test
