@@ -196,10 +196,17 @@ final class OrderRoutes {
 
     /** State -1 all, 0 unpaid, 1 to use, 2 used or refunded. */
     private JsonObject offlineList(Map<String, String> form) {
-        String uid = str(server.account(form), "uid");
+        JsonObject account = server.account(form);
+        String uid = str(account, "uid");
         int state = Integer.parseInt(form.getOrDefault("State", "-1"));
-        return list(page(o -> uid.equals(str(o, "uid")) && offline(o)
+        JsonObject out = list(page(o -> uid.equals(str(o, "uid")) && offline(o)
                 && (state == -1 || Math.min(num(o, "orderStatus"), 2) == state), form));
+        // The detail a row opens pays from the account's maker red packet (note) and balance (remark).
+        for (JsonElement row : out.getAsJsonArray("list")) {
+            row.getAsJsonObject().addProperty("note", str(account, "makerRedPacket"));
+            row.getAsJsonObject().addProperty("remark", str(account, "balance"));
+        }
+        return out;
     }
 
     /** An unpaid order (online or offline) is cancelled: it leaves the account's orders. */
@@ -340,8 +347,10 @@ final class OrderRoutes {
         info.addProperty("orderSn", str(order, "orderNumber"));
         info.addProperty("createTime", str(row, "orderTime"));
         info.addProperty("payTime", str(row, "payTime"));
-        info.addProperty("payPrice", str(order, "payAmount"));
-        info.addProperty("totalPrice", str(order, "orderAmount"));
+        // One coupon's price and its red-packet part, as the goods detail's buy hands them on.
+        int count = Math.max(1, num(first, "ProdCount"));
+        info.addProperty("payPrice", String.format("%.2f", (money(order, "orderAmount") - money(order, "payAmount")) / count));
+        info.addProperty("totalPrice", String.format("%.2f", money(order, "orderAmount") / count));
         info.addProperty("status", String.valueOf(num(order, "orderStatus")));
         JsonObject out = BackendServer.ok();
         out.add("goodsInfo", goods);

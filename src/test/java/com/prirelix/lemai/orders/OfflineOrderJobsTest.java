@@ -24,6 +24,7 @@ import android.widget.CheckBox;
 import com.google.gson.JsonElement;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.data.entry.PayResultEntry;
 import com.prirelix.lemai.ui.offlineshopdetail.OfflineShopDetailActivity;
 import com.prirelix.lemai.ui.orderabout.aftersale.offline.applyrefund.OfflineApplyRefundActivity;
@@ -127,6 +128,33 @@ public class OfflineOrderJobsTest {
         assertEquals("取消成功", toastAfter("取消成功"));
         assertTrue(unpaid.isFinishing());
         assertFalse(kept("9101"));
+    }
+
+    @Test
+    public void anUnpaidCouponOrderIsPaidFromItsDetailThroughTheConfirmFromTheBalance() throws Exception {
+        Activity orders = open(OfflineOrderActivity.class, new Intent());
+        Tap.tap(shown(tab(orders, 1, "双人涮肉套餐"), R.id.rl_info));
+        Activity detail = follow(orders);
+        idleUntil(() -> AppStart.texts(detail).contains("双人涮肉套餐"), 5000);
+        Thread.sleep(550);
+        Tap.tap(detail.findViewById(R.id.tv_purchase));
+        Activity confirm = follow(detail);
+        assertEquals(OfflineOrderConfirmActivity.class, confirm.getClass());
+        List<String> shown = AppStart.texts(confirm);
+        assertTrue(shown.toString(), shown.containsAll(List.of("¥168.00", "红包余额：¥100.00")));
+        Tap.tap(confirm.findViewById(R.id.tv_submit));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(((CheckBox) pay.findViewById(R.id.ck_red_packet)).isChecked());
+        OnlineOrderJobsTest.payWithPassword(pay);
+        assertEquals(PayResultActivity.class, follow(confirm).getClass());
+        int status = -1;
+        for (JsonElement order : backend.state().getAsJsonArray("orders")) {
+            if ("9101".equals(order.getAsJsonObject().get("orderId").getAsString())) {
+                status = order.getAsJsonObject().get("orderStatus").getAsInt();
+            }
+        }
+        assertEquals(1, status);
+        assertEquals("332.00", backend.accountBy("uid", "1001").get("balance").getAsString());
     }
 
     @Test
