@@ -110,5 +110,10 @@ public class ScannerJobTest {
         idleUntil(() -> false, 1000);
         assertNull(shadowOf(other).getNextStartedActivity());
         assertFalse(other.isFinishing());
+        // The scanner reads on: the next code, a shop's, opens its bill pay.
+        shadowOf(camera()).invokePreviewCallback(frame("http://pay.example/?srl=3001M"));
+        idleUntil(() -> shadowOf(other).peekNextStartedActivity() != null, 5000);
+        assertEquals("3001", shadowOf(other).getNextStartedActivity().getStringExtra("id"));
+        assertTrue(other.isFinishing());
     }
 }

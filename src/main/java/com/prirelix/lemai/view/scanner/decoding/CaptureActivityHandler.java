@@ -23,7 +23,7 @@ import java.util.Vector;
 
 /**
  * Runs a scan on the main thread: starts the preview, keeps the camera focusing, sends preview
- * frames to a decode thread and gives the first decoded code to the scanner screen.
+ * frames to a decode thread and gives each decoded code to the scanner screen until one closes it.
  */
 public final class CaptureActivityHandler extends Handler {
     static final int MSG_AUTO_FOCUS = 1;
@@ -61,8 +61,12 @@ public final class CaptureActivityHandler extends Handler {
                 }
                 break;
             case MSG_DECODE_SUCCEEDED:
-                running = false;
                 activity.handleDecodeResult((Result) message.obj, null);
+                // A code that opened nothing (not a merchant's) leaves the scanner reading the next frame.
+                running = !activity.isFinishing();
+                if (running) {
+                    CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), MSG_DECODE);
+                }
                 break;
             case MSG_DECODE_FAILED:
                 if (running) {
