@@ -6,6 +6,7 @@ import static com.prirelix.lemai.goods.GoodsDetailJobsTest.withText;
 import static lemai.backend.AppStart.idleUntil;
 import static lemai.backend.AppStart.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import java.util.Locale;
 import com.google.gson.JsonObject;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry;
 import com.prirelix.lemai.ui.coupon.CouponDetailActivity;
 import com.prirelix.lemai.ui.login_register.login.LoginActivity;
@@ -180,6 +182,11 @@ public class OfflineJobsTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
         Dialog join = ShadowDialog.getLatestDialog();
         assertEquals("小麦的团", ((android.widget.TextView) join.findViewById(R.id.tv_title)).getText().toString());
+        // Joining opens this coupon's order confirm, as its own buy does, and the loading closes.
+        Tap.tap(join.findViewById(R.id.btn_join));
+        assertEquals("5003", confirmed(coupon).getSkuSpec());
+        assertFalse(join.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -515,6 +515,10 @@ class CouponDetailFragment : SuperBaseFragment<CouponContract.Presenter>(), View
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun mainClick(event: LabelRecord) {
         presenter.loadCoupon(event!!.label)
+        // No endpoint takes the group: joining buys this coupon as 立即购买 does, and the loading closes.
+        hideLoading()
+        toGroupDialog.dismiss()
+        onClick(mRootView.tv_commit)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
