@@ -18,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.ui.onlinegoodsdetail.OnlineGoodsDetailActivity;
 
 import lemai.backend.AppStart;
@@ -90,7 +91,7 @@ public class GoodsDetailJobsTest {
     static void tapText(Dialog dialog, String text) {
         View tag = withText(dialog.getWindow().getDecorView(), text);
         assertNotNull("no " + text, tag);
-        tag.performClick();
+        Tap.tap(tag);
     }
 
     /** The line of account 1001's cart with the goods in this SKU, or null. */
@@ -127,8 +128,8 @@ public class GoodsDetailJobsTest {
         Dialog dialog = tapForDialog(detail, R.id.tv_add);
         tapText(dialog, "大果");
         tapText(dialog, "礼盒装");
-        dialog.findViewById(R.id.view_count).findViewById(R.id.tv_add).performClick();
-        dialog.findViewById(R.id.btn_submit).performClick();
+        Tap.tap(dialog.findViewById(R.id.view_count).findViewById(R.id.tv_add));
+        Tap.tap(dialog.findViewById(R.id.btn_submit));
         idleUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         JsonObject line = cartLine("1002", "201,211");
@@ -144,7 +145,7 @@ public class GoodsDetailJobsTest {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        activity.findViewById(id).performClick();
+        Tap.tap(activity.findViewById(id));
         AppStart.idle();
     }
 
@@ -160,13 +161,13 @@ public class GoodsDetailJobsTest {
         assertEquals(com.prirelix.lemai.ui.login_register.login.LoginActivity.class.getName(), nextStarted(detail));
         LoginSteps.logIn();
         Dialog dialog = tapForDialog(detail, R.id.tv_add);
-        dialog.findViewById(R.id.btn_submit).performClick();
+        Tap.tap(dialog.findViewById(R.id.btn_submit));
         assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
         tapText(dialog, "大果");
-        dialog.findViewById(R.id.btn_submit).performClick();
+        Tap.tap(dialog.findViewById(R.id.btn_submit));
         assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
         tapText(dialog, "简装");
-        dialog.findViewById(R.id.btn_submit).performClick();
+        Tap.tap(dialog.findViewById(R.id.btn_submit));
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         assertEquals(null, cartLine("1002", "201,212"));
         // The count stops at the stock: 3 of "10kg" of goods 1001, and the server refuses a 4th.
@@ -176,9 +177,9 @@ public class GoodsDetailJobsTest {
             Dialog buy = tapForDialog(rice, R.id.tv_add);
             tapText(buy, "10kg");
             for (int i = 0; i < 5; i++) {
-                buy.findViewById(R.id.view_count).findViewById(R.id.tv_add).performClick();
+                Tap.tap(buy.findViewById(R.id.view_count).findViewById(R.id.tv_add));
             }
-            buy.findViewById(R.id.btn_submit).performClick();
+            Tap.tap(buy.findViewById(R.id.btn_submit));
             idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
         }
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
@@ -191,8 +192,8 @@ public class GoodsDetailJobsTest {
         Activity detail = openGoods("1001", false);
         Dialog dialog = tapForDialog(detail, R.id.tv_buy);
         tapText(dialog, "5kg");
-        dialog.findViewById(R.id.view_count).findViewById(R.id.tv_add).performClick();
-        dialog.findViewById(R.id.btn_submit).performClick();
+        Tap.tap(dialog.findViewById(R.id.view_count).findViewById(R.id.tv_add));
+        Tap.tap(dialog.findViewById(R.id.btn_submit));
         Intent confirm = shadowOf(detail).getNextStartedActivity();
         assertEquals(com.prirelix.lemai.ui.payabout.mallorderconfirm.MallOrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry entry =
@@ -291,17 +292,17 @@ public class GoodsDetailJobsTest {
         View all = page(shop, com.prirelix.lemai.ui.onlineshopdetail.allgoods.OnlineShopDetailAllGoodsFragment.class);
         idleUntil(() -> firstGoods(all) != null, 10000);
         assertEquals("五常大米 5kg", firstGoods(all));
-        all.findViewById(R.id.rlyt_price).performClick();
+        Tap.tap(all.findViewById(R.id.rlyt_price));
         idleUntil(() -> "宁夏枸杞 500g".equals(firstGoods(all)), 10000);
         assertEquals("宁夏枸杞 500g", firstGoods(all));
-        all.findViewById(R.id.rlyt_price).performClick();
+        Tap.tap(all.findViewById(R.id.rlyt_price));
         idleUntil(() -> "五常大米 5kg".equals(firstGoods(all)), 10000);
         assertEquals("五常大米 5kg", firstGoods(all));
         // SD2: collecting needs a login, then it is in the account's collected shops.
-        shop.findViewById(R.id.ll_collection).performClick();
+        Tap.tap(shop.findViewById(R.id.ll_collection));
         assertEquals(com.prirelix.lemai.ui.login_register.login.LoginActivity.class.getName(), nextStarted(shop));
         LoginSteps.logIn();
-        shop.findViewById(R.id.ll_collection).performClick();
+        Tap.tap(shop.findViewById(R.id.ll_collection));
         idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("已收藏", ((TextView) shop.findViewById(R.id.tv_collect)).getText().toString());
         assertTrue(backend.state().getAsJsonObject("collections").getAsJsonObject("1001").getAsJsonArray("1")

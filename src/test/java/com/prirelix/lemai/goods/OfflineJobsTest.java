@@ -26,6 +26,7 @@ import java.util.Locale;
 import com.google.gson.JsonObject;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry;
 import com.prirelix.lemai.ui.coupon.CouponDetailActivity;
 import com.prirelix.lemai.ui.login_register.login.LoginActivity;
@@ -80,7 +81,7 @@ public class OfflineJobsTest {
     private static void tapText(Activity activity, String text) {
         View view = withText(activity.getWindow().getDecorView(), text);
         assertNotNull("no " + text, view);
-        view.performClick();
+        Tap.tap(view);
     }
 
     private static Intent next(Activity from) {
@@ -140,19 +141,19 @@ public class OfflineJobsTest {
         WebView usage = coupon.findViewById(R.id.web_view);
         assertTrue(shadowOf(usage).getLastLoadDataWithBaseURL().data.contains("周一至周日可用"));
         // Every tap needs a login.
-        coupon.findViewById(R.id.tv_commit).performClick();
+        Tap.tap(coupon.findViewById(R.id.tv_commit));
         assertEquals(LoginActivity.class.getName(), nextStarted(coupon));
-        coupon.findViewById(R.id.iv_call).performClick();
+        Tap.tap(coupon.findViewById(R.id.iv_call));
         assertEquals(LoginActivity.class.getName(), nextStarted(coupon));
         LoginSteps.logIn();
-        coupon.findViewById(R.id.tv_commit).performClick();
+        Tap.tap(coupon.findViewById(R.id.tv_commit));
         assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
         tapText(coupon, "周末");
-        coupon.findViewById(R.id.tv_commit).performClick();
+        Tap.tap(coupon.findViewById(R.id.tv_commit));
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         tapText(coupon, "工作日");
         assertTrue(shadowOf(usage).getLastLoadDataWithBaseURL().data.contains("工作日可用"));
-        coupon.findViewById(R.id.tv_commit).performClick();
+        Tap.tap(coupon.findViewById(R.id.tv_commit));
         GoodsDetailOrderGoodsEntry entry = confirmed(coupon);
         assertEquals("5001", entry.getSkuSpec());
         assertEquals("51", entry.getShippingCompany());
@@ -170,13 +171,13 @@ public class OfflineJobsTest {
         assertEquals("发起拼单", ((android.widget.TextView) coupon.findViewById(R.id.tv_commit)).getText().toString());
         assertEquals(2, ((ViewGroup) coupon.findViewById(R.id.ll_item_ping_info)).getChildCount());
         ShadowDialog.reset();
-        coupon.findViewById(R.id.tv_check_more).performClick();
+        Tap.tap(coupon.findViewById(R.id.tv_check_more));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
         Dialog more = ShadowDialog.getLatestDialog();
         ViewGroup groups = more.findViewById(R.id.ll_item_ping_info);
         assertEquals(2, groups.getChildCount());
         ShadowDialog.reset();
-        groups.getChildAt(1).findViewById(R.id.tv_ping).performClick();
+        Tap.tap(groups.getChildAt(1).findViewById(R.id.tv_ping));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
         Dialog join = ShadowDialog.getLatestDialog();
         assertEquals("小麦的团", ((android.widget.TextView) join.findViewById(R.id.tv_title)).getText().toString());
@@ -188,13 +189,13 @@ public class OfflineJobsTest {
         assertTrue(texts(shop).toString(), texts(shop).containsAll(java.util.Arrays.asList(
                 "杭州市上城区湖滨路10号", "招牌东坡肉，湖景座位")));
         idleUntil(() -> texts(shop).contains("三人拼团午餐券"), 10000);
-        ((ViewGroup) shop.findViewById(R.id.layout_goods)).getChildAt(0).performClick();
+        Tap.tap(((ViewGroup) shop.findViewById(R.id.layout_goods)).getChildAt(0));
         Intent coupon = next(shop);
         assertEquals(CouponDetailActivity.class.getName(), coupon.getComponent().getClassName());
         assertEquals("5001", coupon.getStringExtra("id"));
         // The shop's goods show below its coupons and open the goods detail.
         idleUntil(() -> texts(shop).contains("招牌东坡肉"), 10000);
-        ((ViewGroup) shop.findViewById(R.id.layout_products)).getChildAt(0).performClick();
+        Tap.tap(((ViewGroup) shop.findViewById(R.id.layout_products)).getChildAt(0));
         Intent goods = next(shop);
         assertEquals(OfflineGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("5002", goods.getStringExtra("id"));

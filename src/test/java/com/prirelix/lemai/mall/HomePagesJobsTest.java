@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import com.prirelix.lemai.nearby.NearbyJobsTest;
 import com.prirelix.lemai.ui.home.happy299.HappyActivity;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.ui.home.health.HealthActivity;
 import com.prirelix.lemai.ui.home.health.center.HealthCenterActivity;
 import com.prirelix.lemai.ui.home.health.center.HealthCenterFragment;
@@ -30,6 +31,7 @@ import com.prirelix.lemai.ui.offlineshopdetail.OfflineShopDetailActivity;
 import com.prirelix.lemai.ui.onlinegoodsdetail.OnlineGoodsDetailActivity;
 import com.prirelix.lemai.ui.url.UrlActivity;
 import com.prirelix.lemai.utils.PrefsUtils;
+import com.prirelix.lemai.view.dialog.ComingSoonDialog;
 
 import lemai.backend.AppStart;
 import lemai.backend.BackendServer;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -93,6 +96,11 @@ public class HomePagesJobsTest {
         Activity page = open(HealthActivity.class);
         showsAll(page, "赣南脐橙 礼盒", "东北黑木耳 250g");
         assertFalse(MallSteps.showsAll(page, "五常大米 5kg"));
+        for (String card : new String[] {"健康定位", "健康日志"}) { // the top cards: coming soon
+            clickText(page, card);
+            assertTrue(card, ShadowDialog.getLatestDialog() instanceof ComingSoonDialog && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
         opensGoods(page, "东北黑木耳 250g", "1003");
     }
 
@@ -105,7 +113,7 @@ public class HomePagesJobsTest {
         idleUntil(() -> AppStart.shown(page.getWindow().getDecorView(), R.id.iv_reload) != null, 5000);
         assertEquals("定位失败，请重试！", ShadowToast.getTextOfLatestToast());
         NearbyJobsTest.placeDevice(30.25, 120.14, "杭州市", "西湖文化广场");
-        AppStart.shown(page.getWindow().getDecorView(), R.id.iv_reload).performClick();
+        Tap.tap(AppStart.shown(page.getWindow().getDecorView(), R.id.iv_reload));
         idleUntil(() -> map.getLatitude() != 0, 5000);
         assertEquals(30.25, map.getLatitude(), 1e-6);
         assertEquals(120.14, map.getLongitude(), 1e-6);

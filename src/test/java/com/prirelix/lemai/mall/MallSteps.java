@@ -1,5 +1,6 @@
 package com.prirelix.lemai.mall;
 
+import com.prirelix.lemai.Tap;
 import static lemai.backend.AppStart.idle;
 import static lemai.backend.AppStart.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +80,7 @@ final class MallSteps {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        Tap.tap(view);
         idle();
     }
 

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.ui.home.happy299.HappyActivity;
 import com.prirelix.lemai.ui.home.health.HealthActivity;
 import com.prirelix.lemai.ui.home.notice.NoticeActivity;
@@ -101,7 +102,7 @@ public class MallTabJobsTest {
         for (int c = 0; c < pager.getChildCount(); c++) {
             View page = pager.getChildAt(c);
             if (position.getInt(page.getLayoutParams()) == i) {
-                page.performClick();
+                Tap.tap(page);
                 return;
             }
         }
@@ -187,18 +188,18 @@ public class MallTabJobsTest {
     public void m5_theNoticeMarqueeOpensItsPageAndMoreOpensTheNotices() {
         MainActivity main = mallTab();
         View notice = row(main, 2);
-        notice.findViewById(R.id.tv_marquee).performClick();
+        Tap.tap(notice.findViewById(R.id.tv_marquee));
         Intent web = next(main);
         assertEquals(UrlActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1/news/1.html", web.getStringExtra("url"));
-        notice.findViewById(R.id.tv_check_more).performClick();
+        Tap.tap(notice.findViewById(R.id.tv_check_more));
         assertEquals(NoticeActivity.class.getName(), started(main));
     }
 
     @Test
     public void m6_aHotGoodsItemOpensItsDetail() {
         MainActivity main = mallTab();
-        row(main, 6).performClick();
+        Tap.tap(row(main, 6));
         Intent detail = next(main);
         assertEquals(OnlineGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1002", detail.getStringExtra("id"));
@@ -213,7 +214,7 @@ public class MallTabJobsTest {
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("干货", "腊味", "东北黑木耳 250g", "新疆红枣 1kg")));
         assertTrue(!texts(main).contains("五常大米 5kg"));
         TextView category = MallSteps.findText(main.getWindow().getDecorView(), "腊味");
-        ((View) category.getParent()).performClick();
+        Tap.tap((View) category.getParent());
         Intent search = next(main);
         assertEquals(SearchCategoryActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("202", search.getStringExtra("id"));
@@ -222,7 +223,7 @@ public class MallTabJobsTest {
     @Test
     public void m8_theSearchBoxOpensTheGoodsSearch() {
         MainActivity main = mallTab();
-        shown(main.getWindow().getDecorView(), R.id.tv_search).performClick();
+        Tap.tap(shown(main.getWindow().getDecorView(), R.id.tv_search));
         Intent search = next(main);
         assertEquals(EditSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(0, search.getIntExtra("ticket_type", -1));
@@ -231,10 +232,10 @@ public class MallTabJobsTest {
     @Test
     public void m9_theScanIconOpensTheScannerForALoggedInUserWithTheCamera() {
         MainActivity main = mallTab();
-        shown(main.getWindow().getDecorView(), R.id.iv_scan).performClick();
+        Tap.tap(shown(main.getWindow().getDecorView(), R.id.iv_scan));
         assertEquals(LoginActivity.class.getName(), started(main));
         LoginSteps.logIn();
-        shown(main.getWindow().getDecorView(), R.id.iv_scan).performClick();
+        Tap.tap(shown(main.getWindow().getDecorView(), R.id.iv_scan));
         assertEquals(ScannerActivity.class.getName(), started(main));
     }
 
@@ -243,7 +244,7 @@ public class MallTabJobsTest {
         LoginSteps.logIn();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         MainActivity main = mallTab();
-        shown(main.getWindow().getDecorView(), R.id.iv_scan).performClick();
+        Tap.tap(shown(main.getWindow().getDecorView(), R.id.iv_scan));
         idle();
         android.app.Fragment asker = main.getFragmentManager().findFragmentByTag("RxPermissions");
         asker.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
@@ -276,7 +277,7 @@ public class MallTabJobsTest {
     @Test
     public void w1_theWebPageLoadsTheUrlItIsGivenAndNothingForAnEmptyOne() {
         MainActivity main = mallTab();
-        row(main, 2).findViewById(R.id.tv_marquee).performClick();
+        Tap.tap(row(main, 2).findViewById(R.id.tv_marquee));
         Activity web = follow(main);
         WebView view = findWebView(web.findViewById(R.id.container_web_view));
         assertEquals("http://127.0.0.1/news/1.html", shadowOf(view).getLastLoadedUrl());
@@ -304,7 +305,7 @@ public class MallTabJobsTest {
     @Test
     public void msg1_theMessageTabSaysComingSoonAndSelectTab3ShowsTheMessagePage() {
         MainActivity main = mallTab();
-        main.findViewById(R.id.rl_message).performClick();
+        Tap.tap(main.findViewById(R.id.rl_message));
         assertEquals(main.getString(R.string.expect_tip), ShadowToast.getTextOfLatestToast());
         main.selectTab(3);
         idle();

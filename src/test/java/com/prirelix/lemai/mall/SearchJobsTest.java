@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.ui.category.CategoryActivity;
 import com.prirelix.lemai.ui.main.MainActivity;
 import com.prirelix.lemai.ui.offlineshopdetail.OfflineShopDetailActivity;
@@ -88,10 +89,10 @@ public class SearchJobsTest {
         assertEquals("水果", goods.getStringExtra("name"));
 
         ((EditText) search.findViewById(R.id.et_search)).setText("  ");
-        search.findViewById(R.id.tv_search).performClick();
+        Tap.tap(search.findViewById(R.id.tv_search));
         assertNull(next(search)); // a blank keyword is ignored
         ((EditText) search.findViewById(R.id.et_search)).setText(" 红枣 ");
-        search.findViewById(R.id.tv_search).performClick();
+        Tap.tap(search.findViewById(R.id.tv_search));
         assertEquals("红枣", next(search).getStringExtra("name"));
 
         Activity shops = editSearch(1);
@@ -108,10 +109,10 @@ public class SearchJobsTest {
         String[] teas = {"云南普洱茶饼", "福建安溪铁观音", "西湖龙井 250g"};
         showsAll(result, teas);
         assertFalse(MallSteps.showsAll(result, "五常大米 5kg"));
-        result.findViewById(R.id.rlyt_price).performClick(); // price, dearest first
+        Tap.tap(result.findViewById(R.id.rlyt_price)); // price, dearest first
         idleUntil(() -> order(result, teas).equals(Arrays.asList("西湖龙井 250g", "福建安溪铁观音", "云南普洱茶饼")), 5000);
         assertEquals(Arrays.asList("西湖龙井 250g", "福建安溪铁观音", "云南普洱茶饼"), order(result, teas));
-        result.findViewById(R.id.rlyt_price).performClick(); // then cheapest first
+        Tap.tap(result.findViewById(R.id.rlyt_price)); // then cheapest first
         idleUntil(() -> order(result, teas).equals(Arrays.asList(teas)), 5000);
         assertEquals(Arrays.asList(teas), order(result, teas));
         clickText(result, "福建安溪铁观音");
@@ -134,7 +135,7 @@ public class SearchJobsTest {
         PrefsUtils.setCity(RuntimeEnvironment.getApplication(), "杭州市");
         Activity search = editSearch(1);
         ((EditText) search.findViewById(R.id.et_search)).setText("湖");
-        search.findViewById(R.id.tv_search).performClick();
+        Tap.tap(search.findViewById(R.id.tv_search));
         Activity result = follow(search);
         showsAll(result, "湖滨小馆", "西湖茶社");
         assertFalse(MallSteps.showsAll(result, "滨江面包坊"));
@@ -164,7 +165,7 @@ public class SearchJobsTest {
 
     private static void tapPutaway(Activity result) {
         ShadowToast.reset();
-        AppStart.shown(result.getWindow().getDecorView(), R.id.iv_putaway).performClick();
+        Tap.tap(AppStart.shown(result.getWindow().getDecorView(), R.id.iv_putaway));
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
     }
 
@@ -190,7 +191,7 @@ public class SearchJobsTest {
         String[] fruit = {"赣南脐橙 礼盒", "烟台红富士苹果", "海南椰子 6个装"};
         showsAll(page, fruit);
         assertFalse(MallSteps.showsAll(page, "五常大米 5kg"));
-        page.findViewById(R.id.rlyt_price).performClick();
+        Tap.tap(page.findViewById(R.id.rlyt_price));
         idleUntil(() -> order(page, fruit).equals(Arrays.asList("海南椰子 6个装", "烟台红富士苹果", "赣南脐橙 礼盒")), 5000);
         assertEquals(Arrays.asList("海南椰子 6个装", "烟台红富士苹果", "赣南脐橙 礼盒"), order(page, fruit));
     }

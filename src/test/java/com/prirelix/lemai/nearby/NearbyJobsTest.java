@@ -28,6 +28,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.data.entry.NearbyShopEntry;
 import com.prirelix.lemai.ui.choosecity.ChooseCityActivity;
 import com.prirelix.lemai.ui.coupon.CouponDetailActivity;
@@ -93,7 +94,7 @@ public class NearbyJobsTest {
 
     private static MainActivity openNearby() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rl_nearby).performClick();
+        Tap.tap(main.findViewById(R.id.rl_nearby));
         idle();
         return main;
     }
@@ -171,7 +172,7 @@ public class NearbyJobsTest {
             ShadowToast.reset();
             View reload = shown(main.getWindow().getDecorView(), R.id.iv_reload);
             assertNotNull(reload);
-            reload.performClick();
+            Tap.tap(reload);
         }
         // The third retry falls back on the device's last known position, and there is none either.
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
@@ -190,7 +191,7 @@ public class NearbyJobsTest {
         map(main).tap(coupon);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.cons_layout).performClick();
+        Tap.tap(dialog.findViewById(R.id.cons_layout));
         Intent next = next(main);
         assertEquals(CouponDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(bean.getProductId(), next.getStringExtra("id"));
@@ -201,19 +202,21 @@ public class NearbyJobsTest {
         MainActivity main = openNearbyAt(30.2741, 120.1551);
         ViewGroup panel = main.findViewById(R.id.info_layout);
         ViewGroup firstShop = (ViewGroup) panel.getChildAt(0);
-        firstShop.performClick();
+        Tap.tap(firstShop);
         Intent shop = next(main);
         assertEquals(OfflineShopDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("3001", shop.getStringExtra("id"));
         ViewGroup tickets = firstShop.findViewById(R.id.ll_tickets);
-        tickets.getChildAt(0).performClick();
+        android.widget.ImageView picture = tickets.getChildAt(0).findViewById(R.id.iv_pic);
+        assertTrue(picture.isShown() && picture.getDrawable() != null); // each coupon row shows its picture
+        Tap.tap(tickets.getChildAt(0));
         Intent coupon = next(main);
         assertEquals(CouponDetailActivity.class.getName(), coupon.getComponent().getClassName());
         assertEquals("5001", coupon.getStringExtra("id"));
         RecyclerView goods = main.findViewById(R.id.shop_items);
         goods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         goods.layout(0, 0, 1080, 600);
-        goods.getChildAt(0).performClick();
+        Tap.tap(goods.getChildAt(0));
         Intent item = next(main);
         assertEquals(OfflineGoodsDetailActivity.class.getName(), item.getComponent().getClassName());
         assertEquals("5002", item.getStringExtra("id"));
@@ -224,7 +227,7 @@ public class NearbyJobsTest {
         MainActivity main = openNearbyAt(30.2741, 120.1551);
         map(main).drag(new LatLng(31.2400, 121.4900));
         idleUntil(() -> panelShops(main).contains("外滩咖啡馆"), 10000);
-        main.findViewById(R.id.ibtn_current_poi).performClick();
+        Tap.tap(main.findViewById(R.id.ibtn_current_poi));
         idleUntil(() -> panelShops(main).contains("湖滨小馆"), 10000);
         assertEquals(Arrays.asList("湖滨小馆", "西湖茶社", "滨江面包坊"), panelShops(main));
         assertEquals(30.2741, map(main).getMapStatus().target.latitude, 1e-6);
@@ -243,7 +246,7 @@ public class NearbyJobsTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             idle();
         }
-        main.findViewById(id).performClick();
+        Tap.tap(main.findViewById(id));
         idle();
         String screen = null;
         for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
@@ -284,7 +287,7 @@ public class NearbyJobsTest {
             View found = find(activity.getWindow().getDecorView(), text);
             assertNotNull("no " + text, found);
             SystemClock.sleep(600);
-            found.performClick();
+            Tap.tap(found);
         }
 
         private static View find(View view, String text) {

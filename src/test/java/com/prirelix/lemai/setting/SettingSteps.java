@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.ui.setting.SettingActivity;
 
 import lemai.backend.AppStart;
@@ -34,7 +35,7 @@ final class SettingSteps {
 
     /** Taps a view and lets the main thread run what the tap posted (ButterKnife's click debouncing lets the next tap through only then). */
     static void tap(android.view.View view) {
-        view.performClick();
+        Tap.tap(view);
         AppStart.idle();
     }
 

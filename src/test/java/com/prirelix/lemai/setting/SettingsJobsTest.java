@@ -189,7 +189,7 @@ public class SettingsJobsTest {
         ShareSDK.installWechat("wx-open-1002", "麦友", "");
         tap(settings, R.id.ll_wx);
         idleUntil(() -> settings.getString(R.string.bind_tip).equals(toast()), 10000);
-        assertEquals(settings.getString(R.string.bind_tip), toast());
+        assertEquals("该微信已绑定其他账号", toast());
         assertEquals("wx-open-1001", account("wxOpenId"));
         assertFalse(settings.getString(R.string.bind).equals(((TextView) settings.findViewById(R.id.tv_wx)).getText().toString()));
     }

@@ -142,6 +142,9 @@ public class UserPagesJobsTest {
         assertTrue(new File(BitmapSaver.getDcimPath(), "Invite.jpg").length() > 0);
         tap(share.findViewById(R.id.ll_wechat));
         assertFalse(share.isShowing());
+        tap(invite, R.id.tv_share);
+        tap(latestDialog().findViewById(R.id.ll_wechat_moment));
+        assertFalse(latestDialog().isShowing());
         posters.setCurrentItem(2, false);
         AppStart.idle();
         android.support.v4.app.Fragment poster = ((android.support.v4.app.FragmentActivity) invite).getSupportFragmentManager()

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.ui.guide.GuideActivity;
 import com.prirelix.lemai.ui.login_register.login.LoginActivity;
 import com.prirelix.lemai.ui.main.MainActivity;
@@ -62,7 +63,7 @@ public class StartJobsTest {
         ViewPager pager = guide.findViewById(R.id.viewpager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         AppStart.idle();
-        guide.findViewById(R.id.iv_enter).performClick();
+        Tap.tap(guide.findViewById(R.id.iv_enter));
         assertEquals(MainActivity.class, follow(guide).getClass());
         assertTrue(guide.isFinishing());
     }
@@ -70,11 +71,11 @@ public class StartJobsTest {
     @Test
     public void theBottomBarSwitchesTabsAndTheUserTabAsksForALogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rl_shop).performClick();
+        Tap.tap(main.findViewById(R.id.rl_shop));
         AppStart.idle();
         assertTrue(main.findViewById(R.id.tv_shop).isSelected());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(MallFragment.TAG).isDetached());
-        main.findViewById(R.id.rl_user).performClick();
+        Tap.tap(main.findViewById(R.id.rl_user));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -5,6 +5,7 @@ import static com.prirelix.lemai.wallet.WalletSteps.intent;
 import static com.prirelix.lemai.wallet.WalletSteps.open;
 import static com.prirelix.lemai.wallet.WalletSteps.payPassword;
 import static com.prirelix.lemai.wallet.WalletSteps.started;
+import static com.prirelix.lemai.wallet.WalletSteps.tapIn;
 import static com.prirelix.lemai.wallet.WalletSteps.string;
 import static com.prirelix.lemai.wallet.WalletSteps.tap;
 import static com.prirelix.lemai.wallet.WalletSteps.tapRow;
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.ui.personalshop.account.AccountActivity;
 import com.prirelix.lemai.ui.personalshop.account.detail.AccountDetailActivity;
 import com.prirelix.lemai.ui.redpacketabout.balance.BalanceActivity;
@@ -162,7 +164,7 @@ public class RedPacketJobsTest {
         tap(withdraw, R.id.btn_withdraw);
         Dialog pay = payPassword("123456");
         waitForToast("请先设置支付密码");
-        pay.findViewById(R.id.tv_forget_psd).performClick();
+        Tap.tap(pay.findViewById(R.id.tv_forget_psd));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChangePayPasswordWithPsdActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("100.00", account("1002").get("balance").getAsString());
@@ -243,9 +245,9 @@ public class RedPacketJobsTest {
         Activity packets = open(RecommendRedPacketActivity.class, intent(RecommendRedPacketActivity.class));
         waitFor(packets, "推荐好友注册");
         waitFor(packets, "12.50");
-        tap(packets, R.id.tv_account);
+        tapIn(packets, "转入余额", R.id.tv_account);
         assertEquals(AccountActivity.class.getName(), shadowOf(packets).getNextStartedActivity().getComponent().getClassName());
-        tap(packets, R.id.etv_account);
+        tapIn(packets, "转入记录", R.id.etv_account);
         assertEquals(AccountDetailActivity.class.getName(), started(packets));
     }
 

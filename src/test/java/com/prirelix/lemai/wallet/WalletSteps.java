@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 
 import lemai.backend.AppStart;
 import lemai.backend.BackendServer;
@@ -80,7 +81,7 @@ final class WalletSteps {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Tap.tap(row);
     }
 
     /** Taps the view with this id that holds the shown text (a row's part). */
@@ -90,7 +91,7 @@ final class WalletSteps {
         while (view.getId() != id) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        Tap.tap(view);
     }
 
     static void type(Activity activity, int id, String text) {
@@ -98,7 +99,7 @@ final class WalletSteps {
     }
 
     static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        Tap.tap(activity.findViewById(id));
     }
 
     /** The class name of the activity that this one started last. */
@@ -118,7 +119,7 @@ final class WalletSteps {
     /** Taps the positive button of the alert dialog that is shown. */
     static void confirmDialog() {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10000);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppStart.idle();
     }
 
