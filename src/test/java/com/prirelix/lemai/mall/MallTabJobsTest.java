@@ -208,6 +208,10 @@ public class MallTabJobsTest {
     @Test
     public void m7_aShopKindTabShowsItsCategoriesAndGoods() {
         MainActivity main = mallTab();
+        Tap.tap(shown(main.getWindow().getDecorView(), R.id.iv_category)); // the kinds overlay opens and closes
+        assertTrue(main.findViewById(R.id.constraintLayout).isShown());
+        Tap.tap(main.findViewById(R.id.iv_close));
+        assertTrue(!main.findViewById(R.id.constraintLayout).isShown());
         ViewPager pager = (ViewPager) shown(main.getWindow().getDecorView(), R.id.view_pager);
         pager.setCurrentItem(2, false); // 特产
         idleUntil(() -> texts(main).contains("四川腊肠 500g"), 10000);
