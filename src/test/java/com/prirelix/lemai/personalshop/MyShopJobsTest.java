@@ -51,6 +51,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
+import com.prirelix.lemai.ui.personalshop.account.AccountActivity;
+import com.prirelix.lemai.ui.personalshop.account.detail.AccountDetailActivity;
 import com.prirelix.lemai.ui.personalshop.choosegoods.choosegoodstip.ChooseGoodsTipActivity;
 import com.prirelix.lemai.ui.personalshop.shopdetail.type0.PersonalShopDetailActivity;
 
@@ -142,7 +145,7 @@ public class MyShopJobsTest {
     @Test
     public void manualPickingListsTheWarehousesAndPutsGoodsOnTheShelfThenOpensTheShop() {
         ChooseGoodsTipActivity tip = open(ChooseGoodsTipActivity.class, null);
-        tip.findViewById(R.id.card_personal).performClick();
+        Tap.tap(tip.findViewById(R.id.card_personal));
         ActivityController<?> controller = next(tip);
         Activity choose = controller.get();
         // The offline warehouse first: its kind and its voucher, already on the shelf.
@@ -150,20 +153,20 @@ public class MyShopJobsTest {
         assertTrue(texts(choose).toString(), texts(choose).contains("美食"));
         assertEquals(1, count(choose, "阳澄湖大闸蟹券"));
         // The online warehouse: all its kinds and the first page of all its goods.
-        choose.findViewById(R.id.tv_online).performClick();
+        Tap.tap(choose.findViewById(R.id.tv_online));
         idleUntil(() -> texts(choose).contains("五常大米 5kg"), 10000);
         assertTrue(texts(choose).toString(), texts(choose).containsAll(java.util.Arrays.asList("全部", "生鲜", "特产", "茶饮")));
         assertEquals(1, count(choose, "五常大米 5kg"));
         // The third goods (东北黑木耳, off the shelf) goes on the shelf.
-        all(choose, R.id.iv_putaway).get(2).performClick();
+        Tap.tap(all(choose, R.id.iv_putaway).get(2));
         idleUntil(() -> "0".equals(shelf("1003", 0)), 10000);
         assertEquals("0", shelf("1003", 0));
         // A goods not yet in the shop joins it.
-        all(choose, R.id.iv_putaway).get(3).performClick();
+        Tap.tap(all(choose, R.id.iv_putaway).get(3));
         idleUntil(() -> "0".equals(shelf("1004", 0)), 10000);
         assertEquals("已上架", ShadowToast.getTextOfLatestToast());
         // Finishing the picking opens my shop.
-        choose.findViewById(R.id.toolbar).performClick();
+        Tap.tap(choose.findViewById(R.id.toolbar));
         assertTrue(choose.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(PersonalShopDetailActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
@@ -171,12 +174,12 @@ public class MyShopJobsTest {
 
     /** Types into the edit dialog that the click opens, and confirms. */
     private static void typeInDialog(View row, String text) {
-        row.performClick();
+        Tap.tap(row);
         AppStart.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText edit = findEdit(dialog.getWindow().getDecorView());
         edit.setText(text);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         AppStart.idle();
     }
 
@@ -208,7 +211,7 @@ public class MyShopJobsTest {
 
     /** Picks the shop logo through the picker and the crop, as they would answer. */
     private static void pickLogo(Activity shop) throws Exception {
-        shop.findViewById(R.id.ll_shop_logo).performClick();
+        Tap.tap(shop.findViewById(R.id.ll_shop_logo));
         AppStart.idle();
         ShadowActivity.IntentForResult picker = shadowOf(shop).getNextStartedActivityForResult();
         assertEquals(MultiImageSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
@@ -232,14 +235,15 @@ public class MyShopJobsTest {
         String logo = backend.accountBy("uid", "1001").get("avatar").getAsString();
         assertTrue(backend.uploaded(logo).length > 0);
         // The design: the chooser lists the stand-in's designs; the second one is picked.
-        shop.findViewById(R.id.ll_shop_design).performClick();
+        Tap.tap(shop.findViewById(R.id.ll_shop_design));
         ShadowActivity.IntentForResult chooser = shadowOf(shop).getNextStartedActivityForResult();
         ActivityController<ChooseShopDesignActivity> designs = Robolectric.buildActivity(ChooseShopDesignActivity.class, chooser.intent).setup();
         idleUntil(() -> !all(designs.get(), R.id.iv_pic).isEmpty(), 10000);
-        ((View) all(designs.get(), R.id.iv_pic).get(1).getParent()).performClick();
+        Tap.tap((View) all(designs.get(), R.id.iv_pic).get(1).getParent());
         assertTrue(designs.get().isFinishing());
         shadowOf(shop).receiveResult(chooser.intent, shadowOf(designs.get()).getResultCode(), shadowOf(designs.get()).getResultIntent());
-        shop.findViewById(R.id.tv_submit).performClick();
+        shadowOf(shop).clearNextStartedActivities(); // the picker, crop and chooser above are done with: what opens next is the submit's
+        Tap.tap(shop.findViewById(R.id.tv_submit));
         Activity tip = follow(shop);
         assertEquals(ChooseGoodsTipActivity.class, tip.getClass());
         assertEquals("开店成功！", ShadowToast.getTextOfLatestToast());
@@ -257,17 +261,17 @@ public class MyShopJobsTest {
         idleUntil(() -> texts(shop).contains("小麦的麦店"), 10000);
         assertTrue(texts(shop).contains("好吃的都在这里"));
         // The seeded shop has no logo and no design: the form asks for them.
-        shop.findViewById(R.id.tv_submit).performClick();
+        Tap.tap(shop.findViewById(R.id.tv_submit));
         assertEquals(shop.getString(R.string.personal_shop_open_tip), ShadowToast.getTextOfLatestToast());
         backend.state().getAsJsonObject("myShops").getAsJsonObject("1001").addProperty("MkShopLogoImage", "http://127.0.0.1/logo.png");
         backend.state().getAsJsonObject("myShops").getAsJsonObject("1001").addProperty("MkShopImage", "http://127.0.0.1/designs/1.png");
         PersonalShopActivity again = open(PersonalShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalShopActivity.class).putExtra("from_user_center", false));
         idleUntil(() -> texts(again).contains("小麦的麦店"), 10000);
         typeInDialog(again.findViewById(R.id.ll_shop), "麦店\uD83D\uDE00");
-        again.findViewById(R.id.tv_submit).performClick();
+        Tap.tap(again.findViewById(R.id.tv_submit));
         assertEquals(again.getString(R.string.EmoJi_tip), ShadowToast.getTextOfLatestToast());
         typeInDialog(again.findViewById(R.id.ll_shop), "小麦新店");
-        again.findViewById(R.id.tv_submit).performClick();
+        Tap.tap(again.findViewById(R.id.tv_submit));
         idleUntil(again::isFinishing, 10000);
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("小麦新店", backend.state().getAsJsonObject("myShops").getAsJsonObject("1001").get("MkShopName").getAsString());
@@ -277,7 +281,7 @@ public class MyShopJobsTest {
     public void smartPickingPutsTheBestSellersOnMyShelfAndOpensMyShop() {
         backend.state().getAsJsonObject("myShops").getAsJsonObject("1001").add("goods", new com.google.gson.JsonArray());
         ChooseGoodsTipActivity tip = open(ChooseGoodsTipActivity.class, null);
-        tip.findViewById(R.id.card_auto).performClick();
+        Tap.tap(tip.findViewById(R.id.card_auto));
         Activity smart = follow(tip);
         idleUntil(() -> texts(smart).contains("西湖龙井 250g"), 10000);
         idleUntil(() -> "0".equals(shelf("1013", 0)), 10000);
@@ -294,7 +298,7 @@ public class MyShopJobsTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = this.main.get();
         idleUntil(() -> texts(main).contains("乐麦商城双十二活动开始啦"), 15000);
-        main.findViewById(R.id.rl_shop).performClick();
+        Tap.tap(main.findViewById(R.id.rl_shop));
         return main;
     }
 
@@ -311,7 +315,7 @@ public class MyShopJobsTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        Tap.tap(view);
     }
 
     private static View withText(View view, String text) {
@@ -336,7 +340,7 @@ public class MyShopJobsTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(PersonalShopDetail1Fragment.Factory.getFragmentTag()) != null);
         assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("小麦的麦店", "好吃的都在这里", "全部", "美食")));
         // Goods instead of vouchers: the shelf's online goods by kind (东北黑木耳 is off the shelf).
-        main.findViewById(R.id.rl_choose_type).performClick();
+        Tap.tap(main.findViewById(R.id.rl_choose_type));
         AppStart.idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         idleUntil(() -> texts(main).contains("五常大米 5kg"), 10000);
@@ -344,8 +348,8 @@ public class MyShopJobsTest {
         assertTrue(!texts(main).contains("东北黑木耳 250g") && !texts(main).contains("阳澄湖大闸蟹券"));
         clickText(main, "生鲜");
         idleUntil(() -> texts(main).contains("五常大米 5kg"), 10000);
-        main.findViewById(R.id.iv_share).performClick();
-        main.findViewById(R.id.tv_search).performClick();
+        Tap.tap(main.findViewById(R.id.iv_share));
+        Tap.tap(main.findViewById(R.id.tv_search));
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(EditSearchActivity.class.getName(), search.getComponent().getClassName());
     }
@@ -358,16 +362,16 @@ public class MyShopJobsTest {
         settleUntil(() -> texts(main).contains("阳澄湖大闸蟹券"));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(PersonalShopDetailFragment.Factory.getLogTag()) != null);
         assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("小麦的麦店", "全部", "美食")));
-        main.findViewById(R.id.tv_online).performClick();
+        Tap.tap(main.findViewById(R.id.tv_online));
         settleUntil(() -> texts(main).contains("五常大米 5kg"));
         assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("生鲜", "赣南脐橙 礼盒")));
         assertTrue(!texts(main).contains("东北黑木耳 250g"));
         assertEquals(1, count(main, "五常大米 5kg"));
         // The kind's own page lists its goods beside the page of all.
-        ((View) withText(main.getWindow().getDecorView(), "生鲜").getParent()).performClick();
+        Tap.tap((View) withText(main.getWindow().getDecorView(), "生鲜").getParent());
         settleUntil(() -> count(main, "五常大米 5kg") == 2);
         assertEquals(2, count(main, "赣南脐橙 礼盒"));
-        main.findViewById(R.id.iv_search).performClick();
+        Tap.tap(main.findViewById(R.id.iv_search));
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(EditSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(2, search.getIntExtra("second_type", 0));
@@ -375,7 +379,7 @@ public class MyShopJobsTest {
         Activity shop = open(PersonalShopDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonalShopDetailActivity.class).putExtra("from_bottom_bar", false));
         settleUntil(() -> texts(shop).contains("阳澄湖大闸蟹券"));
-        all(shop, R.id.iv_putaway).get(0).performClick();
+        Tap.tap(all(shop, R.id.iv_putaway).get(0));
         idleUntil(() -> "1".equals(shelf("1006", 1)), 10000);
         settleUntil(() -> !texts(shop).contains("阳澄湖大闸蟹券"));
         assertEquals("已下架", ShadowToast.getTextOfLatestToast());
@@ -385,7 +389,7 @@ public class MyShopJobsTest {
     /** A screen that the shop manager hub opens by the row with this id. */
     private static Activity fromHub(int row) {
         PersonalShopManagerActivity hub = open(PersonalShopManagerActivity.class, null);
-        hub.findViewById(row).performClick();
+        Tap.tap(hub.findViewById(row));
         return follow(hub);
     }
 
@@ -394,25 +398,25 @@ public class MyShopJobsTest {
         Activity earning = fromHub(R.id.tv_earning);
         idleUntil(() -> texts(earning).contains("店铺订单收益"), 10000);
         assertTrue(texts(earning).toString(), texts(earning).contains("268.50"));
-        earning.findViewById(R.id.etv_account).performClick();
+        Tap.tap(withText(earning.getWindow().getDecorView(), "转入余额"));
         Activity account = follow(earning);
         idleUntil(() -> texts(account).toString().contains("268.50"), 10000);
         EditText money = account.findViewById(R.id.et_money);
         for (String wrong : new String[] {"", "0"}) {
             money.setText(wrong);
-            account.findViewById(R.id.btn_withdraw).performClick();
+            Tap.tap(account.findViewById(R.id.btn_withdraw));
             assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         }
         money.setText("999");
-        account.findViewById(R.id.btn_withdraw).performClick();
+        Tap.tap(account.findViewById(R.id.btn_withdraw));
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         money.setText("100");
-        account.findViewById(R.id.btn_withdraw).performClick();
+        Tap.tap(account.findViewById(R.id.btn_withdraw));
         AppStart.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idleUntil(() -> "595.00".equals(backend.accountBy("uid", "1001").get("balance").getAsString()), 10000);
         assertEquals("168.50", backend.state().getAsJsonObject("shopMoney").getAsJsonObject("1001").getAsJsonObject("1").get("available").getAsString());
-        earning.findViewById(R.id.tv_account).performClick();
+        Tap.tap(withText(earning.getWindow().getDecorView(), "转入记录"));
         Activity history = follow(earning);
         idleUntil(() -> texts(history).contains("转入余额 100.00元"), 10000);
         assertTrue(texts(history).toString(), texts(history).contains("转入余额 100.00元"));
@@ -423,6 +427,10 @@ public class MyShopJobsTest {
         Activity diamond = fromHub(R.id.tv_diamond_earning);
         idleUntil(() -> texts(diamond).contains("钻石奖励"), 10000);
         assertTrue(texts(diamond).toString(), texts(diamond).toString().contains("120.00"));
+        Tap.tap(withText(diamond.getWindow().getDecorView(), "转入余额"));
+        assertEquals(AccountActivity.class, follow(diamond).getClass());
+        Tap.tap(withText(diamond.getWindow().getDecorView(), "转入记录"));
+        assertEquals(AccountDetailActivity.class, follow(diamond).getClass());
         Activity visitors = fromHub(R.id.tv_visitor);
         idleUntil(() -> texts(visitors).contains("20"), 10000);
         assertTrue(texts(visitors).toString(), texts(visitors).containsAll(Arrays.asList("8", "20")));
@@ -449,7 +457,11 @@ public class MyShopJobsTest {
         idleUntil(() -> texts(manager).contains("已下架(2)"), 10000);
         assertTrue(texts(manager).toString(), texts(manager).contains("已上架(2)") && !texts(manager).toString().contains("五常大米 5kg"));
         clickText(manager, "已下架(2)");
-        settleUntil(() -> texts(manager).toString().contains("五常大米 5kg"));
+        android.support.v4.view.ViewPager pages = manager.findViewById(R.id.view_pager);
+        settleUntil(() -> { // the frames a device draws slide the second page in
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getWidth();
+        });
         putaway(manager, "东北黑木耳 250g");
         idleUntil(() -> "0".equals(shelf("1003", 0)), 10000);
         idleUntil(() -> texts(manager).contains("已上架(3)"), 10000);
@@ -483,7 +495,7 @@ public class MyShopJobsTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        view.performClick();
+        Tap.tap(view);
         shadowMainLooper().idle();
     }
 
@@ -543,7 +555,7 @@ public class MyShopJobsTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = main.get();
         idleUntil(() -> texts(home).contains("生鲜"), 10000);
-        home.findViewById(R.id.rl_user).performClick();
+        Tap.tap(home.findViewById(R.id.rl_user));
         idleUntil(() -> texts(home).contains("小麦"), 10000);
         tap(home.findViewById(R.id.ll_open_shop));
         Activity choose = next(home).get();
@@ -582,7 +594,7 @@ public class MyShopJobsTest {
         android.support.v7.widget.RecyclerView rows = screen.findViewById(list);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Tap.tap(rows.findViewHolderForAdapterPosition(0).itemView);
     }
 
     /** The merchant application filled as a user fills it: fields, server type, commission, region, map position (PS3), bank card. */
@@ -602,7 +614,7 @@ public class MyShopJobsTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         }
         tap(apply.findViewById(R.id.li_register_address));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         // PS3: the map locates the device, and the place picked from the list goes back to the form.
         pickFrom(apply, R.id.li_positioning_shop, map -> firstRow(map, R.id.lv_location_nearby, "西湖文化广场"));
         pickFrom(apply, R.id.li_bank_account, cards -> firstRow(cards, R.id.recycle_card, "中国工商银行"));
