@@ -1,6 +1,7 @@
 package com.prirelix.lemai;
 
 import android.view.View;
+import android.widget.AdapterView;
 
 import lemai.backend.AppStart;
 
@@ -10,6 +11,20 @@ public final class Tap {
     }
 
     public static void tap(View view) {
+        reachable(view);
+        view.performClick();
+        AppStart.idle();
+    }
+
+    /** Taps a list's row as a user does: the row must be reachable as a tap's view must. */
+    public static void tapRow(AdapterView<?> list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        reachable(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        AppStart.idle();
+    }
+
+    private static void reachable(View view) {
         if (view == null) {
             throw new AssertionError("no view to tap");
         }
@@ -22,8 +37,6 @@ public final class Tap {
             throw new AssertionError("a user can't tap " + name(view) + ": shown " + view.isShown() + ", "
                     + view.getWidth() + "x" + view.getHeight() + " px at x " + at[0] + " of " + windowWidth);
         }
-        view.performClick();
-        AppStart.idle();
     }
 
     private static String name(View view) {

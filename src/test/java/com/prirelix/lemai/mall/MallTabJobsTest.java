@@ -151,7 +151,7 @@ public class MallTabJobsTest {
 
     private static void clickMenu(View menuRow, int position) {
         GridView grid = (GridView) ((ViewPager) menuRow.findViewById(R.id.view_pager_menu)).getChildAt(0);
-        grid.performItemClick(null, position, position);
+        Tap.tapRow(grid, position);
     }
 
     @Test

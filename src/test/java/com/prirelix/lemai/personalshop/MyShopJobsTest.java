@@ -342,7 +342,7 @@ public class MyShopJobsTest {
         // Goods instead of vouchers: the shelf's online goods by kind (东北黑木耳 is off the shelf).
         Tap.tap(main.findViewById(R.id.rl_choose_type));
         AppStart.idle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Tap.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 1);
         idleUntil(() -> texts(main).contains("五常大米 5kg"), 10000);
         assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("生鲜", "赣南脐橙 礼盒")));
         assertTrue(!texts(main).contains("东北黑木耳 250g") && !texts(main).contains("阳澄湖大闸蟹券"));
@@ -611,7 +611,7 @@ public class MyShopJobsTest {
         }
         for (int row : new int[] {R.id.li_platform_server_type, R.id.li_platform_discount}) {
             tap(apply.findViewById(row));
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            Tap.tapRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 1);
         }
         tap(apply.findViewById(R.id.li_register_address));
         Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
