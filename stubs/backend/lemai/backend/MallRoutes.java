@@ -79,14 +79,18 @@ final class MallRoutes {
         return g -> k.isEmpty() || str(g, "goodsName").contains(k) || g.getAsJsonArray("tags").contains(new com.google.gson.JsonPrimitive(k));
     }
 
-    /** Sorted as the search screens ask: orderFld A.SaleCount / A.RecTime / A.Price (else as listed), orderDesc "DESC" or ascending. */
+    /**
+     * Sorted as the search screens ask: orderFld A.SaleCount / A.RecTime / A.Price (else as listed). Sales and time
+     * come in their natural order, most sold and newest first, whatever orderDesc says (the sort menu's direction
+     * counts for price only); price by orderDesc, "DESC" or ascending.
+     */
     private static List<JsonObject> sorted(List<JsonObject> goods, Map<String, String> form) {
         String field = form.getOrDefault("orderFld", "");
         Comparator<JsonObject> by = field.equals("A.SaleCount") ? Comparator.comparingInt(g -> g.get("salesCount").getAsInt())
                 : field.equals("A.Price") ? Comparator.comparingDouble(g -> g.get("price").getAsDouble())
                 : field.equals("A.RecTime") ? Comparator.comparing(g -> str(g, "recTime")) : null;
         if (by != null) {
-            goods.sort("DESC".equalsIgnoreCase(form.getOrDefault("orderDesc", "")) ? by.reversed() : by);
+            goods.sort(!field.equals("A.Price") || "DESC".equalsIgnoreCase(form.getOrDefault("orderDesc", "")) ? by.reversed() : by);
         }
         return goods;
     }

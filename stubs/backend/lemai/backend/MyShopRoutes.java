@@ -9,6 +9,7 @@ package lemai.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -171,7 +172,7 @@ final class MyShopRoutes {
     /**
      * One page of a warehouse's goods, each with its state in the shop (the caller's, or by
      * mkShopId for a call without a token); IsDelete "0" lists only the goods on the shop's shelf.
-     * Filtered by shopKind (-1: all) and Keyword, sorted by orderFld (A.SaleCount, A.Price) and
+     * Filtered by shopKind (-1: all) and Keyword, sorted by orderFld: A.SaleCount most sold first, A.Price by
      * orderDesc.
      */
     private JsonObject warehousePage(Map<String, String> form, int mkType) {
@@ -194,7 +195,7 @@ final class MyShopRoutes {
         if (!order.isEmpty()) {
             String field = order.endsWith("SaleCount") ? "salesCount" : "price";
             Comparator<JsonObject> by = Comparator.comparingDouble(row -> Double.parseDouble(row.get(field).getAsString()));
-            rows.sort("DESC".equals(form.get("orderDesc")) ? by.reversed() : by);
+            rows.sort(field.equals("salesCount") || "DESC".equals(form.get("orderDesc")) ? by.reversed() : by);
         }
         return page(rows, number(form, "page"));
     }
@@ -449,7 +450,8 @@ final class MyShopRoutes {
         product.addProperty("CouponPrice", goods.get("pointPrice").getAsString());
         product.addProperty("Stock", goods.get("stockCount").getAsString());
         product.addProperty("ProductImage", goods.get("image").getAsString());
-        product.addProperty("Detail", goods.get("goodsName").getAsString());
+        JsonObject details = state().getAsJsonObject("goodsDetails").getAsJsonObject(id);
+        product.addProperty("Detail", details != null && details.has("Detail") ? details.get("Detail").getAsString() : "");
         product.addProperty("TransMoney", goods.get("freight").getAsString());
         product.addProperty("SaleCount", goods.get("salesCount").getAsInt());
         product.addProperty("MonthSaleCnt", goods.get("salesCount").getAsString());
@@ -466,12 +468,56 @@ final class MyShopRoutes {
         out.add("mkShopProduct", shopProduct);
         out.add("mkShopInfo", shopInfo);
         out.addProperty("isBuy", "1");
-        out.addProperty("IsFavor", "0");
-        out.addProperty("NRecommeBonus", "0.00");
-        out.addProperty("NMaiHongBao", "0.00");
-        out.addProperty("NTongHongBao", "0.00");
-        out.add("productSKU", new JsonArray());
-        out.add("list", new JsonArray());
+        JsonObject collections = state().getAsJsonObject("collections").getAsJsonObject(account.get("uid").getAsString());
+        boolean favor = collections != null && collections.has("0") && collections.getAsJsonArray("0").contains(new JsonPrimitive(id));
+        out.addProperty("IsFavor", favor ? "1" : "0");
+        // The confirm screen reads NTongHongBao as the maker red packet and NRecommeBonus as the balance (the mall
+        // goods detail hands the same on under each other's names); NMaiHongBao is the shop red packet.
+        JsonObject wallet = state().getAsJsonObject("wallet").getAsJsonObject(account.get("uid").getAsString());
+        out.addProperty("NRecommeBonus", account.has("balance") ? account.get("balance").getAsString() : "0.00");
+        out.addProperty("NMaiHongBao", wallet != null && wallet.has("nMaiHB") ? wallet.get("nMaiHB").getAsString() : "0.00");
+        out.addProperty("NTongHongBao", account.has("makerRedPacket") ? account.get("makerRedPacket").getAsString() : "0.00");
+        // The goods' specs (the shop area's "goodsDetails"): as SKU groups with their second level, and as SKUs.
+        JsonArray groups = new JsonArray();
+        JsonArray skus = new JsonArray();
+        if (details != null && details.has("specs")) {
+            for (JsonElement element : details.getAsJsonArray("specs")) {
+                JsonObject spec = element.getAsJsonObject();
+                JsonObject group = new JsonObject();
+                group.addProperty("Id", spec.get("specId").getAsString());
+                group.addProperty("PrlName1", spec.get("specName").getAsString());
+                group.addProperty("SKUTypeName", spec.get("title").getAsString());
+                group.addProperty("SKUImage", spec.get("picUrl").getAsString());
+                group.addProperty("SKUPrice", spec.get("price").getAsString());
+                group.addProperty("CouponPrice", spec.get("extraPrice").getAsString());
+                group.addProperty("SKUStock", spec.get("stock").getAsString());
+                JsonArray children = new JsonArray();
+                for (JsonElement second : spec.getAsJsonArray("secondSpecs")) {
+                    JsonObject child = new JsonObject();
+                    child.addProperty("skuId", second.getAsJsonObject().get("specId").getAsString());
+                    child.addProperty("prlName", second.getAsJsonObject().get("specName").getAsString());
+                    child.addProperty("skuTypeName", second.getAsJsonObject().get("title").getAsString());
+                    child.addProperty("skuImage", second.getAsJsonObject().get("picUrl").getAsString());
+                    child.addProperty("skuPrice", second.getAsJsonObject().get("price").getAsString());
+                    child.addProperty("couponPrice", second.getAsJsonObject().get("extraPrice").getAsString());
+                    child.addProperty("skuStock", second.getAsJsonObject().get("stock").getAsString());
+                    children.add(child);
+                }
+                group.add("ChildrenSKUlist", children);
+                groups.add(group);
+                JsonObject sku = new JsonObject();
+                sku.addProperty("Id", spec.get("specId").getAsString());
+                sku.addProperty("PrlName1", spec.get("specName").getAsString());
+                sku.addProperty("SKUPrice", spec.get("price").getAsString());
+                sku.addProperty("CouponPrice", spec.get("extraPrice").getAsString());
+                sku.addProperty("SKUStock", spec.get("stock").getAsString());
+                sku.addProperty("Detail", "");
+                sku.add("skuItemList", new JsonArray());
+                skus.add(sku);
+            }
+        }
+        out.add("productSKU", skus);
+        out.add("list", groups);
         JsonObject pay = new JsonObject();
         pay.addProperty("payType", "1");
         pay.addProperty("alipay", "1");
@@ -488,7 +534,11 @@ final class MyShopRoutes {
             supplier.addProperty("Longitude", entry.get("longitude").getAsString());
             supplier.addProperty("Mobile", entry.get("shopPhone").getAsString());
             supplier.addProperty("DisRate", 0);
-            supplier.addProperty("distance", "");
+            JsonObject place = new JsonObject();
+            place.addProperty("Latitude", entry.get("latitude").getAsString());
+            place.addProperty("Longitude", entry.get("longitude").getAsString());
+            double km = ShopRoutes.km(form, place);
+            supplier.addProperty("distance", km < 0 ? "" : String.format(java.util.Locale.ROOT, "%.2f", km));
             out.add("suppInfo", supplier);
         }
         return out;

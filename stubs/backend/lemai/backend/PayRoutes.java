@@ -3,9 +3,9 @@
  * "carts" {uid: [shops in the fields of the app's ShopCartItemListEntry, each with its prodList]},
  * "addresses" {uid: [entries in the fields of AddressEntry]}, "orders" [orders in the fields of the
  * order list's CartItem, with "uid", "type" 1 mall / 2 offline, "couponMoney" the red packet it
- * deducts; orderStatus 0 unpaid, 1 paid], "payBills" [shop bills paid by scan, the same way],
- * "payShops" {suppId: a shop's scan-pay info}, and per account "balance", "redPacket" (the red packet that deducts),
- * "makerRedPacket" and "payPassword".
+ * deducts; orderStatus 0 unpaid, 1 paid], "payBills" [shop bills paid by scan, the same way, to
+ * the offline shops of the shop area's "shops", whose discount 1 - DisRate the red packet may pay],
+ * and per account "balance", "redPacket" (the red packet that deducts), "makerRedPacket" and "payPassword".
  */
 package lemai.backend;
 
@@ -278,7 +278,17 @@ final class PayRoutes {
                 BigDecimal units = BigDecimal.valueOf(count);
                 amount = amount.add(decimal(string(prod, "price")).add(decimal(string(prod, "freight"))).multiply(units));
                 coupon = coupon.add(decimal(string(prod, "coupon")));
-                goodsList.add(orderGoods(goods, string(prod, "productId"), "", count));
+                // The row carries the line's own price, red-packet part and spec, as the cart charged them.
+                JsonObject row = orderGoods(goods, string(prod, "productId"), "", count);
+                row.addProperty("Price", string(prod, "price"));
+                row.addProperty("CouponPrice", string(prod, "coupon"));
+                JsonObject sku = prod.getAsJsonObject().getAsJsonObject("skuInfo");
+                if (sku != null && !string(sku, "skuId").isEmpty()) {
+                    String skuId = string(sku, "skuId");
+                    row.addProperty("SKUId", skuId.substring(skuId.lastIndexOf(',') + 1));
+                    row.addProperty("SKURemark", string(sku, "standard"));
+                }
+                goodsList.add(row);
             }
         }
         if (shop == null) {
@@ -306,7 +316,7 @@ final class PayRoutes {
     /** A shop bill paid by scan (PayReason 4): the amount typed, less the red packet when IsCoupon is "0". */
     private JsonObject shopBillOrder(Map<String, String> form) {
         JsonObject account = server.account(form);
-        JsonObject shop = object("payShops").getAsJsonObject(form.getOrDefault("SuppId", ""));
+        JsonObject shop = payShop(form.getOrDefault("SuppId", ""));
         if (shop == null) {
             return BackendServer.fail("商家不存在");
         }
@@ -316,7 +326,7 @@ final class PayRoutes {
         }
         BigDecimal coupon = "1".equals(form.get("IsCoupon")) ? BigDecimal.ZERO : decimal(form.get("CouponMoney"));
         form.put("isCon", form.get("IsCoupon"));
-        JsonObject order = newOrder(account, form, "3", form.get("SuppId"), string(shop, "name"), amount, coupon,
+        JsonObject order = newOrder(account, form, "3", form.get("SuppId"), string(shop, "SuppName"), amount, coupon,
                 new JsonArray(), payTypes("0"));
         return created(order);
     }
@@ -585,29 +595,39 @@ final class PayRoutes {
 
     private JsonObject scanPayInfo(Map<String, String> form) {
         JsonObject account = server.account(form);
-        JsonObject shop = object("payShops").getAsJsonObject(form.getOrDefault("SuppId", ""));
+        JsonObject shop = payShop(form.getOrDefault("SuppId", ""));
         if (shop == null) {
             return BackendServer.fail("商家不存在");
         }
         JsonObject out = BackendServer.ok();
-        out.addProperty("name", string(shop, "name"));
+        out.addProperty("name", string(shop, "SuppName"));
         out.addProperty("balance", money(account, "balance").toPlainString());
         out.addProperty("otherBalance", money(account, "redPacket").toPlainString());
         for (String status : new String[]{"aliPayStatus", "weChatPayStatus", "balancePayStatus"}) {
-            out.add(status, shop.get(status));
+            out.addProperty(status, 1);
         }
         return out;
     }
 
-    /** The red packet a bill may use: the shop's share of the amount, as far as the account's red packet goes. */
+    /** An offline shop of the nearby lists (the shop area's "shops"), which takes bills by scan, or null. */
+    private JsonObject payShop(String suppId) {
+        for (JsonElement shop : state().getAsJsonArray("shops")) {
+            if (string(shop, "SuppId").equals(suppId) && "0".equals(string(shop, "online"))) {
+                return shop.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The red packet a bill may use: the shop's discount (1 - DisRate) of the amount, as far as the account's red packet goes. */
     private JsonObject consumeDiscount(Map<String, String> form) {
         JsonObject account = server.account(form);
-        JsonObject shop = object("payShops").getAsJsonObject(form.getOrDefault("SuppId", ""));
+        JsonObject shop = payShop(form.getOrDefault("SuppId", ""));
         if (shop == null) {
             return BackendServer.fail("商家不存在");
         }
         BigDecimal amount = decimal(form.get("OrderMoney"));
-        BigDecimal used = amount.multiply(decimal(string(shop, "redPacketRate"))).setScale(2, RoundingMode.DOWN)
+        BigDecimal used = amount.multiply(BigDecimal.ONE.subtract(decimal(string(shop, "DisRate")))).setScale(2, RoundingMode.DOWN)
                 .min(money(account, "redPacket"));
         JsonObject out = BackendServer.ok();
         out.addProperty("usedMoney", scale(used));

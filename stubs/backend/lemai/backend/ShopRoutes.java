@@ -7,9 +7,9 @@
  *   recommend, labels [..]}] online and offline shops, in the field names of NearbyShopEntry /
  *   ProductDetailResponse.SupplierInfo.
  * - "goodsShops": {goods id: SuppId} the online shop of each "goods" entry.
- * - "goodsDetails": {goods id: {attachList [{ProductImage}], Detail (base64 html), CouponPrice, isBuy, payType,
+ * - "goodsDetails": {goods id: {attachList [{ProductImage}], Detail (base64 html), isBuy, payType,
  *   specs [GoodsListResponse3.GoodsSpec: specId, specName, title, picUrl, price, extraPrice, stock,
- *   secondSpecs [..]], hbSpecs (red-packet mall specs, else specs)}}; name, prices, freight, sales and stock
+ *   secondSpecs [..]], hbSpecs (red-packet mall specs, else specs)}}; name, prices, red-packet part, freight, sales and stock
  *   come from the "goods" entry.
  * - "carts": {uid: [ShopCartItemListEntry: shopId, shopName, shopType, supplierId, mkId, prodList
  *   [ProdListBean: productId (the cart line's id), goodsId, goodsName, imageUrl, count, price, scPrice,
@@ -159,7 +159,7 @@ final class ShopRoutes {
         prod.addProperty("MonthSaleCnt", str(goods, "salesCount", "0"));
         prod.addProperty("Stock", str(goods, "stockCount", "0"));
         prod.addProperty("SourceType", str(goods, "source", "1"));
-        prod.addProperty("CouponPrice", str(details, "CouponPrice", "0.00"));
+        prod.addProperty("CouponPrice", str(goods, "pointPrice", "0.00"));
         prod.addProperty("Detail", str(details, "Detail", ""));
         prod.add("attachList", details.has("attachList") ? details.get("attachList").deepCopy() : new JsonArray());
         prod.addProperty("IsFavor", isCollected(uidOrNull(form), "0", id) ? 1 : 0);
@@ -267,7 +267,10 @@ final class ShopRoutes {
             cart.add(group);
         }
         if (line == null) {
-            line = newLine(goods, sku, fullSkuId);
+            // The spec's label names each level chosen: the first's, then the second's.
+            String label = sku == null ? "" : childId.isEmpty() ? str(sku, "specName", "")
+                    : str(spec(goodsId, skuId, null), "specName", "") + " " + str(sku, "specName", "");
+            line = newLine(goods, sku, fullSkuId, label);
             group.getAsJsonArray("prodList").add(line);
         }
         line.addProperty("count", String.valueOf(total));
@@ -286,8 +289,10 @@ final class ShopRoutes {
 
     private int lineIds;
 
-    private JsonObject newLine(JsonObject goods, JsonObject sku, String skuId) {
+    /** A cart line with the chosen spec's price, red-packet part (scPrice and coupon) and label, else the goods'. */
+    private JsonObject newLine(JsonObject goods, JsonObject sku, String skuId, String label) {
         String price = sku != null ? str(sku, "price", "0.00") : str(goods, "price", "0.00");
+        String redPacket = sku != null ? str(sku, "extraPrice", "0.00") : str(goods, "pointPrice", "0.00");
         String stock = sku != null ? str(sku, "stock", "0") : str(goods, "stockCount", "0");
         JsonObject line = new JsonObject();
         line.addProperty("productId", "c" + System.currentTimeMillis() % 100000 + "-" + (++lineIds));
@@ -295,17 +300,17 @@ final class ShopRoutes {
         line.addProperty("goodsName", str(goods, "goodsName", ""));
         line.addProperty("imageUrl", str(goods, "image", ""));
         line.addProperty("price", price);
-        line.addProperty("scPrice", str(goods, "marketPrice", "0.00"));
+        line.addProperty("scPrice", redPacket);
         line.addProperty("showPrice", price);
         line.addProperty("freight", str(goods, "freight", "0"));
-        line.addProperty("coupon", sku != null ? str(sku, "extraPrice", "0.00") : "0.00");
+        line.addProperty("coupon", redPacket);
         line.addProperty("stock", stock);
         JsonObject info = new JsonObject();
         info.addProperty("skuId", skuId);
-        info.addProperty("standard", sku == null ? "" : str(sku, "title", "") + ":" + str(sku, "specName", ""));
+        info.addProperty("standard", label);
         info.addProperty("imageUrl", sku == null ? "" : str(sku, "picUrl", ""));
         info.addProperty("price", price);
-        info.addProperty("scPrice", str(goods, "marketPrice", "0.00"));
+        info.addProperty("scPrice", redPacket);
         info.addProperty("showPrice", price);
         info.addProperty("freight", str(goods, "freight", "0"));
         info.addProperty("stock", stock);
@@ -352,7 +357,7 @@ final class ShopRoutes {
 
     /**
      * A page (from 0) of an online shop's goods (GoodsListResponse5) in the asked order: orderFld tuijian (the
-     * stand-in's order), saleCount, time (newest = highest id) or price; orderDesc DESC or ASC.
+     * stand-in's order), saleCount (most sold first), time (newest recTime first) or price, orderDesc DESC or ASC.
      */
     private JsonObject onlineShopGoods(Map<String, String> form) {
         String suppId = form.getOrDefault("SuppId", "");
@@ -367,12 +372,14 @@ final class ShopRoutes {
         if (field.equals("saleCount")) {
             order = java.util.Comparator.comparingDouble(g -> Double.parseDouble(str(g, "salesCount", "0")));
         } else if (field.equals("time")) {
-            order = java.util.Comparator.comparingDouble(g -> Double.parseDouble(str(g, "goodsId", "0")));
+            order = java.util.Comparator.comparing(g -> str(g, "recTime", ""));
         } else if (field.equals("price")) {
             order = java.util.Comparator.comparingDouble(g -> Double.parseDouble(str(g, "price", "0")));
         }
         if (order != null) {
-            list.sort("DESC".equals(form.get("orderDesc")) ? order.reversed() : order);
+            // Sales and time come most sold and newest first, whatever orderDesc says (the sort menu's direction
+            // counts for price only).
+            list.sort(!field.equals("price") || "DESC".equals(form.get("orderDesc")) ? order.reversed() : order);
         }
         int page = Integer.parseInt(form.getOrDefault("page", "0"));
         JsonArray out = new JsonArray();
@@ -383,7 +390,7 @@ final class ShopRoutes {
             item.addProperty("ProductName", str(g, "goodsName", ""));
             item.addProperty("ProductImage", str(g, "image", ""));
             item.addProperty("Price", str(g, "price", "0.00"));
-            item.addProperty("CouponPrice", str(details(str(g, "goodsId", "")), "CouponPrice", "0.00"));
+            item.addProperty("CouponPrice", str(g, "pointPrice", "0.00"));
             item.addProperty("MarketMoney", str(g, "marketPrice", "0.00"));
             item.addProperty("SourceType", str(g, "source", "1"));
             item.addProperty("MonthSaleCnt", g.get("salesCount").getAsInt());
@@ -396,7 +403,7 @@ final class ShopRoutes {
     }
 
     /** The km between two points, or -1 when the call's point is missing. */
-    private static double km(Map<String, String> form, JsonObject shop) {
+    static double km(Map<String, String> form, JsonObject shop) {
         double lat, lng;
         try {
             lat = Double.parseDouble(form.getOrDefault("Latitude", ""));

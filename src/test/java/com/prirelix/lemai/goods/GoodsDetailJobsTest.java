@@ -286,7 +286,7 @@ public class GoodsDetailJobsTest {
         idleUntil(() -> texts(shop).contains("乐麦自营旗舰店"), 10000);
         View home = page(shop, com.prirelix.lemai.ui.onlineshopdetail.home.OnlineShopDetailHomeFragment.class);
         idleUntil(() -> firstGoods(home) != null, 10000);
-        assertEquals("宁夏枸杞 500g", firstGoods(home));
+        assertEquals("五常大米 5kg", firstGoods(home));
         ((android.support.v4.view.ViewPager) shop.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         View all = page(shop, com.prirelix.lemai.ui.onlineshopdetail.allgoods.OnlineShopDetailAllGoodsFragment.class);
         idleUntil(() -> firstGoods(all) != null, 10000);
@@ -297,6 +297,10 @@ public class GoodsDetailJobsTest {
         all.findViewById(R.id.rlyt_price).performClick();
         idleUntil(() -> "五常大米 5kg".equals(firstGoods(all)), 10000);
         assertEquals("五常大米 5kg", firstGoods(all));
+        // Sales: most sold first.
+        com.prirelix.lemai.Tap.tap(all.findViewById(R.id.tv_sales));
+        idleUntil(() -> "宁夏枸杞 500g".equals(firstGoods(all)), 10000);
+        assertEquals("宁夏枸杞 500g", firstGoods(all));
         // SD2: collecting needs a login, then it is in the account's collected shops.
         shop.findViewById(R.id.ll_collection).performClick();
         assertEquals(com.prirelix.lemai.ui.login_register.login.LoginActivity.class.getName(), nextStarted(shop));

@@ -114,6 +114,9 @@ public class SearchJobsTest {
         result.findViewById(R.id.rlyt_price).performClick(); // then cheapest first
         idleUntil(() -> order(result, teas).equals(Arrays.asList(teas)), 5000);
         assertEquals(Arrays.asList(teas), order(result, teas));
+        com.prirelix.lemai.Tap.tap(result.findViewById(R.id.tv_sales)); // sales, most sold first
+        idleUntil(() -> order(result, teas).equals(Arrays.asList("西湖龙井 250g", "福建安溪铁观音", "云南普洱茶饼")), 5000);
+        assertEquals(Arrays.asList("西湖龙井 250g", "福建安溪铁观音", "云南普洱茶饼"), order(result, teas));
         clickText(result, "福建安溪铁观音");
         Intent detail = next(result);
         assertEquals(OnlineGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -190,6 +193,9 @@ public class SearchJobsTest {
         String[] fruit = {"赣南脐橙 礼盒", "烟台红富士苹果", "海南椰子 6个装"};
         showsAll(page, fruit);
         assertFalse(MallSteps.showsAll(page, "五常大米 5kg"));
+        com.prirelix.lemai.Tap.tap(page.findViewById(R.id.tv_sales)); // most sold first
+        idleUntil(() -> order(page, fruit).equals(Arrays.asList("海南椰子 6个装", "烟台红富士苹果", "赣南脐橙 礼盒")), 5000);
+        assertEquals(Arrays.asList("海南椰子 6个装", "烟台红富士苹果", "赣南脐橙 礼盒"), order(page, fruit));
         page.findViewById(R.id.rlyt_price).performClick();
         idleUntil(() -> order(page, fruit).equals(Arrays.asList("海南椰子 6个装", "烟台红富士苹果", "赣南脐橙 礼盒")), 5000);
         assertEquals(Arrays.asList("海南椰子 6个装", "烟台红富士苹果", "赣南脐橙 礼盒"), order(page, fruit));

@@ -252,4 +252,57 @@ public class CartJobsTest {
         assertEquals("结算(0)", text(page, R.id.tv_account));
         assertEquals(2, list.getAdapter().getItemCount());
     }
+
+    /** A user's tap (com.prirelix.lemai.Tap), not within the half second in which the app drops a second tap as a double tap. */
+    private static void slowTap(View view) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        com.prirelix.lemai.Tap.tap(view);
+    }
+
+    @Test
+    public void aSpecGoodsAddedFromItsDetailCarriesTheSpecsPriceRedPacketAndNameIntoTheCartAndTheOrder() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.prirelix.lemai.ui.onlinegoodsdetail.OnlineGoodsDetailActivity.class)
+                .putExtra("id", "1002").putExtra("shop_id", "").putExtra("from_red_packet_mall", false).putExtra("ticket_type", 0);
+        Activity detail = Robolectric.buildActivity(com.prirelix.lemai.ui.onlinegoodsdetail.OnlineGoodsDetailActivity.class, intent).setup().get();
+        idleUntil(() -> texts(detail).contains("乐麦自营旗舰店"), 10000);
+        // The buy dialog comes once the specs have come.
+        ShadowDialog.reset();
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+            slowTap(detail.findViewById(R.id.tv_add));
+        }
+        Dialog specs = ShadowDialog.getLatestDialog();
+        slowTap(find(specs.getWindow().getDecorView(), "中果"));
+        slowTap(find(specs.getWindow().getDecorView(), "礼盒装"));
+        slowTap(specs.findViewById(R.id.btn_submit));
+        idleUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        Activity cart = openCart();
+        // The line reads the spec's price 34.00 and red-packet part 1.00, under both levels' names.
+        View line = find(cart.getWindow().getDecorView(), "中果 礼盒装");
+        while (!(line instanceof ShoppingCartOrderGoodsInfoView)) {
+            line = (View) line.getParent();
+        }
+        assertEquals("¥35.00", text(line, R.id.origin_price));
+        assertTrue(text(line, R.id.goods_price), text(line, R.id.goods_price).contains("34.00"));
+        slowTap(line.findViewById(R.id.ck_box));
+        // 34.00 and the 8.00 freight.
+        assertEquals("¥42.00", text(cart, R.id.tv_total_money));
+        slowTap(cart.findViewById(R.id.tv_account));
+        Activity confirm = follow(cart);
+        idleUntil(() -> texts(confirm).contains("13800000001"), 10000);
+        int before = backend.state().getAsJsonArray("orders").size();
+        slowTap(confirm.findViewById(R.id.tv_submit));
+        PayJobsTest.payWithPassword(ShadowDialog.getLatestDialog(), "123456");
+        idleUntil(() -> backend.state().getAsJsonArray("orders").size() == before + 1
+                && backend.state().getAsJsonArray("orders").get(before).getAsJsonObject().get("orderStatus").getAsInt() == 1, 10000);
+        com.google.gson.JsonObject row = backend.state().getAsJsonArray("orders").get(before).getAsJsonObject()
+                .getAsJsonArray("goodsList").get(0).getAsJsonObject();
+        assertEquals("34.00", row.get("Price").getAsString());
+        assertEquals("1.00", row.get("CouponPrice").getAsString());
+        assertEquals("中果 礼盒装", row.get("SKURemark").getAsString());
+    }
 }

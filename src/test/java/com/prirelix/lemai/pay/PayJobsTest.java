@@ -288,17 +288,17 @@ public class PayJobsTest {
     public void aShopBillIsPaidWithTheRedPacketDiscountFromTheBalance() {
         LoginSteps.logIn();
         android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.prirelix.lemai.ui.payabout.discountpay.DiscountPayActivity.class).putExtra("id", "2001");
+                com.prirelix.lemai.ui.payabout.discountpay.DiscountPayActivity.class).putExtra("id", "3001");
         Activity bill = org.robolectric.Robolectric.buildActivity(com.prirelix.lemai.ui.payabout.discountpay.DiscountPayActivity.class, intent).setup().get();
-        idleUntil(() -> texts(bill).contains("街角咖啡"), 10000);
+        idleUntil(() -> texts(bill).contains("湖滨小馆"), 10000);
         assertTrue(texts(bill).contains("红包余额：¥520.00"));
         tap(bill.findViewById(R.id.btn_pay));
         assertEquals("请输入消费金额", ShadowToast.getTextOfLatestToast());
         android.widget.EditText amount = bill.findViewById(R.id.et_price_input);
         amount.setText("100");
         bill.findViewById(R.id.checkbox).performClick();
-        idleUntil(() -> "-¥10.00".equals(text(bill, R.id.tv_used)), 10000);
-        assertEquals("90.00", text(bill, R.id.tv_money));
+        idleUntil(() -> "-¥12.00".equals(text(bill, R.id.tv_used)), 10000);
+        assertEquals("88.00", text(bill, R.id.tv_money));
         tap(bill.findViewById(R.id.btn_pay));
         idle();
         Dialog payWay = ShadowDialog.getLatestDialog();
@@ -306,10 +306,10 @@ public class PayJobsTest {
         payWithPassword(payWay, "123456");
         assertEquals(PayResultActivity.class, follow(bill).getClass());
         JsonObject order = last("payBills");
-        assertEquals("90.00", order.get("payAmount").getAsString());
+        assertEquals("88.00", order.get("payAmount").getAsString());
         assertEquals(1, order.get("orderStatus").getAsInt());
-        assertEquals("410.00", backend.accountBy("uid", "1001").get("balance").getAsString());
-        assertEquals("10.00", backend.accountBy("uid", "1001").get("redPacket").getAsString());
+        assertEquals("412.00", backend.accountBy("uid", "1001").get("balance").getAsString());
+        assertEquals("8.00", backend.accountBy("uid", "1001").get("redPacket").getAsString());
     }
 
     @Test
