@@ -89,6 +89,7 @@ final class AccountRoutes {
         account.addProperty("wxOpenId", wechat ? form.getOrDefault("wxOpenId", "") : "");
         account.addProperty("wxUdid", wechat ? form.getOrDefault("wxUdid", "") : "");
         account.addProperty("balance", "0.00");
+        account.addProperty("registeredAt", System.currentTimeMillis());
         accounts.add(account);
         server.state().getAsJsonObject("smsCodes").remove(phone);
         return BackendServer.ok();
@@ -110,20 +111,39 @@ final class AccountRoutes {
     }
 
     /**
-     * The user centre's data of the token's account: balances, red packets, flags, the inviter. A
-     * gift waiting for the account (its "gift": LQMoney now, SYMoney still to come) is handed out
-     * once: it goes onto the common red packet and is answered with this call only.
+     * The user centre's data of the token's account: balances, red packets (from the wallet, as the
+     * red-packet screens show them), flags, member level and points, the inviter. A gift waiting for
+     * the account (its "gift": LQMoney now, SYMoney still to come) is handed out once: it goes onto
+     * the common red packet and is answered with this call only.
      */
     private JsonObject myMainData(Map<String, String> form) {
         JsonObject account = server.account(form);
+        String uid = account.get("uid").getAsString();
+        JsonObject wallets = server.state().getAsJsonObject("wallet");
+        if (!wallets.has(uid)) {
+            wallets.add(uid, new JsonObject());
+        }
+        JsonObject wallet = wallets.getAsJsonObject(uid);
         JsonObject info = new JsonObject();
         info.addProperty("NTixianMoney", text(account, "balance", "0.00"));
         info.addProperty("TixianMoney", text(account, "balance", "0.00"));
-        info.addProperty("ReAmountHB", text(account, "recommendRedPacket", "0.00"));
-        info.addProperty("NMaiHongBao", text(account, "shopRedPacket", "0.00"));
+        JsonObject recommend = wallet.has("reHB") ? wallet.getAsJsonObject("reHB").getAsJsonObject("0") : null;
+        info.addProperty("ReAmountHB", recommend == null ? "0.00" : text(recommend, "money", "0.00"));
+        info.addProperty("NMaiHongBao", text(wallet, "nMaiHB", "0.00"));
         info.addProperty("IsMai", Integer.parseInt(text(account, "shopLevel", "0")));
         info.addProperty("IsMShop", Integer.parseInt(text(account, "shopManager", "0")));
         info.addProperty("IsVarify", Integer.parseInt(text(account, "verified", "0")));
+        info.addProperty("IsAgent", Integer.parseInt(text(account, "agent", "0")));
+        JsonElement application = server.state().getAsJsonObject("merchantApplications").get(uid);
+        info.addProperty("IsSupplier", application != null && text(application.getAsJsonObject(), "IsVarify", "0").equals("1") ? 1 : 0);
+        int level = Integer.parseInt(text(wallet, "memberLevel", "0"));
+        info.addProperty("IsChuangke", level);
+        info.addProperty("IsVIP", level > 0 ? 1 : 0);
+        int points = 0;
+        for (JsonElement record : wallet.has("makerHistory") ? wallet.getAsJsonArray("makerHistory") : new JsonArray()) {
+            points += Integer.parseInt(text(record.getAsJsonObject(), "Jifen", "0").replace("+", ""));
+        }
+        info.addProperty("Jifen", String.valueOf(points));
         info.addProperty("RealName", text(account, "realName", ""));
         info.addProperty("WeixinUdid", text(account, "wxUdid", text(account, "wxOpenId", "")));
         info.addProperty("ZFBUserId", "");
@@ -134,11 +154,11 @@ final class AccountRoutes {
         JsonObject gift = account.has("gift") ? account.remove("gift").getAsJsonObject() : null;
         if (gift != null) {
             BigDecimal got = new BigDecimal(gift.get("LQMoney").getAsString());
-            account.addProperty("redPacket", new BigDecimal(text(account, "redPacket", "0.00")).add(got).toPlainString());
+            wallet.addProperty("globalHB", new BigDecimal(text(wallet, "globalHB", "0.00")).add(got).setScale(2).toPlainString());
             out.addProperty("LQMoney", got.toPlainString());
             out.addProperty("SYMoney", gift.get("SYMoney").getAsString());
         }
-        info.addProperty("NTongHongBao", text(account, "redPacket", "0.00"));
+        info.addProperty("NTongHongBao", text(wallet, "globalHB", "0.00"));
         out.add("info", info);
         out.addProperty("UserCount", String.valueOf(invited(account)));
         out.addProperty("mtkPath", server.url() + "/invite/" + account.get("uid").getAsString());

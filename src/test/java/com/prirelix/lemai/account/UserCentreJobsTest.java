@@ -91,9 +91,10 @@ public class UserCentreJobsTest {
     @Test
     public void theUserTabShowsTheAccountAndAPullReloadsIt() throws Exception {
         MainActivity main = userTab(LoginSteps.PHONE, LoginSteps.PASSWORD, "小麦");
-        JsonObject account = backend.accountBy("uid", "1001");
-        assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("小麦", "¥500.00", account.get("redPacket").getAsString(),
-                account.get("recommendRedPacket").getAsString(), account.get("shopRedPacket").getAsString(), "版本 1.0", "实名", "麦店")));
+        JsonObject wallet = backend.state().getAsJsonObject("wallet").getAsJsonObject("1001");
+        assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("小麦", "¥500.00", wallet.get("globalHB").getAsString(),
+                wallet.getAsJsonObject("reHB").getAsJsonObject("0").get("money").getAsString(), wallet.get("nMaiHB").getAsString(),
+                "版本 1.0", "实名", "麦店", "代理")));
         assertFalse(ShadowDialog.getLatestDialog() instanceof GetGiftDialog);
         backend.accountBy("uid", "1001").addProperty("balance", "480.00");
         SwipeRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
@@ -198,5 +199,34 @@ public class UserCentreJobsTest {
         }
         PrefsUtils.clearUserInfo(main);
         assertOpens(main, R.id.ll_online_order, LoginActivity.class);
+    }
+
+    @Test
+    public void theRedPacketsAreTheOnesTheirScreensShowAndTheMemberLevelIsTheWallets() {
+        MainActivity main = userTab(LoginSteps.PHONE, LoginSteps.PASSWORD, "小麦");
+        Object[][] packets = {
+                {R.id.cons_red_packet, R.id.tv_red_packet, CommonRedPacketActivity.class},
+                {R.id.cons_recommend_red_packet, R.id.tv_recommend_red_packet, RecommendRedPacketActivity.class},
+        };
+        for (Object[] packet : packets) {
+            String shown = ((TextView) main.findViewById((Integer) packet[1])).getText().toString();
+            com.prirelix.lemai.Tap.tap(main.findViewById((Integer) packet[0]));
+            @SuppressWarnings("unchecked")
+            Activity screen = Robolectric.buildActivity((Class<Activity>) packet[2], shadowOf(main).getNextStartedActivity()).setup().get();
+            idleUntil(() -> texts(screen).contains(shown), 10000);
+            assertTrue(shown + " in " + texts(screen), texts(screen).contains(shown));
+        }
+        com.prirelix.lemai.Tap.tap(main.findViewById(R.id.tv_member_center));
+        Intent center = shadowOf(main).getNextStartedActivity();
+        assertEquals(MemberCenterActivity.class.getName(), center.getComponent().getClassName());
+        assertEquals(1, ((com.prirelix.lemai.data.entry.MemberCenterEntry) center.getSerializableExtra("entry")).level);
+    }
+
+    @Test
+    public void aShopManagersMyShopOpensTheManagerHub() {
+        MainActivity main = userTab("13800000003", "333333", "老朋友");
+        com.prirelix.lemai.Tap.tap(main.findViewById(R.id.ll_my_shop));
+        assertEquals(com.prirelix.lemai.ui.personalshop.PersonalShopManagerActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

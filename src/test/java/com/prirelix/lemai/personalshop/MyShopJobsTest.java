@@ -429,6 +429,10 @@ public class MyShopJobsTest {
         Activity members = fromHub(R.id.tv_member);
         idleUntil(() -> texts(members).toString().contains("新用户"), 10000);
         assertTrue(texts(members).toString(), texts(members).toString().contains("新用户"));
+        // A member's date is the day the account registered.
+        String registered = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(
+                backend.accountBy("uid", "1002").get("registeredAt").getAsLong()));
+        assertTrue(texts(members).toString(), texts(members).contains(registered));
         Activity sales = fromHub(R.id.tv_sales);
         idleUntil(() -> texts(sales).toString().contains("58.00"), 10000);
         assertTrue(texts(sales).toString(), texts(sales).toString().contains("58.00"));
@@ -512,6 +516,34 @@ public class MyShopJobsTest {
         tap(own.findViewById(R.id.tv_buy));
         idleUntil(() -> "0".equals(shelf("1004", 0)), 10000);
         assertEquals("0", shelf("1004", 0));
+    }
+
+    /** A user's tap (com.prirelix.lemai.Tap) after the app's 500 ms guard against double taps has passed. */
+    private static void slowTap(View view) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        com.prirelix.lemai.Tap.tap(view);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h800dp") // a phone's height, on which the whole spec dialog shows
+    public void myShopsGoodsWithSpecsGoToTheCartInTheChosenSpecAndShowTheyAreCollected() {
+        backend.state().getAsJsonObject("collections").getAsJsonObject("1001").getAsJsonArray("0").add("1002");
+        Activity detail = goodsDetail(PersonalShopOnlineGoodsDetailActivity.class, "1002", "0", "赣南脐橙 礼盒");
+        // The account collected it.
+        assertEquals(R.mipmap.icon_goods_collection_active,
+                shadowOf(((android.widget.ImageView) detail.findViewById(R.id.iv_collection)).getDrawable()).getCreatedFromResId());
+        slowTap(detail.findViewById(R.id.tv_buy));
+        android.app.Dialog specs = ShadowDialog.getLatestDialog();
+        slowTap(withText(specs.getWindow().getDecorView(), "大果"));
+        slowTap(withText(specs.getWindow().getDecorView(), "礼盒装"));
+        slowTap(specs.findViewById(R.id.btn_submit));
+        idleUntil(() -> backend.state().getAsJsonObject("carts").getAsJsonArray("1001").toString().contains("\"201,211\""), 10000);
+        assertTrue(ShadowToast.getTextOfLatestToast(),
+                backend.state().getAsJsonObject("carts").getAsJsonArray("1001").toString().contains("\"201,211\""));
     }
 
     @Test

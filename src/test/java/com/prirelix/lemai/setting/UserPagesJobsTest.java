@@ -191,5 +191,9 @@ public class UserPagesJobsTest {
         Activity fans = launch(FansActivity.class, new Intent());
         idleUntil(() -> texts(fans).contains("新用户"), 10000);
         assertTrue(texts(fans).toString(), texts(fans).contains("新用户"));
+        // A fan's date is the day the account registered.
+        String registered = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(
+                backend.accountBy("uid", "1002").get("registeredAt").getAsLong()));
+        assertTrue(texts(fans).toString(), texts(fans).contains(registered));
     }
 }
