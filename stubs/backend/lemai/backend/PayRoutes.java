@@ -5,7 +5,8 @@
  * order list's CartItem, with "uid", "type" 1 mall / 2 offline, "couponMoney" the red packet it
  * deducts; orderStatus 0 unpaid, 1 paid], "payBills" [shop bills paid by scan, the same way, to
  * the offline shops of the shop area's "shops", whose discount 1 - DisRate the red packet may pay],
- * and per account "balance", "redPacket" (the red packet that deducts), "makerRedPacket" and "payPassword".
+ * and per account "balance", "makerRedPacket" and "payPassword"; the red packet that deducts is the common red
+ * packet of the account's "wallet" (globalHB), which the red-packet screens show.
  */
 package lemai.backend;
 
@@ -97,7 +98,7 @@ final class PayRoutes {
         JsonObject out = BackendServer.ok();
         out.add("list", pageOf);
         out.add("prodInvalidList", page == 0 ? invalid : new JsonArray());
-        out.addProperty("redPacketBalance", money(account, "redPacket").toPlainString());
+        out.addProperty("redPacketBalance", redPacket(account).toPlainString());
         out.addProperty("redPacket", money(account, "balance").toPlainString());
         out.addProperty("makerRedPacket", money(account, "makerRedPacket").toPlainString());
         return out;
@@ -216,7 +217,7 @@ final class PayRoutes {
         if ("3".equals(form.get("ChargeType")) && money(account, "balance").compareTo(charge) < 0) {
             return BackendServer.fail("余额不足");
         }
-        if (!"1".equals(form.get("IsCoupon")) && money(account, "redPacket").compareTo(decimal(form.get("CouponMoney"))) < 0) {
+        if (!"1".equals(form.get("IsCoupon")) && redPacket(account).compareTo(decimal(form.get("CouponMoney"))) < 0) {
             return BackendServer.fail("红包余额不足");
         }
         return BackendServer.ok();
@@ -484,11 +485,11 @@ final class PayRoutes {
         if (money(account, purse).compareTo(pay) < 0) {
             return BackendServer.fail("makerRedPacket".equals(purse) ? "创客红包余额不足" : "余额不足");
         }
-        if (money(account, "redPacket").compareTo(coupon) < 0) {
+        if (redPacket(account).compareTo(coupon) < 0) {
             return BackendServer.fail("红包余额不足");
         }
         account.addProperty(purse, scale(money(account, purse).subtract(pay)));
-        account.addProperty("redPacket", scale(money(account, "redPacket").subtract(coupon)));
+        wallet(account).addProperty("globalHB", scale(redPacket(account).subtract(coupon)));
         JsonObject out = paid(order, "makerRedPacket".equals(purse) ? "4" : "3");
         out.addProperty("payOrderSrl", string(order, "orderNumber"));
         out.addProperty("hbType", 1);
@@ -602,7 +603,7 @@ final class PayRoutes {
         JsonObject out = BackendServer.ok();
         out.addProperty("name", string(shop, "SuppName"));
         out.addProperty("balance", money(account, "balance").toPlainString());
-        out.addProperty("otherBalance", money(account, "redPacket").toPlainString());
+        out.addProperty("otherBalance", redPacket(account).toPlainString());
         for (String status : new String[]{"aliPayStatus", "weChatPayStatus", "balancePayStatus"}) {
             out.addProperty(status, 1);
         }
@@ -628,7 +629,7 @@ final class PayRoutes {
         }
         BigDecimal amount = decimal(form.get("OrderMoney"));
         BigDecimal used = amount.multiply(BigDecimal.ONE.subtract(decimal(string(shop, "DisRate")))).setScale(2, RoundingMode.DOWN)
-                .min(money(account, "redPacket"));
+                .min(redPacket(account));
         JsonObject out = BackendServer.ok();
         out.addProperty("usedMoney", scale(used));
         out.addProperty("payMoney", scale(amount.subtract(used)));
@@ -652,6 +653,21 @@ final class PayRoutes {
             state().add(key, new JsonObject());
         }
         return state().getAsJsonObject(key);
+    }
+
+    /** The account's wallet (the wallet area's "wallet"). */
+    private JsonObject wallet(JsonObject account) {
+        JsonObject wallets = object("wallet");
+        String uid = account.get("uid").getAsString();
+        if (!wallets.has(uid)) {
+            wallets.add(uid, new JsonObject());
+        }
+        return wallets.getAsJsonObject(uid);
+    }
+
+    /** The common red packet, which pays an order's red-packet part. */
+    private BigDecimal redPacket(JsonObject account) {
+        return money(wallet(account), "globalHB");
     }
 
     private JsonObject goods(String id) {

@@ -210,7 +210,7 @@ public class OfflineJobsTest {
         // The bill screen gets the shop's scan-pay info from the shop's own record.
         Activity bill = Robolectric.buildActivity(DiscountPayActivity.class, pay).setup().get();
         idleUntil(() -> texts(bill).contains("湖滨小馆"), 10000);
-        assertTrue(texts(bill).toString(), texts(bill).contains("红包余额：¥520.00"));
+        assertTrue(texts(bill).toString(), texts(bill).contains("红包余额：¥588.00"));
         // A shop without a phone.
         Activity bread = open(OfflineShopDetailActivity.class, "3003", "滨江面包坊");
         tap(bread, R.id.iv_call);

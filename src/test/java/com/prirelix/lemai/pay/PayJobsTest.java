@@ -131,7 +131,7 @@ public class PayJobsTest {
         LoginSteps.logIn();
         Activity confirm = settle("东北黑木耳 250g");
         assertTrue(texts(confirm).toString(), texts(confirm).containsAll(java.util.Arrays.asList("浙江省杭州市西湖区文三路 90 号", "东北黑木耳 250g")));
-        // 45.00 less the 2.00 red packet that the box deducts from the 20.00 red packet.
+        // 45.00 less the 2.00 red packet that the box deducts from the 88.00 common red packet.
         assertEquals("¥43.00", text(confirm, R.id.tv_money));
         Dialog payDialog = submit(confirm);
         assertTrue(((android.widget.CheckBox) payDialog.findViewById(R.id.ck_red_packet)).isChecked());
@@ -143,7 +143,7 @@ public class PayJobsTest {
         assertEquals("43.00", order.get("payAmount").getAsString());
         JsonObject account = backend.accountBy("uid", "1001");
         assertEquals("457.00", account.get("balance").getAsString());
-        assertEquals("18.00", account.get("redPacket").getAsString());
+        assertEquals("86.00", backend.state().getAsJsonObject("wallet").getAsJsonObject("1001").get("globalHB").getAsString());
         assertTrue(texts(result).contains("支付成功"));
         // How it was paid: 43.00 of balance and 2.00 of red packet.
         idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_consume_sum) != null, 10000);
@@ -291,7 +291,7 @@ public class PayJobsTest {
                 com.prirelix.lemai.ui.payabout.discountpay.DiscountPayActivity.class).putExtra("id", "3001");
         Activity bill = org.robolectric.Robolectric.buildActivity(com.prirelix.lemai.ui.payabout.discountpay.DiscountPayActivity.class, intent).setup().get();
         idleUntil(() -> texts(bill).contains("湖滨小馆"), 10000);
-        assertTrue(texts(bill).contains("红包余额：¥520.00"));
+        assertTrue(texts(bill).contains("红包余额：¥588.00"));
         tap(bill.findViewById(R.id.btn_pay));
         assertEquals("请输入消费金额", ShadowToast.getTextOfLatestToast());
         android.widget.EditText amount = bill.findViewById(R.id.et_price_input);
@@ -309,7 +309,7 @@ public class PayJobsTest {
         assertEquals("88.00", order.get("payAmount").getAsString());
         assertEquals(1, order.get("orderStatus").getAsInt());
         assertEquals("412.00", backend.accountBy("uid", "1001").get("balance").getAsString());
-        assertEquals("8.00", backend.accountBy("uid", "1001").get("redPacket").getAsString());
+        assertEquals("76.00", backend.state().getAsJsonObject("wallet").getAsJsonObject("1001").get("globalHB").getAsString());
     }
 
     @Test
