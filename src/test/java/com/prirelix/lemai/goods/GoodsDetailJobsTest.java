@@ -118,6 +118,12 @@ public class GoodsDetailJobsTest {
         LoginSteps.logIn();
         Dialog dialog = tapForDialog(detail, R.id.tv_add);
         assertNotNull(withText(dialog.getWindow().getDecorView(), "10kg"));
+        // Another shop's goods shows its red-packet part as the lists do.
+        Intent beef = new Intent(RuntimeEnvironment.getApplication(), OnlineGoodsDetailActivity.class).putExtra("id", "1009")
+                .putExtra("shop_id", "").putExtra("from_red_packet_mall", false).putExtra("ticket_type", 0);
+        Activity other = Robolectric.buildActivity(OnlineGoodsDetailActivity.class, beef).setup().get();
+        idleUntil(() -> texts(other).contains("¥85.00 +   2.00"), 10000);
+        assertTrue(texts(other).toString(), texts(other).contains("¥85.00 +   2.00"));
     }
 
     @Test
