@@ -3,9 +3,10 @@
  * "carts" {uid: [shops in the fields of the app's ShopCartItemListEntry, each with its prodList]},
  * "addresses" {uid: [entries in the fields of AddressEntry]}, "orders" [orders in the fields of the
  * order list's CartItem, with "uid", "type" 1 mall / 2 offline, "couponMoney" the red packet it
- * deducts; orderStatus 0 unpaid, 1 paid], "payBills" [shop bills paid by scan, the same way],
- * "payShops" {suppId: a shop's scan-pay info}, and per account "balance", "redPacket" (the red packet that deducts),
- * "makerRedPacket" and "payPassword".
+ * deducts; orderStatus 0 unpaid, 1 paid], "payBills" [shop bills paid by scan, the same way, to
+ * the offline shops of the shop area's "shops", whose discount 1 - DisRate the red packet may pay],
+ * and per account "balance", "makerRedPacket" and "payPassword"; the red packet that deducts is the common red
+ * packet of the account's "wallet" (globalHB), which the red-packet screens show.
  */
 package lemai.backend;
 
@@ -97,7 +98,7 @@ final class PayRoutes {
         JsonObject out = BackendServer.ok();
         out.add("list", pageOf);
         out.add("prodInvalidList", page == 0 ? invalid : new JsonArray());
-        out.addProperty("redPacketBalance", money(account, "redPacket").toPlainString());
+        out.addProperty("redPacketBalance", redPacket(account).toPlainString());
         out.addProperty("redPacket", money(account, "balance").toPlainString());
         out.addProperty("makerRedPacket", money(account, "makerRedPacket").toPlainString());
         return out;
@@ -216,7 +217,7 @@ final class PayRoutes {
         if ("3".equals(form.get("ChargeType")) && money(account, "balance").compareTo(charge) < 0) {
             return BackendServer.fail("余额不足");
         }
-        if (!"1".equals(form.get("IsCoupon")) && money(account, "redPacket").compareTo(decimal(form.get("CouponMoney"))) < 0) {
+        if (!"1".equals(form.get("IsCoupon")) && redPacket(account).compareTo(decimal(form.get("CouponMoney"))) < 0) {
             return BackendServer.fail("红包余额不足");
         }
         return BackendServer.ok();
@@ -278,7 +279,17 @@ final class PayRoutes {
                 BigDecimal units = BigDecimal.valueOf(count);
                 amount = amount.add(decimal(string(prod, "price")).add(decimal(string(prod, "freight"))).multiply(units));
                 coupon = coupon.add(decimal(string(prod, "coupon")));
-                goodsList.add(orderGoods(goods, string(prod, "productId"), "", count));
+                // The row carries the line's own price, red-packet part and spec, as the cart charged them.
+                JsonObject row = orderGoods(goods, string(prod, "productId"), "", count);
+                row.addProperty("Price", string(prod, "price"));
+                row.addProperty("CouponPrice", string(prod, "coupon"));
+                JsonObject sku = prod.getAsJsonObject().getAsJsonObject("skuInfo");
+                if (sku != null && !string(sku, "skuId").isEmpty()) {
+                    String skuId = string(sku, "skuId");
+                    row.addProperty("SKUId", skuId.substring(skuId.lastIndexOf(',') + 1));
+                    row.addProperty("SKURemark", string(sku, "standard"));
+                }
+                goodsList.add(row);
             }
         }
         if (shop == null) {
@@ -306,7 +317,7 @@ final class PayRoutes {
     /** A shop bill paid by scan (PayReason 4): the amount typed, less the red packet when IsCoupon is "0". */
     private JsonObject shopBillOrder(Map<String, String> form) {
         JsonObject account = server.account(form);
-        JsonObject shop = object("payShops").getAsJsonObject(form.getOrDefault("SuppId", ""));
+        JsonObject shop = payShop(form.getOrDefault("SuppId", ""));
         if (shop == null) {
             return BackendServer.fail("商家不存在");
         }
@@ -316,7 +327,7 @@ final class PayRoutes {
         }
         BigDecimal coupon = "1".equals(form.get("IsCoupon")) ? BigDecimal.ZERO : decimal(form.get("CouponMoney"));
         form.put("isCon", form.get("IsCoupon"));
-        JsonObject order = newOrder(account, form, "3", form.get("SuppId"), string(shop, "name"), amount, coupon,
+        JsonObject order = newOrder(account, form, "3", form.get("SuppId"), string(shop, "SuppName"), amount, coupon,
                 new JsonArray(), payTypes("0"));
         return created(order);
     }
@@ -474,11 +485,11 @@ final class PayRoutes {
         if (money(account, purse).compareTo(pay) < 0) {
             return BackendServer.fail("makerRedPacket".equals(purse) ? "创客红包余额不足" : "余额不足");
         }
-        if (money(account, "redPacket").compareTo(coupon) < 0) {
+        if (redPacket(account).compareTo(coupon) < 0) {
             return BackendServer.fail("红包余额不足");
         }
         account.addProperty(purse, scale(money(account, purse).subtract(pay)));
-        account.addProperty("redPacket", scale(money(account, "redPacket").subtract(coupon)));
+        wallet(account).addProperty("globalHB", scale(redPacket(account).subtract(coupon)));
         JsonObject out = paid(order, "makerRedPacket".equals(purse) ? "4" : "3");
         out.addProperty("payOrderSrl", string(order, "orderNumber"));
         out.addProperty("hbType", 1);
@@ -585,30 +596,40 @@ final class PayRoutes {
 
     private JsonObject scanPayInfo(Map<String, String> form) {
         JsonObject account = server.account(form);
-        JsonObject shop = object("payShops").getAsJsonObject(form.getOrDefault("SuppId", ""));
+        JsonObject shop = payShop(form.getOrDefault("SuppId", ""));
         if (shop == null) {
             return BackendServer.fail("商家不存在");
         }
         JsonObject out = BackendServer.ok();
-        out.addProperty("name", string(shop, "name"));
+        out.addProperty("name", string(shop, "SuppName"));
         out.addProperty("balance", money(account, "balance").toPlainString());
-        out.addProperty("otherBalance", money(account, "redPacket").toPlainString());
+        out.addProperty("otherBalance", redPacket(account).toPlainString());
         for (String status : new String[]{"aliPayStatus", "weChatPayStatus", "balancePayStatus"}) {
-            out.add(status, shop.get(status));
+            out.addProperty(status, 1);
         }
         return out;
     }
 
-    /** The red packet a bill may use: the shop's share of the amount, as far as the account's red packet goes. */
+    /** An offline shop of the nearby lists (the shop area's "shops"), which takes bills by scan, or null. */
+    private JsonObject payShop(String suppId) {
+        for (JsonElement shop : state().getAsJsonArray("shops")) {
+            if (string(shop, "SuppId").equals(suppId) && "0".equals(string(shop, "online"))) {
+                return shop.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The red packet a bill may use: the shop's discount (1 - DisRate) of the amount, as far as the account's red packet goes. */
     private JsonObject consumeDiscount(Map<String, String> form) {
         JsonObject account = server.account(form);
-        JsonObject shop = object("payShops").getAsJsonObject(form.getOrDefault("SuppId", ""));
+        JsonObject shop = payShop(form.getOrDefault("SuppId", ""));
         if (shop == null) {
             return BackendServer.fail("商家不存在");
         }
         BigDecimal amount = decimal(form.get("OrderMoney"));
-        BigDecimal used = amount.multiply(decimal(string(shop, "redPacketRate"))).setScale(2, RoundingMode.DOWN)
-                .min(money(account, "redPacket"));
+        BigDecimal used = amount.multiply(BigDecimal.ONE.subtract(decimal(string(shop, "DisRate")))).setScale(2, RoundingMode.DOWN)
+                .min(redPacket(account));
         JsonObject out = BackendServer.ok();
         out.addProperty("usedMoney", scale(used));
         out.addProperty("payMoney", scale(amount.subtract(used)));
@@ -632,6 +653,21 @@ final class PayRoutes {
             state().add(key, new JsonObject());
         }
         return state().getAsJsonObject(key);
+    }
+
+    /** The account's wallet (the wallet area's "wallet"). */
+    private JsonObject wallet(JsonObject account) {
+        JsonObject wallets = object("wallet");
+        String uid = account.get("uid").getAsString();
+        if (!wallets.has(uid)) {
+            wallets.add(uid, new JsonObject());
+        }
+        return wallets.getAsJsonObject(uid);
+    }
+
+    /** The common red packet, which pays an order's red-packet part. */
+    private BigDecimal redPacket(JsonObject account) {
+        return money(wallet(account), "globalHB");
     }
 
     private JsonObject goods(String id) {

@@ -119,6 +119,12 @@ public class GoodsDetailJobsTest {
         LoginSteps.logIn();
         Dialog dialog = tapForDialog(detail, R.id.tv_add);
         assertNotNull(withText(dialog.getWindow().getDecorView(), "10kg"));
+        // Another shop's goods shows its red-packet part as the lists do.
+        Intent beef = new Intent(RuntimeEnvironment.getApplication(), OnlineGoodsDetailActivity.class).putExtra("id", "1009")
+                .putExtra("shop_id", "").putExtra("from_red_packet_mall", false).putExtra("ticket_type", 0);
+        Activity other = Robolectric.buildActivity(OnlineGoodsDetailActivity.class, beef).setup().get();
+        idleUntil(() -> texts(other).contains("¥85.00 +   2.00"), 10000);
+        assertTrue(texts(other).toString(), texts(other).contains("¥85.00 +   2.00"));
     }
 
     @Test
@@ -287,7 +293,7 @@ public class GoodsDetailJobsTest {
         idleUntil(() -> texts(shop).contains("乐麦自营旗舰店"), 10000);
         View home = page(shop, com.prirelix.lemai.ui.onlineshopdetail.home.OnlineShopDetailHomeFragment.class);
         idleUntil(() -> firstGoods(home) != null, 10000);
-        assertEquals("宁夏枸杞 500g", firstGoods(home));
+        assertEquals("五常大米 5kg", firstGoods(home));
         ((android.support.v4.view.ViewPager) shop.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         View all = page(shop, com.prirelix.lemai.ui.onlineshopdetail.allgoods.OnlineShopDetailAllGoodsFragment.class);
         idleUntil(() -> firstGoods(all) != null, 10000);
@@ -298,6 +304,10 @@ public class GoodsDetailJobsTest {
         Tap.tap(all.findViewById(R.id.rlyt_price));
         idleUntil(() -> "五常大米 5kg".equals(firstGoods(all)), 10000);
         assertEquals("五常大米 5kg", firstGoods(all));
+        // Sales: most sold first.
+        Tap.tap(all.findViewById(R.id.tv_sales));
+        idleUntil(() -> "宁夏枸杞 500g".equals(firstGoods(all)), 10000);
+        assertEquals("宁夏枸杞 500g", firstGoods(all));
         // SD2: collecting needs a login, then it is in the account's collected shops.
         Tap.tap(shop.findViewById(R.id.ll_collection));
         assertEquals(com.prirelix.lemai.ui.login_register.login.LoginActivity.class.getName(), nextStarted(shop));

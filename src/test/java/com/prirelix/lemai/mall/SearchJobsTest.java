@@ -115,6 +115,9 @@ public class SearchJobsTest {
         Tap.tap(result.findViewById(R.id.rlyt_price)); // then cheapest first
         idleUntil(() -> order(result, teas).equals(Arrays.asList(teas)), 5000);
         assertEquals(Arrays.asList(teas), order(result, teas));
+        Tap.tap(result.findViewById(R.id.tv_sales)); // sales, most sold first
+        idleUntil(() -> order(result, teas).equals(Arrays.asList("西湖龙井 250g", "福建安溪铁观音", "云南普洱茶饼")), 5000);
+        assertEquals(Arrays.asList("西湖龙井 250g", "福建安溪铁观音", "云南普洱茶饼"), order(result, teas));
         clickText(result, "福建安溪铁观音");
         Intent detail = next(result);
         assertEquals(OnlineGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -191,6 +194,9 @@ public class SearchJobsTest {
         String[] fruit = {"赣南脐橙 礼盒", "烟台红富士苹果", "海南椰子 6个装"};
         showsAll(page, fruit);
         assertFalse(MallSteps.showsAll(page, "五常大米 5kg"));
+        Tap.tap(page.findViewById(R.id.tv_sales)); // most sold first
+        idleUntil(() -> order(page, fruit).equals(Arrays.asList("海南椰子 6个装", "烟台红富士苹果", "赣南脐橙 礼盒")), 5000);
+        assertEquals(Arrays.asList("海南椰子 6个装", "烟台红富士苹果", "赣南脐橙 礼盒"), order(page, fruit));
         Tap.tap(page.findViewById(R.id.rlyt_price));
         idleUntil(() -> order(page, fruit).equals(Arrays.asList("海南椰子 6个装", "烟台红富士苹果", "赣南脐橙 礼盒")), 5000);
         assertEquals(Arrays.asList("海南椰子 6个装", "烟台红富士苹果", "赣南脐橙 礼盒"), order(page, fruit));
