@@ -541,7 +541,6 @@ public class MyShopJobsTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h800dp") // a phone's height, on which the whole spec dialog shows
     public void myShopsGoodsWithSpecsGoToTheCartInTheChosenSpecAndShowTheyAreCollected() {
         backend.state().getAsJsonObject("collections").getAsJsonObject("1001").getAsJsonArray("0").add("1002");
         Activity detail = goodsDetail(PersonalShopOnlineGoodsDetailActivity.class, "1002", "0", "赣南脐橙 礼盒");
