@@ -93,6 +93,18 @@ public class OnlineOrderJobsTest {
         return out;
     }
 
+    /** The shown text view with this text. */
+    static TextView withText(Activity activity, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views) {
+            if (view.isShown() && text.contentEquals(((TextView) view).getText())) {
+                return (TextView) view;
+            }
+        }
+        throw new AssertionError("no " + text + " shown");
+    }
+
     /** The page of the tab, shown, once its list has come (it shows one of the texts). */
     static View tab(Activity activity, int index, String waitFor) {
         ViewPager pager = activity.findViewById(activity.findViewById(R.id.view_pager) != null ? R.id.view_pager : R.id.viewPager);
@@ -147,6 +159,13 @@ public class OnlineOrderJobsTest {
         Activity orders = open(OnlineOrderActivity.class, new Intent());
         List<String> all = texts(tab(orders, 0, "待付款"));
         assertTrue(all.toString(), all.containsAll(List.of("待付款", "待发货", "待收货", "已使用", "退款申请中", "五常大米 5kg", "云南普洱茶饼")));
+        // The goods' names are on screen, not clipped off it.
+        for (TextView name : List.of(withText(orders, "五常大米 5kg"), withText(orders, "云南普洱茶饼"))) {
+            int[] at = new int[2];
+            name.getLocationInWindow(at);
+            assertTrue(name.getText() + " at x " + at[0] + ", " + name.getWidth() + " px wide", name.getWidth() > 0 && at[0] >= 0
+                    && at[0] + name.getWidth() <= name.getRootView().getWidth());
+        }
         // Another buyer's orders (placed through the account's shop) are not the account's own.
         assertEquals(6, all.stream().filter(t -> t.startsWith("共")).count());
         assertEquals(List.of("待付款"), statuses(tab(orders, 1, "待付款")));
