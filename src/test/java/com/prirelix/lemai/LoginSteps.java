@@ -30,7 +30,7 @@ public final class LoginSteps {
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        Tap.tap(login.findViewById(R.id.btn_login));
         AppStart.idleUntil(login::isFinishing, 10000);
         if (!login.isFinishing()) {
             throw new AssertionError("login failed: " + ShadowToast.getTextOfLatestToast());

@@ -21,6 +21,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.ui.login_register.login.LoginActivity;
 import com.prirelix.lemai.ui.login_register.register.RegisterActivity;
 import com.prirelix.lemai.ui.main.MainActivity;
@@ -63,11 +64,11 @@ public class LoginJobsTest {
     @Test
     public void theUserTabOpensTheLoginAndAGoodLoginStoresTheUserAndReturnsToTheMallTab() {
         MainActivity main = UserCentreJobsTest.mainScreen();
-        main.findViewById(R.id.rl_shop).performClick();
-        main.findViewById(R.id.rl_user).performClick();
+        Tap.tap(main.findViewById(R.id.rl_shop));
+        Tap.tap(main.findViewById(R.id.rl_user));
         Activity login = follow(main);
         type(login, "13800000001", "123456");
-        login.findViewById(R.id.btn_login).performClick();
+        Tap.tap(login.findViewById(R.id.btn_login));
         idleUntil(login::isFinishing, 10000);
         assertTrue(login.isFinishing());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -95,7 +96,7 @@ public class LoginJobsTest {
         };
         for (String[] c : cases) {
             type(login, c[0], c[1]);
-            login.findViewById(R.id.btn_login).performClick();
+            Tap.tap(login.findViewById(R.id.btn_login));
             idleUntil(() -> c[2].equals(ShadowToast.getTextOfLatestToast()), 10000);
             assertEquals(c[0] + "/" + c[1], c[2], ShadowToast.getTextOfLatestToast());
             assertTrue(login.findViewById(R.id.btn_login).isEnabled());
@@ -117,12 +118,12 @@ public class LoginJobsTest {
     public void aKnownWeChatAccountLogsInAndAnUnknownOneIsAskedToRegister() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         installWechat(login, "wx-open-1001", "小麦");
-        login.findViewById(R.id.iv_wechat).performClick();
+        Tap.tap(login.findViewById(R.id.iv_wechat));
         idleUntil(login::isFinishing, 10000);
         assertEquals("1001", PrefsUtils.getUid(login));
         Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShareSDK.installWechat("wx-open-new", "麦粒", "");
-        again.findViewById(R.id.iv_wechat).performClick();
+        Tap.tap(again.findViewById(R.id.iv_wechat));
         Activity register = follow(again);
         assertEquals(RegisterActivity.class, register.getClass());
         assertEquals("麦粒", ((TextView) register.findViewById(R.id.tv_name)).getText().toString());
@@ -132,7 +133,7 @@ public class LoginJobsTest {
     @Test
     public void withoutWeChatTheLoginSaysToInstallIt() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.iv_wechat).performClick();
+        Tap.tap(login.findViewById(R.id.iv_wechat));
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -142,7 +143,7 @@ public class LoginJobsTest {
         LoginSteps.logIn();
         backend.state().getAsJsonObject("tokens").entrySet().clear();
         MainActivity main = UserCentreJobsTest.mainScreen();
-        main.findViewById(R.id.rl_user).performClick();
+        Tap.tap(main.findViewById(R.id.rl_user));
         Application app = RuntimeEnvironment.getApplication();
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);
         List<String> started = new ArrayList<>();
@@ -167,7 +168,7 @@ public class LoginJobsTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         assertEquals("新版本上线", ((TextView) update.findViewById(R.id.tv_content)).getText().toString());
-        update.findViewById(R.id.tv_update).performClick();
+        Tap.tap(update.findViewById(R.id.tv_update));
         Intent download = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://127.0.0.1/lemai.apk", download.getDataString());
@@ -181,7 +182,7 @@ public class LoginJobsTest {
             idleUntil(() -> "^13\\d{9}$".equals(SettingsManager.getInstance().getShareTitle()), 10000);
             Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             type(login, "15900000001", "123456");
-            login.findViewById(R.id.btn_login).performClick();
+            Tap.tap(login.findViewById(R.id.btn_login));
             assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         } finally {
             SettingsManager.getInstance().setShareTitle(null);

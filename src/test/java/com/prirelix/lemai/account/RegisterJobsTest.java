@@ -19,6 +19,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.google.gson.JsonObject;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.ui.login_register.findpassword.FindPasswordActivity;
 import com.prirelix.lemai.ui.login_register.login.LoginActivity;
 import com.prirelix.lemai.ui.login_register.register.RegisterActivity;
@@ -54,11 +55,12 @@ public class RegisterJobsTest {
     /** Opens the login screen and taps the given link or button on it, and follows to the screen it opens. */
     private static Activity fromLogin(int id) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(id).performClick();
+        Tap.tap(login.findViewById(id));
         return follow(login);
     }
 
     private static void type(Activity screen, int id, String text) {
+        Tap.tap(screen.findViewById(id));
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
@@ -67,7 +69,7 @@ public class RegisterJobsTest {
         AppStart.idle();
         ShadowToast.reset();
         assertTrue(screen.findViewById(id).isEnabled());
-        screen.findViewById(id).performClick();
+        Tap.tap(screen.findViewById(id));
         idleUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
@@ -107,9 +109,9 @@ public class RegisterJobsTest {
         type(register, R.id.et_password, "12345");
         tapAndExpect(register, R.id.btn_register, "请输入密码");
         type(register, R.id.et_password, "123456");
-        register.findViewById(R.id.radio).performClick();
+        Tap.tap(register.findViewById(R.id.radio));
         tapAndExpect(register, R.id.btn_register, "请先阅读并同意用户协议");
-        register.findViewById(R.id.radio).performClick();
+        Tap.tap(register.findViewById(R.id.radio));
         type(register, R.id.et_auth_code, code.equals("000000") ? "111111" : "000000");
         tapAndExpect(register, R.id.btn_register, "验证码错误");
         type(register, R.id.et_auth_code, code);
@@ -126,7 +128,7 @@ public class RegisterJobsTest {
     public void aWeChatAccountIsLinkedWhileRegistering() throws Exception {
         Activity register = fromLogin(R.id.btn_register);
         LoginJobsTest.installWechat(register, "wx-open-new", "麦粒");
-        register.findViewById(R.id.tv_wechat_status).performClick();
+        Tap.tap(register.findViewById(R.id.tv_wechat_status));
         idleUntil(() -> "麦粒".equals(((TextView) register.findViewById(R.id.tv_name)).getText().toString()), 10000);
         askCode(register, "13900000009");
         type(register, R.id.et_password, "qwerty");
@@ -139,7 +141,7 @@ public class RegisterJobsTest {
     @Test
     public void aWeChatAccountThatAPhoneHasAlreadyIsNotLinked() throws Exception {
         Activity register = fromLogin(R.id.btn_register);
-        register.findViewById(R.id.tv_wechat_status).performClick();
+        Tap.tap(register.findViewById(R.id.tv_wechat_status));
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
         LoginJobsTest.installWechat(register, "wx-open-1001", "小麦");
         tapAndExpect(register, R.id.tv_wechat_status, "该微信已绑定其他手机号");
@@ -149,7 +151,7 @@ public class RegisterJobsTest {
     @Test
     public void theAgreementOpensInTheWebPage() {
         Activity register = fromLogin(R.id.btn_register);
-        register.findViewById(R.id.tv_agreement).performClick();
+        Tap.tap(register.findViewById(R.id.tv_agreement));
         Activity page = follow(register);
         assertEquals(UrlActivity.class, page.getClass());
         WebView web = find(page.getWindow().getDecorView(), WebView.class);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.ui.login_register.login.LoginActivity;
 import com.prirelix.lemai.ui.main.MainActivity;
 import com.prirelix.lemai.ui.orderabout.offlineorder.OfflineOrderActivity;
@@ -83,7 +84,7 @@ public class UserCentreJobsTest {
     static MainActivity userTab(String phone, String password, String name) {
         LoginSteps.logIn(phone, password);
         MainActivity main = mainScreen();
-        main.findViewById(R.id.rl_user).performClick();
+        Tap.tap(main.findViewById(R.id.rl_user));
         idleUntil(() -> texts(main).contains(name), 10000);
         return main;
     }
@@ -121,15 +122,14 @@ public class UserCentreJobsTest {
         backend.failWithHttpError("userAPI/getMyMainData", 500);
         LoginSteps.logIn();
         MainActivity main = mainScreen();
-        main.findViewById(R.id.rl_user).performClick();
+        Tap.tap(main.findViewById(R.id.rl_user));
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Taps the entry and answers the activity it started. */
     private static Intent tap(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        AppStart.idle();
+        Tap.tap(main.findViewById(id));
         Intent started = shadowOf(main).getNextStartedActivity();
         return started == null ? new Intent() : started;
     }
@@ -179,7 +179,7 @@ public class UserCentreJobsTest {
         MainActivity main = mainScreen();
         // The stand-in holds its answer while the user taps.
         synchronized (backend.state()) {
-            main.findViewById(R.id.rl_user).performClick();
+            Tap.tap(main.findViewById(R.id.rl_user));
             AppStart.idle();
             for (int waits : new int[] {R.id.iv_setting, R.id.cons_balance, R.id.ll_my_shop, R.id.ll_task_center, R.id.tv_member_center}) {
                 assertEquals(null, tap(main, waits).getComponent());
@@ -192,7 +192,7 @@ public class UserCentreJobsTest {
             assertEquals(null, tap(main, verified).getComponent());
             AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(ask.isShowing());
-            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Tap.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
             AppStart.idle();
             assertEquals(NameCertificationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }

@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.data.entry.BankCardEntry;
 import com.prirelix.lemai.ui.orderabout.aftersale.online.applyrefund.ApplyRefundActivity;
 import com.prirelix.lemai.ui.orderabout.aftersale.online.chooseaftersaletype.ChooseAfterSaleTypeActivity;
@@ -89,7 +90,7 @@ public class AfterSaleJobsTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         android.widget.RadioGroup group = dialog.findViewById(R.id.radio_group);
         String first = ((android.widget.RadioButton) group.getChildAt(0)).getText().toString();
-        dialog.findViewById(R.id.tv_close).performClick();
+        Tap.tap(dialog.findViewById(R.id.tv_close));
         return first;
     }
 

@@ -24,6 +24,7 @@ import android.widget.CheckBox;
 import com.google.gson.JsonElement;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.data.entry.PayResultEntry;
 import com.prirelix.lemai.ui.offlineshopdetail.OfflineShopDetailActivity;
 import com.prirelix.lemai.ui.orderabout.aftersale.offline.applyrefund.OfflineApplyRefundActivity;
@@ -137,7 +138,7 @@ public class OfflineOrderJobsTest {
         ((CheckBox) coupons.getChildAt(2)).setChecked(true);
         tap(refund.findViewById(R.id.ll_refund_reason));
         Dialog reasons = ShadowDialog.getLatestDialog();
-        reasons.findViewById(R.id.tv_close).performClick();
+        Tap.tap(reasons.findViewById(R.id.tv_close));
         assertEquals("计划有变", AppStart.texts(refund).contains("计划有变") ? "计划有变" : AppStart.texts(refund).toString());
         tap(refund.findViewById(R.id.tv_refund));
         Activity detail = follow(refund);

@@ -24,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.ui.orderabout.logistics.LogisticsActivity;
 import com.prirelix.lemai.ui.orderabout.onlineorder.OnlineOrderActivity;
 import com.prirelix.lemai.ui.orderabout.onlineorderdetail.OnlineOrderDetailActivity;
@@ -122,8 +123,7 @@ public class OnlineOrderJobsTest {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        view.performClick();
-        AppStart.idle();
+        Tap.tap(view);
     }
 
     /** Confirms the code's confirm dialog, after checking its message. */
@@ -131,7 +131,7 @@ public class OnlineOrderJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     static String toastAfter(String expected) {

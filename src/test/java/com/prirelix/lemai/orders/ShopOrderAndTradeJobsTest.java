@@ -65,7 +65,7 @@ public class ShopOrderAndTradeJobsTest {
         assertEquals(List.of("已付款"), statuses(paid));
         assertEquals(List.of("已完成"), statuses(tab(orders, 3, "已完成")));
 
-        RecyclerView list = paid.findViewById(R.id.recycle_view);
+        RecyclerView list = tab(orders, 2, "已付款").findViewById(R.id.recycle_view);
         tap(list.getChildAt(0));
         Activity detail = follow(orders);
         assertEquals(PersonalShopOrderDetailActivity.class, detail.getClass());

@@ -22,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.ui.payabout.mallorderconfirm.MallOrderConfirmActivity;
 import com.prirelix.lemai.ui.shoppingcart.ShoppingCartActivity;
 import com.prirelix.lemai.view.ShoppingCartOrderGoodsInfoView;
@@ -123,7 +124,7 @@ public class CartJobsTest {
     }
 
     static void check(Activity cart, String name) {
-        row(cart, name).findViewById(R.id.ck_box).performClick();
+        Tap.tap(row(cart, name).findViewById(R.id.ck_box));
         idle();
     }
 
@@ -137,7 +138,7 @@ public class CartJobsTest {
 
     private static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.tap(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private JsonArray cartOf(String uid) {
@@ -185,7 +186,7 @@ public class CartJobsTest {
         Activity cart = openCart();
         check(cart, "东北黑木耳 250g");
         View add = row(cart, "东北黑木耳 250g").findViewById(R.id.tv_add);
-        add.performClick();
+        Tap.tap(add);
         idleUntil(() -> "2".equals(countOf("c12")), 10000);
         assertEquals("2", countOf("c12"));
         assertEquals("¥90.00", text(cart, R.id.tv_total_money));
@@ -201,12 +202,12 @@ public class CartJobsTest {
         confirm();
         idleUntil(() -> countOf("c11") == null, 10000);
         assertEquals(null, countOf("c11"));
-        beside(cart, "红包专区", R.id.tv_delete).performClick();
+        Tap.tap(beside(cart, "红包专区", R.id.tv_delete));
         idle();
         confirm();
         idleUntil(() -> cartOf("1001").size() == 2, 10000);
         assertTrue(texts(cart).contains("安溪乌龙茶 (已下架)"));
-        cart.findViewById(R.id.tv_clear).performClick();
+        Tap.tap(cart.findViewById(R.id.tv_clear));
         idle();
         confirm();
         idleUntil(() -> !texts(cart).contains("安溪乌龙茶 (已下架)"), 10000);
@@ -218,10 +219,10 @@ public class CartJobsTest {
     @Test
     public void settlingWithNothingSelectedShowsTheCodesMessageAndAShopsSelectionOpensTheConfirmScreen() {
         Activity cart = openCart();
-        cart.findViewById(R.id.tv_account).performClick();
+        Tap.tap(cart.findViewById(R.id.tv_account));
         assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
         check(cart, "赣南脐橙 礼盒");
-        cart.findViewById(R.id.tv_account).performClick();
+        Tap.tap(cart.findViewById(R.id.tv_account));
         Activity confirm = follow(cart);
         assertEquals(MallOrderConfirmActivity.class, confirm.getClass());
         assertTrue(texts(confirm).contains("赣南脐橙 礼盒"));
@@ -230,8 +231,11 @@ public class CartJobsTest {
     @Test
     public void theOfflineTabSelectsItsItems() {
         Activity cart = openCart();
-        ((View) find(cart.getWindow().getDecorView(), "到店").getParent()).performClick();
-        idle();
+        Tap.tap(find(cart.getWindow().getDecorView(), "到店"));
+        // The pager scrolls to the tab's page as the frames of the next second draw it.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        View decor = cart.getWindow().getDecorView();
+        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         // Both tabs' pages stay laid out in the pager: the offline tab's own list.
         View page = null;
         for (android.support.v4.app.Fragment tab : ((android.support.v4.app.FragmentActivity) cart).getSupportFragmentManager()
@@ -241,13 +245,13 @@ public class CartJobsTest {
             }
         }
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) AppStart.shown(page, R.id.recycleView);
-        list.getChildAt(0).findViewById(R.id.ck_box).performClick();
+        Tap.tap(list.getChildAt(0).findViewById(R.id.ck_box));
         nextFrame();
         assertEquals("结算(2)", text(page, R.id.tv_account));
-        list.getChildAt(0).findViewById(R.id.tv_add).performClick();
+        Tap.tap(list.getChildAt(0).findViewById(R.id.tv_add));
         nextFrame();
         assertEquals("结算(3)", text(page, R.id.tv_account));
-        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        Tap.tap(list.getChildAt(0).findViewById(R.id.tv_delete));
         nextFrame();
         assertEquals("结算(0)", text(page, R.id.tv_account));
         assertEquals(2, list.getAdapter().getItemCount());

@@ -20,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
+import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.ui.payabout.mallorderconfirm.MallOrderConfirmActivity;
 import com.prirelix.lemai.ui.payabout.payresult.PayResultActivity;
 
@@ -58,7 +59,7 @@ public class PayJobsTest {
         for (String name : goods) {
             check(cart, name);
         }
-        cart.findViewById(R.id.tv_account).performClick();
+        Tap.tap(cart.findViewById(R.id.tv_account));
         Activity confirm = follow(cart);
         assertEquals(MallOrderConfirmActivity.class, confirm.getClass());
         idleUntil(() -> texts(confirm).contains("13800000001") || texts(confirm).contains("请选择收货地址"), 10000);
@@ -82,8 +83,7 @@ public class PayJobsTest {
         }
         for (char digit : password.toCharArray()) {
             int position = digit == '0' ? 10 : digit - '1';
-            View key = keys.getAdapter().getView(position, null, keys);
-            key.performClick();
+            Tap.tap(keys.getChildAt(position - keys.getFirstVisiblePosition()));
             idle();
         }
         return keys;
@@ -97,7 +97,7 @@ public class PayJobsTest {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        view.performClick();
+        Tap.tap(view);
     }
 
     static String text(Activity activity, int id) {
@@ -202,8 +202,8 @@ public class PayJobsTest {
             tap(detail.findViewById(R.id.tv_buy));
         }
         Dialog buy = ShadowDialog.getLatestDialog();
-        withText(buy.getWindow().getDecorView(), "5kg").performClick();
-        buy.findViewById(R.id.btn_submit).performClick();
+        Tap.tap(withText(buy.getWindow().getDecorView(), "5kg"));
+        Tap.tap(buy.findViewById(R.id.btn_submit));
         Activity confirm = follow(detail);
         idleUntil(() -> texts(confirm).contains("13800000001"), 10000);
         assertTrue(texts(confirm).toString(), texts(confirm).contains("五常大米 5kg"));
@@ -214,7 +214,7 @@ public class PayJobsTest {
         // The balance went down elsewhere since the cart was read: the server refuses.
         backend.accountBy("uid", "1001").addProperty("balance", "10.00");
         for (int i = 0; i < 6; i++) {
-            keys.getAdapter().getView(i, null, keys).performClick();
+            Tap.tap(keys.getChildAt(i - keys.getFirstVisiblePosition()));
             idle();
         }
         waitForToast("余额不足");
@@ -222,7 +222,7 @@ public class PayJobsTest {
         // With the balance back, the same pad pays the 29.00 from it.
         backend.accountBy("uid", "1001").addProperty("balance", "500.00");
         for (int i = 0; i < 6; i++) {
-            keys.getAdapter().getView(i, null, keys).performClick();
+            Tap.tap(keys.getChildAt(i - keys.getFirstVisiblePosition()));
             idle();
         }
         assertEquals(PayResultActivity.class, follow(confirm).getClass());
@@ -244,7 +244,7 @@ public class PayJobsTest {
         android.content.Intent pick = org.robolectric.Shadows.shadowOf(confirm).peekNextStartedActivityForResult().intent;
         Activity addresses = follow(confirm);
         idleUntil(() -> texts(addresses).contains("13800000001"), 10000);
-        addresses.findViewById(R.id.ll_info).performClick();
+        Tap.tap(addresses.findViewById(R.id.ll_info));
         idle();
         org.robolectric.Shadows.shadowOf(confirm).receiveResult(pick, org.robolectric.Shadows.shadowOf(addresses).getResultCode(),
                 org.robolectric.Shadows.shadowOf(addresses).getResultIntent());
@@ -254,7 +254,7 @@ public class PayJobsTest {
         tap(payDialog.findViewById(R.id.btn_submit));
         idle();
         android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.tap(ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         idle();
         android.content.Intent next = org.robolectric.Shadows.shadowOf(confirm).getNextStartedActivity();
         assertEquals(com.prirelix.lemai.ui.setting.accoutabout.chagepaypasswordwithpsd.ChangePayPasswordWithPsdActivity.class.getName(),
@@ -266,14 +266,14 @@ public class PayJobsTest {
         LoginSteps.logIn();
         Activity confirm = settle("东北黑木耳 250g");
         Dialog payDialog = submit(confirm);
-        payDialog.findViewById(R.id.rl_ali).performClick();
+        Tap.tap(payDialog.findViewById(R.id.rl_ali));
         tap(payDialog.findViewById(R.id.btn_submit));
         waitForToast("支付失败");
         assertEquals(0, last("orders").get("orderStatus").getAsInt());
         Activity other = settle("五常大米 5kg");
         Dialog weChatDialog = submit(other);
         int before = backend.state().getAsJsonArray("orders").size();
-        weChatDialog.findViewById(R.id.rl_weChat).performClick();
+        Tap.tap(weChatDialog.findViewById(R.id.rl_weChat));
         tap(weChatDialog.findViewById(R.id.btn_submit));
         idleUntil(() -> backend.state().getAsJsonArray("orders").size() == before + 1, 10000);
         weChatAnswers(-2);
@@ -296,7 +296,7 @@ public class PayJobsTest {
         assertEquals("请输入消费金额", ShadowToast.getTextOfLatestToast());
         android.widget.EditText amount = bill.findViewById(R.id.et_price_input);
         amount.setText("100");
-        bill.findViewById(R.id.checkbox).performClick();
+        Tap.tap(bill.findViewById(R.id.checkbox));
         idleUntil(() -> "-¥10.00".equals(text(bill, R.id.tv_used)), 10000);
         assertEquals("90.00", text(bill, R.id.tv_money));
         tap(bill.findViewById(R.id.btn_pay));
@@ -336,7 +336,7 @@ public class PayJobsTest {
         Activity confirm = org.robolectric.Robolectric.buildActivity(
                 com.prirelix.lemai.ui.payabout.offlineorderconfirm.OfflineOrderConfirmActivity.class, intent).setup().get();
         View add = confirm.findViewById(R.id.view_count).findViewById(R.id.tv_add);
-        add.performClick();
+        Tap.tap(add);
         idle();
         // Two at most: the stock. 132.00 less the 4.00 red packet.
         assertFalse(add.isEnabled());
