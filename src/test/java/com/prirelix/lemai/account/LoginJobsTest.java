@@ -64,11 +64,11 @@ public class LoginJobsTest {
     @Test
     public void theUserTabOpensTheLoginAndAGoodLoginStoresTheUserAndReturnsToTheMallTab() {
         MainActivity main = UserCentreJobsTest.mainScreen();
-        main.findViewById(R.id.rl_shop).performClick();
-        main.findViewById(R.id.rl_user).performClick();
+        Tap.tap(main.findViewById(R.id.rl_shop));
+        Tap.tap(main.findViewById(R.id.rl_user));
         Activity login = follow(main);
         type(login, "13800000001", "123456");
-        login.findViewById(R.id.btn_login).performClick();
+        Tap.tap(login.findViewById(R.id.btn_login));
         idleUntil(login::isFinishing, 10000);
         assertTrue(login.isFinishing());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -84,6 +84,9 @@ public class LoginJobsTest {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // Opening the login screen logs the user out.
         assertFalse(PrefsUtils.isLogin(login));
+        // The fields' hints ask for what goes in.
+        assertEquals("请输入11位手机号", ((EditText) login.findViewById(R.id.et_phone)).getHint().toString());
+        assertEquals("请输入密码", ((EditText) login.findViewById(R.id.et_password)).getHint().toString());
         String[][] cases = {
                 {"", "123456", "请输入11位手机号"},
                 {"1380000000", "123456", "请输入11位手机号"},
@@ -93,7 +96,7 @@ public class LoginJobsTest {
         };
         for (String[] c : cases) {
             type(login, c[0], c[1]);
-            login.findViewById(R.id.btn_login).performClick();
+            Tap.tap(login.findViewById(R.id.btn_login));
             idleUntil(() -> c[2].equals(ShadowToast.getTextOfLatestToast()), 10000);
             assertEquals(c[0] + "/" + c[1], c[2], ShadowToast.getTextOfLatestToast());
             assertTrue(login.findViewById(R.id.btn_login).isEnabled());
@@ -115,12 +118,12 @@ public class LoginJobsTest {
     public void aKnownWeChatAccountLogsInAndAnUnknownOneIsAskedToRegister() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         installWechat(login, "wx-open-1001", "小麦");
-        login.findViewById(R.id.iv_wechat).performClick();
+        Tap.tap(login.findViewById(R.id.iv_wechat));
         idleUntil(login::isFinishing, 10000);
         assertEquals("1001", PrefsUtils.getUid(login));
         Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShareSDK.installWechat("wx-open-new", "麦粒", "");
-        again.findViewById(R.id.iv_wechat).performClick();
+        Tap.tap(again.findViewById(R.id.iv_wechat));
         Activity register = follow(again);
         assertEquals(RegisterActivity.class, register.getClass());
         idleUntil(() -> "麦粒".equals(((TextView) register.findViewById(R.id.tv_name)).getText().toString()), 10000);
@@ -145,7 +148,7 @@ public class LoginJobsTest {
     @Test
     public void withoutWeChatTheLoginSaysToInstallIt() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.iv_wechat).performClick();
+        Tap.tap(login.findViewById(R.id.iv_wechat));
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -155,7 +158,7 @@ public class LoginJobsTest {
         LoginSteps.logIn();
         backend.state().getAsJsonObject("tokens").entrySet().clear();
         MainActivity main = UserCentreJobsTest.mainScreen();
-        main.findViewById(R.id.rl_user).performClick();
+        Tap.tap(main.findViewById(R.id.rl_user));
         Application app = RuntimeEnvironment.getApplication();
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);
         List<String> started = new ArrayList<>();
@@ -180,7 +183,7 @@ public class LoginJobsTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         assertEquals("新版本上线", ((TextView) update.findViewById(R.id.tv_content)).getText().toString());
-        update.findViewById(R.id.tv_update).performClick();
+        Tap.tap(update.findViewById(R.id.tv_update));
         Intent download = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://127.0.0.1/lemai.apk", download.getDataString());
@@ -194,7 +197,7 @@ public class LoginJobsTest {
             idleUntil(() -> "^13\\d{9}$".equals(SettingsManager.getInstance().getShareTitle()), 10000);
             Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             type(login, "15900000001", "123456");
-            login.findViewById(R.id.btn_login).performClick();
+            Tap.tap(login.findViewById(R.id.btn_login));
             assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         } finally {
             SettingsManager.getInstance().setShareTitle(null);

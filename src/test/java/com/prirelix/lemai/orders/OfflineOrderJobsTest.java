@@ -165,7 +165,7 @@ public class OfflineOrderJobsTest {
         ((CheckBox) coupons.getChildAt(2)).setChecked(true);
         tap(refund.findViewById(R.id.ll_refund_reason));
         Dialog reasons = ShadowDialog.getLatestDialog();
-        reasons.findViewById(R.id.tv_close).performClick();
+        Tap.tap(reasons.findViewById(R.id.tv_close));
         assertEquals("计划有变", AppStart.texts(refund).contains("计划有变") ? "计划有变" : AppStart.texts(refund).toString());
         tap(refund.findViewById(R.id.tv_refund));
         Activity detail = follow(refund);
