@@ -201,7 +201,10 @@ final class OrderRoutes {
         int state = Integer.parseInt(form.getOrDefault("State", "-1"));
         JsonObject out = list(page(o -> uid.equals(str(o, "uid")) && offline(o)
                 && (state == -1 || Math.min(num(o, "orderStatus"), 2) == state), form));
-        // The detail a row opens pays from the account's maker red packet (note) and balance (remark).
+        // The list's pay dialog pays from the balance and the maker red packet (Money, Jifen), the
+        // detail a row opens from the same (note, remark).
+        out.addProperty("Money", str(account, "balance"));
+        out.addProperty("Jifen", str(account, "makerRedPacket"));
         for (JsonElement row : out.getAsJsonArray("list")) {
             row.getAsJsonObject().addProperty("note", str(account, "makerRedPacket"));
             row.getAsJsonObject().addProperty("remark", str(account, "balance"));

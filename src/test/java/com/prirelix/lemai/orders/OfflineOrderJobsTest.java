@@ -93,6 +93,9 @@ public class OfflineOrderJobsTest {
         tap(shown(tab(orders, 1, "双人涮肉套餐"), R.id.tv_btn));
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay instanceof PayChoiceDialog && pay.isShowing());
+        // It offers the account's balance, as the list brought it.
+        assertEquals("¥" + backend.accountBy("uid", "1001").get("balance").getAsString(),
+                ((android.widget.TextView) pay.findViewById(R.id.tv_red_packet)).getText().toString());
         pay.dismiss();
         tap(shown(tab(orders, 2, "单人午市套餐"), R.id.tv_btn));
         Intent codes = shadowOf(orders).getNextStartedActivity();

@@ -36,6 +36,7 @@ public class OfflineOrderPagePresenter implements OfflineOrderPageContract.Prese
     private int pageIndex = 0;
     private boolean hasMore = true;
     private boolean loading = false;
+    private PointsResponse orderPage;
 
     public OfflineOrderPagePresenter(OfflineOrderPageContract.View view, int count) {
         this.view = view;
@@ -84,6 +85,7 @@ public class OfflineOrderPagePresenter implements OfflineOrderPageContract.Prese
             @Override
             public void onNext(PointsResponse response) {
                 if (response != null) {
+                    orderPage = response;
                     if (refresh) {
                         view.select(view.indexOf(response.getList()));
                     }
@@ -153,6 +155,9 @@ public class OfflineOrderPagePresenter implements OfflineOrderPageContract.Prese
                 entry.setOrigin(fields.getOrigin());
                 entry.setConsume(fields.getWeight());
                 entry.setOffline(true);
+                // The account's balance and maker red packet, as the list brought them.
+                entry.setRedPacket(orderPage.getMoney());
+                entry.setMarkerRedPacket(orderPage.getJifen());
                 payChoiceDialog.bindOrder(entry);
                 break;
             case 1:
