@@ -214,8 +214,6 @@ public class NearbyJobsTest {
         assertEquals(CouponDetailActivity.class.getName(), coupon.getComponent().getClassName());
         assertEquals("5001", coupon.getStringExtra("id"));
         RecyclerView goods = main.findViewById(R.id.shop_items);
-        goods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        goods.layout(0, 0, 1080, 600);
         Tap.tap(goods.getChildAt(0));
         Intent item = next(main);
         assertEquals(OfflineGoodsDetailActivity.class.getName(), item.getComponent().getClassName());

@@ -197,7 +197,7 @@ public class CartJobsTest {
     @Test
     public void anItemAShopAndTheInvalidItemsAreDeleted() {
         Activity cart = openCart();
-        row(cart, "五常大米 5kg").findViewById(R.id.itemLayout).performLongClick();
+        Tap.longPress(row(cart, "五常大米 5kg").findViewById(R.id.itemLayout));
         idle();
         confirm();
         idleUntil(() -> countOf("c11") == null, 10000);
@@ -225,6 +225,7 @@ public class CartJobsTest {
         Tap.tap(cart.findViewById(R.id.tv_account));
         Activity confirm = follow(cart);
         assertEquals(MallOrderConfirmActivity.class, confirm.getClass());
+        idleUntil(() -> texts(confirm).contains("赣南脐橙 礼盒"), 10000);
         assertTrue(texts(confirm).contains("赣南脐橙 礼盒"));
     }
 

@@ -623,8 +623,6 @@ public class MyShopJobsTest {
     private static void firstRow(Activity screen, int list, String text) {
         idleUntil(() -> texts(screen).contains(text), 10000);
         android.support.v7.widget.RecyclerView rows = screen.findViewById(list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
         Tap.tap(rows.findViewHolderForAdapterPosition(0).itemView);
     }
 

@@ -51,8 +51,7 @@ final class SettingSteps {
 
     static RecyclerView.ViewHolder row(Activity activity, int recycler, int position) {
         RecyclerView list = activity.findViewById(recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        AppStart.idle();
         return list.findViewHolderForAdapterPosition(position);
     }
 

@@ -180,8 +180,6 @@ public class UserPagesJobsTest {
         android.support.v7.widget.RecyclerView goods = (android.support.v7.widget.RecyclerView)
                 ((android.support.v4.app.FragmentActivity) collections).getSupportFragmentManager().getFragments().get(0)
                         .getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycleview);
-        goods.measure(0, 0);
-        goods.layout(0, 0, 1080, 1920);
         tap(goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cancel));
         confirm(Dialog.BUTTON_POSITIVE);
         idleUntil(() -> !texts(collections).contains("五常大米 5kg"), 10000);

@@ -101,6 +101,7 @@ public class RedPacketJobsTest {
     public void withdrawWithoutRealNameOffersTheCertification() {
         LoginSteps.logIn("13800000002", "654321");
         Activity balance = balance(false);
+        idleUntil(() -> balance.findViewById(R.id.tv_withdraw).isShown(), 10000);
         tap(balance, R.id.tv_withdraw);
         confirmDialog();
         assertEquals(NameCertificationActivity.class.getName(), started(balance));
@@ -110,6 +111,7 @@ public class RedPacketJobsTest {
     public void withdrawToTheBankCardWithThePayPasswordTakesTheAmountFromTheBalance() {
         LoginSteps.logIn();
         Activity balance = balance(true);
+        idleUntil(() -> balance.findViewById(R.id.tv_withdraw).isShown(), 10000);
         tap(balance, R.id.tv_withdraw);
         Activity withdraw = follow(balance);
         waitFor(withdraw, string(R.string.withdraw_balance, "500.00"));
