@@ -183,13 +183,19 @@ final class OrderRoutes {
                 || state == -2 && num(o, "orderStatus") == 3
                 || state == -3 && !str(row(o), "refundStatus").equals("0")
                 || state >= 0 && num(o, "orderStatus") == state), form));
-        // The pay dialog of an unpaid order reads the balance and the maker red packet from the list,
-        // and the order detail's from the row that opens it (orderFlag, orderSource).
+        return withBalances(out, account, "orderFlag", "orderSource");
+    }
+
+    /**
+     * The pay dialog of an unpaid order reads the account's balance and maker red packet from the
+     * list (Money, Jifen), and the order detail's from the row that opens it, under the given names.
+     */
+    private static JsonObject withBalances(JsonObject out, JsonObject account, String makerRedPacket, String balance) {
         out.addProperty("Money", str(account, "balance"));
         out.addProperty("Jifen", str(account, "makerRedPacket"));
         for (JsonElement row : out.getAsJsonArray("list")) {
-            row.getAsJsonObject().addProperty("orderFlag", str(account, "makerRedPacket"));
-            row.getAsJsonObject().addProperty("orderSource", str(account, "balance"));
+            row.getAsJsonObject().addProperty(makerRedPacket, str(account, "makerRedPacket"));
+            row.getAsJsonObject().addProperty(balance, str(account, "balance"));
         }
         return out;
     }
@@ -199,17 +205,8 @@ final class OrderRoutes {
         JsonObject account = server.account(form);
         String uid = str(account, "uid");
         int state = Integer.parseInt(form.getOrDefault("State", "-1"));
-        JsonObject out = list(page(o -> uid.equals(str(o, "uid")) && offline(o)
-                && (state == -1 || Math.min(num(o, "orderStatus"), 2) == state), form));
-        // The list's pay dialog pays from the balance and the maker red packet (Money, Jifen), the
-        // detail a row opens from the same (note, remark).
-        out.addProperty("Money", str(account, "balance"));
-        out.addProperty("Jifen", str(account, "makerRedPacket"));
-        for (JsonElement row : out.getAsJsonArray("list")) {
-            row.getAsJsonObject().addProperty("note", str(account, "makerRedPacket"));
-            row.getAsJsonObject().addProperty("remark", str(account, "balance"));
-        }
-        return out;
+        return withBalances(list(page(o -> uid.equals(str(o, "uid")) && offline(o)
+                && (state == -1 || Math.min(num(o, "orderStatus"), 2) == state), form)), account, "note", "remark");
     }
 
     /** An unpaid order (online or offline) is cancelled: it leaves the account's orders. */

@@ -530,16 +530,6 @@ public class MyShopJobsTest {
         assertEquals("0", shelf("1004", 0));
     }
 
-    /** A user's tap (com.prirelix.lemai.Tap) after the app's 500 ms guard against double taps has passed. */
-    private static void slowTap(View view) {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        Tap.tap(view);
-    }
-
     @Test
     public void myShopsGoodsWithSpecsGoToTheCartInTheChosenSpecAndShowTheyAreCollected() {
         backend.state().getAsJsonObject("collections").getAsJsonObject("1001").getAsJsonArray("0").add("1002");
@@ -547,11 +537,11 @@ public class MyShopJobsTest {
         // The account collected it.
         assertEquals(R.mipmap.icon_goods_collection_active,
                 shadowOf(((android.widget.ImageView) detail.findViewById(R.id.iv_collection)).getDrawable()).getCreatedFromResId());
-        slowTap(detail.findViewById(R.id.tv_buy));
+        tap(detail.findViewById(R.id.tv_buy));
         android.app.Dialog specs = ShadowDialog.getLatestDialog();
-        slowTap(withText(specs.getWindow().getDecorView(), "大果"));
-        slowTap(withText(specs.getWindow().getDecorView(), "礼盒装"));
-        slowTap(specs.findViewById(R.id.btn_submit));
+        tap(withText(specs.getWindow().getDecorView(), "大果"));
+        tap(withText(specs.getWindow().getDecorView(), "礼盒装"));
+        tap(specs.findViewById(R.id.btn_submit));
         idleUntil(() -> backend.state().getAsJsonObject("carts").getAsJsonArray("1001").toString().contains("\"201,211\""), 10000);
         assertTrue(ShadowToast.getTextOfLatestToast(),
                 backend.state().getAsJsonObject("carts").getAsJsonArray("1001").toString().contains("\"201,211\""));
