@@ -100,6 +100,8 @@ public class RegisterJobsTest {
     @Test
     public void registeringChecksItsFieldsTheCodeAndThePhone() {
         Activity register = fromLogin(R.id.btn_register);
+        // The button draws the word its layout gives it.
+        assertEquals("获取验证码", org.robolectric.util.ReflectionHelpers.getField(register.findViewById(R.id.tv_get_auth), "text"));
         type(register, R.id.et_phone, "1390000000");
         tapAndExpect(register, R.id.tv_get_auth, "请输入11位手机号");
         String code = askCode(register, "13900000009");

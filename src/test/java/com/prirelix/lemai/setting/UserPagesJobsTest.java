@@ -136,6 +136,8 @@ public class UserPagesJobsTest {
         ViewPager posters = invite.findViewById(R.id.view_pager);
         idleUntil(() -> posters.getAdapter().getCount() == 4 && texts(invite).contains("LM1001"), 15000);
         assertEquals(4, posters.getAdapter().getCount());
+        // The buttons draw the words their layouts give them.
+        assertEquals("分享", org.robolectric.util.ReflectionHelpers.getField(invite.findViewById(R.id.tv_share), "text"));
         tap(invite, R.id.tv_share);
         Dialog share = latestDialog();
         assertTrue(share.isShowing());
@@ -151,6 +153,7 @@ public class UserPagesJobsTest {
                 .getFragments().get(0).getChildFragmentManager().getFragments().get(2);
         tap(poster.getView().findViewById(R.id.cons_layout));
         Dialog chooser = latestDialog();
+        assertEquals("保存到相册", org.robolectric.util.ReflectionHelpers.getField(chooser.findViewById(R.id.tv_save), "text"));
         tap(chooser.findViewById(R.id.tv_save));
         assertEquals(invite.getString(R.string.save_to_galley1), toast());
         assertTrue(new File(BitmapSaver.getDcimPath(), "poster2.jpg").length() > 0);
