@@ -173,13 +173,16 @@ public class OfflineJobsTest {
         assertEquals(2, ((ViewGroup) coupon.findViewById(R.id.ll_item_ping_info)).getChildCount());
         ShadowDialog.reset();
         Tap.tap(coupon.findViewById(R.id.tv_check_more));
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
+        // The loading dialog shows first; the groups' dialog once the detail has come.
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_item_ping_info) != null, 10000);
         Dialog more = ShadowDialog.getLatestDialog();
         ViewGroup groups = more.findViewById(R.id.ll_item_ping_info);
         assertEquals(2, groups.getChildCount());
         ShadowDialog.reset();
         Tap.tap(groups.getChildAt(1).findViewById(R.id.tv_ping));
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_join) != null, 10000);
         Dialog join = ShadowDialog.getLatestDialog();
         assertEquals("小麦的团", ((android.widget.TextView) join.findViewById(R.id.tv_title)).getText().toString());
         // Joining opens this coupon's order confirm, as its own buy does, and the loading closes.

@@ -92,21 +92,32 @@ public class MallTabJobsTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Clicks the page of the banner that shows image i. */
-    private static void clickBanner(View bannerRow, int i) throws Exception {
+    /** Clicks the page of the mall tab's banner that shows image i; a reload of the feed that sets the banner back to its first page is waited out. */
+    private static void clickBanner(Activity main, int i) throws Exception {
         java.lang.reflect.Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
         position.setAccessible(true);
-        ViewPager pager = (ViewPager) ((ViewGroup) bannerRow.findViewById(R.id.banner_view)).getChildAt(0);
-        pager.setCurrentItem(i, false);
-        idle();
-        for (int c = 0; c < pager.getChildCount(); c++) {
-            View page = pager.getChildAt(c);
-            if (position.getInt(page.getLayoutParams()) == i) {
-                Tap.tap(page);
-                return;
+        for (int attempt = 1; ; attempt++) {
+            ViewPager pager = (ViewPager) ((ViewGroup) row(main, 0).findViewById(R.id.banner_view)).getChildAt(0);
+            pager.setCurrentItem(i, false);
+            idle();
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                View page = pager.getChildAt(c);
+                if (position.getInt(page.getLayoutParams()) == i) {
+                    try {
+                        Tap.tap(page);
+                        return;
+                    } catch (AssertionError setBack) {
+                        if (attempt == 3) {
+                            throw setBack;
+                        }
+                        idleUntil(() -> false, 500);
+                    }
+                }
+            }
+            if (attempt == 3) {
+                throw new AssertionError("no banner page " + i);
             }
         }
-        throw new AssertionError("no banner page " + i);
     }
 
     private void setHome(String key, String json) {
@@ -119,23 +130,22 @@ public class MallTabJobsTest {
                 + "{imageUrl:'',linkUrl:'goods='},{imageUrl:'',linkUrl:'goods=1003'}]");
         LoginSteps.logIn();
         MainActivity main = mallTab();
-        View banner = row(main, 0);
-        clickBanner(banner, 0);
+        clickBanner(main, 0);
         Intent web = next(main);
         assertEquals(UrlActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1/activity.html", web.getStringExtra("url"));
         Thread.sleep(600); // a fast second tap is dropped
-        clickBanner(banner, 1);
+        clickBanner(main, 1);
         Intent goods = next(main);
         assertEquals(PersonalShopOnlineGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("1002", goods.getStringExtra("id"));
         assertEquals("5001", SettingsManager.getInstance().getShareText()); // the shop that has it on its shelf
         // A link without an id is ignored; goods that no personal shop has on its shelf gets the server's message.
         Thread.sleep(600);
-        clickBanner(banner, 2);
+        clickBanner(main, 2);
         assertNull(next(main));
         Thread.sleep(600);
-        clickBanner(banner, 3);
+        clickBanner(main, 3);
         idleUntil(() -> "该商品已下架".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("该商品已下架", ShadowToast.getTextOfLatestToast());
         assertNull(next(main));
@@ -145,7 +155,7 @@ public class MallTabJobsTest {
     public void m3_aShopGoodsLinkAsksALoggedOutUserToLogIn() throws Exception {
         setHome("advertList", "[{imageUrl:'',linkUrl:'goods=1002'}]");
         MainActivity main = mallTab();
-        clickBanner(row(main, 0), 0);
+        clickBanner(main, 0);
         assertEquals(LoginActivity.class.getName(), started(main));
     }
 
