@@ -39,7 +39,9 @@ final class SettingSteps {
         AppStart.idle();
     }
 
+    /** Taps the view once the screen has loaded and shows it, as a user does. */
     static void tap(Activity activity, int id) {
+        AppStart.idleUntil(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown(), 10000);
         tap(activity.findViewById(id));
     }
 

@@ -98,7 +98,9 @@ final class WalletSteps {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Taps the view once the screen has loaded and shows it, as a user does. */
     static void tap(Activity activity, int id) {
+        idleUntil(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown(), 10000);
         Tap.tap(activity.findViewById(id));
     }
 
