@@ -97,7 +97,7 @@ public class ShoppingCartOrderGoodsInfoView extends LinearLayout {
             public void onClick(View view) {
                 // The share text is set to this goods id before the detail screen opens.
                 SettingsManager.getInstance().setShareText(goodsId);
-                OnlineGoodsDetailActivity.startFromContext(context, shopId, goodsId,  false,0);
+                OnlineGoodsDetailActivity.startFromContext(context, goodsId, shopId,  false,0);
             }
         });
 

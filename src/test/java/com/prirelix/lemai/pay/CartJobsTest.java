@@ -157,7 +157,7 @@ public class CartJobsTest {
     }
 
     @Test
-    public void theCartListsTheAccountsShopsAndSelectingItemsUpdatesTheTotal() {
+    public void theCartListsTheAccountsShopsSelectingItemsUpdatesTheTotalAndARowOpensItsGoods() {
         Activity cart = openCart();
         List<String> shown = texts(cart);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("乐麦自营店", "果园直供", "红包专区", "东北黑木耳 250g", "赣南脐橙 礼盒")));
@@ -166,6 +166,12 @@ public class CartJobsTest {
         check(cart, "东北黑木耳 250g");
         assertEquals("¥103.00", text(cart, R.id.tv_total_money));
         assertEquals("结算(2)", text(cart, R.id.tv_account));
+        // A goods row opens its goods' detail.
+        Tap.tap(row(cart, "五常大米 5kg").findViewById(R.id.itemLayout));
+        Activity detail = follow(cart);
+        assertEquals("1001", detail.getIntent().getStringExtra("id"));
+        idleUntil(() -> texts(detail).contains("五常大米 5kg"), 10000);
+        assertTrue(texts(detail).toString(), texts(detail).contains("五常大米 5kg"));
     }
 
     /** The view with this id nearest to the text shown, as a user sees it beside the text. */
