@@ -141,13 +141,21 @@ public class RegisterJobsTest {
     }
 
     @Test
-    public void aWeChatAccountThatAPhoneHasAlreadyIsNotLinked() throws Exception {
+    public void aWeChatAccountThatAPhoneHasAlreadyIsNotLinkedAndThePhoneRegistersWithoutIt() throws Exception {
         Activity register = fromLogin(R.id.btn_register);
         Tap.tap(register.findViewById(R.id.tv_wechat_status));
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
         LoginJobsTest.installWechat(register, "wx-open-1001", "小麦");
         tapAndExpect(register, R.id.tv_wechat_status, "该微信已绑定其他手机号");
         assertFalse("小麦".equals(((TextView) register.findViewById(R.id.tv_name)).getText().toString()));
+        // A refused attempt, then the right code: the refused WeChat goes with neither.
+        String code = askCode(register, "13900000009");
+        type(register, R.id.et_password, "qwerty");
+        type(register, R.id.et_auth_code, code.equals("000000") ? "111111" : "000000");
+        tapAndExpect(register, R.id.btn_register, "验证码错误");
+        type(register, R.id.et_auth_code, code);
+        tapAndExpect(register, R.id.btn_register, "注册成功");
+        assertEquals("", backend.accountBy("phone", "13900000009").get("wxOpenId").getAsString());
     }
 
     @Test

@@ -127,7 +127,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
         String headIcon = "";
         String sex = "";
         String unionId = "";
-        if (platform != null && thirdPartyType != -1) {
+        if (platform != null && thirdPartyType == 1) {
             thirdPartyType = 1;
             openId = platform.getDb().get("openid");
             nickName = StringFormatUtils.encodeUrl(platform.getDb().getUserName());
