@@ -14,7 +14,8 @@ import butterknife.Unbinder;
 
 /**
  * Base fragment: inflates getLayoutId() into mRootView, binds its ButterKnife views and calls
- * initContentView() (by default initView()).
+ * initContentView() (by default initView()), once: a tab or page that is detached and comes back
+ * gets the same view again, so it shows what it showed.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -30,9 +31,13 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = createRootView(inflater, container);
-        unbinder = ButterKnife.bind(this, mRootView);
-        initContentView();
+        if (mRootView == null) {
+            mRootView = createRootView(inflater, container);
+            unbinder = ButterKnife.bind(this, mRootView);
+            initContentView();
+        } else if (mRootView.getParent() != null) {
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+        }
         return mRootView;
     }
 
@@ -41,9 +46,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
+    public void onDestroy() {
+        super.onDestroy();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     protected void initContentView() {

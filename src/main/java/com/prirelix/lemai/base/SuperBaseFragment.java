@@ -16,7 +16,7 @@ import java.util.Collection;
  * SuperLoadingLayout (mRootView), which shows loading, empty, error or the content
  * (setLoadingState: 0 loading, 1 empty, 2 error, 3 content). Once the views exist it shows loading
  * and calls loadData(); a lazy fragment (isLazyLoad()) waits until it is visible, then calls
- * lazyLoad() once.
+ * lazyLoad() once. The views are kept when the fragment is detached, and show the same again.
  */
 public abstract class SuperBaseFragment<P extends BasePresenter> extends BaseMvpFragment<P> {
 
@@ -37,6 +37,9 @@ public abstract class SuperBaseFragment<P extends BasePresenter> extends BaseMvp
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (prepared) {
+            return;
+        }
         prepared = true;
         if (isLazyLoad()) {
             tryLazyLoad();
@@ -58,13 +61,6 @@ public abstract class SuperBaseFragment<P extends BasePresenter> extends BaseMvp
             lazyLoaded = true;
             lazyLoad();
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        prepared = false;
-        lazyLoaded = false;
     }
 
     protected boolean isLazyLoad() {

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
+import com.prirelix.lemai.LoginSteps;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.Tap;
 import com.prirelix.lemai.ui.guide.GuideActivity;
@@ -80,14 +81,32 @@ public class StartJobsTest {
     }
 
     @Test
-    public void theMallTabShowsTheShopKindsAndTheHomeFeedThatTheServerSends() {
+    public void theMallTabShowsTheShopKindsAndTheHomeFeedThatTheServerSendsAgainAfterAnotherTabAndALogOut() {
+        LoginSteps.logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFeed(main);
+        Tap.tap(main.findViewById(R.id.rl_user));
+        idleUntil(() -> texts(main).contains("小麦"), 10000);
+        Tap.tap(main.findViewById(R.id.rl_mall));
+        assertFeed(main);
+        // Logging out from the settings comes back to the mall tab.
+        Tap.tap(main.findViewById(R.id.rl_user));
+        Tap.tap(shown(main.getWindow().getDecorView(), R.id.iv_setting));
+        Activity settings = follow(main);
+        Tap.tap(settings.findViewById(R.id.btn_login_out));
+        assertEquals(LoginActivity.class, follow(settings).getClass());
+        assertTrue(main.findViewById(R.id.tv_mall).isSelected());
+        assertFeed(main);
+    }
+
+    private static void assertFeed(MainActivity main) {
         idleUntil(() -> texts(main).contains("乐麦商城双十二活动开始啦"), 15000);
         RecyclerView feed = (RecyclerView) shown(main.getWindow().getDecorView(), R.id.recycle_view);
         // The first goods row follows the banner, menu, notice, active and title rows.
         feed.scrollToPosition(5);
         idleUntil(() -> texts(main).contains("五常大米 5kg"), 5000);
         assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("生鲜", "特产", "茶饮", "五常大米 5kg")));
+        feed.scrollToPosition(0);
     }
 
     @Test

@@ -351,5 +351,20 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginSucc(FlagRecord flagRecord) {
         selectTab(0);
+        // The shop and user tabs keep their views and hold the account's data: after a login or
+        // logout they are made anew when next shown.
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment tab : new Fragment[]{personalShopDetailFragment, personalShopDetail1Fragment, userCenterFragment}) {
+            if (tab != null) {
+                ft.remove(tab);
+            }
+        }
+        ft.commitAllowingStateLoss();
+        personalShopDetailFragment = null;
+        personalShopDetailPresenter = null;
+        personalShopDetail1Fragment = null;
+        personalShopDetail1Presenter = null;
+        userCenterFragment = null;
+        userCenterPresenter = null;
     }
 }

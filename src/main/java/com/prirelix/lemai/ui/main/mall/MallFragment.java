@@ -100,8 +100,7 @@ public class MallFragment extends SuperBaseFragment<MallContract.MallPresenter> 
     // Must run before setupListeners, which sets a listener on categoryAdapter, created here.
     setupRecyclerView();
     setupListeners();
-    // Paired with EventBus.getDefault().unregister(this) in onDestroyView, as initView runs each
-    // time the tab's view is made again. onLoginEvent depends on it.
+    // Paired with EventBus.getDefault().unregister(this) in onDestroy. onLoginEvent depends on it.
     EventBus.getDefault().register(this);
   }
 
@@ -199,8 +198,8 @@ public class MallFragment extends SuperBaseFragment<MallContract.MallPresenter> 
   }
 
   @Override
-  public void onDestroyView() {
-    super.onDestroyView();
+  public void onDestroy() {
+    super.onDestroy();
     EventBus.getDefault().unregister(this);
   }
 

@@ -138,13 +138,14 @@ class HandPickFragment: SuperBaseFragment<HandPickContract.HandPickPresenter>(),
         handPickAdapter = HandPickAdapter(mActivity, null)
         mRootView.recycle_view.setAdapter(handPickAdapter)
         requestLocationPermission()
-        // Registered here and unregistered in onDestroyView. The @Subscribe handlers below run on the
+        // Registered here and unregistered in onDestroy. The @Subscribe handlers below run on the
         // main thread.
         EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         locationHelper?.stop()
         permissionDisposable?.dispose()
     }
@@ -209,7 +210,6 @@ class HandPickFragment: SuperBaseFragment<HandPickContract.HandPickPresenter>(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.getDefault().unregister(this)
     }
 
 }
