@@ -3,7 +3,8 @@
  * "carts" {uid: [shops in the fields of the app's ShopCartItemListEntry, each with its prodList]},
  * "addresses" {uid: [entries in the fields of AddressEntry]}, "orders" [orders in the fields of the
  * order list's CartItem, with "uid", "type" 1 mall / 2 offline, "couponMoney" the red packet it
- * deducts; orderStatus 0 unpaid, 1 paid], "payBills" [shop bills paid by scan, the same way, to
+ * deducts, "transMoney" its freight, and the selling shop's phone, address, discount and place;
+ * orderStatus 0 unpaid, 1 paid], "payBills" [shop bills paid by scan, the same way, to
  * the offline shops of the shop area's "shops", whose discount 1 - DisRate the red packet may pay],
  * and per account "balance", "makerRedPacket" and "payPassword"; the red packet that deducts is the common red
  * packet of the account's "wallet" (globalHB), which the red-packet screens show.
@@ -13,6 +14,7 @@ package lemai.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -235,22 +237,92 @@ final class PayRoutes {
         if (shipped && !hasAddress(account, form.getOrDefault("RcvAddrId", ""))) {
             return BackendServer.fail("请选择收货地址");
         }
+        // A mall goods is charged at the chosen spec's price and red-packet part (its second level when one is named).
+        String skuId = form.getOrDefault("SkuId", "");
+        String childId = form.getOrDefault("ChildSkuId", "");
+        JsonObject spec = shipped ? spec(string(goods, "goodsId"), skuId, childId) : null;
+        JsonObject priced = spec == null ? goods : spec;
         int count = parseInt(form.get("Count"));
-        if (count < 1 || count > goods.get("stockCount").getAsInt()) {
+        int stock = spec == null ? goods.get("stockCount").getAsInt() : parseInt(string(spec, "stock"));
+        if (count < 1 || count > stock || count > goods.get("stockCount").getAsInt()) {
             return BackendServer.fail("库存不足");
         }
         BigDecimal units = BigDecimal.valueOf(count);
-        BigDecimal coupon = decimal(string(goods, "pointPrice")).multiply(units);
-        BigDecimal amount = decimal(string(goods, "price")).multiply(units).add(coupon);
-        if (shipped) {
-            amount = amount.add(decimal(string(goods, "freight")));
-        }
+        BigDecimal coupon = decimal(string(priced, spec == null ? "pointPrice" : "extraPrice")).multiply(units);
+        BigDecimal amount = decimal(string(priced, "price")).multiply(units).add(coupon);
+        BigDecimal freight = shipped ? decimal(string(goods, "freight")) : BigDecimal.ZERO;
         JsonArray goodsList = new JsonArray();
-        goodsList.add(orderGoods(goods, string(goods, "goodsId"), form.getOrDefault("SkuId", ""), count));
+        JsonObject row = orderGoods(goods, string(goods, "goodsId"), childId.isEmpty() ? skuId : childId, count);
+        if (spec != null) {
+            row.addProperty("Price", string(spec, "price"));
+            row.addProperty("CouponPrice", string(spec, "extraPrice"));
+            row.addProperty("SKURemark", childId.isEmpty() ? string(spec, "specName")
+                    : string(spec(string(goods, "goodsId"), skuId, ""), "specName") + " " + string(spec, "specName"));
+        }
+        goodsList.add(row);
         JsonObject payTypes = payTypes(payTypeOf(string(goods, "goodsId")));
-        JsonObject order = newOrder(account, form, type, "3000", "乐麦商城", amount, coupon, goodsList, payTypes);
+        JsonObject shop = seller(string(goods, "goodsId"), !shipped);
+        JsonObject order = newOrder(account, form, type, string(shop, "SuppId"), string(shop, "SuppName"), amount.add(freight), coupon,
+                goodsList, payTypes);
+        order.addProperty("transMoney", scale(freight));
+        // The shop's phone, address, discount and place, which the order details show.
+        order.addProperty("shopPhone", string(shop, "Mobile"));
+        order.addProperty("shopAddress", string(shop, "Address"));
+        order.add("shopDiscount", shop.get("DisRate") instanceof JsonPrimitive ? shop.get("DisRate") : new JsonPrimitive(1));
+        order.addProperty("shopLatitude", string(shop, "Latitude"));
+        order.addProperty("shopLongitude", string(shop, "Longitude"));
         goods.addProperty("stockCount", goods.get("stockCount").getAsInt() - count);
         return created(order);
+    }
+
+    /** The mall goods' spec (the shop area's "goodsDetails"), the second level inside the first when one is named, or null. */
+    private JsonObject spec(String goodsId, String skuId, String childId) {
+        JsonObject details = state().getAsJsonObject("goodsDetails").getAsJsonObject(goodsId);
+        JsonObject found = null;
+        for (JsonElement first : details != null && details.has("specs") ? details.getAsJsonArray("specs") : new JsonArray()) {
+            if (string(first, "specId").equals(skuId)) {
+                found = first.getAsJsonObject();
+            }
+        }
+        if (found == null || childId.isEmpty()) {
+            return found;
+        }
+        for (JsonElement second : found.getAsJsonArray("secondSpecs")) {
+            if (string(second, "specId").equals(childId)) {
+                return second.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The shop that sells the goods, in the fields of the shop area's "shops": an offline goods' or coupon's
+     * shop, or the shop of the my-shop area's offline warehouse entry; a mall goods' online shop ("goodsShops").
+     */
+    private JsonObject seller(String goodsId, boolean offline) {
+        String suppId = string(state().getAsJsonObject("goodsShops"), goodsId);
+        for (JsonElement product : offline && state().has("offlineProducts") ? state().getAsJsonArray("offlineProducts") : new JsonArray()) {
+            suppId = string(product, "Id").equals(goodsId) ? string(product, "SuppId") : suppId;
+        }
+        for (JsonElement shop : state().getAsJsonArray("shops")) {
+            if (string(shop, "SuppId").equals(suppId) && (!offline || "0".equals(string(shop, "online")))) {
+                return shop.getAsJsonObject();
+            }
+        }
+        for (JsonElement entry : offline ? state().getAsJsonObject("warehouses").getAsJsonArray("offline") : new JsonArray()) {
+            if (string(entry, "goodsId").equals(goodsId)) {
+                JsonObject shop = new JsonObject();
+                shop.addProperty("SuppId", "9" + goodsId);
+                shop.addProperty("SuppName", string(entry, "shopName"));
+                shop.addProperty("Mobile", string(entry, "shopPhone"));
+                shop.addProperty("Address", string(entry, "address"));
+                shop.add("DisRate", entry.getAsJsonObject().get("DisRate"));
+                shop.addProperty("Latitude", string(entry, "latitude"));
+                shop.addProperty("Longitude", string(entry, "longitude"));
+                return shop;
+            }
+        }
+        return new JsonObject();
     }
 
     /** An order of the named cart rows (ShopCartId, comma-separated), which leave the cart. */
@@ -265,6 +337,7 @@ final class PayRoutes {
         JsonArray goodsList = new JsonArray();
         BigDecimal amount = BigDecimal.ZERO;
         BigDecimal coupon = BigDecimal.ZERO;
+        BigDecimal freight = BigDecimal.ZERO;
         for (JsonElement element : cart) {
             for (JsonElement prod : element.getAsJsonObject().getAsJsonArray("prodList")) {
                 if (!rows.contains(string(prod, "productId"))) {
@@ -278,6 +351,7 @@ final class PayRoutes {
                 shop = element.getAsJsonObject();
                 BigDecimal units = BigDecimal.valueOf(count);
                 amount = amount.add(decimal(string(prod, "price")).add(decimal(string(prod, "freight"))).multiply(units));
+                freight = freight.add(decimal(string(prod, "freight")).multiply(units));
                 coupon = coupon.add(decimal(string(prod, "coupon")));
                 // The row carries the line's own price, red-packet part and spec, as the cart charged them.
                 JsonObject row = orderGoods(goods, string(prod, "productId"), "", count);
@@ -298,6 +372,7 @@ final class PayRoutes {
         JsonObject order = newOrder(account, form, "1", string(shop, "supplierId"), string(shop, "shopName"), amount,
                 coupon, goodsList, shop.has("payTypeInfo") ? shop.getAsJsonObject("payTypeInfo").deepCopy()
                         : payTypes(payTypeOf(goodsList.get(0).getAsJsonObject().get("Id").getAsString())));
+        order.addProperty("transMoney", scale(freight));
         for (int i = cart.size() - 1; i >= 0; i--) {
             JsonArray prods = cart.get(i).getAsJsonObject().getAsJsonArray("prodList");
             for (int j = prods.size() - 1; j >= 0; j--) {

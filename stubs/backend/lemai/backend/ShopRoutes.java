@@ -599,9 +599,12 @@ final class ShopRoutes {
         out.addProperty("invoiceTitle", str(account, "balance", "0.00"));
         out.addProperty("receiverAddress", str(account, "makerRedPacket", "0.00"));
         out.addProperty("refundStatus", "0.00");
-        out.addProperty("NRecommeBonus", "0.00");
-        out.addProperty("NMaiHongBao", "0.00");
-        out.addProperty("NTongHongBao", "0.00");
+        // The coupon detail hands these on to the confirm as my shop's goods detail does: the balance, the shop red
+        // packet and the maker red packet.
+        JsonElement wallet = account == null ? null : state().getAsJsonObject("wallet").get(str(account, "uid", ""));
+        out.addProperty("NRecommeBonus", str(account, "balance", "0.00"));
+        out.addProperty("NMaiHongBao", wallet == null ? "0.00" : str(wallet.getAsJsonObject(), "nMaiHB", "0.00"));
+        out.addProperty("NTongHongBao", str(account, "makerRedPacket", "0.00"));
         java.util.List<JsonObject> groups = groupsOf(str(p, "Id", ""));
         JsonObject info = new JsonObject();
         for (String key : new String[]{"ProductName", "ProductImage", "Price", "CouponPrice", "Stock", "SaleCount", "Detail"}) {

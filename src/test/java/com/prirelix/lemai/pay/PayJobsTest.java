@@ -192,21 +192,23 @@ public class PayJobsTest {
     @Test
     public void aWrongPasswordAndTooLittleBalanceGetTheServersMessage() {
         LoginSteps.logIn();
-        // Bought at once from the goods detail (G3): 1 of its "5kg".
+        // Bought at once from the goods detail (G3): 1 of its "大果 礼盒装", at that spec's 40.00 and 1.00 red packet, with 8.00 freight.
         Activity detail = org.robolectric.Robolectric.buildActivity(com.prirelix.lemai.ui.onlinegoodsdetail.OnlineGoodsDetailActivity.class,
                 new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.prirelix.lemai.ui.onlinegoodsdetail.OnlineGoodsDetailActivity.class)
-                        .putExtra("id", "1001").putExtra("shop_id", "").putExtra("from_red_packet_mall", false).putExtra("ticket_type", 0)).setup().get();
+                        .putExtra("id", "1002").putExtra("shop_id", "").putExtra("from_red_packet_mall", false).putExtra("ticket_type", 0)).setup().get();
         idleUntil(() -> texts(detail).contains("乐麦自营旗舰店"), 10000);
         ShadowDialog.reset();
         for (int i = 0; i < 15 && ShadowDialog.getLatestDialog() == null; i++) {
             tap(detail.findViewById(R.id.tv_buy));
         }
         Dialog buy = ShadowDialog.getLatestDialog();
-        Tap.tap(withText(buy.getWindow().getDecorView(), "5kg"));
+        Tap.tap(withText(buy.getWindow().getDecorView(), "大果"));
+        Tap.tap(withText(buy.getWindow().getDecorView(), "礼盒装"));
         Tap.tap(buy.findViewById(R.id.btn_submit));
         Activity confirm = follow(detail);
         idleUntil(() -> texts(confirm).contains("13800000001"), 10000);
-        assertTrue(texts(confirm).toString(), texts(confirm).contains("五常大米 5kg"));
+        assertTrue(texts(confirm).toString(), texts(confirm).contains("赣南脐橙 礼盒"));
+        assertEquals("¥48.00", text(confirm, R.id.tv_money));
         Dialog payDialog = submit(confirm);
         GridView keys = payWithPassword(payDialog, "111111");
         waitForToast("支付密码错误");
@@ -219,7 +221,7 @@ public class PayJobsTest {
         }
         waitForToast("余额不足");
         assertEquals(0, last("orders").get("orderStatus").getAsInt());
-        // With the balance back, the same pad pays the 29.00 from it.
+        // With the balance back, the same pad pays the 48.00 from it, for the spec chosen, to the goods' shop.
         backend.accountBy("uid", "1001").addProperty("balance", "500.00");
         for (int i = 0; i < 6; i++) {
             Tap.tap(keys.getChildAt(i - keys.getFirstVisiblePosition()));
@@ -227,7 +229,9 @@ public class PayJobsTest {
         }
         assertEquals(PayResultActivity.class, follow(confirm).getClass());
         assertEquals(1, last("orders").get("orderStatus").getAsInt());
-        assertEquals("471.00", backend.accountBy("uid", "1001").get("balance").getAsString());
+        assertEquals("452.00", backend.accountBy("uid", "1001").get("balance").getAsString());
+        assertEquals("乐麦自营旗舰店", last("orders").get("shopName").getAsString());
+        assertEquals("大果 礼盒装", last("orders").getAsJsonArray("goodsList").get(0).getAsJsonObject().get("SKURemark").getAsString());
     }
 
     @Test
@@ -313,43 +317,37 @@ public class PayJobsTest {
     }
 
     @Test
-    public void anOfflineGoodsIsBoughtWithinItsStockAndTheResultShowsItsCouponCodes() {
+    public void aCouponIsBoughtFromItsPageWithinItsStockFromTheBalanceAndTheResultShowsItsCodes() {
         LoginSteps.logIn();
-        // The entry as the offline goods detail builds it for its buy button.
-        com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry goods = new com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry();
-        goods.setCouponText("1");
-        goods.setPromotionText("0");
-        goods.setSellerName("1");
-        goods.setSellerPhone("1");
-        goods.setQuantity(2);
-        goods.setGoodsId("街角咖啡");
-        goods.setGoodsName("2001");
-        goods.setSkuId("阳澄湖大闸蟹券");
-        goods.setInvoiceTitle("500.00");
-        goods.setReceiverAddress("20.00");
-        goods.setSkuSpec("1006");
-        goods.setReviewImage("0");
-        goods.setGoodsImage("66.00");
-        goods.setGoodsRemark("2.00");
-        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.prirelix.lemai.ui.payabout.offlineorderconfirm.OfflineOrderConfirmActivity.class).putExtra("entry", goods);
-        Activity confirm = org.robolectric.Robolectric.buildActivity(
-                com.prirelix.lemai.ui.payabout.offlineorderconfirm.OfflineOrderConfirmActivity.class, intent).setup().get();
+        // 面包兑换券 (20.00 and 2.00 red packet) of 滨江面包坊, with two left.
+        backend.state().getAsJsonArray("offlineProducts").get(7).getAsJsonObject().addProperty("Stock", "2");
+        Activity page = org.robolectric.Robolectric.buildActivity(com.prirelix.lemai.ui.coupon.CouponDetailActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.prirelix.lemai.ui.coupon.CouponDetailActivity.class)
+                        .putExtra("id", "5008")).setup().get();
+        idleUntil(() -> texts(page).contains("滨江面包坊"), 10000);
+        tap(page.findViewById(R.id.tv_commit));
+        Activity confirm = follow(page);
+        // The account's maker red packet and shop red packet, as the coupon's page handed them on.
+        assertTrue(texts(confirm).toString(), texts(confirm).contains("红包余额：¥164.00"));
         View add = confirm.findViewById(R.id.view_count).findViewById(R.id.tv_add);
         Tap.tap(add);
         idle();
-        // Two at most: the stock. 132.00 less the 4.00 red packet.
+        // Two at most: the stock. 44.00 less the 4.00 red packet.
         assertFalse(add.isEnabled());
-        assertEquals("¥128.00", text(confirm, R.id.tv_money));
+        assertEquals("¥40.00", text(confirm, R.id.tv_money));
         Dialog payDialog = submit(confirm);
+        Tap.tap(payDialog.findViewById(R.id.rl_red_packet));
+        assertTrue(((android.widget.CheckBox) payDialog.findViewById(R.id.ck_red_packet)).isChecked());
         payWithPassword(payDialog, "123456");
         Activity result = follow(confirm);
         JsonObject order = last("orders");
         assertEquals("2", order.get("type").getAsString());
-        assertEquals("128.00", order.get("payAmount").getAsString());
+        assertEquals("40.00", order.get("payAmount").getAsString());
+        assertEquals("滨江面包坊", order.get("shopName").getAsString());
         assertEquals(1, order.get("status").getAsInt());
-        idleUntil(() -> texts(result).contains("阳澄湖大闸蟹券"), 10000);
-        assertTrue(texts(result).toString(), texts(result).contains("阳澄湖大闸蟹券"));
+        assertEquals("460.00", backend.accountBy("uid", "1001").get("balance").getAsString());
+        idleUntil(() -> texts(result).contains("面包兑换券"), 10000);
+        assertTrue(texts(result).toString(), texts(result).contains("面包兑换券"));
     }
 
     @Test

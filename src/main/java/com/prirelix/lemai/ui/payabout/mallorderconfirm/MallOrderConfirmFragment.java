@@ -293,6 +293,7 @@ public class MallOrderConfirmFragment extends SuperBaseFragment<MallOrderConfirm
             orderPayEntry.setProductId(entry.getSkuSpec());
             orderPayEntry.setSupplierId(entry.getGoodsName());
             orderPayEntry.setSkuId(entry.getShippingCompany());
+            orderPayEntry.setChildSkuId(entry.getReceiverPhone());
             // Without the red packet, the flag is "1" and the amount "0.00". payableTotal already
             // reflects the checkbox.
             orderPayEntry.setConfirmFlag(useRedPacket ? entry.getReviewImage() : "1");
