@@ -261,7 +261,8 @@ final class OrderRoutes {
         JsonObject info = new JsonObject();
         info.addProperty("Id", str(order, "orderId"));
         info.addProperty("OrderNum", str(order, "orderNumber"));
-        info.addProperty("OrderMoney", str(order, "orderAmount"));
+        // The goods' total, the freight, the red packet and what was paid: the order's amount is the goods and the freight.
+        info.addProperty("OrderMoney", String.format("%.2f", money(order, "orderAmount") - money(order, "transMoney")));
         info.addProperty("PayMoney", str(order, "payAmount"));
         info.addProperty("TransMoney", str(order, "transMoney").isEmpty() ? "0.00" : str(order, "transMoney"));
         info.addProperty("consume", String.format("%.2f", money(order, "orderAmount") - money(order, "payAmount")));

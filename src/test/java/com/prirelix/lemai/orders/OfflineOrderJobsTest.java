@@ -111,7 +111,8 @@ public class OfflineOrderJobsTest {
         assertEquals(OfflineOrderDetailActivity.class, detail.getClass());
         idleUntil(() -> AppStart.texts(detail).contains("老北京涮肉(建国路店)"), 5000);
         List<String> shown = AppStart.texts(detail);
-        assertTrue(shown.toString(), shown.containsAll(List.of("单人午市套餐", "北京市朝阳区建国路99号", "订单编号：PO2025120600102")));
+        // One coupon's price, as the list shows it: two of 49.00.
+        assertTrue(shown.toString(), shown.containsAll(List.of("单人午市套餐", "北京市朝阳区建国路99号", "订单编号：PO2025120600102", "门市价 ¥49.00")));
         tap(detail.findViewById(R.id.tv_purchase));
         assertEquals("PO2025120600102", payOrderSrl(shadowOf(detail).getNextStartedActivity()));
         tap(detail.findViewById(R.id.rl_supplier));
