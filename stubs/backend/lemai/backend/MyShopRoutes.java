@@ -519,7 +519,8 @@ final class MyShopRoutes {
         out.add("productSKU", skus);
         out.add("list", groups);
         JsonObject pay = new JsonObject();
-        pay.addProperty("payType", "1");
+        // The goods' own pay type, as the goods detail gives it ("1" red-packet-only).
+        pay.addProperty("payType", details != null && details.has("payType") ? details.get("payType").getAsString() : "0");
         pay.addProperty("alipay", "1");
         pay.addProperty("weChat", "1");
         pay.addProperty("balance", "1");
@@ -533,7 +534,7 @@ final class MyShopRoutes {
             supplier.addProperty("Latitude", entry.get("latitude").getAsString());
             supplier.addProperty("Longitude", entry.get("longitude").getAsString());
             supplier.addProperty("Mobile", entry.get("shopPhone").getAsString());
-            supplier.addProperty("DisRate", 0);
+            supplier.add("DisRate", entry.get("DisRate"));
             JsonObject place = new JsonObject();
             place.addProperty("Latitude", entry.get("latitude").getAsString());
             place.addProperty("Longitude", entry.get("longitude").getAsString());

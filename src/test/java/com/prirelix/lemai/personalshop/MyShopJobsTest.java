@@ -522,7 +522,11 @@ public class MyShopJobsTest {
         assertEquals("[\"1004\"]", backend.state().getAsJsonObject("collections").getAsJsonObject("1001").getAsJsonArray("0").toString());
         tap(detail.findViewById(R.id.tv_share));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit));
-        assertEquals(MallOrderConfirmActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Activity confirm = follow(detail);
+        assertEquals(MallOrderConfirmActivity.class, confirm.getClass());
+        // Its own pay type: 50.00 and 8.00 freight, not its red-packet part alone.
+        idleUntil(() -> texts(confirm).contains("¥58.00"), 10000);
+        assertTrue(texts(confirm).toString(), texts(confirm).contains("¥58.00"));
 
         Activity own = goodsDetail(PersonalShopOnlineGoodsDetailActivity.class, "1004", "1", "云南普洱茶饼");
         tap(own.findViewById(R.id.tv_buy));
@@ -550,6 +554,8 @@ public class MyShopJobsTest {
     @Test
     public void myShopsOfflineGoodsAreBoughtCalledNavigatedToAndTakenOffTheShelf() {
         Activity detail = goodsDetail(PersonalShopOfflineGoodsDetailActivity.class, "1006", "0", "阳澄湖蟹庄");
+        // The shop's own discount: 0.9 of the price paid.
+        assertEquals("10%", ((android.widget.TextView) detail.findViewById(R.id.tv_discount)).getText().toString());
         tap(detail.findViewById(R.id.tv_share));
         assertEquals(OfflineOrderConfirmActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         tap(detail.findViewById(R.id.iv_call));
