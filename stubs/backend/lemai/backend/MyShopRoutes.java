@@ -2,7 +2,9 @@
  * Backend stand-in, area: my shop (issue 18). Each account's shop is in state "myShops" by uid
  * (the fields of the app's MkShop, plus its goods: warehouse goods ids with their kind, mkType 0
  * online / 1 offline, and status "0" on the shelf / "1" off it); the online and offline warehouses
- * ("warehouses") list ids of the seed "goods" with their shop kind.
+ * ("warehouses") list ids of the seed "goods" with their shop kind (an offline one with its shop's
+ * name, phone, address, place and DisRate). Earnings records are in "shopEarnings" and the money
+ * that can move to the balance in "shopMoney", by uid; an account with none has empty pages and 0.00.
  */
 package lemai.backend;
 
@@ -545,9 +547,23 @@ final class MyShopRoutes {
         return out;
     }
 
-    /** The account's money of one type ("0" diamond earnings, "1" shop earnings, "2" shop red packets). */
+    /** The account's money of one type ("0" diamond earnings, "1" shop earnings, "2" shop red packets); none yet is 0.00. */
     private JsonObject moneyOf(JsonObject account, String type) {
-        return state().getAsJsonObject("shopMoney").getAsJsonObject(account.get("uid").getAsString()).getAsJsonObject(type);
+        JsonObject all = state().getAsJsonObject("shopMoney");
+        String uid = account.get("uid").getAsString();
+        if (!all.has(uid)) {
+            all.add(uid, new JsonObject());
+        }
+        if (!all.getAsJsonObject(uid).has(type)) {
+            JsonObject money = new JsonObject();
+            money.addProperty("available", "0.00");
+            money.addProperty("divisor", "1");
+            money.addProperty("tip", "");
+            money.addProperty("tipDetail", "");
+            money.add("history", new JsonArray());
+            all.getAsJsonObject(uid).add(type, money);
+        }
+        return all.getAsJsonObject(uid).getAsJsonObject(type);
     }
 
     /** Earnings records, a page at a time, with the money of that type that can be moved to the balance. */
@@ -555,13 +571,14 @@ final class MyShopRoutes {
         JsonObject account = server.account(form);
         JsonObject earnings = state().getAsJsonObject("shopEarnings").getAsJsonObject(account.get("uid").getAsString());
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement row : earnings.getAsJsonArray(kind)) {
+        // An account with no earnings records gets an empty page.
+        for (JsonElement row : earnings == null ? new JsonArray() : earnings.getAsJsonArray(kind)) {
             rows.add(row.getAsJsonObject());
         }
         JsonObject out = page(rows, number(form, "CurrentPage"));
         out.addProperty("money", moneyOf(account, moneyType).get("available").getAsString());
-        out.addProperty("cashDeposit", earnings.get("cashDeposit").getAsString());
-        out.addProperty("moneyReturn", earnings.get("moneyReturn").getAsString());
+        out.addProperty("cashDeposit", earnings == null ? "0.00" : earnings.get("cashDeposit").getAsString());
+        out.addProperty("moneyReturn", earnings == null ? "0.00" : earnings.get("moneyReturn").getAsString());
         return out;
     }
 

@@ -444,6 +444,14 @@ public class MyShopJobsTest {
         Activity sales = fromHub(R.id.tv_sales);
         idleUntil(() -> texts(sales).toString().contains("58.00"), 10000);
         assertTrue(texts(sales).toString(), texts(sales).toString().contains("58.00"));
+        // The seeded shop manager's own shop: its earnings and sales.
+        LoginSteps.logIn("13800000003", "333333");
+        Activity earning = fromHub(R.id.tv_earning);
+        idleUntil(() -> texts(earning).contains("店铺订单收益"), 10000);
+        assertTrue(texts(earning).toString(), texts(earning).contains("75.70"));
+        Activity managersSales = fromHub(R.id.tv_sales);
+        idleUntil(() -> texts(managersSales).toString().contains("57.00"), 10000);
+        assertTrue(texts(managersSales).toString(), texts(managersSales).toString().contains("57.00"));
     }
 
     @Test
