@@ -444,6 +444,14 @@ public class MyShopJobsTest {
         Activity sales = fromHub(R.id.tv_sales);
         idleUntil(() -> texts(sales).toString().contains("58.00"), 10000);
         assertTrue(texts(sales).toString(), texts(sales).toString().contains("58.00"));
+        // The seeded shop manager's own shop: its earnings and sales.
+        LoginSteps.logIn("13800000003", "333333");
+        Activity earning = fromHub(R.id.tv_earning);
+        idleUntil(() -> texts(earning).contains("店铺订单收益"), 10000);
+        assertTrue(texts(earning).toString(), texts(earning).contains("75.70"));
+        Activity managersSales = fromHub(R.id.tv_sales);
+        idleUntil(() -> texts(managersSales).toString().contains("57.00"), 10000);
+        assertTrue(texts(managersSales).toString(), texts(managersSales).toString().contains("57.00"));
     }
 
     @Test
@@ -522,7 +530,11 @@ public class MyShopJobsTest {
         assertEquals("[\"1004\"]", backend.state().getAsJsonObject("collections").getAsJsonObject("1001").getAsJsonArray("0").toString());
         tap(detail.findViewById(R.id.tv_share));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit));
-        assertEquals(MallOrderConfirmActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Activity confirm = follow(detail);
+        assertEquals(MallOrderConfirmActivity.class, confirm.getClass());
+        // Its own pay type: 50.00 and 8.00 freight, not its red-packet part alone.
+        idleUntil(() -> texts(confirm).contains("¥58.00"), 10000);
+        assertTrue(texts(confirm).toString(), texts(confirm).contains("¥58.00"));
 
         Activity own = goodsDetail(PersonalShopOnlineGoodsDetailActivity.class, "1004", "1", "云南普洱茶饼");
         tap(own.findViewById(R.id.tv_buy));
@@ -550,6 +562,8 @@ public class MyShopJobsTest {
     @Test
     public void myShopsOfflineGoodsAreBoughtCalledNavigatedToAndTakenOffTheShelf() {
         Activity detail = goodsDetail(PersonalShopOfflineGoodsDetailActivity.class, "1006", "0", "阳澄湖蟹庄");
+        // The shop's own discount: 0.9 of the price paid.
+        assertEquals("10%", ((android.widget.TextView) detail.findViewById(R.id.tv_discount)).getText().toString());
         tap(detail.findViewById(R.id.tv_share));
         assertEquals(OfflineOrderConfirmActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         tap(detail.findViewById(R.id.iv_call));
