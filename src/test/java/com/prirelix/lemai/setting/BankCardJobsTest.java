@@ -140,7 +140,7 @@ public class BankCardJobsTest {
         type(form, R.id.et_auth_code, "000000");
         type(form, R.id.et_card_num, "6217000010012345670");
         tapGuarded(form, R.id.btn_complete);
-        assertEquals(form.getString(R.string.add_bank_tip), toast());
+        assertEquals("银行卡号不正确", toast());
         type(form, R.id.et_card_num, "");
         tapGuarded(form, R.id.btn_complete);
         assertEquals(form.getString(R.string.Please_improve_information), toast());
