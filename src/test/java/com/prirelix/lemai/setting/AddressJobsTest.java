@@ -84,10 +84,17 @@ public class AddressJobsTest {
         idleUntil(() -> addresses().get(1).getAsJsonObject().get("IsDefault").getAsInt() == 1, 10000);
         assertEquals(0, addresses().get(0).getAsJsonObject().get("IsDefault").getAsInt());
         assertTrue(row(list, R.id.recycle_address, 1).itemView.findViewById(R.id.iv_button).isSelected());
+        // The default one reads 默认地址, the other 设为默认.
+        assertEquals(R.drawable.ic_default_address_on, word(row(list, R.id.recycle_address, 1).itemView.findViewById(R.id.iv_button)));
+        assertEquals(R.drawable.ic_default_address_off, word(row(list, R.id.recycle_address, 0).itemView.findViewById(R.id.iv_button)));
         tap(row(list, R.id.recycle_address, 0).itemView.findViewById(R.id.tv_delete));
         idleUntil(() -> !texts(list).contains("张小麦"), 10000);
         assertEquals(1, addresses().size());
         assertEquals("2", addresses().get(0).getAsJsonObject().get("AddrId").getAsString());
+    }
+
+    private static int word(android.view.View button) {
+        return shadowOf(((android.widget.ImageView) button).getDrawable().getCurrent()).getCreatedFromResId();
     }
 
     @Test
