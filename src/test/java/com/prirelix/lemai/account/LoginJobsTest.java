@@ -86,7 +86,7 @@ public class LoginJobsTest {
         assertFalse(PrefsUtils.isLogin(login));
         // The fields' hints ask for what goes in.
         assertEquals("请输入11位手机号", ((EditText) login.findViewById(R.id.et_phone)).getHint().toString());
-        assertEquals("请输入密码", ((EditText) login.findViewById(R.id.et_password)).getHint().toString());
+        assertEquals("请输入不少于6位的密码", ((EditText) login.findViewById(R.id.et_password)).getHint().toString());
         String[][] cases = {
                 {"", "123456", "请输入11位手机号"},
                 {"1380000000", "123456", "请输入11位手机号"},

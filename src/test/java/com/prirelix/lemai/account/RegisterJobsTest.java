@@ -109,7 +109,7 @@ public class RegisterJobsTest {
         tapAndExpect(register, R.id.btn_register, "请输入验证码");
         type(register, R.id.et_auth_code, code);
         type(register, R.id.et_password, "12345");
-        tapAndExpect(register, R.id.btn_register, "请输入密码");
+        tapAndExpect(register, R.id.btn_register, "请输入不少于6位的密码");
         type(register, R.id.et_password, "123456");
         Tap.tap(register.findViewById(R.id.radio));
         tapAndExpect(register, R.id.btn_register, "请先阅读并同意用户协议");
