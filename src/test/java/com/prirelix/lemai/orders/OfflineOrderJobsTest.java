@@ -97,7 +97,10 @@ public class OfflineOrderJobsTest {
         assertEquals("¥" + backend.accountBy("uid", "1001").get("balance").getAsString(),
                 ((android.widget.TextView) pay.findViewById(R.id.tv_red_packet)).getText().toString());
         pay.dismiss();
-        tap(shown(tab(orders, 2, "单人午市套餐"), R.id.tv_btn));
+        View toCodes = shown(tab(orders, 2, "单人午市套餐"), R.id.tv_btn);
+        // The button draws the word that says what it opens.
+        assertEquals("查看券码", org.robolectric.util.ReflectionHelpers.getField(toCodes, "text"));
+        tap(toCodes);
         Intent codes = shadowOf(orders).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), codes.getComponent().getClassName());
         assertEquals("PO2025120600102", payOrderSrl(codes));
@@ -112,6 +115,7 @@ public class OfflineOrderJobsTest {
         idleUntil(() -> AppStart.texts(detail).contains("老北京涮肉(建国路店)"), 5000);
         List<String> shown = AppStart.texts(detail);
         assertTrue(shown.toString(), shown.containsAll(List.of("单人午市套餐", "北京市朝阳区建国路99号", "订单编号：PO2025120600102")));
+        assertEquals("查看券码", ((android.widget.TextView) detail.findViewById(R.id.tv_purchase)).getText().toString());
         tap(detail.findViewById(R.id.tv_purchase));
         assertEquals("PO2025120600102", payOrderSrl(shadowOf(detail).getNextStartedActivity()));
         tap(detail.findViewById(R.id.rl_supplier));
