@@ -202,6 +202,7 @@ public class MallTabJobsTest {
         Intent web = next(main);
         assertEquals(UrlActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1/news/1.html", web.getStringExtra("url"));
+        assertEquals(R.drawable.ic_check_more_placeholder, shadowOf(((android.widget.ImageView) notice.findViewById(R.id.tv_check_more)).getDrawable()).getCreatedFromResId());
         Tap.tap(notice.findViewById(R.id.tv_check_more));
         assertEquals(NoticeActivity.class.getName(), started(main));
     }
