@@ -202,6 +202,8 @@ public class CartJobsTest {
         confirm();
         idleUntil(() -> countOf("c11") == null, 10000);
         assertEquals(null, countOf("c11"));
+        // The shop's delete button reads 删除.
+        assertEquals(R.drawable.ic_delete_placeholder, shadowOf(((android.widget.ImageView) beside(cart, "红包专区", R.id.tv_delete)).getDrawable()).getCreatedFromResId());
         Tap.tap(beside(cart, "红包专区", R.id.tv_delete));
         idle();
         confirm();
