@@ -198,7 +198,7 @@ public class RegisterJobsTest {
         tapAndExpect(reset, R.id.btn_submit, "请先获取验证码");
         String code = askCode(reset, "13800000002");
         type(reset, R.id.et_password, "abc12");
-        tapAndExpect(reset, R.id.btn_submit, "请输入新密码");
+        tapAndExpect(reset, R.id.btn_submit, "请输入不少于6位的新密码");
         type(reset, R.id.et_password, "abcdef");
         type(reset, R.id.et_password_sure, "");
         tapAndExpect(reset, R.id.btn_submit, "请再次输入新密码");

@@ -150,7 +150,7 @@ public class AccountSecurityJobsTest {
 
         Activity change = launch(ChangeLoginPasswordActivity.class);
         tap(change, R.id.tv_complete);
-        assertEquals(change.getString(R.string.change_login_password_tip1), toast());
+        assertEquals("请输入不少于6位的新密码", toast());
         type(change, R.id.et_password, "maimai88");
         tap(change, R.id.tv_complete);
         assertEquals(change.getString(R.string.change_login_password_tip2), toast());
