@@ -116,6 +116,11 @@ public class MyShopJobsTest {
         return all(activity.getWindow().getDecorView(), id, new ArrayList<>());
     }
 
+    /** The placeholder an image button shows, which holds its word. */
+    private static int word(View button) {
+        return shadowOf(((android.widget.ImageView) button).getDrawable()).getCreatedFromResId();
+    }
+
     /** The activity that the given one started last, launched as the system would, with its controller. */
     private static ActivityController<?> next(Activity from) {
         idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 10000);
@@ -157,10 +162,12 @@ public class MyShopJobsTest {
         idleUntil(() -> texts(choose).contains("五常大米 5kg"), 10000);
         assertTrue(texts(choose).toString(), texts(choose).containsAll(java.util.Arrays.asList("全部", "生鲜", "特产", "茶饮")));
         assertEquals(1, count(choose, "五常大米 5kg"));
-        // The third goods (东北黑木耳, off the shelf) goes on the shelf.
+        // The third goods (东北黑木耳, off the shelf) goes on the shelf: its button read 上架 and reads 已上架.
+        assertEquals(R.mipmap.icon_personal_shop_putaway, word(all(choose, R.id.iv_putaway).get(2)));
         Tap.tap(all(choose, R.id.iv_putaway).get(2));
         idleUntil(() -> "0".equals(shelf("1003", 0)), 10000);
         assertEquals("0", shelf("1003", 0));
+        assertEquals(R.mipmap.icon_personal_shop_putaway_complete, word(all(choose, R.id.iv_putaway).get(2)));
         // A goods not yet in the shop joins it.
         Tap.tap(all(choose, R.id.iv_putaway).get(3));
         idleUntil(() -> "0".equals(shelf("1004", 0)), 10000);
@@ -379,6 +386,7 @@ public class MyShopJobsTest {
         Activity shop = open(PersonalShopDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonalShopDetailActivity.class).putExtra("from_bottom_bar", false));
         settleUntil(() -> texts(shop).contains("阳澄湖大闸蟹券"));
+        assertEquals(R.mipmap.icon_personal_shop_putaway_down, word(all(shop, R.id.iv_putaway).get(0)));
         Tap.tap(all(shop, R.id.iv_putaway).get(0));
         idleUntil(() -> "1".equals(shelf("1006", 1)), 10000);
         settleUntil(() -> !texts(shop).contains("阳澄湖大闸蟹券"));
