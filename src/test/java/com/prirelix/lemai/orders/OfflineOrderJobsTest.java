@@ -120,6 +120,7 @@ public class OfflineOrderJobsTest {
         assertEquals("PO2025120600102", payOrderSrl(shadowOf(detail).getNextStartedActivity()));
         tap(detail.findViewById(R.id.rl_supplier));
         assertEquals(OfflineShopDetailActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(R.mipmap.icon_call, shadowOf(((android.widget.ImageView) detail.findViewById(R.id.iv_call)).getDrawable()).getCreatedFromResId());
         tap(detail.findViewById(R.id.iv_call));
         assertEquals("tel:010-65558888", shadowOf(detail).getNextStartedActivity().getDataString());
         tap(detail.findViewById(R.id.tv_refund));
