@@ -103,6 +103,10 @@ public class SearchJobsTest {
         assertEquals("面包", shop.getStringExtra("name"));
     }
 
+    private static int arrow(Activity activity, int id) {
+        return org.robolectric.Shadows.shadowOf(((android.widget.ImageView) activity.findViewById(id)).getDrawable().getCurrent()).getCreatedFromResId();
+    }
+
     @Test
     public void sr2_goodsSearchMatchesTheKeywordAndSortsAsTheMenuSays() {
         Activity result = MallSteps.open(SearchGoodsActivity.class, new Intent().putExtra("name", "茶").putExtra("second_type", 0));
@@ -112,6 +116,11 @@ public class SearchJobsTest {
         Tap.tap(result.findViewById(R.id.rlyt_price)); // price, dearest first
         idleUntil(() -> order(result, teas).equals(Arrays.asList("西湖龙井 250g", "福建安溪铁观音", "云南普洱茶饼")), 5000);
         assertEquals(Arrays.asList("西湖龙井 250g", "福建安溪铁观音", "云南普洱茶饼"), order(result, teas));
+        // The menu shows the sort it applies: 价格 in red, its down arrow lit, the up arrow and 销量 not.
+        assertEquals(0xFFFF5A5F, ((android.widget.TextView) result.findViewById(R.id.tv_price)).getCurrentTextColor());
+        assertEquals(0xFF222222, ((android.widget.TextView) result.findViewById(R.id.tv_sales)).getCurrentTextColor());
+        assertEquals(R.drawable.ic_arrow_down_on, arrow(result, R.id.iv_price_down));
+        assertEquals(R.drawable.ic_arrow_up_off, arrow(result, R.id.iv_price_up));
         Tap.tap(result.findViewById(R.id.rlyt_price)); // then cheapest first
         idleUntil(() -> order(result, teas).equals(Arrays.asList(teas)), 5000);
         assertEquals(Arrays.asList(teas), order(result, teas));
