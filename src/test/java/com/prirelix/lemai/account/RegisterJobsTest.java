@@ -109,7 +109,7 @@ public class RegisterJobsTest {
         tapAndExpect(register, R.id.btn_register, "请输入验证码");
         type(register, R.id.et_auth_code, code);
         type(register, R.id.et_password, "12345");
-        tapAndExpect(register, R.id.btn_register, "请输入密码");
+        tapAndExpect(register, R.id.btn_register, "请输入不少于6位的密码");
         type(register, R.id.et_password, "123456");
         Tap.tap(register.findViewById(R.id.radio));
         tapAndExpect(register, R.id.btn_register, "请先阅读并同意用户协议");
@@ -206,7 +206,7 @@ public class RegisterJobsTest {
         tapAndExpect(reset, R.id.btn_submit, "请先获取验证码");
         String code = askCode(reset, "13800000002");
         type(reset, R.id.et_password, "abc12");
-        tapAndExpect(reset, R.id.btn_submit, "请输入新密码");
+        tapAndExpect(reset, R.id.btn_submit, "请输入不少于6位的新密码");
         type(reset, R.id.et_password, "abcdef");
         type(reset, R.id.et_password_sure, "");
         tapAndExpect(reset, R.id.btn_submit, "请再次输入新密码");
