@@ -16,7 +16,8 @@ import java.util.Collection;
  * SuperLoadingLayout (mRootView), which shows loading, empty, error or the content
  * (setLoadingState: 0 loading, 1 empty, 2 error, 3 content). Once the views exist it shows loading
  * and calls loadData(); a lazy fragment (isLazyLoad()) waits until it is visible, then calls
- * lazyLoad() once. The views are kept when the fragment is detached, and show the same again.
+ * lazyLoad() once. The views are kept when the fragment is detached; when they come back, loadData()
+ * runs again.
  */
 public abstract class SuperBaseFragment<P extends BasePresenter> extends BaseMvpFragment<P> {
 
@@ -38,6 +39,11 @@ public abstract class SuperBaseFragment<P extends BasePresenter> extends BaseMvp
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (prepared) {
+            // The kept view came back (a tab shown again): it loads its data again, as a new view
+            // did, and shows what it showed until the answer comes.
+            if (!isLazyLoad() || lazyLoaded) {
+                loadData();
+            }
             return;
         }
         prepared = true;

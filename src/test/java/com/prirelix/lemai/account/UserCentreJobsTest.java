@@ -90,7 +90,7 @@ public class UserCentreJobsTest {
     }
 
     @Test
-    public void theUserTabShowsTheAccountAndAPullReloadsIt() throws Exception {
+    public void theUserTabShowsTheAccountAndAPullOrComingBackReloadsIt() throws Exception {
         MainActivity main = userTab(LoginSteps.PHONE, LoginSteps.PASSWORD, "小麦");
         JsonObject wallet = backend.state().getAsJsonObject("wallet").getAsJsonObject("1001");
         assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("小麦", "¥500.00", wallet.get("globalHB").getAsString(),
@@ -106,6 +106,12 @@ public class UserCentreJobsTest {
         idleUntil(() -> texts(main).contains("¥480.00"), 10000);
         assertTrue(texts(main).contains("¥480.00"));
         assertTrue(!refresh.isRefreshing());
+        // Another tab, a change meanwhile, and back: the tab loads the account again.
+        Tap.tap(main.findViewById(R.id.rl_mall));
+        backend.accountBy("uid", "1001").addProperty("balance", "460.00");
+        Tap.tap(main.findViewById(R.id.rl_user));
+        idleUntil(() -> texts(main).contains("¥460.00"), 10000);
+        assertTrue(texts(main).toString(), texts(main).contains("¥460.00"));
     }
 
     @Test

@@ -71,7 +71,7 @@ public class OnlineOrderJobsTest {
     }
 
     /** The screens of a test stay started; the next test's app gets a bus of its own. */
-    static void newEventBus() throws Exception {
+    public static void newEventBus() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

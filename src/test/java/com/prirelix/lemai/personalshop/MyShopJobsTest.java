@@ -88,11 +88,13 @@ public class MyShopJobsTest {
     private ActivityController<MainActivity> main;
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         if (main != null) {
             main.pause().stop().destroy();
         }
         backend.stop();
+        // The other screens a test opened stay subscribed: the next test has a bus of its own.
+        com.prirelix.lemai.orders.OnlineOrderJobsTest.newEventBus();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -341,7 +343,7 @@ public class MyShopJobsTest {
     }
 
     @Test
-    public void myShopTabInTheType1LayoutShowsMyGoodsByKindAndSearchesAndShares() {
+    public void myShopTabInTheType1LayoutShowsMyGoodsByKindSearchesSharesAndShowsThemAnewWhenItComesBack() {
         MainActivity main = shopTab();
         idleUntil(() -> texts(main).contains("阳澄湖大闸蟹券"), 10000);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(PersonalShopDetail1Fragment.Factory.getFragmentTag()) != null);
@@ -359,6 +361,16 @@ public class MyShopJobsTest {
         Tap.tap(main.findViewById(R.id.tv_search));
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(EditSearchActivity.class.getName(), search.getComponent().getClassName());
+        // Another tab, a goods taken off the shelf meanwhile, and back: the tab no longer lists it.
+        Tap.tap(main.findViewById(R.id.rl_mall));
+        Activity manager = open(PersonalGoodsManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalGoodsManagerActivity.class).putExtra("id", "5001"));
+        idleUntil(() -> texts(manager).toString().contains("五常大米 5kg"), 10000);
+        putaway(manager, "五常大米 5kg");
+        idleUntil(() -> "1".equals(shelf("1001", 0)), 10000);
+        Tap.tap(main.findViewById(R.id.rl_shop));
+        idleUntil(() -> texts(main).contains("赣南脐橙 礼盒") && !texts(main).contains("五常大米 5kg"), 10000);
+        assertTrue(texts(main).toString(), texts(main).contains("赣南脐橙 礼盒") && !texts(main).contains("五常大米 5kg"));
     }
 
 

@@ -720,9 +720,7 @@ public class NearByFragment extends SuperBaseFragment<NearByContract.Presenter> 
                     locateByLastKnownLocation();
                 }
             } else {
-                // On success the listener is unregistered, so later starts of the client do not
-                // call back into this fragment.
-                locationClient.unRegisterLocationListener(locationListener);
+                // The listener stays registered: the tab shown again starts the client for a new fix.
                 PrefsUtils.setLongitude(activity, String.valueOf(bdLocation.getLongitude()));
                 PrefsUtils.setLatitude(activity, String.valueOf(bdLocation.getLatitude()));
                 PrefsUtils.setCity(activity, bdLocation.getCity());

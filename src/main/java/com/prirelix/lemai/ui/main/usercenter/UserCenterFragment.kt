@@ -84,7 +84,7 @@ class UserCenterFragment : SuperBaseFragment<UserCenterContract.Presenter>(), Vi
 
 
     private fun initRefresh() {
-        // Paired with the unregister in onDestroyView. Without that call the bus would keep a
+        // Paired with the unregister in onDestroy. Without that call the bus would keep a
         // reference to this fragment.
         EventBus.getDefault().register(this)
         rxPermissions = com.tbruyelle.rxpermissions2.RxPermissions(mActivity)
@@ -462,13 +462,9 @@ class UserCenterFragment : SuperBaseFragment<UserCenterContract.Presenter>(), Vi
     }
 
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        EventBus.getDefault().unregister(this)
-    }
-
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         if (cache != null) {
             cache!!.stop()
         }
