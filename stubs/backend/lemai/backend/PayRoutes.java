@@ -434,7 +434,7 @@ final class PayRoutes {
         order.addProperty("couponMoney", scale(coupon));
         order.addProperty("payAmount", scale(amount.subtract(coupon)));
         order.addProperty("payMoney", scale(amount.subtract(coupon)));
-        order.addProperty("orderTime", "2026-12-16 10:00:00");
+        order.addProperty("orderTime", String.valueOf(System.currentTimeMillis()));
         order.addProperty("addressId", form.getOrDefault("RcvAddrId", ""));
         order.addProperty("remark", form.getOrDefault("UserRemark", ""));
         order.add("goodsList", goodsList);
@@ -578,7 +578,7 @@ final class PayRoutes {
             order.addProperty("status", 1);
         }
         order.addProperty("payWay", payWay);
-        order.addProperty("payTime", "2026-12-16 10:05:00");
+        order.addProperty("payTime", String.valueOf(System.currentTimeMillis()));
         if ("2".equals(string(order, "type"))) {
             JsonArray codes = new JsonArray();
             int units = order.getAsJsonArray("goodsList").get(0).getAsJsonObject().get("ProdCount").getAsInt();

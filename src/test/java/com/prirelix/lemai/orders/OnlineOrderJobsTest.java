@@ -214,14 +214,14 @@ public class OnlineOrderJobsTest {
         copy.addProperty("orderNumber", "LM" + newId);
         copy.addProperty("orderStatus", 0);
         copy.addProperty("payTime", "");
-        // As the pay area creates it: the account's address by its id, the time as text, the goods' unit price.
+        // As the pay area creates it: the account's address by its id, the time it was made, the goods' unit price.
         copy.remove("address");
         JsonObject goods = copy.getAsJsonArray("goodsList").get(0).getAsJsonObject();
         goods.remove("PayMoney");
         goods.remove("payPrice");
         goods.addProperty("Price", "36.00");
         copy.addProperty("addressId", "1");
-        copy.addProperty("orderTime", "2026-12-16 10:00:00");
+        copy.addProperty("orderTime", String.valueOf(System.currentTimeMillis()));
         return copy;
     }
 

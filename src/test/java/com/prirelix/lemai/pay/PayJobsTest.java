@@ -335,11 +335,13 @@ public class PayJobsTest {
         // Two at most: the stock. 44.00 less the 4.00 red packet.
         assertFalse(add.isEnabled());
         assertEquals("¥40.00", text(confirm, R.id.tv_money));
+        long before = System.currentTimeMillis() / 1000 * 1000;
         Dialog payDialog = submit(confirm);
         Tap.tap(payDialog.findViewById(R.id.rl_red_packet));
         assertTrue(((android.widget.CheckBox) payDialog.findViewById(R.id.ck_red_packet)).isChecked());
         payWithPassword(payDialog, "123456");
         Activity result = follow(confirm);
+        long after = System.currentTimeMillis();
         JsonObject order = last("orders");
         assertEquals("2", order.get("type").getAsString());
         assertEquals("40.00", order.get("payAmount").getAsString());
@@ -348,6 +350,16 @@ public class PayJobsTest {
         assertEquals("460.00", backend.accountBy("uid", "1001").get("balance").getAsString());
         idleUntil(() -> texts(result).contains("面包兑换券"), 10000);
         assertTrue(texts(result).toString(), texts(result).contains("面包兑换券"));
+        // Its detail: made and paid just now.
+        com.prirelix.lemai.ui.orderabout.offlineorderdetail.OfflineOrderDetailActivity.start(result, order.get("orderId").getAsString(), 1, 2,
+                order.get("orderNumber").getAsString(), "0.00", "0.00", "0.00");
+        Activity detail = follow(result);
+        idleUntil(() -> text(detail, R.id.tv_pay_time).startsWith("付款时间："), 10000);
+        for (String[] time : new String[][] {{"创建时间：", text(detail, R.id.tv_order_time)}, {"付款时间：", text(detail, R.id.tv_pay_time)}}) {
+            assertTrue(time[1], time[1].startsWith(time[0]));
+            long at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time[1].substring(5), new java.text.ParsePosition(0)).getTime();
+            assertTrue(time[1], at >= before && at <= after);
+        }
     }
 
     @Test
