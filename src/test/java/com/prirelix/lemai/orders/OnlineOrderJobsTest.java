@@ -171,6 +171,8 @@ public class OnlineOrderJobsTest {
         }
         // Another buyer's orders (placed through the account's shop) are not the account's own.
         assertEquals(6, all.stream().filter(t -> t.startsWith("共")).count());
+        // No goods row says it is a group buy.
+        assertFalse(all.toString(), all.contains("拼团"));
         assertEquals(List.of("待付款"), statuses(tab(orders, 1, "待付款")));
         assertEquals(List.of("待发货", "退款申请中", "待发货"), statuses(tab(orders, 2, "待发货")));
         assertEquals(List.of("待收货"), statuses(tab(orders, 3, "待收货")));
