@@ -145,6 +145,10 @@ public class RegisterJobsTest {
         Activity register = fromLogin(R.id.btn_register);
         Tap.tap(register.findViewById(R.id.tv_wechat_status));
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+        // One accepted first, then one that a phone has.
+        LoginJobsTest.installWechat(register, "wx-open-new", "麦粒");
+        Tap.tap(register.findViewById(R.id.tv_wechat_status));
+        idleUntil(() -> "麦粒".equals(((TextView) register.findViewById(R.id.tv_name)).getText().toString()), 10000);
         LoginJobsTest.installWechat(register, "wx-open-1001", "小麦");
         tapAndExpect(register, R.id.tv_wechat_status, "该微信已绑定其他手机号");
         assertFalse("小麦".equals(((TextView) register.findViewById(R.id.tv_name)).getText().toString()));

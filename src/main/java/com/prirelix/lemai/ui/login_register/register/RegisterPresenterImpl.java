@@ -193,6 +193,8 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
             public void onError(Throwable e) {
                 super.onError(e);
                 view.hideLoading();
+                // The platform now holds the refused WeChat: none goes with the register.
+                thirdPartyType = -1;
             }
         }));
     }
