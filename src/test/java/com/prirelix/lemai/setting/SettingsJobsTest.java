@@ -167,7 +167,8 @@ public class SettingsJobsTest {
         TextView state = settings.findViewById(R.id.tv_wx);
         tap(settings, R.id.ll_wx);
         confirm(Dialog.BUTTON_NEGATIVE);
-        idleUntil(() -> account("wxOpenId").isEmpty(), 10000);
+        // The stand-in unbinds, then the screen shows its answer.
+        idleUntil(() -> account("wxOpenId").isEmpty() && settings.getString(R.string.unbind1).equals(state.getText().toString()), 10000);
         assertEquals(settings.getString(R.string.unbind1), state.getText().toString());
 
         tap(settings, R.id.ll_wx);

@@ -58,6 +58,9 @@ public class MemberCenterJobsTest {
 
     @After
     public void stopBackend() {
+        // A list's request still on its way is answered in this test: its error, once the stand-in
+        // stops, would reach the next test's start (and its toast fails there).
+        AppStart.idleUntil(() -> false, 1000);
         backend.stop();
     }
 
