@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.prirelix.lemai.LoginSteps;
@@ -91,6 +92,8 @@ public class StartJobsTest {
         assertFeed(main);
         // Logging out from the settings comes back to the mall tab.
         Tap.tap(main.findViewById(R.id.rl_user));
+        // The tab loads the account again: its settings open once the spinner stops.
+        idleUntil(() -> !((SwipeRefreshLayout) main.findViewById(R.id.refresh_layout)).isRefreshing(), 10000);
         Tap.tap(shown(main.getWindow().getDecorView(), R.id.iv_setting));
         Activity settings = follow(main);
         Tap.tap(settings.findViewById(R.id.btn_login_out));
