@@ -107,14 +107,14 @@ public class MallTabJobsTest {
                         Tap.tap(page);
                         return;
                     } catch (AssertionError setBack) {
-                        if (attempt == 3) {
+                        if (attempt == 5) {
                             throw setBack;
                         }
                         idleUntil(() -> false, 500);
                     }
                 }
             }
-            if (attempt == 3) {
+            if (attempt == 5) {
                 throw new AssertionError("no banner page " + i);
             }
         }

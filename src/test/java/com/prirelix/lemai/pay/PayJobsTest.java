@@ -354,7 +354,8 @@ public class PayJobsTest {
         com.prirelix.lemai.ui.orderabout.offlineorderdetail.OfflineOrderDetailActivity.start(result, order.get("orderId").getAsString(), 1, 2,
                 order.get("orderNumber").getAsString(), "0.00", "0.00", "0.00");
         Activity detail = follow(result);
-        idleUntil(() -> text(detail, R.id.tv_pay_time).startsWith("付款时间："), 10000);
+        idleUntil(() -> AppStart.shown(detail.getWindow().getDecorView(), R.id.tv_pay_time) != null
+                && text(detail, R.id.tv_pay_time).startsWith("付款时间："), 10000);
         for (String[] time : new String[][] {{"创建时间：", text(detail, R.id.tv_order_time)}, {"付款时间：", text(detail, R.id.tv_pay_time)}}) {
             assertTrue(time[1], time[1].startsWith(time[0]));
             long at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time[1].substring(5), new java.text.ParsePosition(0)).getTime();
