@@ -167,12 +167,13 @@ public class MyShopJobsTest {
         // The third goods (东北黑木耳, off the shelf) goes on the shelf: its button read 上架 and reads 已上架.
         assertEquals(R.mipmap.icon_personal_shop_putaway, word(all(choose, R.id.iv_putaway).get(2)));
         Tap.tap(all(choose, R.id.iv_putaway).get(2));
-        idleUntil(() -> "0".equals(shelf("1003", 0)), 10000);
+        // The stand-in's state, then the screen's word once the answer reached it.
+        idleUntil(() -> "0".equals(shelf("1003", 0)) && word(all(choose, R.id.iv_putaway).get(2)) == R.mipmap.icon_personal_shop_putaway_complete, 10000);
         assertEquals("0", shelf("1003", 0));
         assertEquals(R.mipmap.icon_personal_shop_putaway_complete, word(all(choose, R.id.iv_putaway).get(2)));
         // A goods not yet in the shop joins it.
         Tap.tap(all(choose, R.id.iv_putaway).get(3));
-        idleUntil(() -> "0".equals(shelf("1004", 0)), 10000);
+        idleUntil(() -> "0".equals(shelf("1004", 0)) && "已上架".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("已上架", ShadowToast.getTextOfLatestToast());
         // Finishing the picking opens my shop.
         Tap.tap(choose.findViewById(R.id.toolbar));
