@@ -5,7 +5,7 @@
  * shop's scan-pay bill): orderId, orderNumber (the pay order serial), orderStatus (online: 0 unpaid,
  * 1 to ship, 2 shipped, 3 finished; offline: 0 unpaid, 1 to use, 2 used, 3 refunded), refundStatus
  * ("0" none, "1" applied ... "5"), shopId, shopName, orderAmount, payAmount, goodsList, payTypeInfo,
- * orderTime and payTime (epoch milliseconds or "yyyy-MM-dd HH:mm:ss"); an offline order's codes are
+ * orderTime and payTime (epoch milliseconds, "" while unpaid); an offline order's codes are
  * its couponList. The offline list answers them in the names its adapter reads (title, priceText,
  * status ...). Seeded orders add the address, the shop's phone (and an offline shop's address and
  * position); an order placed through a personal shop names it in mkShopId. Logistics
@@ -81,18 +81,6 @@ final class OrderRoutes {
         return str(o, "orderId");
     }
 
-    /** A time in epoch milliseconds, as the app parses it ("" stays ""). */
-    static String millis(String time) {
-        if (time.isEmpty() || time.chars().allMatch(Character::isDigit)) {
-            return time;
-        }
-        try {
-            return String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime());
-        } catch (java.text.ParseException e) {
-            return "";
-        }
-    }
-
     /** The account's order with this id, or null. */
     private JsonObject order(JsonObject account, String orderId) {
         for (JsonElement e : orders()) {
@@ -151,8 +139,9 @@ final class OrderRoutes {
                 g.addProperty("payPrice", str(g, "Price"));
             }
         }
-        o.addProperty("orderTime", millis(str(o, "orderTime")));
-        o.addProperty("payTime", millis(str(o, "payTime")));
+        // Both times as the rows read them: "" where there is none yet.
+        o.addProperty("orderTime", str(o, "orderTime"));
+        o.addProperty("payTime", str(o, "payTime"));
         if (offline(order)) {
             // The offline adapter's names: the order id, the pay serial, the state, the shop, the price.
             o.addProperty("title", str(order, "orderId"));
@@ -571,8 +560,8 @@ final class OrderRoutes {
         info.addProperty("redPacket", str(row, "consume"));
         info.addProperty("orderPrice", str(row, "PayMoney"));
         info.addProperty("orderNum", str(row, "OrderNum"));
-        info.addProperty("createTime", millis(str(order, "orderTime")));
-        info.addProperty("payTime", millis(str(order, "payTime")));
+        info.addProperty("createTime", str(order, "orderTime"));
+        info.addProperty("payTime", str(order, "payTime"));
         JsonArray goods = new JsonArray();
         for (JsonElement e : row.getAsJsonArray("prodList")) {
             JsonObject g = new JsonObject();
@@ -606,7 +595,7 @@ final class OrderRoutes {
                 t.addProperty("OrderNum", str(o, "orderNumber"));
                 t.addProperty("PayMethodDesc", str(o, "payMethodDesc").isEmpty() ? "在线支付" : str(o, "payMethodDesc"));
                 t.addProperty("SuppName", str(o, "shopName"));
-                t.addProperty("PayTime", millis(str(o, "payTime")));
+                t.addProperty("PayTime", str(o, "payTime"));
                 all.add(t);
             }
         }
