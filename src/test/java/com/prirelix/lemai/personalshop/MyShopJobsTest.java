@@ -138,6 +138,17 @@ public class MyShopJobsTest {
         return texts(activity).stream().filter(text::equals).count();
     }
 
+    /** A part of the stand-in's state as JSON, read between its calls (a call changes it under the state's lock). */
+    private String read(String... path) {
+        synchronized (backend.state()) {
+            JsonElement part = backend.state();
+            for (String key : path) {
+                part = part.getAsJsonObject().get(key);
+            }
+            return part.toString();
+        }
+    }
+
     /** The shelf state of the goods in 1001's shop, or null when it is not in the shop. */
     private String shelf(String goodsId, int mkType) {
         for (JsonElement goods : backend.state().getAsJsonObject("myShops").getAsJsonObject("1001").getAsJsonArray("goods")) {
@@ -544,11 +555,11 @@ public class MyShopJobsTest {
         Activity detail = goodsDetail(PersonalShopOnlineGoodsDetailActivity.class, "1004", "0", "云南普洱茶饼");
         tap(detail.findViewById(R.id.tv_buy));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit));
-        idleUntil(() -> backend.state().getAsJsonObject("carts").getAsJsonArray("1001").toString().contains("\"1004\""), 10000);
-        assertTrue(backend.state().getAsJsonObject("carts").getAsJsonArray("1001").toString().contains("\"1004\""));
+        idleUntil(() -> read("carts", "1001").contains("\"1004\""), 10000);
+        assertTrue(read("carts", "1001").contains("\"1004\""));
         tap(detail.findViewById(R.id.iv_collection));
-        idleUntil(() -> backend.state().getAsJsonObject("collections").getAsJsonObject("1001").getAsJsonArray("0").toString().contains("1004"), 10000);
-        assertEquals("[\"1004\"]", backend.state().getAsJsonObject("collections").getAsJsonObject("1001").getAsJsonArray("0").toString());
+        idleUntil(() -> read("collections", "1001", "0").contains("1004"), 10000);
+        assertEquals("[\"1004\"]", read("collections", "1001", "0"));
         tap(detail.findViewById(R.id.tv_share));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit));
         Activity confirm = follow(detail);
@@ -575,9 +586,9 @@ public class MyShopJobsTest {
         tap(withText(specs.getWindow().getDecorView(), "大果"));
         tap(withText(specs.getWindow().getDecorView(), "礼盒装"));
         tap(specs.findViewById(R.id.btn_submit));
-        idleUntil(() -> backend.state().getAsJsonObject("carts").getAsJsonArray("1001").toString().contains("\"201,211\""), 10000);
+        idleUntil(() -> read("carts", "1001").contains("\"201,211\""), 10000);
         assertTrue(ShadowToast.getTextOfLatestToast(),
-                backend.state().getAsJsonObject("carts").getAsJsonArray("1001").toString().contains("\"201,211\""));
+                read("carts", "1001").contains("\"201,211\""));
     }
 
     @Test
