@@ -51,7 +51,7 @@ class GoodsChooseAdapter(private val data: List<GoodsListResponse.GoodsItem>?,
             val goodsItem = data!![position]
             ImageLoader2.loadImage(mActivity, holder.itemView.findViewById<RoundedImageView>(R.id.iv_pic), goodsItem.imageUrl)
             if (!TextUtils.isEmpty(goodsItem.tagType)) {
-                holder.itemView.findViewById<TextView>(R.id.tv_name).text = StringFormatUtils.buildTicketTipSpan(goodsItem.name, goodsItem.tagType).toString()
+                holder.itemView.findViewById<TextView>(R.id.tv_name).text = StringFormatUtils.buildTicketTipSpan(goodsItem.name, goodsItem.tagType)
             } else {
                 holder.itemView.findViewById<TextView>(R.id.tv_name).text = goodsItem.name
             }
