@@ -173,6 +173,7 @@ public class MallOrderItemAdapter extends DelegateAdapter.Adapter {
       UiUtils.getFormattedString(R.string.goods_count_total1, allCount,
         StringFormatUtils.formatMoney(payAmount), StringFormatUtils.formatMoney(amount)));
 
+    holder.mCkBox.setOnCheckedChangeListener(null);
     holder.mCkBox.setChecked(cartItem.isChecked());
 
     // getPayTypeInfo() must not be null.
