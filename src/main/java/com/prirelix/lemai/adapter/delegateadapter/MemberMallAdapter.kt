@@ -73,6 +73,8 @@ class MemberMallAdapter(
                 if (it == null) {
                     itemView.findViewById<TextView>(R.id.tv_tip).visibility = View.GONE
                     itemView.findViewById<TextView>(R.id.tv_market_money).visibility = View.GONE
+                    itemView.findViewById<TextView>(R.id.tv_source).text =
+                        StringFormatUtils.getGoodsSourceText(item.sourceType)
                 } else {
                     itemView.findViewById<TextView>(R.id.tv_tip).visibility = View.VISIBLE
                     itemView.findViewById<TextView>(R.id.tv_market_money).visibility = View.VISIBLE
