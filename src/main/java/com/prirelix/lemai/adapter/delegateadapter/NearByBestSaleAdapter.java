@@ -98,12 +98,14 @@ public class NearByBestSaleAdapter extends DelegateAdapter.Adapter {
       // Star level is halved onto the bar, so "9" gives 4.5. A non-numeric value throws
       // NumberFormatException.
       holder.mRatingBar.setRating((float) (Float.parseFloat(shop.getStarLevel()) / 2));
+    } else {
+      holder.mRatingBar.setRating(0);
     }
-    // Discount rate 0.75 gives (int)(100 - 75.0) = 25, then a literal "%" is appended. The cast
-    // truncates any fraction.
+    // Discount rate 0.75 gives 100 - 75.0 = 25, then a literal "%" is appended. The result is
+    // rounded, so 0.55 gives 45 and not 44.
     holder.mTvDiscount.setText(
       String.format("%s%%", UiUtils.getFormattedString(R.string.percent,
-        (int) ((100.0 - shop.getDiscountRate() * 100.0)))));
+        (int) Math.round(100.0 - shop.getDiscountRate() * 100.0))));
 
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override
