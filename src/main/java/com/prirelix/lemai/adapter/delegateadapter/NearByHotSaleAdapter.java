@@ -66,10 +66,11 @@ public class NearByHotSaleAdapter extends DelegateAdapter.Adapter<NearByHotSaleA
         holder.mTvPriceOld.setText(UiUtils.getFormattedString(R.string.price6, StringFormatUtils.formatMoney(item.getOrderMoney())));
         holder.mTvDistance.setText(StringFormatUtils.withKmUnit(item.getDistance()));
         // Turns the coupon rate into a whole-number percent, then appends a literal "%". For
-        // example, a rate of "0.75" gives 100 - 75 = 25. The int cast truncates toward zero. A
+        // example, a rate of "0.75" gives 100 - 75 = 25. The result is rounded to the nearest
+        // whole number. A
         // null rate throws NullPointerException and a non-numeric one throws
         // NumberFormatException.
-        holder.mTvDiscount.setText(String.format("%s%%", UiUtils.getFormattedString(R.string.percent, (int) (100 - (Double.parseDouble(item.getProdCouponRate())) * 100))));
+        holder.mTvDiscount.setText(String.format("%s%%", UiUtils.getFormattedString(R.string.percent, (int) Math.round(100 - (Double.parseDouble(item.getProdCouponRate())) * 100))));
         item.getProductId();
         // The listener is replaced on every bind, so a recycled holder opens the shop of its
         // current item.
