@@ -85,7 +85,7 @@ public class OfflineOrderItemAdapter extends DelegateAdapter.Adapter<OfflineOrde
                 break;
         }
         // Stays 0 when the order has no goods. In that case the image, title, count and valid-time
-        // views are not reset here.
+        // views are cleared below.
         int count = 0;
         final List<GoodsEntry> goodsList = item.getGoodsList();
         if (goodsList != null && goodsList.size() != 0) {
@@ -105,6 +105,11 @@ public class OfflineOrderItemAdapter extends DelegateAdapter.Adapter<OfflineOrde
             // A null or empty pay money falls back to "0.00".
             String payMoney = TextUtils.isEmpty(goods.getPayMoney()) ? "0.00" : goods.getPayMoney();
             holder.mTvPrice.setText(UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(payMoney)));
+        } else {
+            holder.mIvGoodsImage.setImageDrawable(null);
+            holder.mTvTitle.setText("");
+            holder.mTvNumber.setText("");
+            holder.mTvValidTime.setText("");
         }
         // Null or empty amounts fall back to "0.00" so parseDouble below does not throw.
         String discount = TextUtils.isEmpty(item.getDiscount()) ? "0.00" : item.getDiscount();
