@@ -36,24 +36,26 @@ class PersonalShopOrderAdapter(
 
     override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
         val bean = orderList[position]
-        // A row whose prodList is null or empty is not bound at all. Its view keeps the text and
-        // click listener from whatever order it showed before.
-        if (bean.prodList != null && !bean.prodList!!.isEmpty()) {
+        // Every row binds its order number, status, totals and click listener, also when prodList
+        // is null or empty.
             holder.itemView.tv_order_num.text = UiUtils.getFormattedString(R.string.order_num, bean.orderNum)
-            // A state outside "0", "1" and "2" leaves the previous status text in place.
+            // A state outside "0", "1" and "2" shows no status text.
             when (bean.state) {
                 "0" -> holder.itemView.tv_status.text = "待付款"
                 "1" -> holder.itemView.tv_status.text = "已付款"
                 "2" -> holder.itemView.tv_status.text = "已完成"
+                else -> holder.itemView.tv_status.text = ""
             }
-            //商品信息
-            holder.itemView.layout_goods.setData(bean.prodList)
             // The total is the sum of prodCount across products. For example, counts 2 and 3 show
             // 5.
             var tvNum = 0
-            //商品总量
-            for (entity in bean.prodList!!) {
-                tvNum += entity.prodCount
+            //商品信息 (a null or empty list clears the rows of the order bound before)
+            holder.itemView.layout_goods.setData(bean.prodList)
+            if (bean.prodList != null && !bean.prodList!!.isEmpty()) {
+                //商品总量
+                for (entity in bean.prodList!!) {
+                    tvNum += entity.prodCount
+                }
             }
             holder.itemView.tv_num.text = UiUtils.getFormattedString(R.string.personal_goods_count_total1, tvNum)
             //商品总价
@@ -61,7 +63,6 @@ class PersonalShopOrderAdapter(
             // The listener captures this row's bean, so rebinding replaces it with the new order's
             // id and type.
             holder.itemView.setOnClickListener { PersonalShopOrderDetailActivity.start(activity, bean.id, bean.orderType) }
-        }
     }
 
     override fun getItemCount(): Int {
