@@ -51,6 +51,7 @@ class SupplyGoodsAdapter(private val singleLayoutHelper: GridLayoutHelper, priva
             holder.itemView.findViewById<TextView>(R.id.tv_price).text = StringFormatUtils.buildPriceSpan(StringFormatUtils.formatMoney(goods.price), StringFormatUtils.formatMoney(goods.consume))
             holder.itemView.findViewById<TextView>(R.id.tv_tip).visibility=View.GONE
             holder.itemView.findViewById<TextView>(R.id.tv_market_money).visibility=View.GONE
+            holder.itemView.findViewById<TextView>(R.id.tv_source).visibility=View.GONE
         }else{
             holder.itemView.findViewById<TextView>(R.id.tv_price).text = StringFormatUtils.buildPriceSpan("0.00", goods.price)
             // This is an exact string check, so "0" or "0.0" still counts as nonzero and shows the
