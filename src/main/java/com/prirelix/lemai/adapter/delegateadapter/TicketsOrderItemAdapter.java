@@ -67,6 +67,7 @@ public class TicketsOrderItemAdapter extends DelegateAdapter.Adapter {
                 holder.mTvBtn.setVisibility(View.GONE);
                 break;
             default:
+                holder.mTvStatus.setText("");
                 holder.mTvBtn.setVisibility(View.GONE);
                 break;
         }
@@ -90,6 +91,11 @@ public class TicketsOrderItemAdapter extends DelegateAdapter.Adapter {
             } else {
                 holder.mTvValidTime.setText("");
             }
+        } else {
+            holder.mIvGoodsImage.setImageDrawable(null);
+            holder.mTvTitle.setText("");
+            holder.mTvNumber.setText("");
+            holder.mTvValidTime.setText("");
         }
 
         // Empty or null amounts fall back to "0.00" so parsing succeeds. For example, price
