@@ -54,10 +54,12 @@ public class TradeHistoryItemAdapter extends DelegateAdapter.Adapter {
     public void bindHolder(TradeHistoryItemHolder holder, int position) {
         OrderListResponse.OrderItem item = items.get(position);
         holder.mTvName.setText(item.getSuppName());
-        // An empty or null pay time leaves the date view as it is. A non-numeric pay time throws
+        // An empty or null pay time clears the date view. A non-numeric pay time throws
         // NumberFormatException from parseLong.
         if (!TextUtils.isEmpty(item.getPayTime())){
             holder.mTvDate.setText(TimeUtils.formatTime(Long.parseLong(item.getPayTime()), "yyyy-M-dd kk:mm"));
+        } else {
+            holder.mTvDate.setText("");
         }
         holder.mTvMoney.setText(item.getOrderMoney());
         holder.mTvPayWay.setText(item.getPayMethodDesc());
