@@ -80,12 +80,12 @@ public class VIPMallAdapter extends DelegateAdapter.Adapter {
         }
 
         // This runs after the per-item check and overrides its enabled state and background. With
-        // status 0 every button is disabled. Otherwise every button is enabled, and the button
-        // text set above is kept.
+        // status 0 every button is disabled. Otherwise the button of each unreceived item is
+        // enabled, and the button text set above is kept.
         if (status == 0){
             holder.mTvGet.setEnabled(false);
             holder.mTvGet.setBackgroundResource(R.drawable.bg_dialog_buy_tag);
-        }else {
+        }else if (Integer.parseInt(bean.getStatus()) == 0){
             holder.mTvGet.setEnabled(true);
             holder.mTvGet.setBackgroundResource(R.drawable.bg_red_normal);
         }
