@@ -3,6 +3,7 @@ package com.prirelix.lemai.adapter.delegateadapter.redpacket;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -44,9 +45,9 @@ public class CollectionMallShopItemAdapter extends DelegateAdapter.Adapter<Colle
     }
 
     @Override public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The row is inflated without a parent, so the root's layout_ attributes in the XML are
-        // not applied.
-        return new ViewHolder(View.inflate(parent.getContext(), R.layout.item_mycollecttion_shop, null));
+        // The row is inflated against the parent without attaching, so the root's layout_
+        // attributes in the XML are applied.
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mycollecttion_shop, parent, false));
     }
 
     @Override public void onBindViewHolder(final ViewHolder holder, int position) {
