@@ -288,7 +288,7 @@ class HandPickAdapter(val activity: Activity, list: List<MultiItem>?) :
         private val holder: BaseViewHolder
     ) : AdapterView.OnItemClickListener {
         override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            val index = position + adapter.currentPage * adapter.pageSize
+            val index = position + holder.getView<ViewPager>(R.id.view_pager_menu).currentItem * adapter.pageSize
             adapter.dispatchMenuItem(items[index])
         }
     }
