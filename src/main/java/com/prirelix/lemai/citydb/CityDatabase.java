@@ -36,16 +36,26 @@ class CityDatabase {
             if (!dbFile.exists()) {
                 // copy the database, into the databases folder made first if it is not there yet
                 dbFile.getParentFile().mkdirs();
+                File tmpFile = new File(databaseName + ".tmp");
                 InputStream inputStream = context.getResources().getAssets().open(fileName);
-                FileOutputStream outputStream = new FileOutputStream(databaseName);
-                byte[] buffer = new byte[400000];
-                int nread = 0;
-                // read returns -1 at end of stream, which ends the loop along with 0.
-                while ((nread = inputStream.read(buffer)) > 0) {
-                    outputStream.write(buffer, 0, nread);
+                try {
+                    FileOutputStream outputStream = new FileOutputStream(tmpFile);
+                    try {
+                        byte[] buffer = new byte[400000];
+                        int nread = 0;
+                        // read returns -1 at end of stream, which ends the loop along with 0.
+                        while ((nread = inputStream.read(buffer)) > 0) {
+                            outputStream.write(buffer, 0, nread);
+                        }
+                    } finally {
+                        outputStream.close();
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                outputStream.close();
-                inputStream.close();
+                if (!tmpFile.renameTo(dbFile)) {
+                    throw new IOException("Could not move copied database into place");
+                }
             }
 
             // The database is opened read-write, whether it was just copied or already there.
