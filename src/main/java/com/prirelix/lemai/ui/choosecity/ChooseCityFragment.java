@@ -81,6 +81,7 @@ public class ChooseCityFragment extends SuperBaseFragment<ChooseCityContract.Pre
                     mTvCity.setText(R.string.get_location_error);
                     return;
                 }
+                mLocationError = false;
                 mCity = bdLocation.getCity();
                 mTvCity.setText(mCity);
             }
