@@ -69,6 +69,7 @@ public class ChooseCityPresenter implements ChooseCityContract.Presenter {
 
     private void handleCities(AreaListResponse response) {
         mLetters.clear();
+        mLetterPositions.clear();
         mCityEntries.clear();
         mDisplayItems.clear();
         // The header's pinyin "0" makes getLetter put it in its own group, so it always comes
@@ -172,6 +173,7 @@ public class ChooseCityPresenter implements ChooseCityContract.Presenter {
             capitalLetter = keyword.toUpperCase();
         }
         SingleLayoutHelper searchHelper = new SingleLayoutHelper();
+        if (mCityList == null) mCityList = CityProvider.getInstance().loadCities();
         for (int position = 0; position < mCityList.size(); position++) {
             String cityKey = mCityList.get(position).getName();
             String cityValue = mCityList.get(position).getPinyin();
