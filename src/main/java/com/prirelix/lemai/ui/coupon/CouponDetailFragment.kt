@@ -251,6 +251,7 @@ class CouponDetailFragment : SuperBaseFragment<CouponContract.Presenter>(), View
         if (skuList != null && !skuList.isNullOrEmpty()) {
 
             mRootView.tag_layout.removeAllViews()
+            tagIds.clear()
             mRootView.tag_layout.visibility = View.VISIBLE
             mRootView.tag_layout.setTagState(3)
 
@@ -285,6 +286,7 @@ class CouponDetailFragment : SuperBaseFragment<CouponContract.Presenter>(), View
                     mRootView.rl_ping_info.visibility = View.VISIBLE
                     mRootView.tv_ping_info.text = UiUtils.getFormattedString(R.string.total_ping_people, productInfoBean?.zGroupSum, couponInfoBean?.groupSum)
                     mRootView.tv_ping_people.text = UiUtils.getFormattedString(R.string.current_ping_people, productInfoBean?.currentGroupSum)
+                    mRootView.ll_item_ping_info.removeAllViews()
                     for (item in beanList) {
                         var view = TicketGroupBuyInfoView(mActivity)
                         view.setData(item, productInfoBean!!.newDate)
