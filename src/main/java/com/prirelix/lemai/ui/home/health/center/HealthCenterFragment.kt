@@ -388,6 +388,11 @@ class HealthCenterFragment : SuperBaseFragment<HealthCenterContract.Presenter>()
     }
 
     override fun onDestroyView() {
+        mLocClient?.unRegisterLocationListener(mLocationListener)
+        mLocClient?.stop()
+        mGeoCoder?.destroy()
+        mPoiSearch?.destroy()
+        mRootView.findViewById<TextureMapView>(R.id.map_location)?.onDestroy()
         super.onDestroyView()
         clearViewCache()
     }
