@@ -25,6 +25,7 @@ class LimitBuyPresenter(mView: LimitBuyContract.View2) : LimitBuyContract.Presen
     private var page = 0
     private val disposables = CompositeDisposable()
     private val repository = OrderApi()
+    private var request: Disposable? = null
 
 
     init {
@@ -55,6 +56,7 @@ class LimitBuyPresenter(mView: LimitBuyContract.View2) : LimitBuyContract.Presen
             page = 0
             hasMore = true
             loading = false
+            request?.let { disposables.remove(it) }
             goods.clear()
         }
         if(!hasMore)return
@@ -100,6 +102,6 @@ class LimitBuyPresenter(mView: LimitBuyContract.View2) : LimitBuyContract.Presen
                     }
                     else view.onChanged(hasMore)
                 }
-            }))
+            }).also { request = it })
     }
 }
