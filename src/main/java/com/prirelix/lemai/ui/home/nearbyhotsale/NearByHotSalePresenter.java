@@ -30,6 +30,7 @@ public class NearByHotSalePresenter implements NearByHotSaleContract.Presenter {
      * Blocks overlapping requests. Cleared when a response or error arrives, or on reset.
      */
     private boolean loading=false;
+    private io.reactivex.disposables.Disposable pending;
 
     NearByHotSalePresenter(NearByHotSaleContract.View2 view) {
         this.view=view;
@@ -56,9 +57,11 @@ public class NearByHotSalePresenter implements NearByHotSaleContract.Presenter {
 
     @Override
     public void onChanged(final boolean reset) {
-        // Reset also clears loading, so a refresh starts a new request even while an older one is
-        // still running.
+        // Reset disposes any running request and clears loading, so a refresh starts a new request.
         if (reset){
+            if (pending!=null){
+                disposables.remove(pending);
+            }
             items.clear();
             page=0;
             hasMore=true;
@@ -74,7 +77,7 @@ public class NearByHotSalePresenter implements NearByHotSaleContract.Presenter {
         String storeLatitude = PrefsUtils.getLatitude(UiUtils.getContext());
         String storeLongitude = PrefsUtils.getLongitude(UiUtils.getContext());
 
-        addDisposable(repository.getStoreCoupons(city,storeLongitude,storeLatitude,page).subscribeWith(
+        addDisposable(pending=repository.getStoreCoupons(city,storeLongitude,storeLatitude,page).subscribeWith(
                 new ApiSubscriber<ProductListResponse2>() {
                     @Override
                     public void onNext(ProductListResponse2 rsp) {
@@ -84,6 +87,7 @@ public class NearByHotSalePresenter implements NearByHotSaleContract.Presenter {
                         // load asks for the same page again.
                         if (rsp == null || rsp.getItems()==null || rsp.getItems().size()==0){
                             view.select(1);
+                            view.onChanged(hasMore);
                             return;
                         }
                         // Only the first page picks the state from the data.
