@@ -20,6 +20,7 @@ class NoticePageListPresenter(mView: NoticePageContract.NoticePageView, private 
     private val items: MutableList<DelegateAdapter.Adapter<*>> = LinkedList<DelegateAdapter.Adapter<*>>()
     private var page: Int = 0
     private var loading: Boolean = false
+    private var pending: Disposable? = null
     private val layoutHelper = LinearLayoutHelper()
     private var hasMore: Boolean = true
     init {
@@ -29,6 +30,8 @@ class NoticePageListPresenter(mView: NoticePageContract.NoticePageView, private 
         // Resets paging and the loading guard, so a refresh starts even while an earlier request
         // is pending.
         if (refresh) {
+            pending?.let { disposables.remove(it) }
+            pending = null
             items.clear()
             page = 0
             hasMore = true
@@ -77,6 +80,7 @@ class NoticePageListPresenter(mView: NoticePageContract.NoticePageView, private 
                 view.onChanged(hasMore)
             }
         })
+        pending = disposable
         addDisposable(disposable)
 
     }
