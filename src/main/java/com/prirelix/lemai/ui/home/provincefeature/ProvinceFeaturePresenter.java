@@ -49,6 +49,7 @@ public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Present
      */
     private boolean loading = false;
     private String categoryCode;
+    private io.reactivex.disposables.Disposable pageRequest;
 
     ProvinceFeaturePresenter(ProvinceFeatureContract.View2 view){
 
@@ -74,6 +75,9 @@ public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Present
         // A refresh also clears loading, so it goes ahead even while an earlier request is still
         // pending.
         if (isRefresh) {
+            if (pageRequest != null) {
+                pageRequest.dispose();
+            }
             goodsList.clear();
             page = 0;
             hasMore = true;
@@ -87,7 +91,7 @@ public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Present
         }
         loading = true;
 
-        addDisposable(apiService.getOrderPaging(page,1).subscribeWith(new ApiSubscriber() {
+        addDisposable(pageRequest = apiService.getOrderPaging(page,1).subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object o) {
                 a((GoodsPictureResponse) o);
@@ -208,6 +212,8 @@ public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Present
                 // An empty list requests no goods.
                 if (categories.size() > 0) {
                     loadCategoryGoods(0);
+                } else {
+                    view.hideLoading();
                 }
             }
         }));
