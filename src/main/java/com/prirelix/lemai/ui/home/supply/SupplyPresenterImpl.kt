@@ -56,6 +56,7 @@ class SupplyPresenterImpl(private val view: SupplyContract.SupplyView):SupplyCon
         // A refresh also clears the loading flag, so it goes ahead even while an earlier request
         // is still pending.
         if (refresh) {
+            disposables.clear()
             goodsList.clear()
             pageIndex = 0
             hasMore = true
