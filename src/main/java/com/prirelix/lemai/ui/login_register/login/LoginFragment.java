@@ -214,6 +214,7 @@ public class LoginFragment extends BaseMvpFragment<LoginContract.LoginPresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ShareSDK.getPlatform(Wechat.NAME).setPlatformActionListener(null);
         UIHandler.sendEmptyMessage(3, null);
     }
 }
