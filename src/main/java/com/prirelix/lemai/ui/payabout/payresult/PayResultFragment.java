@@ -103,7 +103,10 @@ public class PayResultFragment extends BaseMvpFragment<PayResultContract.PayResu
                 @Override
                 public void onClick(View v) {
                     MainActivity.start(activity);
-                    MainActivity.instance.selectTab(0);
+                    // null once the old MainActivity is destroyed; the new one opens on tab 0.
+                    if (MainActivity.instance != null) {
+                        MainActivity.instance.selectTab(0);
+                    }
                 }
             });
         }else{
