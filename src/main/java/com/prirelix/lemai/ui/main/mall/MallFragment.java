@@ -344,7 +344,11 @@ public class MallFragment extends SuperBaseFragment<MallContract.MallPresenter> 
     refreshIfLoggedIn();
 
 
-    // selectedPosition is kept across reloads and must still be a valid index in the new list.
+    // selectedPosition is kept across reloads unless it is past the end of the new list.
+    if (selectedPosition >= categories.size()) {
+      selectedPosition = 0;
+    }
+    currentPosition = selectedPosition;
     categories.get(selectedPosition).setSelected(true);
     categoryAdapter.notifyDataSetChanged();
   }
