@@ -200,8 +200,7 @@ class HandPickFragment: SuperBaseFragment<HandPickContract.HandPickPresenter>(),
         // The hide timer is held in the presenter's composite along with its other subscriptions.
         presenter?.addDisposable(Flowable.timer(1500, TimeUnit.MILLISECONDS).compose(ErrorHandler()).subscribe(object : Consumer<Long> {
             override fun accept(t: Long?) {
-                mRootView.rl_toast.animate().alpha(0f).setDuration(1000).start()
-                mRootView.rl_toast.setVisibility(View.GONE)
+                mRootView.rl_toast.animate().alpha(0f).setDuration(1000).withEndAction { mRootView.rl_toast.setVisibility(View.GONE) }.start()
             }
         }))
     }
