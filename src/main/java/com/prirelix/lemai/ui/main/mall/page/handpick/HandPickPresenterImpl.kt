@@ -138,6 +138,7 @@ class HandPickPresenterImpl(mView: HandPickContract.HandPickView):HandPickContra
                     }
                     // Reschedules itself with the same list, so the ticks continue until disposed.
                     // While the page is inactive they run but show nothing.
+                    redPacketDisposable?.let { compositeDisposable.delete(it) }
                     scheduleRedPacketToast(d)
                 }
             })
