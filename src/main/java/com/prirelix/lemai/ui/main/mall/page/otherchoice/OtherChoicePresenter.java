@@ -52,6 +52,9 @@ public class OtherChoicePresenter implements OtherChoiceContract.Presenter{
         goodsList.clear();
         pageIndex = 0;
         hasMore = true;
+        // A page still pending would land in the cleared list and keep loading set.
+        disposables.clear();
+        loading = false;
         addDisposable(api.getLogistics(view.getCategoryId())
                 .subscribeWith(new ApiSubscriber() {
                     @Override
@@ -104,6 +107,9 @@ public class OtherChoicePresenter implements OtherChoiceContract.Presenter{
                         // branch and ends paging, because its size is below 10.
                         if (response == null || (response.getList().size() == 0 && pageIndex == 0)) {
                             view.select(1);
+                            view.refresh();
+                            view.onChanged(hasMore);
+                            loading = false;
                         } else {
                             view.select(3);
                             // Two columns, one cell per item, 5dp gaps.
