@@ -422,6 +422,8 @@ public class NearByFragment extends SuperBaseFragment<NearByContract.Presenter> 
                 ScannerActivity.start(activity);
                 break;
             case R.id.tv_location:
+                if (permissions == null)
+                    permissions = new com.tbruyelle.rxpermissions2.RxPermissions(activity);
                 permissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                         .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                             @Override
