@@ -33,6 +33,7 @@ public class NearByFragment_ViewBinding implements Unbinder
      */
     private View searchButton;
     private View poiButton;
+    private View[] otherButtons = new View[2];
 
 
     public NearByFragment_ViewBinding(final NearByFragment fragment , View source)
@@ -67,9 +68,10 @@ public class NearByFragment_ViewBinding implements Unbinder
 
 
         // The city and scan buttons call onViewClicked too; they have no field.
+        int i = 0;
         for (int id : new int[]{R.id.tv_location, R.id.iv_scan})
         {
-            Utils.findRequiredView(source , id , "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener()
+            (otherButtons[i++] = Utils.findRequiredView(source , id , "method 'onViewClicked'")).setOnClickListener(new DebouncingOnClickListener()
             {
                 @Override
                 public void doClick(View p0)
@@ -135,5 +137,11 @@ public class NearByFragment_ViewBinding implements Unbinder
 
         poiButton.setOnClickListener(null);
         poiButton = null;
+
+        for (View b : otherButtons)
+        {
+            b.setOnClickListener(null);
+        }
+        otherButtons = null;
     }
 }
