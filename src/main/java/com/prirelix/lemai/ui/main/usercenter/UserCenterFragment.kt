@@ -268,8 +268,13 @@ class UserCenterFragment : SuperBaseFragment<UserCenterContract.Presenter>(), Vi
                     UiUtils.showToast("数据加载中，请稍等")
                     return
                 }
-                // mMemberCenterEntry is lateinit and only assigned in showUserInfo. Reaching this
-                // before any successful load throws UninitializedPropertyAccessException.
+                // mMemberCenterEntry is lateinit and only assigned in showUserInfo. Before any
+                // successful load, the user info is requested again instead.
+                if (!::mMemberCenterEntry.isInitialized) {
+                    refreshData()
+                    UiUtils.showToast("数据加载中，请稍等")
+                    return
+                }
                 MemberCenterActivity.start(mActivity, mMemberCenterEntry)
             }
 
