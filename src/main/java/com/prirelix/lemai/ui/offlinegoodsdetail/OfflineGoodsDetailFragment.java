@@ -195,6 +195,7 @@ public class OfflineGoodsDetailFragment extends SuperBaseFragment<OfflineGoodsDe
         skuSelected = false;
         orderGoods = new GoodsDetailOrderGoodsEntry();
         mTagLayout.removeAllViews();
+        tagNames.clear();
         ComboResponse.GoodsInfo goodsInfo = response.getGoodsInfo();
         ComboResponse.ShopInfo shopInfo = response.getShopInfo();
         PayTypeInfoEntry payTypeInfoEntry = response.getPayTypeInfo();
