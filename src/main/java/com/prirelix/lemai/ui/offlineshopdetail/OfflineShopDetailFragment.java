@@ -162,9 +162,11 @@ public class OfflineShopDetailFragment
                     }
 
                 } else {
-                    // Beyond the offset the toolbar stays fully opaque. Icon and title keep
-                    // whatever colors the last faded step set.
+                    // Beyond the offset the toolbar stays fully opaque, with a dark icon and
+                    // title.
                     mToolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));
+                    mToolbar.setNavigationIcon(R.mipmap.icon_back_black);
+                    mTvTitle.setTextColor(UiUtils.getColor2(R.color.text_color2));
 
                 }
             }
