@@ -155,8 +155,8 @@ public class OnlineGoodsDetailFragment extends SuperBaseFragment<GoodsDetailCont
         buyDialog.setOnBuyListener(new GoodsBuyDialog.OnBuyListener() {
             @Override
             public void onConfirm(GoodsDetailOrderGoodsEntry entry) {
-                // This needs showGoodsDetail to have set goodsDetailResponse, and getPayTypeInfo()
-                // is used here without a null check. Empty amounts become "0.00".
+                // This needs showGoodsDetail to have set goodsDetailResponse; the pay type fields
+                // are copied only when getPayTypeInfo() is present. Empty amounts become "0.00".
                 ProductBuyInfoResponse.ShopInfo shopInfo = goodsDetailResponse.getSuppInfo();
                 String recommend = goodsDetailResponse.getNRecommeBonus();
                 entry.setReceiverAddress(TextUtils.isEmpty(recommend)?"0.00":recommend);
@@ -169,10 +169,16 @@ public class OnlineGoodsDetailFragment extends SuperBaseFragment<GoodsDetailCont
 
                 entry.setReviewImage("0");
                 PayTypeInfoEntry p = goodsDetailResponse.getPayTypeInfo();
-                entry.setCouponText(p.getCouponText());
-                entry.setPromotionText(p.getPayType());//支付类型
-                entry.setSellerName(p.getSellerName());
-                entry.setSellerPhone(p.getSellerPhone());
+                if (p != null) {
+                    entry.setCouponText(p.getCouponText());
+                    entry.setPromotionText(p.getPayType());//支付类型
+                    entry.setSellerName(p.getSellerName());
+                    entry.setSellerPhone(p.getSellerPhone());
+                } else {
+                    // No pay type info: the page was priced with the default payType "0", and the
+                    // order confirm screen reads promotionText.
+                    entry.setPromotionText(payType);
+                }
                 entry.setReviewTime(refresh());
                 entry.setServiceLevel(getTicketType());
                 if (shopInfo != null) {
@@ -362,22 +368,20 @@ public class OnlineGoodsDetailFragment extends SuperBaseFragment<GoodsDetailCont
             mRlShopInfo.setVisibility(View.GONE);
         }
 
-        // With no detail HTML, this returns early, so the WebView, the buy-flag button state and
-        // updateButtonsVisibility are all skipped.
-        if (TextUtils.isEmpty(goodsInfo.getDetail())) {
-            return;
-        }
+        // With no detail HTML, the WebView is skipped; the buy-flag button state and
+        // updateButtonsVisibility still apply.
+        if (!TextUtils.isEmpty(goodsInfo.getDetail())) {
+            initWebView();
 
-        initWebView();
-
-        try {
-            // The detail is Base64-encoded UTF-8 HTML, decoded with NO_PADDING. A null base URL
-            // loads it with no origin.
-            byte[] decodedBytes = Base64.decode(goodsInfo.getDetail(), Base64.NO_PADDING);
-            String decodeStr = new String(decodedBytes, "utf-8");
-            mWebView.loadDataWithBaseURL(null, decodeStr, "text/html", "utf-8", null);
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
+            try {
+                // The detail is Base64-encoded UTF-8 HTML, decoded with NO_PADDING. A null base URL
+                // loads it with no origin.
+                byte[] decodedBytes = Base64.decode(goodsInfo.getDetail(), Base64.NO_PADDING);
+                String decodeStr = new String(decodedBytes, "utf-8");
+                mWebView.loadDataWithBaseURL(null, decodeStr, "text/html", "utf-8", null);
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
         }
 
         // A missing buy flag is treated as "1", which means purchasable.
