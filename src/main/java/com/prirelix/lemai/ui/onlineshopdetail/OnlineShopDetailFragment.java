@@ -94,6 +94,7 @@ public class OnlineShopDetailFragment extends SuperBaseFragment<ShopDetailContra
         // getFragments returns them.
         this.adapter = new OnlineShopDetailAdapter(this.getChildFragmentManager());
         List<Fragment> fragments = this.getChildFragmentManager().getFragments();
+        String[] tabs = UiUtils.getStringArray2(R.array.online_shop_detail);
         if (fragments != null) {
           for(int index = 0; index < fragments.size(); ++index) {
             Fragment fragment = (Fragment)fragments.get(index);
@@ -101,10 +102,12 @@ public class OnlineShopDetailFragment extends SuperBaseFragment<ShopDetailContra
               homeFragment = (OnlineShopDetailHomeFragment)fragment;
               new OnlineShopDetailHomePresenter(homeFragment);
               this.adapter.addFragment(homeFragment);
+              this.adapter.addTitle(tabs[0]);
             } else if (fragment instanceof OnlineShopDetailAllGoodsFragment) {
               allGoodsFragment = (OnlineShopDetailAllGoodsFragment)fragment;
               new OnlineShopDetailAllGoodsPresenter(allGoodsFragment);
               this.adapter.addFragment(allGoodsFragment);
+              this.adapter.addTitle(tabs[1]);
             }
           }
         }
