@@ -1,6 +1,7 @@
 package com.prirelix.lemai.ui.onlineshopdetail.allgoods;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -33,18 +34,26 @@ public class OnlineShopDetailAllGoodsFragment extends SuperBaseFragment<OnlineSh
 
     private DelegateAdapter adapter;
 
+    private static final String ARG_SHOP_ID = "shopId";
+
     /**
-     * This is static, so every instance returns the id given to the latest newInstance call.
+     * Read from the fragment arguments, so each instance keeps its own id, also after recreation.
      */
-    private static String shopId;
+    private String shopId;
 
     public static OnlineShopDetailAllGoodsFragment newInstance(String id) {
-        shopId = id;
-        return new OnlineShopDetailAllGoodsFragment();
+        OnlineShopDetailAllGoodsFragment fragment = new OnlineShopDetailAllGoodsFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_SHOP_ID, id);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public String getShopId() {
+        if (shopId == null && getArguments() != null) {
+            shopId = getArguments().getString(ARG_SHOP_ID);
+        }
         return shopId;
     }
 
