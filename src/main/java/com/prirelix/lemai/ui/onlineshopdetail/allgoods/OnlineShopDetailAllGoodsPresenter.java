@@ -38,6 +38,7 @@ public class OnlineShopDetailAllGoodsPresenter implements OnlineShopDetailAllGoo
     private int pageIndex = 0;
     private boolean hasMore = true;
     private boolean loading = false;
+    private int requestGeneration = 0;
 
     public OnlineShopDetailAllGoodsPresenter(OnlineShopDetailAllGoodsContract.View2 view) {
         this.view = view;
@@ -94,16 +95,19 @@ public class OnlineShopDetailAllGoodsPresenter implements OnlineShopDetailAllGoo
             this.hasMore = true;
             // loading is cleared so that a refresh is never blocked by a pending append.
             this.loading = false;
+            this.requestGeneration++;
         }
         if (!hasMore) return;
 
         if (loading) return;
         loading = true;
+        final int generation = requestGeneration;
 
         addDisposable(shopApi.getPaymentStatus(pageIndex, sortField, view.getShopId(), sortOrder)
                 .subscribeWith(new ApiSubscriber<GoodsListResponse5>() {
                     @Override
                     public void onNext(GoodsListResponse5 response) {
+                        if (generation != requestGeneration) return;
                         if (response != null) {
                             if (refresh) {
                                 view.select(view.indexOf(response.getGoods()));
@@ -138,6 +142,7 @@ public class OnlineShopDetailAllGoodsPresenter implements OnlineShopDetailAllGoo
 
                     @Override
                     public void onError(Throwable throwable) {
+                        if (generation != requestGeneration) return;
                         super.onError(throwable);
                         // hasMore and pageIndex are unchanged, so the next load asks for the same
                         // page again.
