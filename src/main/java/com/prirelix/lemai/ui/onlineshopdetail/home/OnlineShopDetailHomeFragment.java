@@ -1,6 +1,7 @@
 package com.prirelix.lemai.ui.onlineshopdetail.home;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -28,19 +29,25 @@ public class OnlineShopDetailHomeFragment extends SuperBaseFragment<OnlineShopDe
     SmartRefreshLayout mRefreshLayout;
 
     private DelegateAdapter adapter;
+    private static final String ARG_SHOP_ID = "shop_id";
     /**
-     * This is static, so every instance returns the id given to the latest newInstance call.
+     * The id given to the latest newInstance call. Each instance reads its own id from its arguments.
      */
     private static String shopId;
 
     public static OnlineShopDetailHomeFragment newInstance(String id) {
         shopId = id;
-        return new OnlineShopDetailHomeFragment();
+        OnlineShopDetailHomeFragment fragment = new OnlineShopDetailHomeFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_SHOP_ID, id);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public String getShopId() {
-        return shopId;
+        Bundle args = getArguments();
+        return args != null ? args.getString(ARG_SHOP_ID) : shopId;
     }
 
     @Override
