@@ -100,7 +100,7 @@ class RefundDetailFragment : SuperBaseFragment<RefundDetailContract.RefundDetail
 
     private fun initRecyclerView() {
         // 标题
-        val ticketType = arguments?.getString("ticket_type") ?: 1
+        val ticketType = arguments?.getInt("ticket_type", 1) ?: 1
         if (ticketType == 1)
             mRootView.findViewById<TextView>(R.id.tv_title).text = UiUtils.getString2(R.string.apply_refund_money)
         else if (ticketType == 2)
@@ -218,7 +218,7 @@ class RefundDetailFragment : SuperBaseFragment<RefundDetailContract.RefundDetail
         // 商品列表
         val productList = response.orderProductList
         mRootView.findViewById<OrderGoodsInfoLayout>(R.id.layout_goods).setData(productList, false, false)
-        goodsList.addAll(productList!!)
+        goodsList.addAll(productList.orEmpty())
         if (productList.isNullOrEmpty()) {
             mRootView.findViewById<OrderGoodsInfoLayout>(R.id.layout_goods).visibility = View.GONE
         }
