@@ -37,6 +37,7 @@ public class OfflineOrderPagePresenter implements OfflineOrderPageContract.Prese
     private boolean hasMore = true;
     private boolean loading = false;
     private PointsResponse orderPage;
+    private io.reactivex.disposables.Disposable loadRequest;
 
     public OfflineOrderPagePresenter(OfflineOrderPageContract.View view, int count) {
         this.view = view;
@@ -65,8 +66,11 @@ public class OfflineOrderPagePresenter implements OfflineOrderPageContract.Prese
 
     @Override
     public void loadOrders(final boolean refresh) {
-        // Refresh clears loading too, so a request still in flight never blocks it.
+        // Refresh cancels a request still in flight and clears loading, so it never blocks it.
         if (refresh) {
+            if (loadRequest != null) {
+                loadRequest.dispose();
+            }
             pages.clear();
             pageIndex = 0;
             hasMore = true;
@@ -127,6 +131,7 @@ public class OfflineOrderPagePresenter implements OfflineOrderPageContract.Prese
                 view.onChanged(hasMore);
             }
         };
+        loadRequest = consumer;
         addDisposable(
                 orderApi.getStoreStatistics(token, uid, count - 1, pageIndex, 2)
                         .subscribeWith(consumer));
