@@ -123,7 +123,7 @@ public class MallOrderPageFragment extends SuperBaseFragment<MallOrderPageContra
 
     @Override
     public void setCheckBoxChecked(boolean checked) {
-        ignoreCheckEvent = false;
+        ignoreCheckEvent = mCkBox.isChecked() == checked;
         mCkBox.setChecked(checked);
     }
 
