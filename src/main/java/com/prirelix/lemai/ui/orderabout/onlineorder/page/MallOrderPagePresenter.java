@@ -51,6 +51,10 @@ public class MallOrderPagePresenter implements MallOrderPageContract.MallOrderPa
      * Stops a second page request from starting while one is in flight.
      */
     private boolean loading = false;
+    /**
+     * The page request currently in flight, dropped when a refresh starts.
+     */
+    private Disposable pageRequest;
     private final int pageType;
 
     public MallOrderPagePresenter(MallOrderPageContract.MallOrderPageView view, int pageType) {
@@ -72,8 +76,11 @@ public class MallOrderPagePresenter implements MallOrderPageContract.MallOrderPa
     @Override
     public void loadOrders(boolean refresh) {
         // A refresh resets everything before the guards below, including the loading flag. This
-        // means a refresh always starts a request, even while another is running.
+        // means a refresh always starts a request, and any request still running is dropped.
         if (refresh) {
+            if (pageRequest != null) {
+                disposables.remove(pageRequest);
+            }
             items.clear();
             pageIndex = 0;
             hasMore = true;
@@ -146,6 +153,7 @@ public class MallOrderPagePresenter implements MallOrderPageContract.MallOrderPa
                         loading = false;
                     }
                 });
+        pageRequest = disposable;
         addDisposable(disposable);
     }
 
