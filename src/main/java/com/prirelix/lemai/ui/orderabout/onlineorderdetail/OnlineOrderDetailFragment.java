@@ -426,7 +426,7 @@ public class OnlineOrderDetailFragment extends SuperBaseFragment<OnlineOrderDeta
          * */
         OrderDetailResponse.AreaInfo areaInfo = response.getAreaInfo();
         if (areaInfo != null) {
-            if (!TextUtils.isEmpty(areaInfo.getLinkageMobile())) {
+            if (!TextUtils.isEmpty(areaInfo.getLinkageName())) {
                 mTvReceiver.setText(UiUtils.getFormattedString(R.string.receiver, areaInfo.getLinkageName()));
             }
             if (!TextUtils.isEmpty(areaInfo.getLinkageMobile())) {
