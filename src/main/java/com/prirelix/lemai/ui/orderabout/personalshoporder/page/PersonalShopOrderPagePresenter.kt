@@ -30,6 +30,7 @@ class PersonalShopOrderPagePresenter(
     // 此属性用于判断是否还有更多数据
     private var hasMore = true
     private val layoutHelper = LinearLayoutHelper()
+    private var pageDisposable: Disposable? = null
     private val disposables: CompositeDisposable
     private val repository: AccountApi2
 
@@ -59,6 +60,7 @@ class PersonalShopOrderPagePresenter(
      */
     override fun loadData(refresh: Boolean) {
         if(refresh){
+            pageDisposable?.dispose()
             adapters.clear()
             pageNum = 0
             hasMore = true
@@ -108,7 +110,7 @@ class PersonalShopOrderPagePresenter(
                             } else {
                                 // 加载成功
                                 mView.select(3)
-                                val pshopOrPageAdapter = PersonalShopOrderAdapter(mView.getHostActivity(), layoutHelper, records)
+                                val pshopOrPageAdapter = PersonalShopOrderAdapter(mView.getHostActivity(), LinearLayoutHelper(), records)
                                 adapters.add(pshopOrPageAdapter)
                                 mView.setAdapters(adapters)
                                 // pageNum advances only on a page of at least 10 records, e.g. 10
@@ -131,6 +133,7 @@ class PersonalShopOrderPagePresenter(
                     }
                 })
         // Kept in the composite with the presenter's other subscriptions.
+        pageDisposable = subscribe
         addDisposable(subscribe)
     }
 
