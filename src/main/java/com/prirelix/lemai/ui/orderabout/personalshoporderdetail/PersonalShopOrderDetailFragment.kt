@@ -73,8 +73,8 @@ class PersonalShopOrderDetailFragment : SuperBaseFragment<PersonalShopOrderDetai
         mRootView.tv_total_goods_price.text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(data1?.goodsPrice))
         mRootView.tv_carriage.text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(data1?.carriage))
         mRootView.tv_red_packet .text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(data1?.redPacket))
-        mRootView.tv_red_packet.paint.flags = Paint.ANTI_ALIAS_FLAG
-        mRootView.tv_red_packet.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        mRootView.tv_red_packet.paint.flags = mRootView.tv_red_packet.paint.flags or Paint.ANTI_ALIAS_FLAG
+        mRootView.tv_red_packet.paint.flags = mRootView.tv_red_packet.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         mRootView.tv_total_order_price.text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(data1?.orderPrice))
         // The paid amount shown is the order total.
         mRootView.tv_pay_price.text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(data1?.orderPrice))
