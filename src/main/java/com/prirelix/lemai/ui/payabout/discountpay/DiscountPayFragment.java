@@ -116,7 +116,13 @@ public class DiscountPayFragment extends BaseMvpFragment<DiscountPayContract.Pre
     @OnClick(R.id.btn_pay)
     public void onViewClicked() {
         // Empty or zero amounts are rejected before the payment dialog opens.
-        if (TextUtils.isEmpty(getPriceInput()) || Double.parseDouble(getPriceInput()) == 0){
+        double price;
+        try {
+            price = TextUtils.isEmpty(getPriceInput()) ? 0 : Double.parseDouble(getPriceInput());
+        } catch (NumberFormatException e) {
+            price = 0;
+        }
+        if (price == 0){
             UiUtils.showToastRes(R.string.discount_pay_hint2);
             return;
         }
