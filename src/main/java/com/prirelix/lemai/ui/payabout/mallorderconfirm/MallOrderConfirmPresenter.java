@@ -47,7 +47,7 @@ public class MallOrderConfirmPresenter implements MallOrderConfirmContract.Prese
                         // Any response, even an empty one, sets state 3 before the checks; an
                         // error sets state 2.
                         view.select(3);
-                        if (response == null || response.getList().size() == 0) {
+                        if (response == null || response.getList() == null || response.getList().size() == 0) {
                             return;
                         }
 
