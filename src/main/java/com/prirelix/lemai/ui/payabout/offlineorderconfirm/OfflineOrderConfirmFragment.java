@@ -119,7 +119,7 @@ public class OfflineOrderConfirmFragment extends BaseMvpFragment<OfflineOrderCon
                 refreshPrices();
                 // totalBalance is read after refreshPrices, so with the box checked it holds the
                 // balance left after the deduction, not the full balance.
-                if (totalBalance > 0 && redPacketAmount != 0) {
+                if ((useRedPacket ? totalBalance >= 0 : totalBalance > 0) && redPacketAmount != 0) {
                     mCheckbox.setEnabled(true);
                 } else {
                     useRedPacket = false;
@@ -135,7 +135,7 @@ public class OfflineOrderConfirmFragment extends BaseMvpFragment<OfflineOrderCon
             @Override
             public void onGoodsCountChanged(int currentCount) {
                 refreshPrices();
-                if (totalBalance > 0 && redPacketAmount != 0) {
+                if ((useRedPacket ? totalBalance >= 0 : totalBalance > 0) && redPacketAmount != 0) {
                     mCheckbox.setEnabled(true);
                 } else {
                     // Unchecking a checked box re-enters the checkbox listener, which clears
@@ -240,8 +240,8 @@ public class OfflineOrderConfirmFragment extends BaseMvpFragment<OfflineOrderCon
         //刷新显示
         mTvTotalRedPacket.setText(UiUtils.getFormattedString(R.string.balance, new Object[]{StringFormatUtils.formatDecimal(totalBalance)}));
         mTvMoney.setText(UiUtils.getFormattedString(R.string.price, new Object[]{StringFormatUtils.formatDecimal(orderTotal)}));
-        // The old-price field also receives the order total after any deduction.
-        mTvPriceOld.setText(UiUtils.getFormattedString(R.string.price, new Object[]{StringFormatUtils.formatDecimal(orderTotal)}));
+        // The old-price field receives the item's original price (getGoodsImage).
+        mTvPriceOld.setText(UiUtils.getFormattedString(R.string.price, new Object[]{StringFormatUtils.formatDecimal(Double.parseDouble(price1))}));
         mTvSubmit.setText(UiUtils.getFormattedString(R.string.submit_order, new Object[]{StringFormatUtils.formatDecimal(orderTotal)}));
         mTvPhone.setText(ValidateUtils.maskPhone(PrefsUtils.getAccount(activity)));
     }
