@@ -83,7 +83,7 @@ public class PayResultPresenter implements PayResultContract.PayResultPresenterA
                     if(Double.parseDouble(cashSum) == 0 && Double.parseDouble(consumeSum) == 0) {
                         return;
                     }
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 view.showDetailDialog(consumeSummary);
