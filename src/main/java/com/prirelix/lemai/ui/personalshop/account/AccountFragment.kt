@@ -135,7 +135,7 @@ class AccountFragment : SuperBaseFragment<AccountContract.AccountPresenter>(), T
                 // missing tip gives 0.
                 val items = response?.tip?.split("%")
                 val sRate = items?.get(0) ?: "0"
-                feeRate = sRate.toDouble()
+                feeRate = sRate.toDoubleOrNull() ?: 0.0
                 mRootView.tv_tip.text = UiUtils.getFormattedString(
                     R.string.account_tip4,
                     response?.tip,
