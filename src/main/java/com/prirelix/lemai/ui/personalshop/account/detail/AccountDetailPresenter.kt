@@ -70,6 +70,7 @@ class AccountDetailPresenter(mView:AccountDetailContract.View2):AccountDetailCon
         if (refreshUpOrDown){
             // The reset comes before the guards, so a refresh goes through even after the last
             // page or while a request is pending.
+            disposables.clear()
             items.clear()
             pageIndex = 0
             hasMore =true
@@ -99,7 +100,7 @@ class AccountDetailPresenter(mView:AccountDetailContract.View2):AccountDetailCon
                 // For example, with 25 records, pages 0 and 1 are full, so pageIndex becomes 2.
                 // Page 2 then returns 5 records, which sets hasMore to false.
                 if (list!=null&&!list.isEmpty()){
-                    items.add(AccountDetailAdapter(getLayoutHelper(),list))
+                    items.add(AccountDetailAdapter(LinearLayoutHelper().apply { setDividerHeight(UiUtils.dp2px(1)) },list))
                     view.showAdapters(items)
 
                     // a full page of 10 means another page may follow
