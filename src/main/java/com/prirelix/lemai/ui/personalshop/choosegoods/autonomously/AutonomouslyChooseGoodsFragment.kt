@@ -154,7 +154,7 @@ class AutonomouslyChooseGoodsFragment : SuperBaseFragment<ChooseGoodsPresenter>(
         arguments?.apply {
             // When opened from the choose tip, closing this screen opens
             // PersonalShopDetailActivity.
-            if (getBoolean("from_choose_tip") == true)
+            if (getBoolean("from_choose_tip") == true && !mActivity.isChangingConfigurations)
                 PersonalShopDetailActivity.start(mActivity, false)
         }
     }
