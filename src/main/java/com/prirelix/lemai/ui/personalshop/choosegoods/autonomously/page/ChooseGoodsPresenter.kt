@@ -26,6 +26,7 @@ class ChooseGoodsPresenter(private val view: ChooseGoodsContract.View2) : Choose
     private val storeId: String = PrefsUtils.getUid(UiUtils.getContext())
     private var goodsList = ArrayList<GoodsListResponse.GoodsItem>()//商品信息
     private var hasMore = true
+    private var pageDisposable: Disposable? = null
     private val disposables by lazy { CompositeDisposable() }
     private val repository by lazy { AccountApi2() }
 
@@ -46,11 +47,14 @@ class ChooseGoodsPresenter(private val view: ChooseGoodsContract.View2) : Choose
     }
 
     /**
-     * The reset runs before both guards, so hasMore never blocks a refresh. A refresh is still
-     * dropped while a request is in flight.
+     * The reset runs before both guards, so hasMore never blocks a refresh. A refresh cancels
+     * any page request still in flight.
      */
     override fun finishLoad(isRefresh:Boolean) {
         if (isRefresh) {
+            pageDisposable?.let { disposables.remove(it) }
+            pageDisposable = null
+            isLoading = false
             adapters.clear()
             pageNum = 0
             hasMore = true
@@ -118,6 +122,7 @@ class ChooseGoodsPresenter(private val view: ChooseGoodsContract.View2) : Choose
                 view.onChanged(hasMore)
             }
         })
+        pageDisposable = disposable
         addDisposable(disposable)
     }
 
@@ -159,11 +164,13 @@ class ChooseGoodsPresenter(private val view: ChooseGoodsContract.View2) : Choose
                 view.onChanged(hasMore)
             }
         })
+        pageDisposable = disposable
         addDisposable(disposable)
     }
 
     override fun showError(index: Int) {
         Logger.logMessage("click")
+        if (index !in goodsList.indices) return
         view.showLoading()
         // index must be within goodsList, or ArrayList throws IndexOutOfBoundsException.
         val listBean = goodsList[index]
@@ -172,7 +179,7 @@ class ChooseGoodsPresenter(private val view: ChooseGoodsContract.View2) : Choose
         val type = if (view.getTicketType() != false) 1 else 0
         // Toggles the state: "0" requests 1, and any other value requests 0.
         val up = if (listBean.putawayState == "0") 1 else 0
-        repository.fetchAccountRange(userId, storeId, id, type, up)
+        addDisposable(repository.fetchAccountRange(userId, storeId, id, type, up)
                 .subscribeWith(object : ApiSubscriber<BaseResponse?>() {
             override fun onNext(response: BaseResponse?) {
                 // The local state changes only after the server accepts it. Then every row is
@@ -198,6 +205,6 @@ class ChooseGoodsPresenter(private val view: ChooseGoodsContract.View2) : Choose
                 view.hideLoading()
                 return super.shouldToast(code, message)
             }
-        })
+        }))
     }
 }
