@@ -25,7 +25,6 @@ class NoopsychePresenter(private val mView: NoopsycheContract.View2) : Noopsyche
          * Companion fields are shared by every presenter instance, so their values outlive one
          * screen.
          */
-        private var scrollOffset = 0
         private val tipResIds = arrayOf(R.string.noopsyche_tip1, R.string.noopsyche_tip2, R.string.noopsyche_tip3)
         private var tipStep = 3
     }
@@ -103,11 +102,15 @@ class NoopsychePresenter(private val mView: NoopsycheContract.View2) : Noopsyche
                 .subscribe {
                     if (animating) {
                         if (tipStep == 3) {
-                            if (it.toInt() == 3)
+                            if (it.toInt() >= 3) {
+                                animating = false
                                 mView.navigateToDetail()
+                            }
                         } else if (tipStep >= 6) {
-                            if (it.toInt() == 6)
+                            if (it.toInt() >= 6) {
+                                animating = false
                                 mView.navigateToDetail()
+                            }
                         }
                     }
                 })
@@ -121,14 +124,14 @@ class NoopsychePresenter(private val mView: NoopsycheContract.View2) : Noopsyche
             val countAnimator = ValueAnimator.ofInt(UiUtils.dp2px(110))
             countAnimator.duration = 500
             countAnimator.interpolator = LinearInterpolator()
+            var lastValue = 0
             countAnimator.addUpdateListener { animation ->
                 val value = animation.animatedValue as Int
-                Logger.logMessage((value - scrollOffset).toString())
-                recyclerView?.scrollBy(value - scrollOffset, 0)
-                scrollOffset = value
+                Logger.logMessage((value - lastValue).toString())
+                recyclerView?.scrollBy(value - lastValue, 0)
+                lastValue = value
             }
-            // The shared offset is reset before each run, so every tick scrolls exactly 110 dp.
-            scrollOffset = 0
+            // Each run keeps its own last value, so every tick scrolls exactly 110 dp.
             countAnimator.start()
         }
     }
