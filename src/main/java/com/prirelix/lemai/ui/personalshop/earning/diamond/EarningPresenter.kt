@@ -20,11 +20,12 @@ class EarningPresenter constructor(private val view: EarningContract.View2) : Ea
     private var loading = false
     private val adapters = LinkedList<DelegateAdapter.Adapter<*>>()
     /**
-     * One layout helper is shared by every page's adapter.
+     * Layout helper exposed through getLayoutHelper; each page's adapter gets its own helper.
      */
     private val layoutHelper = LinearLayoutHelper()
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val repository = AccountApi2()
+    private var pending: Disposable? = null
 
     init {
         view.setPresenter(this)
@@ -49,6 +50,7 @@ class EarningPresenter constructor(private val view: EarningContract.View2) : Ea
         // A refresh drops earlier pages and resets paging. It also clears loading, so it proceeds
         // even while a page request is pending.
         if (refresh) {
+            pending?.dispose()
             adapters.clear()
             page = 0
             hasMore = true
@@ -85,7 +87,7 @@ class EarningPresenter constructor(private val view: EarningContract.View2) : Ea
                         // Each page becomes its own adapter, appended after the earlier ones.
                         adapters.add(
                             EarningAdapter(
-                                layoutHelper,
+                                LinearLayoutHelper().apply { setDividerHeight(UiUtils.dp2px(1)) },
                                 o.list!!,
                                 view.getHostActivity(),
                                 false
@@ -130,6 +132,7 @@ class EarningPresenter constructor(private val view: EarningContract.View2) : Ea
             })
         // The subscription is kept in the composite so it can be disposed with the others.
         addDisposable(d)
+        pending = d
     }
 
 }
