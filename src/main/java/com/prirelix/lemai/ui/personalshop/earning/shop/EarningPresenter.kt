@@ -21,6 +21,7 @@ class EarningPresenter(private val view: Contract.View2) : Contract.Presenter {
      * Every request subscription is collected here so unsubscribe disposes them together.
      */
     private val disposables = CompositeDisposable()
+    private var pageRequest: Disposable? = null
     private var pageIndex = 0
     private var loading = false
     /**
@@ -31,7 +32,7 @@ class EarningPresenter(private val view: Contract.View2) : Contract.Presenter {
     private var hasMore = true
     private val repository = AccountApi2()
     /**
-     * A single layout helper is shared by every page adapter.
+     * Layout helper returned by layoutHelperOf. Each page adapter gets a helper of its own.
      */
     private val layoutHelper = LinearLayoutHelper()
 
@@ -61,6 +62,8 @@ class EarningPresenter(private val view: Contract.View2) : Contract.Presenter {
      */
     override fun loadData(refresh: Boolean) {
         if (refresh) {
+            pageRequest?.let { disposables.remove(it) }
+            pageRequest = null
             adapters.clear()
             pageIndex = 0
             hasMore = true
@@ -92,7 +95,7 @@ class EarningPresenter(private val view: Contract.View2) : Contract.Presenter {
                             }
                             // The full page is added as one adapter.
                             adapters.add(EarningAdapter(
-                                    layoutHelperOf(),
+                                    LinearLayoutHelper().apply { setDividerHeight(UiUtils.dp2px(1)) },
                                     response.list!!,
                                     view.getHostActivity()
                             , true
@@ -135,5 +138,6 @@ class EarningPresenter(private val view: Contract.View2) : Contract.Presenter {
                 })
         // Tracked so unsubscribe also disposes a request still in progress.
         addDisposable(disposable)
+        pageRequest = disposable
     }
 }
