@@ -56,11 +56,12 @@ class PersonalShopMemberPresenter(private val view: PersonalShopMemberContract.V
      */
     override fun loadPage(refresh: Boolean, tab: Int) {
         if (refresh) {
+            disposables.clear()
             adapters.clear()
             pageIndex = 0
             hasMore = true
             this.loading = false
-            fansList.clear()
+            fansList = ArrayList()
         }
 
         if (!hasMore) return
