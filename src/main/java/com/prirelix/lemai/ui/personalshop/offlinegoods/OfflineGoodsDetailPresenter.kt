@@ -70,7 +70,7 @@ class OfflineGoodsDetailPresenter(mView: OfflineGoodsContract.OfflineGoodsDetail
         val putawayRange = (view.refresh() ?: "0").toInt()
         val putawayState = view.getPutawayState().equals("0")
 
-        repository.fetchAccountRange(token, userId, view.getGoodsId(), putawayRange, if(putawayState){1}else{0})
+        addDisposable(repository.fetchAccountRange(token, userId, view.getGoodsId(), putawayRange, if(putawayState){1}else{0})
             .subscribeWith(object : ApiSubscriber<BaseResponse>() {
                 override fun onNext(t: BaseResponse?) {
                     view.hideLoading()
@@ -82,6 +82,6 @@ class OfflineGoodsDetailPresenter(mView: OfflineGoodsContract.OfflineGoodsDetail
                     view.hideLoading()
                     return super.shouldToast(code, message)
                 }
-            })
+            }))
     }
 }
