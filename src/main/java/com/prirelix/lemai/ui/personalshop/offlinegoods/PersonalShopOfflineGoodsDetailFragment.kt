@@ -283,6 +283,7 @@ class PersonalShopOfflineGoodsDetailFragment :
             Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
 
         val tagFlowLayout = mRootView.findViewById<TagFlowLayout>(R.id.tag_layout)
+        tagFlowLayout.removeAllViews()
         tagFlowLayout.visibility = View.GONE
 
         var stockStr: String? = product?.stock
@@ -317,6 +318,7 @@ class PersonalShopOfflineGoodsDetailFragment :
             mRootView.findViewById<TagFlowLayout>(R.id.tag_layout).visibility = View.VISIBLE
             mRootView.findViewById<TagFlowLayout>(R.id.tag_layout).setTagState(3)
 
+            skuNames.clear()
             val size = skuList!!.size
             for (i in 0 until size) {
                 val prlName = skuList!![i].prlName
@@ -403,7 +405,7 @@ class PersonalShopOfflineGoodsDetailFragment :
             promotionText = payTypeInfo?.promotionText
             sellerName = payTypeInfo?.sellerName
             sellerPhone = payTypeInfo?.sellerPhone
-            product?.stock?.let { quantity = it.toInt() }
+            product?.stock?.takeIf { it.isNotEmpty() }?.let { quantity = it.toInt() }
             deliveryType = product?.productImage
             goodsId = suppInfo?.suppName
             goodsName = supposedId
