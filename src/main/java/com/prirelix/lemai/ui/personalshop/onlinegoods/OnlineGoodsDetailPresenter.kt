@@ -118,7 +118,7 @@ class OnlineGoodsDetailPresenter(mView: OnlineGoodsContract.OnlineGoodsDetailVie
         val putawayRange = (view.refresh() ?: "0").toInt()
         val putawayState = view.getPutawayState().equals("0")
 
-        repository.fetchAccountRange(token, userId, view.getGoodsId(), putawayRange, if(putawayState){1}else{0})
+        val disposable = repository.fetchAccountRange(token, userId, view.getGoodsId(), putawayRange, if(putawayState){1}else{0})
             .subscribeWith(object : ApiSubscriber<BaseResponse>() {
                 override fun onNext(t: BaseResponse?) {
                     view.hideLoading()
@@ -131,5 +131,6 @@ class OnlineGoodsDetailPresenter(mView: OnlineGoodsContract.OnlineGoodsDetailVie
                     return super.shouldToast(code, message)
                 }
             })
+        addDisposable(disposable)
     }
 }
