@@ -22,6 +22,7 @@ class SalesListPresenter(mView: SalesContract.View2): SalesContract.Presenter{
     private var hasMore: Boolean = true
     private var page: Int = 0
     private val compositeDisposable: CompositeDisposable
+    private var request: Disposable? = null
     private val repository: AccountApi2
 
     init {
@@ -49,6 +50,7 @@ class SalesListPresenter(mView: SalesContract.View2): SalesContract.Presenter{
      */
     override fun loadData(refresh: Boolean) {
         if(refresh){
+            request?.let { compositeDisposable.remove(it) }
             adapters.clear()
             page = 0
             hasMore = true
@@ -111,5 +113,6 @@ class SalesListPresenter(mView: SalesContract.View2): SalesContract.Presenter{
                 }
             })
         addDisposable(d)
+        request = d
     }
 }
