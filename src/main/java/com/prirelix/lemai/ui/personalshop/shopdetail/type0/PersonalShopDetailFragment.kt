@@ -146,7 +146,7 @@ class PersonalShopDetailFragment : SuperBaseFragment<ShopDetailContract.Presente
             mRootView.tab_layout.visibility = View.VISIBLE
             mRootView.tab_layout1.visibility = View.GONE
             mRootView.view_pager.visibility = View.VISIBLE
-            mRootView.view_pager1.visibility = if(goodsTabsReady) View.GONE else View.VISIBLE
+            mRootView.view_pager1.visibility = View.GONE
             // The ticket tabs and their pages are built only once; later responses for this type
             // only switch which tab row and pager are visible.
             if (!ticketTabsReady) {
@@ -263,7 +263,8 @@ class PersonalShopDetailFragment : SuperBaseFragment<ShopDetailContract.Presente
     }
 
     fun showLoadingDialog() {
-        // Each call creates a new dialog, and refresh only hides the one stored last.
+        // Each call hides any earlier dialog before creating a new one, and refresh hides the one stored last.
+        loadingDialog?.hideLoading()
         loadingDialog = LoadingDialog(mActivity)
         loadingDialog?.showLoading()
     }
