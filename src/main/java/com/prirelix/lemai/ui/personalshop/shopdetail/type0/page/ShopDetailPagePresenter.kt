@@ -28,6 +28,7 @@ class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View2
     private val adapterItems=ArrayList<DelegateAdapter.Adapter<*>>()
     private val products = ArrayList<GoodsListResponse.GoodsItem>()
     private var canLoadMore=true
+    private var pagingDisposable: Disposable?=null
 
     init {
         view.setPresenter(this)
@@ -56,6 +57,8 @@ class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View2
         // Resetting before the canLoadMore check lets a refresh restart paging even after the last
         // page was reached.
         if (refresh) {
+            pagingDisposable?.dispose()
+            loading=false
             adapterItems.clear()
             pageIndex=0
             canLoadMore=true
@@ -139,6 +142,7 @@ class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View2
                         view.showPageState(3)
                     }
                 })
+        pagingDisposable=disposable
         addDisposable(disposable)
     }
 
@@ -192,6 +196,7 @@ class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View2
                         view.showPageState(3)
                     }
                 })
+        pagingDisposable=disposable
         addDisposable(disposable)
     }
 
@@ -210,14 +215,14 @@ class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View2
         val token = PrefsUtils.getToken(UiUtils.getContext())
         val uid = PrefsUtils.getUid(UiUtils.getContext())
 
-        repository.fetchAccountRange(token, uid,productId,if(isPresold) 1 else 0,if(gateway) 1 else 0)
+        addDisposable(repository.fetchAccountRange(token, uid,productId,if(isPresold) 1 else 0,if(gateway) 1 else 0)
                 .subscribeWith(object : ApiSubscriber<BaseResponse>() {
                     override fun onNext(response: BaseResponse?) {
                         view.hideLoading()
                         // The item is dropped locally once the server accepts the change, with no
                         // reload. If that empties the list, initView runs a full refresh so the
                         // empty page state can show.
-                        products.removeAt(position)
+                        products.remove(listBean)
                         if(products.size==0)
                             initView()
                         else
@@ -231,7 +236,7 @@ class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View2
                         view.hideLoading()
                         return super.shouldToast(errorCode, message)
                     }
-                })
+                }))
 
     }
 }
