@@ -270,6 +270,7 @@ class PersonalShopDetail1Fragment : SuperBaseFragment<ShopDetailContract.ShopDet
         mRootView.findViewById<PersonalShopDetailType1LeftLayout>(R.id.ll_left).setData(list)
 
         // Reload from the first page with kind "-1", the same value selectedKind starts with.
+        selectedKind = "-1"
         presenter?.loadGoods(true, "-1")
 
         // 由于加载了多个视图，只有 第一次加载出来柜台信息
@@ -337,6 +338,7 @@ class PersonalShopDetail1Fragment : SuperBaseFragment<ShopDetailContract.ShopDet
     }
 
     override fun refresh() {
+        loadingDialog?.hideLoading()
         loadingDialog = LoadingDialog(mActivity)
         loadingDialog?.showLoading()
     }
