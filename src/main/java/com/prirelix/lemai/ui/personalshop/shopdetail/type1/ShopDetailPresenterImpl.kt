@@ -39,6 +39,7 @@ class ShopDetailPresenterImpl(
     private var hasData = false
     private var type = 0
     private var pageIndex = 0
+    private var goodsRequestId = 0
     private val goodsList = ArrayList<GoodsItem>()
 
     /**
@@ -66,9 +67,11 @@ class ShopDetailPresenterImpl(
     }
 
     override fun loadGoods(isRefresh: Boolean, shopKindId: String) {
-        // The reset happens before the guards. If a page is still loading, the refresh returns
-        // after the list and page index have already been cleared.
+        // The reset happens before the guards. A page still loading is superseded, so its
+        // response is ignored and the refresh request is sent.
         if (isRefresh) {
+            goodsRequestId++
+            loadingMore = false
             pendingCalls.clear()
             pageIndex = 0
             hasMore = true
@@ -100,6 +103,7 @@ class ShopDetailPresenterImpl(
         val uid = PrefsUtils.getUid(UiUtils.getContext())
         val token = PrefsUtils.getToken(UiUtils.getContext())
         this.expandFlag = isSpecial
+        val requestId = goodsRequestId
         addDisposable(
             repository
                 .fetchAccountRecords(
@@ -108,6 +112,7 @@ class ShopDetailPresenterImpl(
                 )
                 .subscribeWith(object : ApiSubscriber<GoodsListResponse>() {
                     override fun onNext(resultObject: GoodsListResponse) {
+                        if (requestId != goodsRequestId) return
                         val responseLists: List<GoodsItem> = resultObject.getList()
                         if (responseLists.isNotEmpty()) {
                             // A full page is 10 items. For example, 10 items at page 0 make the
@@ -130,7 +135,7 @@ class ShopDetailPresenterImpl(
                     }
 
                     override fun onError(e: Throwable) {
-                        loadingMore = false
+                        if (requestId == goodsRequestId) loadingMore = false
                         view.hideProgress()
                         super.onError(e)
                     }
@@ -150,6 +155,7 @@ class ShopDetailPresenterImpl(
         val uid = PrefsUtils.getUid(UiUtils.getContext())
         this.expandFlag = isSpecial
         val token = PrefsUtils.getToken(UiUtils.getContext())
+        val requestId = goodsRequestId
         addDisposable(
             repository
                 .fetchAccountHistory(
@@ -158,6 +164,7 @@ class ShopDetailPresenterImpl(
                 )
                 .subscribeWith(object : ApiSubscriber<GoodsListResponse>() {
                     override fun onNext(resultObject: GoodsListResponse) {
+                        if (requestId != goodsRequestId) return
                         val responseLists: List<GoodsItem> = resultObject.getList()
                         if (responseLists.isNotEmpty()) {
                             if (responseLists.size >= 10) {
@@ -178,7 +185,7 @@ class ShopDetailPresenterImpl(
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         view.hideProgress()
-                        loadingMore = false
+                        if (requestId == goodsRequestId) loadingMore = false
                     }
                 })
         )
@@ -247,7 +254,7 @@ class ShopDetailPresenterImpl(
         val isOnsale = bean.getSaleState() == "0"
         val uid = PrefsUtils.getUid(UiUtils.getContext())
         val token = PrefsUtils.getToken(UiUtils.getContext())
-        repository
+        addDisposable(repository
             .fetchAccountRange(
                 token, uid, goodsId,
                 if (isExpand != false) 1 else 0, if (isOnsale) 1 else 0
@@ -255,9 +262,9 @@ class ShopDetailPresenterImpl(
             .subscribeWith(object : ApiSubscriber<BaseResponse?>() {
                 override fun onNext(resultObject: BaseResponse?) {
                     view.hideProgress()
-                    // The position captured at call time is removed once the server accepts the
+                    // The item at the captured position is removed once the server accepts the
                     // change. If no items remain, initView reloads categories from the start.
-                    goodsList.removeAt(position)
+                    goodsList.remove(bean)
                     if (goodsList.size == 0) {
                         initView()
                     } else {
@@ -274,7 +281,7 @@ class ShopDetailPresenterImpl(
                     view.hideProgress()
                     return super.shouldToast(code, message)
                 }
-            })
+            }))
     }
 
 }
