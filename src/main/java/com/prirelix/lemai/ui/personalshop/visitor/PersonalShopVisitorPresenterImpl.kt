@@ -27,7 +27,7 @@ class PersonalShopVisitorPresenterImpl(
     }
 
     override fun initView() {
-        repository.fetchAccountOptions(
+        disposables.add(repository.fetchAccountOptions(
             SettingsManager.getInstance().getVersionName(), SettingsManager.getInstance().getChannel(),
             SettingsManager.getInstance().getShareText()
         )
@@ -44,7 +44,7 @@ class PersonalShopVisitorPresenterImpl(
                     super.onError(e)
                     view.select(2)
                 }
-            })
+            }))
     }
 
     override fun addDisposable(d: Disposable) {
