@@ -22,10 +22,11 @@ class BalancePresenterImpl(private val mView: BalanceContract.BalanceView)
     private val adapterList: ArrayList<DelegateAdapter.Adapter<*>> = ArrayList();
     private var hasMore: Boolean = true;
     /**
-     * One layout helper is shared by every page adapter so spacing stays uniform across pages.
+     * Layout helper exposed through getLayoutHelper; each page adapter gets its own helper.
      */
     private val helper = LinearLayoutHelper();
     private val disposables = CompositeDisposable();
+    private var pending: Disposable? = null;
     private val repository: ApiClient;
 
     init {
@@ -54,6 +55,8 @@ class BalancePresenterImpl(private val mView: BalanceContract.BalanceView)
         // Resetting loading here lets a restart go ahead even while an earlier request is still
         // pending.
         if (isLoadMore) {
+            pending?.let { disposables.remove(it) }
+            pending = null
             adapterList.clear();
             page = 0
             hasMore = true;
@@ -87,7 +90,7 @@ class BalancePresenterImpl(private val mView: BalanceContract.BalanceView)
                         // Each page adds its own adapter, and the whole list is re-sent. For
                         // example, 25 records take three requests: pages 0 and 1 return 10 each,
                         // and page 2 returns 5 and ends paging.
-                        adapterList.add(BalanceDetailAdapter(helper, records));
+                        adapterList.add(BalanceDetailAdapter(LinearLayoutHelper().apply { setDividerHeight(UiUtils.dp2px(1)) }, records));
                         mView.showAdapters(adapterList);
                         // a full page of 10 means another page may follow
                         if (records.size < 10) {
@@ -112,6 +115,7 @@ class BalancePresenterImpl(private val mView: BalanceContract.BalanceView)
                     }
                 })
         // Collected so that onDestroy can dispose every pending request together.
+        pending = disposable
         addDisposable(disposable)
     }
 }
