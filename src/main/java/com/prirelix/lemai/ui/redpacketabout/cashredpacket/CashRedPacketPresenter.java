@@ -35,6 +35,7 @@ public class CashRedPacketPresenter implements CashRedPacketContract.CashRedPack
     private int pageIndex = 0;
     private boolean hasMore = true;
     private boolean loading = false;
+    private io.reactivex.disposables.Disposable pending;
 
     CashRedPacketPresenter(CashRedPacketContract.CashRedPacketView view) {
         this.view = view;
@@ -62,12 +63,15 @@ public class CashRedPacketPresenter implements CashRedPacketContract.CashRedPack
     }
 
     /**
-     * A refresh also clears loading, so it starts a request even while an earlier one is still
-     * pending.
+     * A refresh cancels any pending request and clears loading, so it starts a new request at
+     * once.
      */
     @Override
     public void loadRedPacketList(final boolean isRefresh) {
         if(isRefresh){
+            if(pending != null){
+                disposables.remove(pending);
+            }
             dataList.clear();
             pageIndex = 0;
             hasMore = true;
@@ -91,7 +95,7 @@ public class CashRedPacketPresenter implements CashRedPacketContract.CashRedPack
 
         // This call takes token, uid and pageIndex, in a different order from the FinanceApi
         // calls.
-        addDisposable(api.fetchWithdrawQuota(token,uid,pageIndex).subscribeWith(new ApiSubscriber() {
+        addDisposable(pending = api.fetchWithdrawQuota(token,uid,pageIndex).subscribeWith(new ApiSubscriber() {
 
             @Override
             public void onNext(Object data) {
