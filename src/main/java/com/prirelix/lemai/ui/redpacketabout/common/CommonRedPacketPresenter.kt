@@ -18,9 +18,10 @@ class CommonRedPacketPresenter(private val view: Contract.View2) : Contract.Pres
     private var hasMore = true
     private val adapters = LinkedList<DelegateAdapter.Adapter<*>>()
     private val disposables = CompositeDisposable()
+    private var pendingRequest: Disposable? = null
     private val repository = AccountApi2()
     /**
-     * One helper instance is shared by the adapters of every loaded page.
+     * Divider layout; the adapter of every loaded page gets its own helper instance of this kind.
      */
     internal val layoutHelper = LinearLayoutHelper().apply { setDividerHeight(UiUtils.dp2px(1)) }
 
@@ -42,8 +43,9 @@ class CommonRedPacketPresenter(private val view: Contract.View2) : Contract.Pres
 
     override fun refresh(isRefresh: Boolean) {
         if (isRefresh) {
-            // Clearing loading here lets a refresh start even while an earlier page request is
-            // still pending.
+            // Clearing loading here lets a refresh start; an earlier page request that is
+            // still pending is disposed first.
+            pendingRequest?.dispose()
             adapters.run {
                 clear()
                 pageIndex = 0
@@ -70,7 +72,7 @@ class CommonRedPacketPresenter(private val view: Contract.View2) : Contract.Pres
                     // With null records, pageIndex and hasMore stay as they were. For example,
                     // page 0 with 10 records moves to page 1, and a later page of 4 ends paging.
                     response?.records?.let {
-                        adapters += RedPacketCashAdapter(it, layoutHelper)
+                        adapters += RedPacketCashAdapter(it, LinearLayoutHelper().apply { setDividerHeight(UiUtils.dp2px(1)) })
                         view.showAdapters(adapters)
                         // A full page of 10 means there may be more to load
                         if (it.size >= 10) {
@@ -91,7 +93,7 @@ class CommonRedPacketPresenter(private val view: Contract.View2) : Contract.Pres
                     loading = false
                     view.onChanged(hasMore)
                 }
-            }))
+            }).also { pendingRequest = it })
     }
 
 }
