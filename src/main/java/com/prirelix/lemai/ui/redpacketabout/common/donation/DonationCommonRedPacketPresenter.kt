@@ -19,6 +19,8 @@ class DonationCommonRedPacketPresenter(mView: DonationContract.View2)
 
     private val repository: ApiClient
 
+    private var userInfoDisposable: Disposable? = null
+
     init {
         this.view.setPresenter(this)
         disposables = CompositeDisposable()
@@ -39,12 +41,15 @@ class DonationCommonRedPacketPresenter(mView: DonationContract.View2)
 
     override fun loadUserInfo() {
         view.showLoading()
-        // Each 11-character entry starts a new request, and earlier ones keep running until
-        // unsubscribe.
-        val disposable = repository.getVersion(SettingsManager.getInstance().channel, SettingsManager.getInstance().versionName, view.getPhone())
+        // Each 11-character entry starts a new request and cancels the earlier one.
+        userInfoDisposable?.let { disposables.remove(it) }
+        val phone = view.getPhone()
+        val disposable = repository.getVersion(SettingsManager.getInstance().channel, SettingsManager.getInstance().versionName, phone)
             .subscribeWith(object : ApiSubscriber<FavorResponse>() {
                 override fun onNext(favorResponse: FavorResponse) {
-                    view.showUserInfo(favorResponse.favorUserData)
+                    if (view.getPhone() == phone) {
+                        view.showUserInfo(favorResponse.favorUserData)
+                    }
                     view.hideLoading()
                 }
 
@@ -56,6 +61,7 @@ class DonationCommonRedPacketPresenter(mView: DonationContract.View2)
                     return super.shouldToast(code, msg)
                 }
             })
+        userInfoDisposable = disposable
         addDisposable(disposable)
     }
 }
