@@ -29,6 +29,7 @@ public class ConsumeRedPacketPresenter implements ConsumeRedPacketContract.Prese
     private int pageIndex = 0;
     private boolean hasMore = true;
     private boolean isLoading = false;
+    private Disposable currentRequest;
 
     /**
      * Registers itself on the view, so creating it is enough to connect the screen.
@@ -62,9 +63,12 @@ public class ConsumeRedPacketPresenter implements ConsumeRedPacketContract.Prese
     @Override
     public void loadData(final boolean isPullRefresh) {
 
-        // A pull refresh resets paging and also clears isLoading, so it goes ahead even while an
-        // earlier request is pending.
+        // A pull refresh cancels any pending request, resets paging and also clears isLoading, so
+        // it goes ahead even while an earlier request is pending.
         if (isPullRefresh) {
+            if (currentRequest != null) {
+                disposables.remove(currentRequest);
+            }
             dataList.clear();
             pageIndex = 0;
             hasMore = true;
@@ -85,7 +89,7 @@ public class ConsumeRedPacketPresenter implements ConsumeRedPacketContract.Prese
         String userToken = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
 
-        addDisposable(api.fetchWithdrawLimit(userToken, uid, pageIndex)
+        addDisposable(currentRequest = api.fetchWithdrawLimit(userToken, uid, pageIndex)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
