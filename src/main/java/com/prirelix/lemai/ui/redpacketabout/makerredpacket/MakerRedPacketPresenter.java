@@ -29,6 +29,7 @@ public class MakerRedPacketPresenter implements MakerRedPacketContract.Presenter
     private int pageIndex = 0;
     private boolean hasMore = true;
     private boolean isLoading = false;
+    private Disposable loadDisposable;
 
     /**
      * Registers itself on the view, so creating it is enough to connect the screen.
@@ -65,6 +66,9 @@ public class MakerRedPacketPresenter implements MakerRedPacketContract.Presenter
         // A pull refresh resets paging and also clears isLoading, so it goes ahead even while an
         // earlier request is pending.
         if (isPullRefresh) {
+            if (loadDisposable != null) {
+                loadDisposable.dispose();
+            }
             dataList.clear();
             pageIndex = 0;
             hasMore = true;
@@ -85,7 +89,7 @@ public class MakerRedPacketPresenter implements MakerRedPacketContract.Presenter
         String userToken = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
 
-        addDisposable(api.fetchWithdrawStatus(userToken, uid, pageIndex)
+        addDisposable(loadDisposable = api.fetchWithdrawStatus(userToken, uid, pageIndex)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
