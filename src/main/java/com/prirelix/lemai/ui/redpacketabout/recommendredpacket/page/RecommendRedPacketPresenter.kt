@@ -48,8 +48,9 @@ class RecommendRedPacketPresenter(
     override fun updateRefreshState(isRefrash: kotlin.Boolean) {
         // 防止同时重复请求
         if (isRefrash) {
-            // A refresh drops every page adapter, restarts at page 0 and clears both flags, so the
-            // guard below lets the request through even if an earlier one is still pending.
+            // A refresh cancels any pending request, drops every page adapter, restarts at page 0
+            // and clears both flags, so the guard below lets the request through.
+            compositeDisposable.clear()
             adapter.clear()
             pageIndex = 0
             isCanLoadMore = true
@@ -79,6 +80,8 @@ class RecommendRedPacketPresenter(
                 // Type 2 only shows the content state and the total, so no rows are added for it.
                 if (this@RecommendRedPacketPresenter.type == 2) {
                     view.showPageState(1)
+                    view.onChanged(isCanLoadMore)
+                    isLoading = false
                     return
                 }
 
@@ -92,7 +95,7 @@ class RecommendRedPacketPresenter(
                     adapter.add(
                         RedPacketRecommendAdapter(
                             list = response.list,                        //数据
-                            linearLayoutHelper = this@RecommendRedPacketPresenter.layoutHelper
+                            linearLayoutHelper = LinearLayoutHelper().apply { setDividerHeight(UiUtils.dp2px(1)) }
                         ))
                     view.showAdapters(adapter)
 
