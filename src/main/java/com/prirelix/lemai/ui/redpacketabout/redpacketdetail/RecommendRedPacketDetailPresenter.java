@@ -26,6 +26,7 @@ public class RecommendRedPacketDetailPresenter implements
     private int page = 0;
     private boolean hasMore = true;
     private boolean loading = false;
+    private io.reactivex.disposables.Disposable pending;
 
     RecommendRedPacketDetailPresenter(RecommendRedPacketDetailContract.View2 view) {
         this.view = view;
@@ -41,9 +42,12 @@ public class RecommendRedPacketDetailPresenter implements
 
     @Override
     public void loadData(boolean refresh) {
-        // A refresh clears loading too, so it goes ahead even while an earlier request is still
-        // outstanding.
+        // A refresh cancels any outstanding request and clears loading too, so it goes ahead at
+        // once.
         if (refresh) {
+            if (pending != null) {
+                disposables.remove(pending);
+            }
             items.clear();
             page = 0;
             hasMore = true;
@@ -61,7 +65,7 @@ public class RecommendRedPacketDetailPresenter implements
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         // page is zero-based. The red packet id and ticket type come from the fragment arguments.
-        addDisposable(api.fetchWithdrawPage(token, uid, view.getRedPacketId(), page,
+        addDisposable(pending = api.fetchWithdrawPage(token, uid, view.getRedPacketId(), page,
                 view.getTicketType()).subscribeWith(new ApiSubscriber<PagedResult>() {
                     @Override
                     public void onNext(PagedResult result) {
