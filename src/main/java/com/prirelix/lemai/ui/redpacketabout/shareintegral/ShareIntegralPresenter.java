@@ -25,6 +25,7 @@ public class ShareIntegralPresenter implements ShareIntegralContract.Presenter {
     private int page = 0;
     private boolean hasMore = true;
     private boolean loading = false;
+    private io.reactivex.disposables.Disposable pending;
 
 
     ShareIntegralPresenter(ShareIntegralContract.View2 view) {
@@ -53,6 +54,9 @@ public class ShareIntegralPresenter implements ShareIntegralContract.Presenter {
     public void loadData(boolean refresh) {
         // A refresh also clears loading, so it runs even if an earlier request is still pending.
         if (refresh) {
+            if (pending != null) {
+                disposables.remove(pending);
+            }
             items.clear();
             page = 0;
             hasMore = true;
@@ -68,7 +72,7 @@ public class ShareIntegralPresenter implements ShareIntegralContract.Presenter {
         loading = true;
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(api.fetchWithdrawFee(token, uid, page).subscribeWith(new ApiSubscriber<IntegralRecord>() {
+        addDisposable(pending = api.fetchWithdrawFee(token, uid, page).subscribeWith(new ApiSubscriber<IntegralRecord>() {
             @Override
             public void onNext(IntegralRecord data) {
                 handleResult(data);
