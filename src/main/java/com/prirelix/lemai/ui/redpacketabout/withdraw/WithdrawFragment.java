@@ -183,6 +183,10 @@ public class WithdrawFragment extends BaseMvpFragment<WithdrawContract.Presenter
                 if (!TextUtils.isEmpty(mEtMoney.getText().toString()) && Double.parseDouble(getInputMoney()) != 0) {
                     // Checks run in order: balance, then minimum amount, then bank card. The first
                     // failure shows its toast and stops.
+                    if (TextUtils.isEmpty(balance) || TextUtils.isEmpty(minWithdraw)) {
+                        UiUtils.showToastRes(R.string.balance_insufficient);
+                        return;
+                    }
                     if (Double.parseDouble(getInputMoney()) > Double.parseDouble(balance)) {
                         UiUtils.showToastRes(R.string.balance_insufficient);
                         return;
