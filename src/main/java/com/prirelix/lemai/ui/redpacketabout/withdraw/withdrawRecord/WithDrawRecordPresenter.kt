@@ -44,6 +44,7 @@ class WithDrawRecordPresenter(private val view: WithDrawRecordContract.View2) :
         if (isRefrash) {
             // A refresh empties the page list and resets the flags, so it is never blocked by a
             // pending load-more.
+            compositeDisposable.clear()
             adapter.clear()
             pageIndex = 0
             isCanLoadMore = true
@@ -67,7 +68,7 @@ class WithDrawRecordPresenter(private val view: WithDrawRecordContract.View2) :
                     if (isRefrash)
                         view.refresh()
 
-                    // A null list and an empty list both show state 1, even on a load-more.
+                    // A null list shows state 1; an empty list shows it only when nothing is listed, and ends paging.
                     if (getPayOutDetail?.list != null) {
                         if (!getPayOutDetail.list!!.isEmpty()) {
                             view.select(3)
@@ -87,7 +88,8 @@ class WithDrawRecordPresenter(private val view: WithDrawRecordContract.View2) :
                                 isCanLoadMore = false
                             }
                         } else {
-                            view.select(1)
+                            if (adapter.isEmpty()) view.select(1)
+                            isCanLoadMore = false
                         }
                     } else {
                         view.select(1)
