@@ -29,6 +29,7 @@ public class SearchCategoryPresenter implements SearchCategoryContract.Presenter
      * loading stops overlapping requests. hasMore stops paging after a short page.
      */
     private boolean hasMore = true, loading = false;
+    private Disposable pending;
 
     SearchCategoryPresenter(SearchCategoryContract.View2 view) {
         this.view = view;
@@ -83,6 +84,10 @@ public class SearchCategoryPresenter implements SearchCategoryContract.Presenter
         // Resetting loading lets a new first page start while an earlier request is still in
         // flight.
         if (firstPage) {//开启一个新的请求
+            if (pending != null) {
+                disposables.remove(pending);
+                pending.dispose();
+            }
             items.clear();
             page = 0;
             hasMore = true;
@@ -97,7 +102,7 @@ public class SearchCategoryPresenter implements SearchCategoryContract.Presenter
         loading = true;
         // Copied into a final local so the anonymous subscriber can read it.
         final boolean refresh = firstPage;
-        addDisposable(repository.queryOrderState(page, sortField, view.getCategoryId(), sortOrder).subscribeWith(new ApiSubscriber() {
+        addDisposable(pending = repository.queryOrderState(page, sortField, view.getCategoryId(), sortOrder).subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object responseBody) {
                         handleData((GoodsPictureResponse) responseBody);
