@@ -32,6 +32,7 @@ public class SearchShopPresenter implements SearchShopContract.Presenter {
     private boolean hasMore = true;
     private int sortType;
     private boolean loading = false;
+    private Disposable currentRequest;
     SearchShopPresenter(SearchShopContract.ShopView view) {
         this.view = view;
         view.setPresenter(this);
@@ -76,6 +77,9 @@ public class SearchShopPresenter implements SearchShopContract.Presenter {
 
     @Override public void loadShops(boolean clearItemsOnStartLoading) {
         if (clearItemsOnStartLoading) {
+            if (currentRequest != null) {
+                disposables.remove(currentRequest);
+            }
             items.clear();
             pageIndex = 0;
             hasMore = true;
@@ -94,7 +98,7 @@ public class SearchShopPresenter implements SearchShopContract.Presenter {
         String ln = PrefsUtils.getLongitude(UiUtils.getContext());
         String city =PrefsUtils.getCity(UiUtils.getContext());
 
-        addDisposable(
+        addDisposable(currentRequest =
                 repository.getStoreActivity(view.getKeyword(),pageIndex,city,ln,lat,sortType)
                         .subscribeWith(new ApiSubscriber<NearbyShopListResponse>() {
                             @Override public void onNext(NearbyShopListResponse response) {
