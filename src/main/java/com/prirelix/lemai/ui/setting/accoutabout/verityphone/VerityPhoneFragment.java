@@ -34,8 +34,8 @@ public class VerityPhoneFragment extends BaseMvpFragment<VerityPhoneContract.Ver
     EditText mEtAuthCode;
 
     /**
-     * Holds the unmasked saved account. The field shows only the masked form, so getPhone returns
-     * this value, not the field text.
+     * Holds the unmasked saved account. The field shows only the masked form, so when an account is
+     * saved getPhone returns this value, not the field text.
      */
     private String phone;
 
@@ -70,8 +70,7 @@ public class VerityPhoneFragment extends BaseMvpFragment<VerityPhoneContract.Ver
     private void initPhone() {
         phone = PrefsUtils.getAccount(activity);
 
-        // With no saved account the field is left editable. getPhone still returns the stored
-        // value, never the typed text.
+        // With no saved account the field is left editable, and getPhone returns the typed text.
         if (TextUtils.isEmpty(phone)) {
             mTvPhone.setEnabled(true);
         } else {
@@ -82,6 +81,9 @@ public class VerityPhoneFragment extends BaseMvpFragment<VerityPhoneContract.Ver
 
     @Override
     public String getPhone() {
+        if (TextUtils.isEmpty(phone)) {
+            return mTvPhone.getText().toString().trim();
+        }
         return phone;
     }
 
