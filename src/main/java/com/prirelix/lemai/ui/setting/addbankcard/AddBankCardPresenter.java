@@ -29,6 +29,7 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
     private final AddBankCardContract.View2 view;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ApiClient bankCardApi;
+    private io.reactivex.disposables.Disposable countdown;
 
     /**
      * Hands itself to the view, so constructing the presenter is enough to wire the screen.
@@ -163,7 +164,10 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
      * 发送验证码之后，60秒后可再次发送
      */
     private void startCountdown(final TextView tv_auth) {
-        addDisposable(Flowable.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        if (countdown != null) {
+            disposables.remove(countdown);
+        }
+        addDisposable(countdown = Flowable.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long item) {
