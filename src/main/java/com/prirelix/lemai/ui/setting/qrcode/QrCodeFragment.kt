@@ -119,8 +119,8 @@ class QrCodeFragment : BaseMvpFragment<QrCodeContract.Presenter>(), QrCodeContra
 
         val drawable2 = iv_avatar.getDrawable()
 
-        val intrinsicWidth = drawable2.intrinsicWidth
-        val intrinsicHeight = drawable2.intrinsicHeight
+        val intrinsicWidth = drawable2?.intrinsicWidth ?: 0
+        val intrinsicHeight = drawable2?.intrinsicHeight ?: 0
 
 
         val canvas = Canvas(qrBp)
@@ -128,11 +128,11 @@ class QrCodeFragment : BaseMvpFragment<QrCodeContract.Presenter>(), QrCodeContra
         drawable1.draw(canvas)
         // Centers the avatar on the QR: a 400x400 QR with an 80x80 avatar gives bounds 160,160 to
         // 240,240.
-        drawable2.setBounds((qrWidth - intrinsicWidth) / 2,
+        drawable2?.setBounds((qrWidth - intrinsicWidth) / 2,
                 (qrHeight - intrinsicHeight) / 2,
                 qrWidth / 2 + intrinsicWidth / 2,
                 qrHeight / 2 + intrinsicHeight / 2)
-        drawable2.draw(canvas)
+        drawable2?.draw(canvas)
 
         // The composed bitmap replaces the QR image, so a later call draws onto this already
         // combined image.
