@@ -87,6 +87,7 @@ public class ShoppingCartFragment extends BaseMvpFragment<ShoppingCartContract.S
                     adapter.addTitle(titles[i]);
                 }
             } catch (Exception e) {
+                adapter = null;
                 e.printStackTrace();
             }
         }
