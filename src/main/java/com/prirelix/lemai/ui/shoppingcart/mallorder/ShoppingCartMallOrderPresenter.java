@@ -59,6 +59,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
     private boolean hasMore = true;
 
     private boolean loading = false;
+    private io.reactivex.disposables.Disposable loadDisposable;
 
     public ShoppingCartMallOrderPresenter(ShoppingCartMallContract.ShoppingCartMallView view) {
         this.view = view;
@@ -78,6 +79,9 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
         // A refresh (useCache true) resets paging, lists, adapters and totals. It also clears
         // loading first, so a refresh is never blocked by a load-more still in flight.
         if (useCache) {
+            if (loadDisposable != null) {
+                disposables.remove(loadDisposable);
+            }
             adapters.clear();
             pageIndex = 0;
             hasMore = true;
@@ -98,7 +102,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
 
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(cartApi.fetchUserInfo(token, uid, pageIndex).subscribeWith(new ApiSubscriber() {
+        addDisposable(loadDisposable = cartApi.fetchUserInfo(token, uid, pageIndex).subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object cartResponse) {
                 onCartLoaded((CartResponse) cartResponse);
@@ -115,9 +119,14 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                     view.select(1);
                     return;
                 }
+                // Either list may still be null here; a missing one counts as empty.
+                List<ShopCartItemListEntry> cartItems = cartResponse.getCartItems() != null
+                        ? cartResponse.getCartItems() : new ArrayList<ShopCartItemListEntry>();
+                List<CartResponse.InvalidProductItem> invalidProducts = cartResponse.getInvalidProducts() != null
+                        ? cartResponse.getInvalidProducts() : new ArrayList<CartResponse.InvalidProductItem>();
                 // An empty page only shows the empty state on a refresh. On a load-more the loaded
                 // rows stay and paging simply stops below.
-                if (cartResponse.getCartItems().size() + cartResponse.getInvalidProducts().size() == 0) {
+                if (cartItems.size() + invalidProducts.size() == 0) {
                     if (useCache) {
                         view.select(1);
                         return;
@@ -133,8 +142,8 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                     setItemChecked(false, shopItems.size() - 1, false, -1);
                 }
 
-                for (int i = 0; i < cartResponse.getCartItems().size(); i++) {
-                    ShopCartItemListEntry prods = cartResponse.getCartItems().get(i);
+                for (int i = 0; i < cartItems.size(); i++) {
+                    ShopCartItemListEntry prods = cartItems.get(i);
                     List<ShopCartItemListEntry.ProdListBean> prod_list = prods.getProdList();
                     if (prod_list != null && !prod_list.isEmpty()) {
                         // Shops with a null or empty product list are dropped. That keeps
@@ -149,7 +158,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                 if (useCache) {
                     shopAdapter = new ShoppingCartMallOrderItemAdapter(shopItems, view.getHostActivity(), new LinearLayoutHelper());
                     adapters.add(shopAdapter);
-                    disabledItems.addAll(cartResponse.getInvalidProducts());
+                    disabledItems.addAll(invalidProducts);
                     disabledAdapter = new ShoppingCartMallOrderDisabledItemAdapter(disabledItems, view.getHostActivity(), new LinearLayoutHelper());
                     adapters.add(disabledAdapter);
                     view.showCartItems(adapters);
@@ -160,7 +169,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                 // A page of 10 or more shops is taken as full and the next request asks for the
                 // following page. For example, 10 shops on page 0 leads to page 1; 7 shops ends
                 // paging.
-                if (cartResponse.getCartItems().size() >= 10) {
+                if (cartItems.size() >= 10) {
                     pageIndex = pageIndex + 1;
                 } else {
                     hasMore = false;
@@ -459,6 +468,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                         if (!isDeleteProduct) {
                             shopItems.remove(position);
                             shopAdapter.notifyItemRemoved(position);
+                            calculateTotal();
                         } else {
                             ShopCartItemListEntry cartItem = shopItems.get(position);
                             List<ShopCartItemListEntry.ProdListBean> prods = cartItem.getProdList();
@@ -467,6 +477,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                             if (prods.size() == 1) {
                                 shopItems.remove(position);
                                 shopAdapter.notifyItemRemoved(position);
+                                calculateTotal();
                             } else {
                                 prods.remove(childPosition);
                                 updateShopItem(cartItem, isAllProductsChecked(prods), position);
