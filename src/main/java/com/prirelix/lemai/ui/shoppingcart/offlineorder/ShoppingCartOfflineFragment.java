@@ -83,8 +83,8 @@ public class ShoppingCartOfflineFragment extends BaseMvpFragment<ShoppingCartOff
 
     @Override
     public void setCheckBoxChecked(boolean isChecked) {
-        // Clear the flag before setChecked, because the listener runs inside that call.
-        checkListenerEnabled = false;
+        // Clear the flag before setChecked when the state will change, because the listener runs inside that call.
+        checkListenerEnabled = mCkBox.isChecked() == isChecked;
         mCkBox.setChecked(isChecked);
     }
 
