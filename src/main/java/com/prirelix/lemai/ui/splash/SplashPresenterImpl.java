@@ -35,7 +35,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
         long delay = 2L;
         // With voice off, the time elapsed since lastLoginTime is subtracted from delay.
         if (!SettingsManager.getInstance().isOpenVoice()) {
-            delay = delay - (System.currentTimeMillis() - SettingsManager.getInstance().lastLoginTime);
+            delay = delay - TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - SettingsManager.getInstance().lastLoginTime);
         }
 
         // Kept in disposables so unsubscribe cancels a pending navigation.
