@@ -266,8 +266,8 @@ public class UrlFragment extends BaseMvpFragment<UrlContract.Presenter> implemen
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
-                if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://")
-                        || url.startsWith("tel://")) {
+                if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:")
+                        || url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                     return true;
