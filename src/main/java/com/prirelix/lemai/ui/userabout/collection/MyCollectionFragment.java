@@ -54,12 +54,15 @@ public class MyCollectionFragment extends BaseMvpFragment<MyCollectionContract.P
                         Fragment fragment = fragments.get(i);
                         if (fragment instanceof CollectionMallGoodsFragment){
                             CollectionMallGoodsFragment mallGoodsFragment = (CollectionMallGoodsFragment)fragment;
+                            new CollectionMallGoodsPresenter(mallGoodsFragment);
                             adapter.addFragment(mallGoodsFragment);
                         }else if (fragment instanceof CollectionMallShopFragment){
                             CollectionMallShopFragment mallShopFragment = (CollectionMallShopFragment)fragment;
+                            new CollectionMallShopPresenter(mallShopFragment);
                             adapter.addFragment(mallShopFragment);
                         }else if (fragment instanceof CollectionOfflineStoreFragment){
                             CollectionOfflineStoreFragment storeFragment = (CollectionOfflineStoreFragment)fragment;
+                            new CollectionOfflineStorePresenter(storeFragment);
                             adapter.addFragment(storeFragment);
                         }
                         // Runs for every restored fragment, including types not matched above, so
