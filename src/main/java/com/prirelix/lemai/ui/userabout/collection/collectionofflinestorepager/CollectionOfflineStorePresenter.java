@@ -48,6 +48,7 @@ public class CollectionOfflineStorePresenter implements CollectionOfflineStoreCo
         // The reset runs before the guards below, so a refresh goes ahead even while a load is
         // pending or the list has ended.
         if (isRefresh) {
+            disposables.clear();
             items.clear();
             page = 0;
             hasMore = true;
@@ -71,6 +72,7 @@ public class CollectionOfflineStorePresenter implements CollectionOfflineStoreCo
             }
 
             public void onLoaded(CartItemListResponse value) {
+                loading = false;
                 view.refresh();
                 // A null or empty response shows state 1 and adds no adapter.
                 if(value!=null&&value.getItems().size()>0){
@@ -96,6 +98,7 @@ public class CollectionOfflineStorePresenter implements CollectionOfflineStoreCo
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                loading = false;
                 view.refresh();
                 view.onChanged(hasMore);
                 view.select(2);
