@@ -38,6 +38,7 @@ public class CollectionMallGoodsPresenter implements CollectionMallGoodsContract
     private int page=0;
     private boolean hasMore = true;
     private boolean loading = false;
+    private Disposable pendingLoad;
     private final CompositeDisposable disposables;
 
     public CollectionMallGoodsPresenter(CollectionMallGoodsContract.View view) {
@@ -74,9 +75,12 @@ public class CollectionMallGoodsPresenter implements CollectionMallGoodsContract
 
     @Override
     public void loadData(boolean isRefresh) {
-        // The reset comes before the guards, so a refresh proceeds even while a load is pending or
-        // the list has ended.
+        // The reset comes before the guards and cancels a pending load, so a refresh proceeds even
+        // while a load is pending or the list has ended.
         if (isRefresh) {
+            if (pendingLoad != null) {
+                disposables.remove(pendingLoad);
+            }
             items.clear();
             page = 0;
             hasMore = true;
@@ -93,7 +97,7 @@ public class CollectionMallGoodsPresenter implements CollectionMallGoodsContract
         loading = true;
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String userId = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(api.getAddressList(userId,token, "0")
+        addDisposable(pendingLoad = api.getAddressList(userId,token, "0")
                 .subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object object) {
@@ -101,6 +105,7 @@ public class CollectionMallGoodsPresenter implements CollectionMallGoodsContract
             }
 
             public void onLoaded(CartItemListResponse value) {
+                loading = false;
                 view.refresh();
                 if(value!=null&&value.getItems().size()>0){
                     // Appending in page order keeps positions continuous. For example, a first
@@ -132,6 +137,7 @@ public class CollectionMallGoodsPresenter implements CollectionMallGoodsContract
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                loading = false;
                 view.refresh();
                 view.onChanged(hasMore);
                 view.select(2);
