@@ -27,6 +27,7 @@ class FansPresenter(private val mView: FansContract.View2) : FansContract.Presen
     private var hasMore = true
     private var loading = false
     private var page = 0
+    private var pending: Disposable? = null
     init {
         this.mView.setPresenter(this)
     }
@@ -44,9 +45,10 @@ class FansPresenter(private val mView: FansContract.View2) : FansContract.Presen
     }
 
     override fun requestPage(reset: Boolean) {
-        // A reset also clears loading, so it sends a request even while an earlier one is still
-        // pending.
+        // A reset cancels any earlier pending request and clears loading, so it sends a new
+        // request at once.
         if (reset) {
+            this.pending?.dispose()
             this.adapters.clear()
             this.page = 0
             this.hasMore = true
@@ -64,7 +66,7 @@ class FansPresenter(private val mView: FansContract.View2) : FansContract.Presen
 
         // page starts at 0 and advances only when a full page arrives. For example, 10 items move
         // page 0 to 1; 7 items end paging.
-        addDisposable(this.repository.fetchAccountSummary(token, uid, page, 1)
+        val request = this.repository.fetchAccountSummary(token, uid, page, 1)
             .subscribeWith(object : ApiSubscriber<FansListResponse?>() {
                 override fun onNext(response: FansListResponse?) {
                     loading = false
@@ -99,11 +101,14 @@ class FansPresenter(private val mView: FansContract.View2) : FansContract.Presen
                     // hasMore is left unchanged and loading is cleared, so the same page can be
                     // requested again.
                     super.onError(e)
+                    mView.refresh()
                     mView.select(2)
                     loading = false
                     mView.onChanged(hasMore)
                 }
-            }))
+            })
+        pending = request
+        addDisposable(request)
 
     }
 
