@@ -153,7 +153,7 @@ public class WantShopFragment extends BaseMvpFragment<WantShopContract.Presenter
     /**
      * While false, every click in onViewClicked is ignored.
      */
-    private boolean enabled = true;
+    private boolean enabled = false;
     private PoiInfo poiInfo;
     private String bankCardNumber;
     /**
@@ -652,13 +652,13 @@ public class WantShopFragment extends BaseMvpFragment<WantShopContract.Presenter
                     String placePics = info.getPlacePics();
                     if (placePics.contains(",")) {
                         String[] strings = placePics.split(",");
-                        ImageLoader2.loadImage(activity, imageBusinessPremisesOne, strings[0]);
-                        ImageLoader2.loadImage(activity, imageBusinessPremisesTwo, strings[1]);
-                        ImageLoader2.loadImage(activity, imageBusinessPremisesThree, strings[2]);
                         //经营场所凭证
                         for (index = 0; index < strings.length; index++) {
                             paths[index + 6] = strings[index];
                         }
+                        ImageLoader2.loadImage(activity, imageBusinessPremisesOne, strings[0]);
+                        ImageLoader2.loadImage(activity, imageBusinessPremisesTwo, strings[1]);
+                        ImageLoader2.loadImage(activity, imageBusinessPremisesThree, strings[2]);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
