@@ -191,14 +191,18 @@ public class WantShopPresenter implements WantShopContract.Presenter {
     String district = view.getDistrict();
     String city = view.getCity();
     
-    // discountType must be a valid index into the list loaded by loadDiscounts. This lookup runs
-    // before any validation.
-    String type = String.valueOf(discountItems.get(discountType).getLevel());
-    String disrate = String.valueOf(discountItems.get(discountType).getDisRate());
-    // For example, slot URLs u6, u7 and u8 become "u6,u7,u8".
-    String shopImgUrls = imageUrls[6] + "," + imageUrls[7] + "," + imageUrls[8];
+    // discountType is looked up only when it is a valid index into the list loaded by
+    // loadDiscounts. This lookup runs before any validation.
+    boolean hasDiscount = discountItems != null && discountType >= 0 && discountType < discountItems.size();
+    String type = hasDiscount ? String.valueOf(discountItems.get(discountType).getLevel()) : null;
+    String disrate = hasDiscount ? String.valueOf(discountItems.get(discountType).getDisRate()) : null;
+    // For example, slot URLs u6, u7 and u8 become "u6,u7,u8"; an empty slot stays an empty part.
+    String shopImgUrls = (imageUrls[6] == null ? "" : imageUrls[6]) + ","
+        + (imageUrls[7] == null ? "" : imageUrls[7]) + ","
+        + (imageUrls[8] == null ? "" : imageUrls[8]);
     
-    if (TextUtils.isEmpty(nameRegistered) ||
+    if (!hasDiscount ||
+        TextUtils.isEmpty(nameRegistered) ||
         TextUtils.isEmpty(shopName) ||
         TextUtils.isEmpty(phone) ||
         TextUtils.isEmpty(discount) ||
