@@ -64,8 +64,8 @@ public class LocationGetFragment extends SuperBaseFragment<LocationContract.Loca
      */
     private boolean isRefresh;//是否是通过地图刷新
     /**
-     * Set when a nearby search is sent and cleared in the geocoder callbacks; while set, further
-     * requests are dropped.
+     * Set when a nearby search is sent and cleared when it returns no usable POI or in the geocoder
+     * callbacks; while set, further requests are dropped.
      */
     private boolean isRequesting;//是否正在请求
     private ListPopupWindow popupWindow;
@@ -240,9 +240,10 @@ public class LocationGetFragment extends SuperBaseFragment<LocationContract.Loca
 
             @Override
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
-                // Relies on marker having been added by the first location fix. The new centre
+                // Moves marker once the first location fix has added it. The new centre
                 // becomes the search point for this and later pages.
-                marker.setPosition(mapStatus.target);
+                if (marker != null)
+                    marker.setPosition(mapStatus.target);
                 latitude = mapStatus.target.latitude;
                 longitude = mapStatus.target.longitude;
                 requestPois();
@@ -250,7 +251,8 @@ public class LocationGetFragment extends SuperBaseFragment<LocationContract.Loca
 
             @Override
             public void onMapStatusChange(MapStatus mapStatus) {
-                marker.setPosition(mapStatus.target);
+                if (marker != null)
+                    marker.setPosition(mapStatus.target);
             }
         });
 
@@ -259,14 +261,17 @@ public class LocationGetFragment extends SuperBaseFragment<LocationContract.Loca
             public void onGetPoiResult(PoiResult poiResult) {
                 if (poiResult != null) {
                     // Only the first POI's location is used; its reverse geocode supplies the POI
-                    // list shown. A non-null result with no POIs changes neither the state nor
-                    // isRequesting.
+                    // list shown. A non-null result with no POIs clears isRequesting without
+                    // changing the state.
                     if (poiResult.getAllPoi() != null && poiResult.getAllPoi().size() > 0) {
                         LatLng latLng = poiResult.getAllPoi().get(0).location;
                         presenter.reverseGeocode(latLng, geoCoder);
+                    } else {
+                        isRequesting = false;
                     }
                 } else {
                     // State 1 is the one used for failed searches.
+                    isRequesting = false;
                     select(1);
                 }
             }
