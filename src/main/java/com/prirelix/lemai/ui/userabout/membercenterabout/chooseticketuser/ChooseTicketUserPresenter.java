@@ -33,6 +33,7 @@ public class ChooseTicketUserPresenter implements ChooseTicketUserContract.Prese
     private int page = 0;
     private boolean hasMore = true;
     private boolean loading = false;
+    private Disposable pendingLoad;
     private ActiveTicketEntry entry;
     private int remainingCount;
 
@@ -62,6 +63,9 @@ public class ChooseTicketUserPresenter implements ChooseTicketUserContract.Prese
             page = 0;
             hasMore = true;
             loading = false;
+            if (pendingLoad != null) {
+                disposables.remove(pendingLoad);
+            }
         }
         if (!hasMore) {
             return;
@@ -89,7 +93,7 @@ public class ChooseTicketUserPresenter implements ChooseTicketUserContract.Prese
     private void loadUsers(final String token, final String uid, final String keyword, final boolean isRefresh) {
         // page and keyword are read when the request starts, so a search always asks for the
         // current text.
-        addDisposable(api.getProductStock(token, uid, page, keyword)
+        addDisposable(pendingLoad = api.getProductStock(token, uid, page, keyword)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -114,7 +118,7 @@ public class ChooseTicketUserPresenter implements ChooseTicketUserContract.Prese
     }
 
     private void loadUsersByStatus(final String token, final String uid, final String keyword, final boolean isRefresh) {
-        addDisposable(api.getProductPrice(token, uid, page, keyword, "0")
+        addDisposable(pendingLoad = api.getProductPrice(token, uid, page, keyword, "0")
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
