@@ -24,6 +24,7 @@ class MemberEquityPresenter(private val mView: MemberEquityContract.View2) : Mem
     private val userId = SettingsManager.getInstance().versionName
     private val token = SettingsManager.getInstance().channel
     private val loadingAdapter = LinearLayoutHelper()
+    private var pageRequest: Disposable? = null
 
     private val disposables = CompositeDisposable()
 
@@ -52,6 +53,7 @@ class MemberEquityPresenter(private val mView: MemberEquityContract.View2) : Mem
         // Clearing loading lets a refresh issue a new first-page request even while an earlier one
         // is still pending.
         if (isRefresh) {
+            pageRequest?.dispose()
             adapters.clear()
             pageIndex = 0
             hasMore = true
@@ -65,7 +67,7 @@ class MemberEquityPresenter(private val mView: MemberEquityContract.View2) : Mem
             return
         }
         loading = true
-        addDisposable(repository.getProductSales(userId, token, pageIndex).subscribeWith(object : ApiSubscriber<InviteStatsResponse>() {
+        val request = repository.getProductSales(userId, token, pageIndex).subscribeWith(object : ApiSubscriber<InviteStatsResponse>() {
             override fun onNext(response: InviteStatsResponse?) {
                 loading = false
                 if (isRefresh) {
@@ -77,9 +79,10 @@ class MemberEquityPresenter(private val mView: MemberEquityContract.View2) : Mem
                     mView.showMemberInfo(response)
                     val list = response.sentList
                     if (list != null && list.isNotEmpty()) {
-                        // Every page adapter shares this one loadingAdapter instance.
-                        loadingAdapter.setDividerHeight(UiUtils.dp2px(1))
-                        adapters.add(MemberEquityAdapter(loadingAdapter, list))
+                        // Each page adapter gets its own layout helper.
+                        val pageHelper = LinearLayoutHelper()
+                        pageHelper.setDividerHeight(UiUtils.dp2px(1))
+                        adapters.add(MemberEquityAdapter(pageHelper, list))
                         mView.showAdapters(adapters)
                         // a full page of 10 means more pages may follow
                         if (list.size >= 10) {
@@ -106,6 +109,8 @@ class MemberEquityPresenter(private val mView: MemberEquityContract.View2) : Mem
                 loading = false
                 mView.onChanged(hasMore)
             }
-        }))
+        })
+        pageRequest = request
+        addDisposable(request)
     }
 }
