@@ -91,8 +91,11 @@ public class MemberMallPresenter implements MemberMallContract.Presenter {
                             List<ProductListResponse.ProductItem> list = response.getList();
 
                             // 没有数据则不构建Adapter
-                            if (list == null || list.size() == 0)
+                            if (list == null || list.size() == 0) {
+                                hasMore = false;
+                                view.onChanged(hasMore);
                                 return;
+                            }
 
                             GridLayoutHelper layoutHelper = new GridLayoutHelper(2, list.size(), UiUtils.dp2px(5), UiUtils.dp2px(5));
                             layoutHelper.setAutoExpand(false);
@@ -107,7 +110,7 @@ public class MemberMallPresenter implements MemberMallContract.Presenter {
                             else hasMore = false;
                         } else view.select(1);
 
-                        // Skipped when a page comes back empty, because that path returns early.
+                        // An empty page reports its state above, before that path returns early.
                         // Example: pages of 10, 10 and 7 items leave page at 2 and hasMore false.
                         view.onChanged(hasMore);
                     }
