@@ -66,8 +66,9 @@ public class VIPMallPresenter implements VIPMallContract.Presenter {
             // 清除信息
             products.clear();
 
-            // A refresh also clears loading, so it goes ahead even while an earlier request is
-            // pending.
+            // A refresh cancels any pending request and clears loading, so it goes ahead even
+            // while an earlier request is pending.
+            compositeDisposable.clear();
             page = 0;
             hasMore = true;
             loading = false;
@@ -126,6 +127,8 @@ public class VIPMallPresenter implements VIPMallContract.Presenter {
                             final List<GetLiBaoProductListResponse.ListBean> list = response.getList();
                             // 如果已经加载结束
                             if (list == null || list.size() == 0) {
+                                hasMore = false;
+                                view.onChanged(hasMore);
                                 // 直接返回
                                 return;
                             }
@@ -152,7 +155,7 @@ public class VIPMallPresenter implements VIPMallContract.Presenter {
                             // A null response selects state 1; a failed request selects state 2.
                             view.select(1);
                         }
-                        // Not reached for a null or empty list, since that branch returns early.
+                        // Not reached for a null or empty list, since that branch reports and returns early.
                         view.onChanged(hasMore);
                     }
                 }));
