@@ -30,6 +30,7 @@ public class TradeHistoryPresenter implements TradeHistoryContract.Presenter {
     private int pageIndex = 0;
     private boolean hasMore = true;
     private boolean loading = false;
+    private io.reactivex.disposables.Disposable pendingRequest;
 
     // 构造函数中传入View对应的接口，便于回调
     TradeHistoryPresenter(TradeHistoryContract.View2 view) {
@@ -57,9 +58,12 @@ public class TradeHistoryPresenter implements TradeHistoryContract.Presenter {
 
     @Override
     public void loadData(final boolean refresh){
-        // A refresh resets all paging state, loading included, so it goes out even while an older
-        // request is still pending.
+        // A refresh cancels any pending request and resets all paging state, loading included, so
+        // it goes out at once.
         if (refresh) {
+            if (pendingRequest != null) {
+                disposables.remove(pendingRequest);
+            }
             tradeList.clear();
             pageIndex = 0;
             hasMore = true;
@@ -77,7 +81,7 @@ public class TradeHistoryPresenter implements TradeHistoryContract.Presenter {
         final String token = PrefsUtils.getToken(UiUtils.getContext());
         final String uid = PrefsUtils.getUid(UiUtils.getContext());
 
-        addDisposable(tradeRepository.fetchOrderList(uid, token, pageIndex)
+        pendingRequest = tradeRepository.fetchOrderList(uid, token, pageIndex)
                 .subscribeWith(new ApiSubscriber<OrderListResponse>() {
 
                     @Override
@@ -128,7 +132,8 @@ public class TradeHistoryPresenter implements TradeHistoryContract.Presenter {
                         view.onChanged(hasMore);
 
                     }
-                }));
+                });
+        addDisposable(pendingRequest);
 
     }
 
