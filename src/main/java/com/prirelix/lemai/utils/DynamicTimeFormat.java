@@ -30,7 +30,7 @@ public class DynamicTimeFormat extends SimpleDateFormat {
     }
 
     /**
-     * format must hold one %s; it receives the current time as MM-dd kk:mm.
+     * format must hold one %s; it receives the formatted time as MM-dd kk:mm.
      */
     public DynamicTimeFormat(String format) {
         this();
@@ -43,13 +43,13 @@ public class DynamicTimeFormat extends SimpleDateFormat {
     }
 
     /**
-     * The output is built from the current time, not from timestamp, and fieldPosition is left
+     * The output is built from timestamp, and fieldPosition is left
      * untouched. It is appended to result.
      */
     @Override
     public StringBuffer format(Date timestamp, StringBuffer result, FieldPosition fieldPosition) {
-        // 获取当前的时间
-        result.append(String.format(pattern, TimeUtils.formatNow("MM-dd kk:mm")));
+        // 格式化给定的时间
+        result.append(String.format(pattern, TimeUtils.formatTime(timestamp.getTime(), "MM-dd kk:mm")));
         return result;
     }
 }
