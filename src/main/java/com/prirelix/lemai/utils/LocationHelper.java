@@ -40,6 +40,10 @@ private String targetAddress;
      * forceRefresh is not read. Every call builds a new client with fresh options and starts it.
      */
     public void start2(boolean forceRefresh) {
+        if (this.locationClient != null) {
+            this.locationClient.stop();
+            this.locationClient.unRegisterLocationListener(this.locationListener);
+        }
         initOptions();
         startLocation();
     }
@@ -170,7 +174,7 @@ private String targetAddress;
     private void openMapApp(double latitude, double longitude, String targetLocationDesc) {
         try {
             // Example: latitude 30.5, longitude 114.3 and text X give "geo:30.5,114.3?q=X".
-            Uri uri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + targetLocationDesc);
+            Uri uri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + Uri.encode(targetLocationDesc));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.context.startActivity(intent);
         } catch (Exception e) {

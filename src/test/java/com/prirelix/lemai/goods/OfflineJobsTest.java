@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -261,6 +262,6 @@ public class OfflineJobsTest {
         GeocoderByName.FOUND.add(found);
         tap(shop, R.id.tv_address);
         idleUntil(() -> shadowOf(shop).peekNextStartedActivity() != null, 10000);
-        assertEquals("geo:30.26,120.17?q=杭州市上城区湖滨路10号", next(shop).getDataString());
+        assertEquals("geo:30.26,120.17?q=" + Uri.encode("杭州市上城区湖滨路10号"), next(shop).getDataString());
     }
 }
