@@ -16,13 +16,13 @@ public final class TimeUtils {
 
     /**
      * Epoch millis carry no zone. The result is shifted so that formatting it in the device zone
-     * shows the wall time of UTC+8. Only ZONE_OFFSET is removed, not DST_OFFSET.
+     * shows the wall time of UTC+8. Both ZONE_OFFSET and DST_OFFSET are removed.
      */
     private static long millis2UtcMillis(long millis) {
         // 获取millis对应的Calendar
         Calendar calendar = localCalendar(millis);
         // 通过Calendar获取时区偏移量
-        int zoneOffset = calendar.get(Calendar.ZONE_OFFSET);
+        int zoneOffset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
         // 减去时区偏移量
         return millis - zoneOffset;
     }
@@ -68,7 +68,7 @@ public final class TimeUtils {
      */
     public static String formatDuration(Long duration) {
         if (duration <= 0) {
-            return "00:00:00.00";
+            return "00:00:00.0";
         }
         long ms = duration % 1000 / 100;
         long s = duration / 1000;
