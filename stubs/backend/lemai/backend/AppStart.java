@@ -65,9 +65,10 @@ public class AppStart {
         // test that ended right after a click left undone.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Application app = RuntimeEnvironment.getApplication();
-        // The user allows what the splash asks for.
+        // The user allows what the splash asks for; a normal permission is granted at install.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
         return backend;
     }
 

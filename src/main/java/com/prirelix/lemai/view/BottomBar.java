@@ -114,17 +114,17 @@ public class BottomBar extends LinearLayout implements View.OnClickListener
 
             case R.id.rl_nearby:
                 // the nearby tab is only selected once the location permissions are granted
-                permissions.requestEach("android.permission.ACCESS_FINE_LOCATION",
+                permissions.request("android.permission.ACCESS_FINE_LOCATION",
                         "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS",
                         "android.permission.ACCESS_COARSE_LOCATION").subscribe(new
-                        Consumer<com.tbruyelle.rxpermissions2.Permission>()
+                        Consumer<Boolean>()
                 {
                     @Override
-                    public void accept(com.tbruyelle.rxpermissions2.Permission t)
+                    public void accept(Boolean granted)
                     {
                         // This runs when the permission result arrives, not during the click, so
                         // it reads whatever listener is set at that later time.
-                        if (t.granted && listener != null && listener.onItemSelected(1))
+                        if (granted && listener != null && listener.onItemSelected(1))
                         {
                             setSelected(1);
                         }
