@@ -343,8 +343,10 @@ public class GoodsOrderDialog extends Dialog {
         secondTagLayout.clearSelection();
         secondSpecs.addAll(firstSpecs.get(index).getChildSkus());
         if (secondSpecs.size() == 0) {
+            secondTags = null;
             secondLayout.setVisibility(View.GONE);
         } else {
+            secondLayout.setVisibility(View.VISIBLE);
             secondGroupName = secondSpecs.get(0).getSkuTypeName();
             secondTitleView.setText(secondGroupName);
             selectedView.setText(UiUtils.getFormattedString(R.string.select_please, firstGroupName, secondGroupName));
@@ -361,13 +363,13 @@ public class GoodsOrderDialog extends Dialog {
     }
 
     /**
-     * Shows the product-level image, price and stock. Price and coupon price must be numeric
-     * strings or parseDouble throws. totalPrice ends as their formatted sum.
+     * Shows the product-level image, price and stock. Price must be a numeric string or
+     * parseDouble throws; an empty coupon price is read as 0.00. totalPrice ends as their formatted sum.
      */
     private void bindDetail() {
         picUrl = goodsDetail.getProductImage();
         totalPrice = goodsDetail.getPrice();
-        postage = goodsDetail.getCouponPrice();
+        postage = TextUtils.isEmpty(goodsDetail.getCouponPrice()) ? "0.00" : goodsDetail.getCouponPrice();
         ImageLoader2.loadImageWithThumbnail(context, goodsImage, picUrl);
         stock = goodsDetail.getStock();
         stock = TextUtils.isEmpty(stock) ? "0" : stock;
