@@ -102,10 +102,10 @@ public class NearByShopInfoView extends LinearLayout {
 
         //折扣
         double discountRate = shopEntry.getDiscountRate();
-        // Shows the percentage off: a rate of 0.8 gives (int)(100 - 80) = 20, then "%" is
-        // appended. The int cast truncates, so fractional percents are dropped.
+        // Shows the percentage off: a rate of 0.8 gives round(100 - 80) = 20, then "%" is
+        // appended. The value is rounded to the nearest whole percent.
         discountView.setText(String.format("%s%%", UiUtils.getFormattedString(R.string.percent, (int)
-                (100 - discountRate*100))));
+                Math.round(100 - discountRate*100))));
 
         final List<NearbyShopEntry.ProductsListBean> list = shopEntry.getProductList();
 
