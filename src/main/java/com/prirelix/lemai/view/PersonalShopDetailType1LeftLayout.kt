@@ -58,6 +58,7 @@ class PersonalShopDetailType1LeftLayout @JvmOverloads constructor(context: Conte
                     // lookup breaks.
                     val itemView = root.findViewById<LinearLayoutCompat>(R.id.ll_layout).getChildAt(j)
                     itemView.findViewById<ImageView>(R.id.iv_pic).visibility = if (i == j) View.VISIBLE else View.GONE
+                    itemView.findViewById<ImageView>(R.id.iv_pic1).visibility = if (i == j) View.VISIBLE else View.GONE
                     itemView.findViewById<ConstraintLayout>(R.id.rl_bg).setBackgroundColor(UiUtils.getColor2(if (i == j) R.color.bg_page else R.color.white))
                     itemView.findViewById<TextView>(R.id.tv_name).setTextColor(UiUtils.getColor2(if (i == j) R.color.text_color2 else R.color.text_color6C))
                 }
