@@ -192,6 +192,7 @@ public class PersonalShopOrderStatusView extends View {
 
         paint.setColor(0xFF2A2A2A);
         paint.setTextSize(labelTextSize);
+        paint.setStrokeWidth(0);
 
         float labelWidth = 0;
         for (int i = 0; i < labels.length; ++i) {
