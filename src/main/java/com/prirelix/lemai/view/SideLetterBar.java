@@ -70,7 +70,7 @@ public class SideLetterBar extends View {
             paint.setAntiAlias(true);
 
             if (i == touchedIndex) {
-                paint.setColor(getResources().getColor(R.color.colorAccent));
+                paint.setColor(Color.RED);
             }
 
             // Centers each letter horizontally within the bar width.
@@ -118,6 +118,7 @@ public class SideLetterBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 pressed = false;
                 // Releasing clears the highlight and hides the overlay.
                 touchedIndex = -1;
