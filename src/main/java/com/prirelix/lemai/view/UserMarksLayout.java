@@ -35,6 +35,7 @@ public class UserMarksLayout extends ViewGroup {
         int widthForMeasure = getPaddingLeft();
         int paddingTop = getPaddingTop();
         int paddingBottom = getPaddingBottom();
+        totalHeight = paddingTop + paddingBottom;
 
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
