@@ -109,7 +109,7 @@ public class VisitorView extends View {
          */
         paint.setColor(0xFFFFFFFF);
         paint.setStrokeWidth(strokeDp2);
-        canvas.drawLine(unitDp1 + dayWidth, viewHeight - dpToPx(25), unitDp1 * (dayCount - 1) + (dayWidth * dayCount), viewHeight - dpToPx(27), paint);
+        canvas.drawLine(unitDp1 + dayWidth, viewHeight - dpToPx(26), unitDp1 * (dayCount - 1) + (dayWidth * dayCount), viewHeight - dpToPx(26), paint);
 
         /*
            Draw outline circle, bg
