@@ -66,6 +66,7 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener {
                     passwordEditText.setText(inputText);
                 } else {
                     if (index == 11) {
+                        inputText = passwordEditText.getText().toString();
                         if (!TextUtils.isEmpty(inputText) && !TextUtils.isEmpty(inputText) && !inputText.equals("")) {
                             //执行删除
                             inputText = passwordEditText.getText().delete(inputText.length() - 1, inputText.length()).toString();
