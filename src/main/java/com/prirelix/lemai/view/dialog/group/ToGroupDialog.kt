@@ -31,6 +31,11 @@ class ToGroupDialog(context: Context): Dialog(context,R.style.ThemeActivityDialo
         findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        disposables?.clear()
+    }
+
 
     fun bindGroupBuy(bean: CouponInfoResponse.GroupBuyInfo){
         for (groupOrder in bean.groupOrders) {
