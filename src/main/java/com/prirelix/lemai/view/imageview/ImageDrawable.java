@@ -10,6 +10,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -35,10 +36,12 @@ public class ImageDrawable extends Drawable {
     }
 
     /**
-     * Wraps a drawable that an image loader set on a round image view; null stays null.
+     * Wraps a drawable that an image loader set on a round image view; null and animated
+     * drawables stay as they are.
      */
     static Drawable fromDrawable(Drawable drawable, boolean oval, float cornerRadius) {
-        if (drawable == null || drawable instanceof ImageDrawable) {
+        if (drawable == null || drawable instanceof ImageDrawable
+                || drawable instanceof Animatable) {
             return drawable;
         }
         Bitmap bitmap = toBitmap(drawable);
