@@ -25,7 +25,7 @@ public class QrResultParser {
      */
     public static String parse(String text) {
         try {
-            return URLDecoder.decode(text.trim(), "UTF-8");
+            return URLDecoder.decode(text.trim().replace("+", "%2B"), "UTF-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return text.trim();
         }
