@@ -75,7 +75,7 @@ public class XTabLayout extends HorizontalScrollView {
         tab.position = tabs.size();
         tabs.add(tab);
         strip.addView(tab.view, tabLayoutParams());
-        if (selectedTab == null) {
+        if (selectedTab == null && (viewPager == null || tab.position == viewPager.getCurrentItem())) {
             selectTab(tab);
         }
     }
