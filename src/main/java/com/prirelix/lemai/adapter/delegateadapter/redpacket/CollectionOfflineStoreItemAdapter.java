@@ -2,6 +2,7 @@ package com.prirelix.lemai.adapter.delegateadapter.redpacket;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,9 +39,9 @@ public class CollectionOfflineStoreItemAdapter extends DelegateAdapter.Adapter<C
     }
 
     @Override public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The row is inflated without a parent, so the root's layout_ attributes in the XML are
-        // not applied.
-        return new ViewHolder(View.inflate(parent.getContext(), R.layout.item_mycollecttion_store, null));
+        // The row is inflated against the parent without attaching, so the root's layout_
+        // attributes in the XML are applied.
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mycollecttion_store, parent, false));
     }
 
     /**
