@@ -69,9 +69,8 @@ class PersonalShopDetailType1RightLayout @JvmOverloads constructor(context: Cont
                 val ivChoose = itemView.findViewById<RoundedImageView>(R.id.iv_pic_off)
                 ImageLoader2.loadImage(context, ivChoose, foodItem.imageUrl)
                 if (!TextUtils.isEmpty(foodItem.tagType)) {
-                    // With a tagType, the name comes from buildTicketTipSpan and only its toString
-                    // text is set.
-                    itemView.findViewById<TextView>(R.id.tv_name_off).text = StringFormatUtils.buildTicketTipSpan(foodItem.name, foodItem.tagType).toString()
+                    // With a tagType, the name comes from buildTicketTipSpan, icon span included.
+                    itemView.findViewById<TextView>(R.id.tv_name_off).text = StringFormatUtils.buildTicketTipSpan(foodItem.name, foodItem.tagType)
                 } else {
                     itemView.findViewById<TextView>(R.id.tv_name_off).text = foodItem.name
                 }
@@ -112,7 +111,7 @@ class PersonalShopDetailType1RightLayout @JvmOverloads constructor(context: Cont
                 ImageLoader2.loadImage(context, ivChoose, foodItem.imageUrl)
 
                 if (!TextUtils.isEmpty(foodItem.tagType)) {
-                    itemView.findViewById<TextView>(R.id.tv_name).text = StringFormatUtils.buildTicketTipSpan(foodItem.name, foodItem.tagType).toString()
+                    itemView.findViewById<TextView>(R.id.tv_name).text = StringFormatUtils.buildTicketTipSpan(foodItem.name, foodItem.tagType)
                 } else {
                     itemView.findViewById<TextView>(R.id.tv_name).text = foodItem.name
                 }
