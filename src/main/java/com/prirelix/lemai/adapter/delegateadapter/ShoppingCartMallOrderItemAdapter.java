@@ -56,6 +56,7 @@ public class ShoppingCartMallOrderItemAdapter extends DelegateAdapter.Adapter {
         // false.
         boolean same = payTypeInfo != null ? payTypeInfo.getPayType().equals("1") : false;
         // Holders are recycled, so the check state is set from the entry on every bind.
+        holder.mCkBox.setOnCheckedChangeListener(null);
         holder.mCkBox.setChecked(item.isChecked());
         List<ShopCartItemListEntry.ProdListBean> prodList = item.getProdList();
         holder.mLayoutGoods.setData(prodList, holder.getAdapterPosition(), same);
