@@ -47,6 +47,7 @@ public class ShoppingCartOfflineOrderItemAdapter extends DelegateAdapter.Adapter
 
         // Holders are recycled, so the check state and count are restored from the item on every
         // bind.
+        holder.mCkBox.setOnCheckedChangeListener(null);
         holder.mCkBox.setChecked(cartItem.isChecked());
         holder.mViewCount.setGoodsCount(cartItem.getCount());
         holder.mCkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
