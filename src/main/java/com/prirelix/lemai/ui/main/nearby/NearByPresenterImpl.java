@@ -38,6 +38,7 @@ public class NearByPresenterImpl implements NearByContract.Presenter
     private int pageNumber = 1; //page页数
     private boolean hasMore = true;
     private boolean loading = false;
+    private Disposable pageRequest;
     /**
      * Never set back to true, so banners show at most once per presenter, even across later
      * first-page loads.
@@ -138,6 +139,7 @@ public class NearByPresenterImpl implements NearByContract.Presenter
         subCategoryId = 0;
         hasMore = true;
         loading = false;
+        if (pageRequest != null) pageRequest.dispose();
         String locationId = PrefsUtils.getLocationId(UiUtils.getContext());
         String cityid = PrefsUtils.getCity(UiUtils.getContext());
         // For example, a longitude of 116.4 is sent as "116.4".
@@ -217,7 +219,7 @@ public class NearByPresenterImpl implements NearByContract.Presenter
         String cityid = PrefsUtils.getCity(UiUtils.getContext());
         String longitude = String.valueOf(view.getLongitude());
         String latitude = String.valueOf(view.getLatitude());
-        addDisposable(nearByApi.getStoreList(locationId , cityid , longitude , latitude , pageNumber).subscribeWith(new ApiSubscriber<NearByPageResponse>()
+        addDisposable(pageRequest = nearByApi.getStoreList(locationId , cityid , longitude , latitude , pageNumber).subscribeWith(new ApiSubscriber<NearByPageResponse>()
         {
             @Override
             public void onNext(NearByPageResponse bean)
@@ -285,6 +287,7 @@ public class NearByPresenterImpl implements NearByContract.Presenter
             pageNumber = 0;
             hasMore = true;
             loading = false;
+            if (pageRequest != null) pageRequest.dispose();
             view.showStatus(NearByShopInfoLayout.Status.LOADING);
         }
         if (!hasMore)
@@ -301,7 +304,7 @@ public class NearByPresenterImpl implements NearByContract.Presenter
         String longitude = String.valueOf(view.getLongitude());
         String latitude = String.valueOf(view.getLatitude());
         // Only categoryId goes to the server. subCategoryId only routes later refresh calls.
-        addDisposable(nearByApi.getStoreListFiltered(locationId , cityid , longitude , latitude , pageNumber , "" + categoryId)
+        addDisposable(pageRequest = nearByApi.getStoreListFiltered(locationId , cityid , longitude , latitude , pageNumber , "" + categoryId)
                 .subscribeWith(new ApiSubscriber<NearByPageResponse>()
                 {
                     @Override
