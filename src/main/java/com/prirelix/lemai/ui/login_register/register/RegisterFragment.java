@@ -256,4 +256,10 @@ public class RegisterFragment extends BaseMvpFragment<RegisterContract.RegisterP
         return false;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ShareSDK.getPlatform(Wechat.NAME).setPlatformActionListener(null);
+    }
+
 }
