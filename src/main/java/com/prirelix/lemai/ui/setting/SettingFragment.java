@@ -514,6 +514,7 @@ public class SettingFragment extends BaseMvpFragment<SettingContract.Presenter>
         if (permissionDisposable != null) {
             permissionDisposable.dispose();
         }
+        ShareSDK.getPlatform(Wechat.NAME).setPlatformActionListener(null);
         UIHandler.sendEmptyMessage(3, null);
     }
 
