@@ -42,7 +42,7 @@ class VipMallGiftGetPresenter(private val view: VipMallGiftGetContract.View2) : 
                         // then stays visible and addressId stays null.
                         view.select(3)
                         //没有地址
-                        if (response == null || response.list.size == 0) {
+                        if (response == null || response.list.isNullOrEmpty()) {
                             return
                         }
                         //当前有收货地址列表
