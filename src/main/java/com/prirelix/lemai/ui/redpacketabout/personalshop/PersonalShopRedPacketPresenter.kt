@@ -46,6 +46,7 @@ class PersonalShopRedPacketPresenter(mView: PersonalShopRedPacketContract.View2)
 
     override fun loadData(reset: Boolean) {
         if (reset) {
+            compositeDisposable.clear()
             items.clear()
             pageIndex = 0
             hasMore = true
