@@ -33,6 +33,7 @@ public class CollectionMallShopPresenter implements CollectionMallShopContract.P
     private int page = 0;
     private boolean hasMore = true;
     private boolean loading = false;
+    private io.reactivex.disposables.Disposable pendingLoad;
     public CollectionMallShopPresenter(CollectionMallShopContract.View2 view2){
         view = view2;
         view2.setPresenter(this);
@@ -46,9 +47,12 @@ public class CollectionMallShopPresenter implements CollectionMallShopContract.P
 
     @Override
     public void onChanged(boolean isRefresh) {
-        // A refresh drops all loaded data and also clears loading, so it starts a request even
-        // while another is running.
+        // A refresh drops all loaded data, cancels a pending load and clears loading, so it starts
+        // a request at once.
         if (isRefresh){
+            if (pendingLoad != null) {
+                disposables.remove(pendingLoad);
+            }
             items.clear();
             page = 0;
             hasMore = true;
@@ -65,7 +69,7 @@ public class CollectionMallShopPresenter implements CollectionMallShopContract.P
         loading = true;
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-            addDisposable(repository.getAddressList(uid,token,"1")
+            addDisposable(pendingLoad = repository.getAddressList(uid,token,"1")
                     .subscribeWith(new ApiSubscriber<CartItemListResponse>() {
                 @Override
                 public void onNext(CartItemListResponse data) {
@@ -74,6 +78,7 @@ public class CollectionMallShopPresenter implements CollectionMallShopContract.P
 
                 public void onSuccess(CartItemListResponse response) {
                     // Runs on every response, empty or not, before the list changes.
+                    loading = false;
                     view.refresh();
                     // A null or empty response selects state 1 and leaves the list unchanged.
                     if (response != null && response.getItems().size() > 0){
@@ -110,6 +115,7 @@ public class CollectionMallShopPresenter implements CollectionMallShopContract.P
                 @Override
                 public void onError(Throwable t) {
                     super.onError(t);
+                    loading = false;
                     view.refresh();
                     view.onChanged(hasMore);
                     view.select(2);
