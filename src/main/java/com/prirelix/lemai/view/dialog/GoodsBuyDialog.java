@@ -295,9 +295,11 @@ public class GoodsBuyDialog extends Dialog {
         secondTagLayout.removeAllViews();
         secondSpecs.addAll(specs.get(i).getSecondSpecs());
         if (secondSpecs.size() == 0) {
+            secondTitles = null;
             secondLayout.setVisibility(View.GONE);
             return;
         }
+        secondLayout.setVisibility(View.VISIBLE);
         secondTitle2 = secondSpecs.get(0).getTitle();
         secondTitle.setText(secondTitle2);
         selectedText.setText(UiUtils.getFormattedString(R.string.select_please, firstTitle, secondTitle2));
@@ -315,7 +317,7 @@ public class GoodsBuyDialog extends Dialog {
     private void showGoodsDetail() {
         picUrl = goodsDetail.getProductImage();
         totalPrice = goodsDetail.getPrice();
-        extraPrice = goodsDetail.getCouponPrice();
+        extraPrice = TextUtils.isEmpty(goodsDetail.getCouponPrice()) ? "0.00" : goodsDetail.getCouponPrice();
         if (showTotal) {
             extraPrice = StringFormatUtils.formatDecimal(Double.parseDouble(totalPrice) + Double.parseDouble(extraPrice));
             totalPrice = "0.00";
