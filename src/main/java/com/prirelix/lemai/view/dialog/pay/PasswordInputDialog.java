@@ -75,6 +75,7 @@ class PasswordInputDialog extends Dialog implements View.OnClickListener {
           {
             // inputPassword must mirror the field's text, because its length decides which
             // character is deleted. Example: "1234" at position 11 becomes "123".
+            inputPassword = passwordEditText.getText().toString();
             if (!TextUtils.isEmpty(inputPassword) && !TextUtils.isEmpty(inputPassword) && !inputPassword.equals("")) {
               inputPassword = passwordEditText.getText()
                   .delete(inputPassword.length() - 1, inputPassword.length())
