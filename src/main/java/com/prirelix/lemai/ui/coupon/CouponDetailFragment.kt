@@ -320,10 +320,10 @@ class CouponDetailFragment : SuperBaseFragment<CouponContract.Presenter>(), View
         shopId = suppInfoBean?.suppId.toString()
         phone = suppInfoBean?.mobile
         var nCouponRate = suppInfoBean?.disRate ?: 0.0
-        // disRate is the fraction taken off; the label shows what remains, truncated. For example,
-        // 0.15 gives 85 and 0.123 gives 87 (from 87.7). The extra %% appends a literal percent
+        // disRate is the fraction taken off; the label shows what remains, rounded. For example,
+        // 0.15 gives 85 and 0.123 gives 88 (from 87.7). The extra %% appends a literal percent
         // sign.
-        val percent = UiUtils.getFormattedString(R.string.percent, (100 - (nCouponRate * 100)).toInt())
+        val percent = UiUtils.getFormattedString(R.string.percent, Math.round(100 - (nCouponRate * 100)).toInt())
 
         mRootView.tv_discount.text = "%s%%".format(percent)
 

@@ -205,7 +205,7 @@ public class OfflineGoodsDetailFragment extends SuperBaseFragment<OfflineGoodsDe
         shopId = shopInfo.getShopId();
         mTvShopName.setText(shopName);
         mTvShopName1.setText(shopName);
-        mTvDiscount.setText(String.format("%s%%", UiUtils.getFormattedString(R.string.percent, (int) (100 - shopInfo.getDiscount() * 100))));
+        mTvDiscount.setText(String.format("%s%%", UiUtils.getFormattedString(R.string.percent, (int) Math.round(100 - shopInfo.getDiscount() * 100))));
         mTvGoodsName.setText(goodsInfo.getGoodsName());
         extraPrice = StringFormatUtils.formatMoney(goodsInfo.getExtraPrice());
         String sellPrice1 = goodsInfo.getSellPrice();

@@ -192,11 +192,11 @@ public class OfflineShopDetailFragment
                 shopDetail.getImageUrl());
 
         mTvName.setText(shopDetail.getName());
-        // The discount is parsed as a fraction and truncated to an int. For example, "0.8" gives
-        // (int)(100 - 80.0) = 20, and "%s%%" appends a literal percent sign. A null or non-numeric
+        // The discount is parsed as a fraction and rounded to an int. For example, "0.8" gives
+        // round(100 - 80.0) = 20, and "%s%%" appends a literal percent sign. A null or non-numeric
         // value throws NumberFormatException.
         mTvDiscount.setText(String.format("%s%%", UiUtils.getFormattedString(R.string.percent,
-                (int) (100 - Double.parseDouble(shopDetail.getDiscount()) * 100))));
+                (int) Math.round(100 - Double.parseDouble(shopDetail.getDiscount()) * 100))));
 
         // These are kept for the click handlers and stay null until the detail has been shown.
         phone = shopDetail.getPhone();

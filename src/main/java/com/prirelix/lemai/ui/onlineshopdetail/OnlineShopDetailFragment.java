@@ -164,8 +164,8 @@ public class OnlineShopDetailFragment extends SuperBaseFragment<ShopDetailContra
     this.mTvShopName.setText(data.getShopName());
     ImageLoader2.loadImage(this.activity, this.mIvShopLogo, data.getLogoUrl());
     // Example: discount "0.8" gives 100 - 80 = 20, shown through R.string.percent followed by "%".
-    // The int cast truncates any fraction, and a null or non-numeric discount throws.
-    this.mTvTip.setText(UiUtils.getFormattedString(R.string.percent, new Object[]{(int)(100.0D - Double.parseDouble(data.getDiscount()) * 100.0D)}) + "%");
+    // The result is rounded, and a null or non-numeric discount throws.
+    this.mTvTip.setText(UiUtils.getFormattedString(R.string.percent, new Object[]{(int) Math.round(100.0D - Double.parseDouble(data.getDiscount()) * 100.0D)}) + "%");
     // Only a status of exactly 1 counts as collected. Any other value shows not collected.
     this.setCollected(data.getCollectStatus() == 1);
   }

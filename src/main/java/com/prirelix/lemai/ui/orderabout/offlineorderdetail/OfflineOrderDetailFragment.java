@@ -242,9 +242,9 @@ public class OfflineOrderDetailFragment extends SuperBaseFragment<OfflineOrderDe
         String shopName = shopInfo.getShopName();
         shopId = shopInfo.getShopId();
         mTvShopName1.setText(shopName);
-        // Discount is a fraction; the shown value is 100 minus it as a percent, cut to an int,
+        // Discount is a fraction; the shown value is 100 minus it as a percent, rounded to an int,
         // with "%" appended. 0.75 gives 25.
-        mTvDiscount.setText(String.format("%s%%" ,UiUtils.getFormattedString(R.string.percent, (int) (100 - shopInfo.getDiscount() * 100))));
+        mTvDiscount.setText(String.format("%s%%" ,UiUtils.getFormattedString(R.string.percent, (int) Math.round(100 - shopInfo.getDiscount() * 100))));
         mTvGoodsName.setText(goodsInfo.getGoodsName());
         if (comboInfo != null && !TextUtils.isEmpty(comboInfo.getComboId())){
             mTagLayout.setVisibility(View.VISIBLE);

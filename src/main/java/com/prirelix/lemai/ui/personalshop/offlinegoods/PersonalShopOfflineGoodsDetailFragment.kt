@@ -353,7 +353,7 @@ class PersonalShopOfflineGoodsDetailFragment :
         mRootView.findViewById<TextView>(R.id.tv_shop_name1).text = suppInfo?.suppName
         mRootView.findViewById<TextView>(R.id.tv_discount).text = String.format(
             "%s%%",
-            UiUtils.getFormattedString(R.string.percent, (100 - 100 * (suppInfo?.disRate ?: 1.0)).toInt())
+            UiUtils.getFormattedString(R.string.percent, Math.round(100 - 100 * (suppInfo?.disRate ?: 1.0)).toInt())
         )
         address = suppInfo?.address ?: ""
         if (address.isBlank()) {
