@@ -213,6 +213,9 @@ public class PayJobsTest {
         GridView keys = payWithPassword(payDialog, "111111");
         waitForToast("支付密码错误");
         assertEquals(0, last("orders").get("orderStatus").getAsInt());
+        // The refused password was cleared: the pad's delete key has nothing to delete.
+        Tap.tap(keys.getChildAt(11 - keys.getFirstVisiblePosition()));
+        idle();
         // The balance went down elsewhere since the cart was read: the server refuses.
         backend.accountBy("uid", "1001").addProperty("balance", "10.00");
         for (int i = 0; i < 6; i++) {
@@ -299,6 +302,11 @@ public class PayJobsTest {
         tap(bill.findViewById(R.id.btn_pay));
         assertEquals("请输入消费金额", ShadowToast.getTextOfLatestToast());
         android.widget.EditText amount = bill.findViewById(R.id.et_price_input);
+        // A lone decimal point, which the amount field takes, is no amount either.
+        amount.setText(".");
+        ShadowToast.reset();
+        tap(bill.findViewById(R.id.btn_pay));
+        assertEquals("请输入消费金额", ShadowToast.getTextOfLatestToast());
         amount.setText("100");
         Tap.tap(bill.findViewById(R.id.checkbox));
         idleUntil(() -> "-¥12.00".equals(text(bill, R.id.tv_used)), 10000);

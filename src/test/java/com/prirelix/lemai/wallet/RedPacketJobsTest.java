@@ -150,9 +150,20 @@ public class RedPacketJobsTest {
         waitFor(again, "3445");
         type(again, R.id.et_money, "50");
         tap(again, R.id.btn_withdraw);
-        payPassword("111111");
+        Dialog pad = payPassword("111111");
         waitForToast("支付密码错误");
         assertEquals("500.00", account("1001").get("balance").getAsString());
+        // Typed on the pad, a refused password is cleared too, and the pad's delete key then has nothing to delete.
+        android.widget.GridView keys = pad.findViewById(R.id.gv_keyboard);
+        org.robolectric.shadows.ShadowToast.reset();
+        for (int i = 0; i < 6; i++) {
+            Tap.tap(keys.getChildAt(-keys.getFirstVisiblePosition()));
+            AppStart.idle();
+        }
+        waitForToast("支付密码错误");
+        Tap.tap(keys.getChildAt(11 - keys.getFirstVisiblePosition()));
+        AppStart.idle();
+        assertTrue(pad.isShowing());
     }
 
     @Test
