@@ -94,6 +94,7 @@ public class OnlineShopDetailFragment extends SuperBaseFragment<ShopDetailContra
         // getFragments returns them.
         this.adapter = new OnlineShopDetailAdapter(this.getChildFragmentManager());
         List<Fragment> fragments = this.getChildFragmentManager().getFragments();
+        String[] tabs = UiUtils.getStringArray2(R.array.online_shop_detail);
         if (fragments != null) {
           for(int index = 0; index < fragments.size(); ++index) {
             Fragment fragment = (Fragment)fragments.get(index);
@@ -101,10 +102,12 @@ public class OnlineShopDetailFragment extends SuperBaseFragment<ShopDetailContra
               homeFragment = (OnlineShopDetailHomeFragment)fragment;
               new OnlineShopDetailHomePresenter(homeFragment);
               this.adapter.addFragment(homeFragment);
+              this.adapter.addTitle(tabs[0]);
             } else if (fragment instanceof OnlineShopDetailAllGoodsFragment) {
               allGoodsFragment = (OnlineShopDetailAllGoodsFragment)fragment;
               new OnlineShopDetailAllGoodsPresenter(allGoodsFragment);
               this.adapter.addFragment(allGoodsFragment);
+              this.adapter.addTitle(tabs[1]);
             }
           }
         }
@@ -161,8 +164,8 @@ public class OnlineShopDetailFragment extends SuperBaseFragment<ShopDetailContra
     this.mTvShopName.setText(data.getShopName());
     ImageLoader2.loadImage(this.activity, this.mIvShopLogo, data.getLogoUrl());
     // Example: discount "0.8" gives 100 - 80 = 20, shown through R.string.percent followed by "%".
-    // The int cast truncates any fraction, and a null or non-numeric discount throws.
-    this.mTvTip.setText(UiUtils.getFormattedString(R.string.percent, new Object[]{(int)(100.0D - Double.parseDouble(data.getDiscount()) * 100.0D)}) + "%");
+    // The result is rounded, and a null or non-numeric discount throws.
+    this.mTvTip.setText(UiUtils.getFormattedString(R.string.percent, new Object[]{(int) Math.round(100.0D - Double.parseDouble(data.getDiscount()) * 100.0D)}) + "%");
     // Only a status of exactly 1 counts as collected. Any other value shows not collected.
     this.setCollected(data.getCollectStatus() == 1);
   }
