@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, accounts area: log in, SMS codes, uploads, and (issue 12) register, WeChat
+ * Backend stand-in, accounts area: log in, SMS codes, uploads, and register, WeChat
  * sign-in, password reset and the user centre's data. The accounts, tokens handed out and SMS
  * codes sent are in the server's state.
  */

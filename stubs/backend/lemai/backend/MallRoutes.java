@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, area: mall tab, home sub-pages, search and notices (issue 13).
+ * Backend stand-in, area: mall tab, home sub-pages, search and notices.
  * Goods come from state "goods" (the home feed's GoodsItem fields plus shopKind, ctgrSrl, healthy,
  * happy299, guanggaoTypes, vipType, tags, recTime); lists page from 0, PAGE_SIZE a page.
  */

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, area: my shop (issue 18). Each account's shop is in state "myShops" by uid
+ * Backend stand-in, area: my shop. Each account's shop is in state "myShops" by uid
  * (the fields of the app's MkShop, plus its goods: warehouse goods ids with their kind, mkType 0
  * online / 1 offline, and status "0" on the shelf / "1" off it); the online and offline warehouses
  * ("warehouses") list ids of the seed "goods" with their shop kind (an offline one with its shop's

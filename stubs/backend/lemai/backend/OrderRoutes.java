@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, area: orders and after-sale (issue 16). The account's orders are the state's
+ * Backend stand-in, area: orders and after-sale. The account's orders are the state's
  * "orders" array (the seed's, and those the pay area creates), each in the JSON names of the order
  * list's item class (CartItem) plus "uid" and "type" ("1" online, "2" offline coupon order, "3" a
  * shop's scan-pay bill): orderId, orderNumber (the pay order serial), orderStatus (online: 0 unpaid,

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, area: cart, order confirm and pay (issue 15). State it keeps:
+ * Backend stand-in, area: cart, order confirm and pay. State it keeps:
  * "carts" {uid: [shops in the fields of the app's ShopCartItemListEntry, each with its prodList]},
  * "addresses" {uid: [entries in the fields of AddressEntry]}, "orders" [orders in the fields of the
  * order list's CartItem, with "uid", "type" 1 mall / 2 offline, "couponMoney" the red packet it

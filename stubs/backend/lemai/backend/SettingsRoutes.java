@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, area: settings and the user's own pages (issue 19): the profile (nickname,
+ * Backend stand-in, area: settings and the user's own pages: the profile (nickname,
  * WeChat binding, phone, passwords), shipping addresses (state "addresses", {uid: [entries in
  * AddressEntry's JSON names]}), bank cards (state "bankCards", {uid: [entries in BankCardEntry's
  * JSON names]}) and the banks ("banks"), the inviter (by invite code, state "favorKeys" {uid: code},

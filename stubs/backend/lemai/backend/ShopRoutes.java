@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, area: nearby shops, cities, goods detail, shop detail, coupons and collecting (issue 14).
+ * Backend stand-in, area: nearby shops, cities, goods detail, shop detail, coupons and collecting.
  *
  * Its state (seed.json):
  * - "shops": [{SuppId, SuppName, online "1"/"0", ShopImage, ShopKind, ShopKindName, Mobile, Address, CityName,

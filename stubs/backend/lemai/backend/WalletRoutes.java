@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, area: red packets, withdraw, member centre and task centre (issue 17).
+ * Backend stand-in, area: red packets, withdraw, member centre and task centre.
  * Each account's wallet data is in the state's "wallet" key by uid (money records, withdraw
  * records, red packets of each kind with their histories, member rights, tickets, friends, the
  * manual review); the balance and the real-name state are the account's own fields. The VIP gifts
@@ -131,7 +131,7 @@ final class WalletRoutes {
         return null;
     }
 
-    /** R1: the balance and a page of the account's money records. */
+    /** The balance and a page of the account's money records. */
     private JsonObject moneyDetail(Map<String, String> form) {
         JsonObject account = server.account(form);
         JsonObject out = BackendServer.ok();
@@ -156,7 +156,7 @@ final class WalletRoutes {
         return null;
     }
 
-    /** R2: balance, minimum and the first bank card of the account. */
+    /** Balance, minimum and the first bank card of the account. */
     private JsonObject requestMoneyData(Map<String, String> form) {
         JsonObject account = server.account(form);
         JsonObject out = BackendServer.ok();
@@ -176,7 +176,7 @@ final class WalletRoutes {
         return out;
     }
 
-    /** R2: checks the pay password, the card, the minimum and the balance, then takes the amount from the balance. */
+    /** Checks the pay password, the card, the minimum and the balance, then takes the amount from the balance. */
     private JsonObject requestMoneyOut(Map<String, String> form) {
         JsonObject account = server.account(form);
         JsonObject refused = payPasswordFails(account, form.get("PayPass"));
@@ -213,7 +213,7 @@ final class WalletRoutes {
         return BackendServer.ok();
     }
 
-    /** R5, R8: a red-packet kind's balance (under the response's field) and a page of its history. */
+    /** A red-packet kind's balance (under the response's field) and a page of its history. */
     private JsonObject redPackets(Map<String, String> form, String key, String field) {
         JsonObject wallet = wallet(server.account(form));
         JsonObject out = BackendServer.ok();
@@ -222,7 +222,7 @@ final class WalletRoutes {
         return out;
     }
 
-    /** R6, ST19: the user with this phone (favorKey), to give red packets to. */
+    /** The user with this phone (favorKey), to give red packets to. */
     private JsonObject userInfoToHB(Map<String, String> form) {
         JsonObject account = server.account(form);
         JsonObject user = server.accountBy("phone", form.getOrDefault("favorKey", ""));
@@ -244,7 +244,7 @@ final class WalletRoutes {
         return out;
     }
 
-    /** R6: moves an amount of common red packets to another user, with the pay password. */
+    /** Moves an amount of common red packets to another user, with the pay password. */
     private JsonObject sendRedPacket(Map<String, String> form) {
         JsonObject account = server.account(form);
         JsonObject refused = payPasswordFails(account, form.get("PayPassword"));
@@ -272,7 +272,7 @@ final class WalletRoutes {
         return BackendServer.ok();
     }
 
-    /** R7: the recommend red packets of one kind (Type 1 or 0): total and a page of entries. */
+    /** The recommend red packets of one kind (Type 1 or 0): total and a page of entries. */
     private JsonObject recommendRedPackets(Map<String, String> form) {
         JsonObject kinds = wallet(server.account(form)).getAsJsonObject("reHB");
         JsonObject kind = kinds == null ? null : kinds.getAsJsonObject(form.getOrDefault("Type", "0"));
@@ -282,7 +282,7 @@ final class WalletRoutes {
         return out;
     }
 
-    /** R13: what one friend brought in (by friendId), a page of it. */
+    /** What one friend brought in (by friendId), a page of it. */
     private JsonObject incomeRecord(Map<String, String> form) {
         JsonObject incomes = wallet(server.account(form)).getAsJsonObject("friendIncome");
         JsonElement own = incomes == null ? null : incomes.get(form.getOrDefault("friendId", ""));
@@ -291,7 +291,7 @@ final class WalletRoutes {
         return out;
     }
 
-    /** MC2: the presents a member may make (Offer, Remain, Sent) and the friends presented to. */
+    /** The presents a member may make (Offer, Remain, Sent) and the friends presented to. */
     private JsonObject vipRights(Map<String, String> form) {
         JsonObject rights = wallet(server.account(form)).getAsJsonObject("vipRights");
         JsonObject out = BackendServer.ok();
@@ -305,7 +305,7 @@ final class WalletRoutes {
         return out;
     }
 
-    /** MC2 / MC5 / ST19: presents the member's red packet to a friend, one of the member's remaining presents. */
+    /** Presents the member's red packet to a friend, one of the member's remaining presents. */
     private JsonObject presentToFriend(Map<String, String> form) {
         JsonObject account = server.account(form);
         JsonObject friend = server.accountBy("uid", form.getOrDefault("FriendId", ""));
@@ -337,7 +337,7 @@ final class WalletRoutes {
         return BackendServer.ok();
     }
 
-    /** MC3: the member tickets bought, with how many are left of each. */
+    /** The member tickets bought, with how many are left of each. */
     private JsonObject tickets(Map<String, String> form) {
         JsonObject out = BackendServer.ok();
         out.add("list", list(wallet(server.account(form)), "tickets").deepCopy());
@@ -356,7 +356,7 @@ final class WalletRoutes {
     }
 
     /**
-     * MC5: the account's friends whose name or phone holds the keyword; for presents, only the
+     * The account's friends whose name or phone holds the keyword; for presents, only the
      * friends not yet presented to.
      */
     private JsonObject friends(Map<String, String> form, String pageField, boolean notPresented) {
@@ -380,7 +380,7 @@ final class WalletRoutes {
         return out;
     }
 
-    /** MC5: activates one of the bought tickets for a friend; the ticket's count goes down and the history shows it. */
+    /** Activates one of the bought tickets for a friend; the ticket's count goes down and the history shows it. */
     private JsonObject activateTicket(Map<String, String> form) {
         JsonObject account = server.account(form);
         JsonObject wallet = wallet(account);
@@ -411,7 +411,7 @@ final class WalletRoutes {
         return BackendServer.ok();
     }
 
-    /** MC7: the VIP gifts, each with whether this account has received it (status "1"), and whether it may. */
+    /** The VIP gifts, each with whether this account has received it (status "1"), and whether it may. */
     private JsonObject gifts(Map<String, String> form) {
         JsonObject wallet = wallet(server.account(form));
         JsonArray all = new JsonArray();
@@ -438,7 +438,7 @@ final class WalletRoutes {
         return out;
     }
 
-    /** MC8: receives a gift to one of the account's addresses (the pay area's "addresses"), once. */
+    /** Receives a gift to one of the account's addresses (the pay area's "addresses"), once. */
     private JsonObject receiveGift(Map<String, String> form) {
         JsonObject account = server.account(form);
         JsonObject wallet = wallet(account);
@@ -481,7 +481,7 @@ final class WalletRoutes {
         return false;
     }
 
-    /** T1: the real-name state: verified (status 1), a manual review waiting (0) or refused (2), or none. */
+    /** The real-name state: verified (status 1), a manual review waiting (0) or refused (2), or none. */
     private JsonObject userVerify(Map<String, String> form) {
         JsonObject account = server.account(form);
         JsonObject out = BackendServer.ok();
@@ -511,7 +511,7 @@ final class WalletRoutes {
         return null;
     }
 
-    /** T1: starts an online check of name and ID number; answers the certification's biz number and id for the SDK. */
+    /** Starts an online check of name and ID number; answers the certification's biz number and id for the SDK. */
     private JsonObject onlineVerify(Map<String, String> form) {
         JsonObject account = server.account(form);
         String refused = identityFails(form.get("RealName"), form.get("IDCardNum"));
@@ -531,7 +531,7 @@ final class WalletRoutes {
         return out;
     }
 
-    /** T1: the SDK's check of the started certification passed: the account is verified with its name and number. */
+    /** The SDK's check of the started certification passed: the account is verified with its name and number. */
     private JsonObject notifyCertify(Map<String, String> form) {
         JsonObject account = server.account(form);
         JsonObject pending = wallet(account).getAsJsonObject("onlineCert");
@@ -547,7 +547,7 @@ final class WalletRoutes {
         return BackendServer.ok();
     }
 
-    /** T2: a manual review with the uploaded ID photos, front and back; it waits for a reviewer (status 0). */
+    /** A manual review with the uploaded ID photos, front and back; it waits for a reviewer (status 0). */
     private JsonObject submitVerify(Map<String, String> form) {
         JsonObject account = server.account(form);
         if (form.getOrDefault("RealName", "").isEmpty() || form.getOrDefault("IDCardNum", "").isEmpty()) {
