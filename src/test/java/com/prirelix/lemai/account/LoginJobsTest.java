@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Log in, register, password reset and the session (L1-L6, N6), through the app's own screens against the backend stand-in. */
+/** Log in, register, password reset and the session, through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private BackendServer backend;

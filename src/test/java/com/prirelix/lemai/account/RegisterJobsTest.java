@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Register, link WeChat, the agreement and the password reset (L3-L6), from the login screen against the backend stand-in. */
+/** Register, link WeChat, the agreement and the password reset, from the login screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobsTest {
     private BackendServer backend;

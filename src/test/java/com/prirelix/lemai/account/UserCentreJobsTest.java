@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** The user centre tab (U1-U3), logged in through the app's own login, against the backend stand-in. */
+/** The user centre tab, logged in through the app's own login, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreJobsTest {
     private BackendServer backend;

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mall goods detail's jobs (G1-G5) and the online shop's (SD1, SD2) against the backend stand-in. */
+/** The mall goods detail's jobs and the online shop's against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailJobsTest {
     private BackendServer backend;
@@ -308,7 +308,7 @@ public class GoodsDetailJobsTest {
         Tap.tap(all.findViewById(R.id.tv_sales));
         idleUntil(() -> "宁夏枸杞 500g".equals(firstGoods(all)), 10000);
         assertEquals("宁夏枸杞 500g", firstGoods(all));
-        // SD2: collecting needs a login, then it is in the account's collected shops.
+        // Collecting needs a login, then it is in the account's collected shops.
         Tap.tap(shop.findViewById(R.id.ll_collection));
         assertEquals(com.prirelix.lemai.ui.login_register.login.LoginActivity.class.getName(), nextStarted(shop));
         LoginSteps.logIn();

@@ -54,7 +54,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The offline goods (G6), coupon and group-buy (G7) and offline shop (SD3, SD4) jobs, and navigating to a shop (N4), against the backend stand-in. */
+/** The offline goods, coupon and group-buy and offline shop jobs, and navigating to a shop, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineJobsTest {
     private BackendServer backend;
@@ -210,7 +210,7 @@ public class OfflineJobsTest {
         assertEquals(OfflineGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("5002", goods.getStringExtra("id"));
         callAndNavigate(shop, "057187000001", "geo:30.259,120.165");
-        // SD4: paying the shop needs a login.
+        // Paying the shop needs a login.
         tap(shop, R.id.btn_pay);
         assertEquals(LoginActivity.class.getName(), nextStarted(shop));
         LoginSteps.logIn();

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** The home sub-pages (H1-H8), each opened with the intent its caller or its own start method builds. */
+/** The home sub-pages, each opened with the intent its caller or its own start method builds. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagesJobsTest {
     private BackendServer backend;

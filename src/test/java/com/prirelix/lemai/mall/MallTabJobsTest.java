@@ -57,7 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mall tab's jobs (M3-M9), the web page (W1) and the message tab (MSG1), from the mall tab against the backend stand-in. */
+/** The mall tab's jobs, the web page and the message tab, from the mall tab against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTabJobsTest {
     private BackendServer backend;

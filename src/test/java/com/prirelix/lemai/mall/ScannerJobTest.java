@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The scanner (SC1): its own decode path reads camera frames, here Robolectric's camera shadow's, that hold a QR code. */
+/** The scanner: its own decode path reads camera frames, here Robolectric's camera shadow's, that hold a QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerJobTest {
     private BackendServer backend;
@@ -51,7 +51,7 @@ public class ScannerJobTest {
         backend.stop();
     }
 
-    /** The scanner as M9 opens it, with its preview surface made. */
+    /** The scanner as the mall tab's scan icon opens it, with its preview surface made. */
     private static Activity scanner() {
         Activity scanner = MallSteps.open(ScannerActivity.class, new Intent());
         SurfaceHolder holder = ((SurfaceView) scanner.findViewById(R.id.mo_scanner_preview_view)).getHolder();

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Search (SR1-SR5) from the mall tab's search box and the category pages, against the backend stand-in. */
+/** Search from the mall tab's search box and the category pages, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
     private BackendServer backend;

@@ -60,7 +60,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** The nearby tab (NB1-NB5), the city choice (CC1) and the location fix it rests on (N4), against the backend stand-in. */
+/** The nearby tab, the city choice and the location fix it rests on, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyJobsTest {
     private BackendServer backend;

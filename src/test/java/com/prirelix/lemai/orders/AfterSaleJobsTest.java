@@ -52,7 +52,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The after-sale jobs (O7-O9): the after-sale type, the refund application, its progress. */
+/** The after-sale jobs: the after-sale type, the refund application, its progress. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class AfterSaleJobsTest {

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The offline (coupon) order jobs (O10-O13). */
+/** The offline (coupon) order jobs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class OfflineOrderJobsTest {

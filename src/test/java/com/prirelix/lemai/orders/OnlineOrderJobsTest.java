@@ -52,7 +52,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The online order jobs (O1-O6), logged in, against the backend stand-in's orders. */
+/** The online order jobs, logged in, against the backend stand-in's orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class OnlineOrderJobsTest {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** My shop's orders (O14, O15) and the trade history (O16). */
+/** My shop's orders and the trade history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class ShopOrderAndTradeJobsTest {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** The cart's jobs (C1-C6) through the app's own cart screen against the backend stand-in (a tall screen, so that the whole cart is laid out at once). */
+/** The cart's jobs through the app's own cart screen against the backend stand-in (a tall screen, so that the whole cart is laid out at once). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class CartJobsTest {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Order confirm and pay (P1-P6, N9) through the app's own screens and dialogs against the backend stand-in. */
+/** Order confirm and pay through the app's own screens and dialogs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class PayJobsTest {
@@ -192,7 +192,7 @@ public class PayJobsTest {
     @Test
     public void aWrongPasswordAndTooLittleBalanceGetTheServersMessage() {
         LoginSteps.logIn();
-        // Bought at once from the goods detail (G3): 1 of its "大果 礼盒装", at that spec's 40.00 and 1.00 red packet, with 8.00 freight.
+        // Bought at once from the goods detail: 1 of its "大果 礼盒装", at that spec's 40.00 and 1.00 red packet, with 8.00 freight.
         Activity detail = org.robolectric.Robolectric.buildActivity(com.prirelix.lemai.ui.onlinegoodsdetail.OnlineGoodsDetailActivity.class,
                 new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.prirelix.lemai.ui.onlinegoodsdetail.OnlineGoodsDetailActivity.class)
                         .putExtra("id", "1002").putExtra("shop_id", "").putExtra("from_red_packet_mall", false).putExtra("ticket_type", 0)).setup().get();

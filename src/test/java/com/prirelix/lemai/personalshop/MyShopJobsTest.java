@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** My shop's jobs (PS1-PS19), through the app's own screens against the backend stand-in. */
+/** My shop's jobs, through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShopJobsTest {
     private BackendServer backend;
@@ -662,7 +662,7 @@ public class MyShopJobsTest {
         Tap.tap(rows.findViewHolderForAdapterPosition(0).itemView);
     }
 
-    /** The merchant application filled as a user fills it: fields, server type, commission, region, map position (PS3), bank card. */
+    /** The merchant application filled as a user fills it: fields, server type, commission, region, map position, bank card. */
     private static Activity filledApplication() {
         NearbyJobsTest.placeDevice(30.2741, 120.1551, "杭州市", "西湖文化广场");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -680,7 +680,7 @@ public class MyShopJobsTest {
         }
         tap(apply.findViewById(R.id.li_register_address));
         Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        // PS3: the map locates the device, and the place picked from the list goes back to the form.
+        // The map locates the device, and the place picked from the list goes back to the form.
         pickFrom(apply, R.id.li_positioning_shop, map -> firstRow(map, R.id.lv_location_nearby, "西湖文化广场"));
         pickFrom(apply, R.id.li_bank_account, cards -> firstRow(cards, R.id.recycle_card, "中国工商银行"));
         return apply;

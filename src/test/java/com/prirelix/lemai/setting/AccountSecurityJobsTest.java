@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account security (ST5-ST12): phone, login password and pay password, against the backend stand-in. */
+/** Account security: phone, login password and pay password, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityJobsTest {
     private BackendServer backend;

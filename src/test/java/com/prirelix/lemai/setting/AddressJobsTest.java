@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Shipping addresses (ST13, ST14) through the app's own screens against the backend stand-in. */
+/** Shipping addresses through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
     private BackendServer backend;

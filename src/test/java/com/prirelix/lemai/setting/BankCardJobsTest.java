@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Bank cards (ST15, ST16, ST17) through the app's own screens against the backend stand-in. */
+/** Bank cards through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardJobsTest {
     private BackendServer backend;

@@ -52,7 +52,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Settings (ST1-ST4), about us (ST22), start-up's Bugly (N1) and its upgrade check (N3), against the backend stand-in. */
+/** Settings, about us, start-up's Bugly and its upgrade check, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private BackendServer backend;

@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Collections;
 
-/** The inviter (ST18), a present to a friend (ST19), my QR code and the poster invite with sharing and saving (ST20, ST21, N7, N8), collections (ST23) and fans (ST24). */
+/** The inviter, a present to a friend, my QR code and the poster invite with sharing and saving, collections and fans. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPagesJobsTest {
     private BackendServer backend;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** The start's jobs (S1, S2, S3, M1, M2), through the app's own screens against the backend stand-in. */
+/** The start's jobs, through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     private BackendServer backend;

@@ -46,7 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The member-centre jobs (MC1-MC8), through the app's own screens against the backend stand-in. */
+/** The member-centre jobs, through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCenterJobsTest {
     private BackendServer backend;

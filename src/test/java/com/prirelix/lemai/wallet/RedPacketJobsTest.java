@@ -58,7 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The red-packet and withdraw jobs (R1-R14), through the app's own screens against the backend stand-in. */
+/** The red-packet and withdraw jobs, through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketJobsTest {
     private BackendServer backend;

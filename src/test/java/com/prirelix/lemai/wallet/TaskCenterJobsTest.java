@@ -50,7 +50,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-/** The task-centre jobs (T1-T5), through the app's own screens against the backend stand-in. */
+/** The task-centre jobs, through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterJobsTest {
     private static final String ID_NUMBER = "11010519900307123X";
