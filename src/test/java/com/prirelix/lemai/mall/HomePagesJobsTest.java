@@ -79,7 +79,7 @@ public class HomePagesJobsTest {
     }
 
     @Test
-    public void h1_the299GoodsPageOnAndOpenTheirDetail() {
+    public void the299GoodsPageOnAndOpenTheirDetail() {
         Activity page = open(HappyActivity.class);
         showsAll(page, "五常大米 5kg", "赣南脐橙 礼盒");
         assertEquals(10, rows(page));
@@ -92,7 +92,7 @@ public class HomePagesJobsTest {
     }
 
     @Test
-    public void h2_theHealthGoodsAreTheHealthyOnes() {
+    public void theHealthGoodsAreTheHealthyOnes() {
         Activity page = open(HealthActivity.class);
         showsAll(page, "赣南脐橙 礼盒", "东北黑木耳 250g");
         assertFalse(MallSteps.showsAll(page, "五常大米 5kg"));
@@ -105,7 +105,7 @@ public class HomePagesJobsTest {
     }
 
     @Test
-    public void h3_theHealthCentreMapRetriesAFailedFixAndCentresOnTheDevicesPosition() {
+    public void theHealthCentreMapRetriesAFailedFixAndCentresOnTheDevicesPosition() {
         Activity page = open(HealthCenterActivity.class);
         HealthCenterFragment map = (HealthCenterFragment) ((android.support.v4.app.FragmentActivity) page)
                 .getSupportFragmentManager().findFragmentById(R.id.container_healthcenter);
@@ -121,7 +121,7 @@ public class HomePagesJobsTest {
     }
 
     @Test
-    public void h4_limitBuyShowsTheType10Goods() {
+    public void limitBuyShowsTheType10Goods() {
         Activity page = open(LimitBuyActivity.class);
         showsAll(page, "五常大米 5kg", "赣南脐橙 礼盒");
         assertFalse(MallSteps.showsAll(page, "东北黑木耳 250g"));
@@ -129,7 +129,7 @@ public class HomePagesJobsTest {
     }
 
     @Test
-    public void h5_supplyShowsTheType7Goods() {
+    public void supplyShowsTheType7Goods() {
         Activity page = open(SupplyActivity.class);
         showsAll(page, "赣南脐橙 礼盒", "云南普洱茶饼");
         assertFalse(MallSteps.showsAll(page, "五常大米 5kg"));
@@ -137,7 +137,7 @@ public class HomePagesJobsTest {
     }
 
     @Test
-    public void h6_nearbyHotSaleListsTheGoodsOfTheCitysShopsNearestFirstAndOpensTheShop() {
+    public void nearbyHotSaleListsTheGoodsOfTheCitysShopsNearestFirstAndOpensTheShop() {
         PrefsUtils.setCity(RuntimeEnvironment.getApplication(), "杭州市");
         PrefsUtils.setLongitude(RuntimeEnvironment.getApplication(), "120.14");
         PrefsUtils.setLatitude(RuntimeEnvironment.getApplication(), "30.25");
@@ -153,7 +153,7 @@ public class HomePagesJobsTest {
     }
 
     @Test
-    public void h7_theNoticesShowByTabAndOpenTheirPage() {
+    public void theNoticesShowByTabAndOpenTheirPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NoticeActivity.Companion.start(main);
         Activity page = AppStart.follow(main);
@@ -168,7 +168,7 @@ public class HomePagesJobsTest {
     }
 
     @Test
-    public void h8_provinceFeaturesListTheNearestProvinceFirstWithTheType1Goods() {
+    public void provinceFeaturesListTheNearestProvinceFirstWithTheType1Goods() {
         PrefsUtils.setLongitude(RuntimeEnvironment.getApplication(), "102.8");
         PrefsUtils.setLatitude(RuntimeEnvironment.getApplication(), "24.9");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

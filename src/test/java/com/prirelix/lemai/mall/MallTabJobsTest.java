@@ -125,7 +125,7 @@ public class MallTabJobsTest {
     }
 
     @Test
-    public void m3_aBannerLinkOpensItsPageOrThePersonalShopGoodsItNames() throws Exception {
+    public void aBannerLinkOpensItsPageOrThePersonalShopGoodsItNames() throws Exception {
         setHome("advertList", "[{imageUrl:'',linkUrl:'http://127.0.0.1/activity.html'},{imageUrl:'',linkUrl:'goods=1002'},"
                 + "{imageUrl:'',linkUrl:'goods='},{imageUrl:'',linkUrl:'goods=1003'}]");
         LoginSteps.logIn();
@@ -152,7 +152,7 @@ public class MallTabJobsTest {
     }
 
     @Test
-    public void m3_aShopGoodsLinkAsksALoggedOutUserToLogIn() throws Exception {
+    public void aShopGoodsLinkAsksALoggedOutUserToLogIn() throws Exception {
         setHome("advertList", "[{imageUrl:'',linkUrl:'goods=1002'}]");
         MainActivity main = mallTab();
         clickBanner(main, 0);
@@ -165,7 +165,7 @@ public class MallTabJobsTest {
     }
 
     @Test
-    public void m4_theMenuOpensHealthGoods299GoodsTheMemberMallALinkOrComingSoon() {
+    public void theMenuOpensHealthGoods299GoodsTheMemberMallALinkOrComingSoon() {
         setHome("columnList", "[{name:'健康',image:'',type:2,url:'',data:'Healthy'},{name:'299专区',image:'',type:2,url:'',data:'Product299'},"
                 + "{name:'红包商城',image:'',type:2,url:'',data:'redpacket'},{name:'公告',image:'',type:1,url:'http://127.0.0.1/notice.html',data:''},"
                 + "{name:'直播',image:'',type:2,url:'',data:'Live'},{name:'外链',image:'',type:1,url:'ftp://127.0.0.1/x',data:''}]");
@@ -195,7 +195,7 @@ public class MallTabJobsTest {
     }
 
     @Test
-    public void m5_theNoticeMarqueeOpensItsPageAndMoreOpensTheNotices() {
+    public void theNoticeMarqueeOpensItsPageAndMoreOpensTheNotices() {
         MainActivity main = mallTab();
         View notice = row(main, 2);
         Tap.tap(notice.findViewById(R.id.tv_marquee));
@@ -208,7 +208,7 @@ public class MallTabJobsTest {
     }
 
     @Test
-    public void m6_aHotGoodsItemOpensItsDetail() {
+    public void aHotGoodsItemOpensItsDetail() {
         MainActivity main = mallTab();
         Tap.tap(row(main, 6));
         Intent detail = next(main);
@@ -217,7 +217,7 @@ public class MallTabJobsTest {
     }
 
     @Test
-    public void m7_aShopKindTabShowsItsCategoriesAndGoods() {
+    public void aShopKindTabShowsItsCategoriesAndGoods() {
         MainActivity main = mallTab();
         Tap.tap(shown(main.getWindow().getDecorView(), R.id.iv_category)); // the kinds overlay opens and closes
         assertTrue(main.findViewById(R.id.constraintLayout).isShown());
@@ -236,7 +236,7 @@ public class MallTabJobsTest {
     }
 
     @Test
-    public void m8_theSearchBoxOpensTheGoodsSearch() {
+    public void theSearchBoxOpensTheGoodsSearch() {
         MainActivity main = mallTab();
         Tap.tap(shown(main.getWindow().getDecorView(), R.id.tv_search));
         Intent search = next(main);
@@ -245,7 +245,7 @@ public class MallTabJobsTest {
     }
 
     @Test
-    public void m9_theScanIconOpensTheScannerForALoggedInUserWithTheCamera() {
+    public void theScanIconOpensTheScannerForALoggedInUserWithTheCamera() {
         MainActivity main = mallTab();
         Tap.tap(shown(main.getWindow().getDecorView(), R.id.iv_scan));
         assertEquals(LoginActivity.class.getName(), started(main));
@@ -255,7 +255,7 @@ public class MallTabJobsTest {
     }
 
     @Test
-    public void m9_aRefusedCameraShowsTheSettingsDialog() {
+    public void aRefusedCameraShowsTheSettingsDialog() {
         LoginSteps.logIn();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         MainActivity main = mallTab();
@@ -290,7 +290,7 @@ public class MallTabJobsTest {
     }
 
     @Test
-    public void w1_theWebPageLoadsTheUrlItIsGivenAndNothingForAnEmptyOne() {
+    public void theWebPageLoadsTheUrlItIsGivenAndNothingForAnEmptyOne() {
         MainActivity main = mallTab();
         Tap.tap(row(main, 2).findViewById(R.id.tv_marquee));
         Activity web = follow(main);
@@ -318,7 +318,7 @@ public class MallTabJobsTest {
     }
 
     @Test
-    public void msg1_theMessageTabSaysComingSoonAndSelectTab3ShowsTheMessagePage() {
+    public void theMessageTabSaysComingSoonAndSelectTab3ShowsTheMessagePage() {
         MainActivity main = mallTab();
         Tap.tap(main.findViewById(R.id.rl_message));
         assertEquals(main.getString(R.string.expect_tip), ShadowToast.getTextOfLatestToast());

@@ -93,7 +93,7 @@ public class ScannerJobTest {
     }
 
     @Test
-    public void sc1_aShopCodeOpensItsBillPayAndOtherFramesAndCodesAreIgnored() throws Exception {
+    public void aShopCodeOpensItsBillPayAndOtherFramesAndCodesAreIgnored() throws Exception {
         Activity scanner = scanner();
         shadowOf(camera()).invokePreviewCallback(frame(null)); // nothing in sight: the next frame is asked for
         idleUntil(() -> false, 300);

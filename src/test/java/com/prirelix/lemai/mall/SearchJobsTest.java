@@ -79,7 +79,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void sr1_aHotTagOrATypedKeywordStartsTheSearchOfTheCallersType() {
+    public void aHotTagOrATypedKeywordStartsTheSearchOfTheCallersType() {
         Activity search = editSearch(0);
         showsAll(search, "茶", "水果", "干货");
         assertFalse(MallSteps.showsAll(search, "茶社"));
@@ -108,7 +108,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void sr2_goodsSearchMatchesTheKeywordAndSortsAsTheMenuSays() {
+    public void goodsSearchMatchesTheKeywordAndSortsAsTheMenuSays() {
         Activity result = MallSteps.open(SearchGoodsActivity.class, new Intent().putExtra("name", "茶").putExtra("second_type", 0));
         String[] teas = {"云南普洱茶饼", "福建安溪铁观音", "西湖龙井 250g"};
         showsAll(result, teas);
@@ -134,7 +134,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void sr2_theRedPacketMallSearchFindsOnlyItsGoods() {
+    public void theRedPacketMallSearchFindsOnlyItsGoods() {
         Activity result = MallSteps.open(SearchGoodsActivity.class, new Intent().putExtra("name", "茶").putExtra("second_type", 1));
         showsAll(result, "云南普洱茶饼", "福建安溪铁观音", "西湖龙井 250g");
         Activity none = MallSteps.open(SearchGoodsActivity.class, new Intent().putExtra("name", "腊味").putExtra("second_type", 1));
@@ -143,7 +143,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void sr3_shopSearchFindsShopsByNameAndOpensTheShop() {
+    public void shopSearchFindsShopsByNameAndOpensTheShop() {
         PrefsUtils.setCity(RuntimeEnvironment.getApplication(), "杭州市");
         Activity search = editSearch(1);
         ((EditText) search.findViewById(R.id.et_search)).setText("湖");
@@ -182,7 +182,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void sr2_myShopsSearchPutsAWarehouseGoodsOnTheShelfAndTakesItOff() {
+    public void myShopsSearchPutsAWarehouseGoodsOnTheShelfAndTakesItOff() {
         Activity online = searchMyShop("枣", 2);
         showsAll(online, "新疆红枣 1kg");
         assertFalse(MallSteps.showsAll(online, "五常大米 5kg"));
@@ -198,7 +198,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void sr4_goodsOfOneCategorySortBySales() {
+    public void goodsOfOneCategorySortBySales() {
         Activity page = MallSteps.open(SearchCategoryActivity.class, new Intent().putExtra("id", "101"));
         String[] fruit = {"赣南脐橙 礼盒", "烟台红富士苹果", "海南椰子 6个装"};
         showsAll(page, fruit);
@@ -212,7 +212,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void sr5_theCategoryBrowserShowsEachKindsCategoriesAndOpensOne() {
+    public void theCategoryBrowserShowsEachKindsCategoriesAndOpensOne() {
         Activity page = MallSteps.open(CategoryActivity.class, new Intent());
         showsAll(page, "生鲜", "特产", "茶饮", "水果", "肉禽", "粮油");
         assertFalse(MallSteps.showsAll(page, "干货"));
