@@ -97,7 +97,7 @@ public class NearByBestSaleAdapter extends DelegateAdapter.Adapter {
     if (!TextUtils.isEmpty(shop.getStarLevel())) {
       // Star level is halved onto the bar, so "9" gives 4.5. A non-numeric value throws
       // NumberFormatException.
-      holder.mRatingBar.setRating((float) (Float.parseFloat(shop.getStarLevel()) / 2));
+      holder.mRatingBar.setRating(Float.parseFloat(shop.getStarLevel()) / 2);
     } else {
       holder.mRatingBar.setRating(0);
     }

@@ -97,7 +97,7 @@ public class OnlineShopDetailFragment extends SuperBaseFragment<ShopDetailContra
         String[] tabs = UiUtils.getStringArray2(R.array.online_shop_detail);
         if (fragments != null) {
           for(int index = 0; index < fragments.size(); ++index) {
-            Fragment fragment = (Fragment)fragments.get(index);
+            Fragment fragment = fragments.get(index);
             if (fragment instanceof OnlineShopDetailHomeFragment) {
               homeFragment = (OnlineShopDetailHomeFragment)fragment;
               new OnlineShopDetailHomePresenter(homeFragment);

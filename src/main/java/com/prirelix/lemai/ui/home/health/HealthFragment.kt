@@ -60,7 +60,7 @@ class HealthFragment : SuperBaseFragment<HealthContract.Presenter>(), HealthCont
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 scrollOffset += dy
-                val height = UiUtils.dp2px(30 as Int)
+                val height = UiUtils.dp2px(30)
                 Logger.logMessage("$height...$scrollOffset")
                 if (scrollOffset > height) {
                     mRootView.toolbar.setNavigationIcon(R.mipmap.icon_back_black)

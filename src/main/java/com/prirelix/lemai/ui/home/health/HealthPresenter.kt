@@ -33,7 +33,7 @@ class HealthPresenter(private val view: HealthContract.View) : HealthContract.Pr
     }
 
     override fun addDisposable(disposable: Disposable) {
-        this.disposables!!.add(disposable as Disposable)
+        this.disposables!!.add(disposable)
     }
 
 

@@ -173,7 +173,7 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
                     public Long apply(Long item) {
                         // Turns the rising tick into seconds left. Tick 0 shows 60, tick 59 shows
                         // 1, and tick 60, the 61st value, shows 0.
-                        return (long) (60 - item);
+                        return 60 - item;
                     }
                 }).take(60L + 1)
                 .subscribe(new Consumer<Long>() {
