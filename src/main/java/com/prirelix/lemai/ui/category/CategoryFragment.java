@@ -117,7 +117,7 @@ public class CategoryFragment extends SuperBaseFragment<CategoryContract.Present
         mllInfo.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mllInfo.setPadding(0, UiUtils.getStatusBarHeight(activity), 0, 0);
                 }
                 mllInfo.getViewTreeObserver().removeGlobalOnLayoutListener(this);

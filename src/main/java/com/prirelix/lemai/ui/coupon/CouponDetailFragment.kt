@@ -372,7 +372,7 @@ class CouponDetailFragment : SuperBaseFragment<CouponContract.Presenter>(), View
         settings.displayZoomControls = false//隐藏缩放控件
 
         //允许Https和http混合加载
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             // 0 is MIXED_CONTENT_ALWAYS_ALLOW. The setter exists only from API 21.
             settings.mixedContentMode = 0
         // Drops bridge objects that some older system WebViews add on their own, so page script

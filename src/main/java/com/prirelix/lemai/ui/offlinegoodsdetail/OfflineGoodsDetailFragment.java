@@ -169,7 +169,7 @@ public class OfflineGoodsDetailFragment extends SuperBaseFragment<OfflineGoodsDe
         webSettings.setBuiltInZoomControls(true);  //显示zoom
         webSettings.setDisplayZoomControls(false);  //隐藏zoom控件
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWebView.removeJavascriptInterface("searchBoxJavaBridge_");

@@ -25,7 +25,7 @@ public class OnlineShopDetailActivity extends BaseActivity {
   protected void initParams() {
     super.initParams();
     // The translucent status bar is applied only on API 21 and above.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       UiUtils.setTranslucentStatusBar(this);
     }
 

@@ -46,7 +46,7 @@ public class CategoryFragment extends SuperBaseFragment<CategoryPresenter> imple
         super.onResume();
         // Dark status bar icons on a light bar exist only from API 23. Older versions get a solid
         // status bar colour instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             UiUtils.setLightStatusBarWhite(activity);
         }else {
             UiUtils.setStatusBarColor2(activity, UiUtils.getColor2(R.color.status_bar_color));

@@ -130,7 +130,7 @@ public class MallFragment extends SuperBaseFragment<MallContract.MallPresenter> 
       @Override
       public void onGlobalLayout() {
         // Push the top bar below the status bar on Lollipop and later
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           // The top padding equals the status bar height because onResume makes the status bar
           // translucent.
           cons_top_layout.setPadding(0, UiUtils.getStatusBarHeight(activity), 0, 0);

@@ -358,7 +358,7 @@ class PersonalShopOnlineGoodsDetailFragment : SuperBaseFragment<OnlineGoodsContr
         val settings = mRootView.web_view.settings
         settings.setBuiltInZoomControls(true) // 设置支持缩放
         settings.setDisplayZoomControls(false) // 设置是否显示放大缩小控件
-        if (Build.VERSION.SDK_INT >= 21) {// 允许加载混合内容
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 允许加载混合内容
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
 

@@ -45,7 +45,7 @@ class PersonalShopDetailFragment : SuperBaseFragment<ShopDetailContract.Presente
     private var shopId = "0"
     override fun onResume() {
         super.onResume()
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             UiUtils.setLightStatusBarColor(mActivity, Color.argb(0, 255, 255, 255))
         } else {
             UiUtils.setStatusBarColor2(mActivity, UiUtils.getColor2(R.color.status_bar_color))

@@ -103,7 +103,7 @@ class PersonalShopDetail1Fragment : SuperBaseFragment<ShopDetailContract.ShopDet
 
     override fun onResume() {
         super.onResume()
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From API 23 the status bar uses light mode with white at alpha 0, so it is fully
             // transparent. Older versions get a solid color.
             UiUtils.setLightStatusBarColor(mActivity, Color.argb(0, 255, 255, 255))
