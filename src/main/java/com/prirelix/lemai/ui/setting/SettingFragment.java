@@ -320,7 +320,7 @@ public class SettingFragment extends BaseMvpFragment<SettingContract.Presenter>
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> arg2) {
         // Other action codes are ignored.
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             notifyAuthSuccess(platform);
         }
     }
@@ -338,7 +338,7 @@ public class SettingFragment extends BaseMvpFragment<SettingContract.Presenter>
 
     @Override
     public void onError(Platform platform, int action, Throwable t) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             // Message 4 shows the auth-failed toast.
             UIHandler.sendEmptyMessage(4, this);
         }
@@ -346,7 +346,7 @@ public class SettingFragment extends BaseMvpFragment<SettingContract.Presenter>
 
     @Override
     public void onCancel(Platform platform, int action) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             // Message 3 shows the auth-cancelled toast.
             UIHandler.sendEmptyMessage(3, this);
         }
