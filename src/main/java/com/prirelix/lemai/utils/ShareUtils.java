@@ -101,7 +101,7 @@ public class ShareUtils {
 
         /* 小程序消息封面图片，小于128k */
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 226, 200, true);
-        msg.thumbData = BitmapUtils2.bitmapToPngBytes(thumbBmp, true);
+        msg.thumbData = BitmapUtils.bitmapToPngBytes(thumbBmp, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
