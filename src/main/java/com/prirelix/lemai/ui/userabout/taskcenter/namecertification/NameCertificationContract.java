@@ -15,7 +15,7 @@ interface NameCertificationContract {
         /**
          * The presenter passes certName and imageUrl from the online-verify response.
          */
-        void showImagePreview(String cardName, String url);
+        void startCertification(String cardName, String url);
 
         /**
          * 0 for an ID card, 1 for another document; only 0 gets an ID-card format check.

@@ -61,7 +61,7 @@ public class NameCertificationFragment extends BaseMvpFragment<NameCertification
      * 0 when rb_card is checked, 1 for rb_other; the presenter checks ID-card format only for 0.
      */
     private int certType = 0;
-    private com.c.a imagePicker;
+    private com.c.a certification;
 
     public static NameCertificationFragment newInstance() {
         return new NameCertificationFragment();
@@ -88,7 +88,7 @@ public class NameCertificationFragment extends BaseMvpFragment<NameCertification
             presenter.initView();
         }
         // The picker must exist before initListeners registers this fragment on it.
-        imagePicker = com.c.a.a();
+        certification = com.c.a.a();
     }
 
     private void initListeners() {
@@ -105,7 +105,7 @@ public class NameCertificationFragment extends BaseMvpFragment<NameCertification
             }
         });
         // Registers this fragment as the com.c.b callback; cleared again in onDestroy.
-        imagePicker.a(this);
+        certification.a(this);
         mRgType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -233,8 +233,8 @@ public class NameCertificationFragment extends BaseMvpFragment<NameCertification
     }
 
     @Override
-    public void showImagePreview(String key, String sessionId) {
-        imagePicker.a(activity, key, sessionId, null);
+    public void startCertification(String key, String sessionId) {
+        certification.a(activity, key, sessionId, null);
     }
 
     @Override
@@ -253,10 +253,10 @@ public class NameCertificationFragment extends BaseMvpFragment<NameCertification
     }
 
     @Override
-    public void a(boolean success, boolean isOpen, int errCode) {
-        if (success) {
+    public void a(boolean cancelled, boolean passed, int errorCode) {
+        if (cancelled) {
             UiUtils.showToastRes(R.string.cancel_nameCertification);
-        } else if (isOpen) {
+        } else if (passed) {
             presenter.confirm();
         } else {
             UiUtils.showToastRes(R.string.error_nameCertification);
@@ -267,6 +267,6 @@ public class NameCertificationFragment extends BaseMvpFragment<NameCertification
     public void onDestroy() {
         super.onDestroy();
         // Removes the callback registered in initListeners.
-        imagePicker.a((com.c.b) null);
+        certification.a((com.c.b) null);
     }
 }

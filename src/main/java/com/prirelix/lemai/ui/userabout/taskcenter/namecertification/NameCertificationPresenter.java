@@ -110,15 +110,15 @@ public class NameCertificationPresenter implements NameCertificationContract.Pre
         addDisposable(api.getReceiveDetail(uid, token, name, cardNum).subscribeWith(new ApiSubscriber<OnlineVerifyResponse>() {
             @Override
             public void onNext(OnlineVerifyResponse response) {
-                // Loading is hidden even when the response is null; then no preview is shown.
+                // Loading is hidden even when the response is null; then no certification is started.
                 view.hideLoading();
                 if (response != null) {
                     // Stored for confirm(), which the fragment triggers from its callback when
-                    // isOpen is true.
+                    // passed is true.
                     certName = response.getCertName();
                     String url = response.getImageUrl();
                     certNum = response.getCertNum();
-                    view.showImagePreview(certName, url);
+                    view.startCertification(certName, url);
                 }
             }
 
