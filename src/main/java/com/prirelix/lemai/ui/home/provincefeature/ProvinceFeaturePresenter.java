@@ -94,7 +94,7 @@ public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Present
         addDisposable(pageRequest = apiService.getOrderPaging(page,1).subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object o) {
-                a((GoodsPictureResponse) o);
+                showGoodsPage((GoodsPictureResponse) o);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Present
                 view.onChanged(hasMore);
             }
 
-            public void a(GoodsPictureResponse response) {
+            public void showGoodsPage(GoodsPictureResponse response) {
                 if (response != null) {
                     if (isRefresh) {
                         // Only a refresh lets the returned list pick the view state.
@@ -183,7 +183,7 @@ public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Present
         addDisposable(apiService.getOrderBrief(lng, lat).subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object o) {
-                a((ProvinceListResponse) o);
+                showProvinces((ProvinceListResponse) o);
             }
 
             @Override
@@ -192,7 +192,7 @@ public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Present
                 view.hideLoading();
             }
 
-            public void a(ProvinceListResponse response) {
+            public void showProvinces(ProvinceListResponse response) {
                 if (response == null) {
                     view.hideLoading();
                     return;
