@@ -131,17 +131,17 @@ class RefundDetailFragment : SuperBaseFragment<RefundDetailContract.RefundDetail
         val orderData = response.orderData
         if (orderData != null) {
             // 退款金额
-            val m1 = orderData.orderMoney?.toDouble() ?: 0.00
-            val m2 = orderData.payMoney?.toDouble() ?: 0.00
-            val m3 = m1 - m2
-            mRootView.findViewById<TextView>(R.id.tv_refund_money).text = StringFormatUtils.buildPriceSpan(orderData.payMoney, StringFormatUtils.formatDecimal(m3)).trim()
+            val orderMoney = orderData.orderMoney?.toDouble() ?: 0.00
+            val payMoney = orderData.payMoney?.toDouble() ?: 0.00
+            val refundAmount = orderMoney - payMoney
+            mRootView.findViewById<TextView>(R.id.tv_refund_money).text = StringFormatUtils.buildPriceSpan(orderData.payMoney, StringFormatUtils.formatDecimal(refundAmount)).trim()
             mRootView.findViewById<TextView>(R.id.tv_refund_money_back).text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(orderData.payMoney))
             // Raw Double text, not rounded to two decimals. For example, 0.3 - 0.1 is stored as
             // "0.19999999999999998".
-            refundMoney = m3.toString()
+            refundMoney = refundAmount.toString()
             // Kept as the server's text, not the parsed Double, for the re-apply screen.
             consumeMoney = orderData.payMoney ?: "0.00"
-            mRootView.findViewById<TextView>(R.id.tv_refund_money1).text = UiUtils.getFormattedString(R.string.refund_money2, StringFormatUtils.formatMoney(orderData.payMoney), StringFormatUtils.formatDecimal(m3))
+            mRootView.findViewById<TextView>(R.id.tv_refund_money1).text = UiUtils.getFormattedString(R.string.refund_money2, StringFormatUtils.formatMoney(orderData.payMoney), StringFormatUtils.formatDecimal(refundAmount))
 
             // Order state defaults to "1" and is passed unchanged to the re-apply screen.
             refundType = orderData.state ?: "1"
