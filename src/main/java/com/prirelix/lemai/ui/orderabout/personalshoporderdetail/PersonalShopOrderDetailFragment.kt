@@ -49,9 +49,9 @@ class PersonalShopOrderDetailFragment : SuperBaseFragment<PersonalShopOrderDetai
 
 
     override fun setData(response: FlagResult) {
-        var data1=response.orderInfo
+        var orderInfo=response.orderInfo
         // ticket_type and status are both null when the extra or orderInfo is missing.
-        mRootView.status_view.setOrderType(arguments?.getString("ticket_type"),data1?.status)
+        mRootView.status_view.setOrderType(arguments?.getString("ticket_type"),orderInfo?.status)
 
         // Only type "0" shows the address and carriage rows; every other value, null included,
         // hides both.
@@ -70,26 +70,26 @@ class PersonalShopOrderDetailFragment : SuperBaseFragment<PersonalShopOrderDetai
         }
 
         mRootView.layout_goods.setDataList(response.goodsList)
-        mRootView.tv_total_goods_price.text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(data1?.goodsPrice))
-        mRootView.tv_carriage.text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(data1?.carriage))
-        mRootView.tv_red_packet .text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(data1?.redPacket))
+        mRootView.tv_total_goods_price.text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(orderInfo?.goodsPrice))
+        mRootView.tv_carriage.text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(orderInfo?.carriage))
+        mRootView.tv_red_packet .text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(orderInfo?.redPacket))
         mRootView.tv_red_packet.paint.flags = mRootView.tv_red_packet.paint.flags or Paint.ANTI_ALIAS_FLAG
         mRootView.tv_red_packet.paint.flags = mRootView.tv_red_packet.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
-        mRootView.tv_total_order_price.text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(data1?.orderPrice))
+        mRootView.tv_total_order_price.text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(orderInfo?.orderPrice))
         // The paid amount shown is the order total.
-        mRootView.tv_pay_price.text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(data1?.orderPrice))
-        mRootView.tv_order_num.text = UiUtils.getFormattedString(R.string.order_num, data1?.orderNum)
+        mRootView.tv_pay_price.text = UiUtils.getFormattedString(R.string.price, StringFormatUtils.formatMoney(orderInfo?.orderPrice))
+        mRootView.tv_order_num.text = UiUtils.getFormattedString(R.string.order_num, orderInfo?.orderNum)
         // Times arrive as numeric strings; null or empty hides the row instead of parsing it.
-        if (TextUtils.isEmpty(data1?.createTime)){
+        if (TextUtils.isEmpty(orderInfo?.createTime)){
             mRootView.tv_order_time.visibility = View.GONE
         }else{
             // A non-numeric value makes toLong throw NumberFormatException.
-            mRootView.tv_order_time.text = UiUtils.getFormattedString(R.string.order_create_time, TimeUtils.formatTime((data1?.createTime?:"0").toLong(), "yyyy-MM-dd HH:mm:ss"))
+            mRootView.tv_order_time.text = UiUtils.getFormattedString(R.string.order_create_time, TimeUtils.formatTime((orderInfo?.createTime?:"0").toLong(), "yyyy-MM-dd HH:mm:ss"))
         }
-        if (TextUtils.isEmpty(data1?.payTime)){
+        if (TextUtils.isEmpty(orderInfo?.payTime)){
             mRootView.tv_pay_time.visibility = View.GONE
         }else{
-            mRootView.tv_pay_time.text = UiUtils.getFormattedString(R.string.pay_time,TimeUtils.formatTime((data1?.payTime?:"0").toLong(), "yyyy-MM-dd HH:mm:ss"))
+            mRootView.tv_pay_time.text = UiUtils.getFormattedString(R.string.pay_time,TimeUtils.formatTime((orderInfo?.payTime?:"0").toLong(), "yyyy-MM-dd HH:mm:ss"))
         }
     }
 
