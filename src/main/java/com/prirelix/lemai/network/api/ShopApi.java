@@ -132,7 +132,7 @@ public interface ShopApi {
      * 获取二级分类(Online)
      */
     @GET("userAPI/getProductCategoryList")
-    Flowable<CategoryListResponse> getProductCategoryList(@Query("shopKind") String SuppId);
+    Flowable<CategoryListResponse> getProductCategoryList(@Query("shopKind") String shopKind);
 
     /**
      * 根据经纬度获取商家
