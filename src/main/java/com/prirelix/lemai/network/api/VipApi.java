@@ -101,6 +101,6 @@ public interface VipApi {
      * 根据商品分类获取商家提供的商品列表
      */
     @GET("VipShopMallAPI/getVipShopList")
-    Flowable<ProductListResponse> getVipShopListByType(@Query("page") int page, @Query("type") int Keyword);
+    Flowable<ProductListResponse> getVipShopListByType(@Query("page") int page, @Query("type") int type);
 
 }
