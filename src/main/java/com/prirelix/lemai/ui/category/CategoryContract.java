@@ -23,7 +23,7 @@ interface CategoryContract {
     /**
      * Selectable supplies select and indexOf, which the presenter uses to set the page state.
      */
-    interface View2 extends BaseView<Presenter>, Selectable {
+    interface View extends BaseView<Presenter>, Selectable {
 
         Activity hostActivity();
 

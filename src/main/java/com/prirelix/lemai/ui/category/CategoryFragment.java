@@ -28,7 +28,7 @@ import java.util.List;
  * right.
  */
 public class CategoryFragment extends SuperBaseFragment<CategoryContract.Presenter>
-        implements CategoryContract.View2 {
+        implements CategoryContract.View {
     public static final String TAG = "CategoryFragment";
 
     /*******************************

@@ -23,7 +23,7 @@ import java.util.List;
  * the category at the same index.
  */
 public class CategoryPresenter implements CategoryContract.Presenter {
-    private final CategoryContract.View2 view;
+    private final CategoryContract.View view;
     private final List<DelegateAdapter.Adapter> rightItems = new LinkedList<>();
     private final List<CategoryItem> leftItems = new ArrayList<>();
     private final OrderApi repository;
@@ -38,7 +38,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
      */
     private List<CategoryListResponse2.Category> groups;
 
-    CategoryPresenter(CategoryContract.View2 view) {
+    CategoryPresenter(CategoryContract.View view) {
         this.view = view;
         view.setPresenter(this);
         disposables = new CompositeDisposable();

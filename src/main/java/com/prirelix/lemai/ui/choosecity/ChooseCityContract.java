@@ -14,7 +14,7 @@ interface ChooseCityContract {
     /**
      * Selectable supplies select and indexOf, which the fragment maps to its page states.
      */
-    interface View2 extends BaseView<Presenter>, Selectable {
+    interface View extends BaseView<Presenter>, Selectable {
 
         // 展示分组城市及推荐城市
         void showCities(List<DelegateAdapter.Adapter> items);

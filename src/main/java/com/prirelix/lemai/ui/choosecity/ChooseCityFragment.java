@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ChooseCityFragment extends SuperBaseFragment<ChooseCityContract.Presenter> implements TextWatcher, ChooseCityContract.View2 {
+public class ChooseCityFragment extends SuperBaseFragment<ChooseCityContract.Presenter> implements TextWatcher, ChooseCityContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;

@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 
 public class ChooseCityPresenter implements ChooseCityContract.Presenter {
 
-    private final ChooseCityContract.View2 mView;
+    private final ChooseCityContract.View mView;
     private final io.reactivex.disposables.CompositeDisposable mDisposables;
     private final StoreApi mApi;
 
@@ -36,7 +36,7 @@ public class ChooseCityPresenter implements ChooseCityContract.Presenter {
     private List<CityEntry> mCityList;
 
 
-    ChooseCityPresenter(ChooseCityContract.View2 view) {
+    ChooseCityPresenter(ChooseCityContract.View view) {
         mView = view;
         mView.setPresenter(this);
         mDisposables = new io.reactivex.disposables.CompositeDisposable();

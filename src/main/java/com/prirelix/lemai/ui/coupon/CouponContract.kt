@@ -24,7 +24,7 @@ interface CouponContract {
      * Selectable supplies select and indexOf, which the presenter uses to pick a selection from a
      * response.
      */
-    interface View2 : BaseView<Presenter>, Selectable {
+    interface View : BaseView<Presenter>, Selectable {
 
         /**
          * Returns the key the presenter passes to its store queries. It is separate from

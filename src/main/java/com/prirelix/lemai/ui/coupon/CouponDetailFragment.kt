@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.UnsupportedEncodingException
 
-class CouponDetailFragment : SuperBaseFragment<CouponContract.Presenter>(), View.OnClickListener, CouponContract.View2 {
+class CouponDetailFragment : SuperBaseFragment<CouponContract.Presenter>(), View.OnClickListener, CouponContract.View {
     private lateinit var price: String
     private lateinit var consume: String
     private var stock = 0

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
  * Building it binds it to the view. Each request goes into disposables so that all can be cleared
  * together.
  */
-class CouponPresenter(private val mView: CouponContract.View2) : CouponContract.Presenter {
+class CouponPresenter(private val mView: CouponContract.View) : CouponContract.Presenter {
 
     private val userId: String = PrefsUtils.getLatitude(UiUtils.getContext())
 

@@ -7,7 +7,7 @@ import com.prirelix.lemai.base.BaseView;
  * Pairs the guide view with its presenter. Neither interface adds anything to its base type.
  */
 interface GuideContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
     }
 
     interface Presenter extends BasePresenter {

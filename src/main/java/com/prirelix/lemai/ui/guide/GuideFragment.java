@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GuideFragment extends BaseMvpFragment<GuideContract.Presenter>
-		implements GuideContract.View2 {
+		implements GuideContract.View {
 
 	/**
 	 * One full-screen page per id. The entry page is added after these, so there are

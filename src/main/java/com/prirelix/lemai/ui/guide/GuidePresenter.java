@@ -4,7 +4,7 @@ public class GuidePresenter implements GuideContract.Presenter {
     /**
      * Only registers itself with the view; every other callback does nothing.
      */
-    GuidePresenter(GuideContract.View2 view) {
+    GuidePresenter(GuideContract.View view) {
         view.setPresenter(this);
     }
 

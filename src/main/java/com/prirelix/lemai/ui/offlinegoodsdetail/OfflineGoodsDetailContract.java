@@ -7,7 +7,7 @@ import com.prirelix.lemai.interfaces.Selectable;
 
 interface OfflineGoodsDetailContract {
 
-    interface View2 extends BaseView<Presenter>, Selectable {
+    interface View extends BaseView<Presenter>, Selectable {
         void showGoodsDetail(ComboResponse data);
 
         String getGoodsId();

@@ -44,7 +44,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OfflineGoodsDetailFragment extends SuperBaseFragment<OfflineGoodsDetailContract.Presenter> implements OfflineGoodsDetailContract.View2 {
+public class OfflineGoodsDetailFragment extends SuperBaseFragment<OfflineGoodsDetailContract.Presenter> implements OfflineGoodsDetailContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;

@@ -8,11 +8,11 @@ import com.prirelix.lemai.utils.UiUtils;
 
 public class OfflineGoodsDetailPresenter implements OfflineGoodsDetailContract.Presenter {
 
-    private final OfflineGoodsDetailContract.View2 view;
+    private final OfflineGoodsDetailContract.View view;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final StoreApi goodsApi;
 
-    OfflineGoodsDetailPresenter(OfflineGoodsDetailContract.View2 view) {
+    OfflineGoodsDetailPresenter(OfflineGoodsDetailContract.View view) {
         this.view = view;
         view.setPresenter(this);
         disposables = new io.reactivex.disposables.CompositeDisposable();

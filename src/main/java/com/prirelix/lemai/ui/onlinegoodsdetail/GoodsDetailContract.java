@@ -15,7 +15,7 @@ import com.prirelix.lemai.interfaces.Selectable;
  */
 interface GoodsDetailContract {
 
-    interface View2 extends BaseView<GoodsDetailContract.Presenter>, Selectable {
+    interface View extends BaseView<GoodsDetailContract.Presenter>, Selectable {
         void showLoading();
 
         void hideLoading();

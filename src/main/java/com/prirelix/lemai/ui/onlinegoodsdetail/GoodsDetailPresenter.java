@@ -18,11 +18,11 @@ import com.prirelix.lemai.utils.UiUtils;
  */
 public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
 
-    private final GoodsDetailContract.View2 view;
+    private final GoodsDetailContract.View view;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final OrderApi api;
 
-    GoodsDetailPresenter(GoodsDetailContract.View2 view) {
+    GoodsDetailPresenter(GoodsDetailContract.View view) {
         this.view = view;
         // setPresenter runs before disposables and api are assigned, so the view must not start a
         // request from inside setPresenter.

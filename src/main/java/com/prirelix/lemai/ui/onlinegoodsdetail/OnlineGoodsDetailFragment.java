@@ -49,7 +49,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OnlineGoodsDetailFragment extends SuperBaseFragment<GoodsDetailContract.Presenter> implements GoodsDetailContract.View2 {
+public class OnlineGoodsDetailFragment extends SuperBaseFragment<GoodsDetailContract.Presenter> implements GoodsDetailContract.View {
     @BindView(R.id.toolBarLayout)
     Toolbar mToolbar;
     @BindView(R.id.iv_collection)

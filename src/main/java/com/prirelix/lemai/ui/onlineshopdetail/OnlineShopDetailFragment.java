@@ -35,7 +35,7 @@ import java.util.List;
  * Shop detail screen with a tabbed pager of home and all-goods pages and a collect toggle that
  * needs a login.
  */
-public class OnlineShopDetailFragment extends SuperBaseFragment<ShopDetailContract.Presenter> implements ShopDetailContract.View2 {
+public class OnlineShopDetailFragment extends SuperBaseFragment<ShopDetailContract.Presenter> implements ShopDetailContract.View {
   @BindView(R.id.tv_name)
   TextView mTvName;
   @BindView(R.id.toolBarLayout)

@@ -14,11 +14,11 @@ import io.reactivex.disposables.Disposable;
  * tracked, so unsubscribe can drop them together.
  */
 public class OnlineShopDetailPresenter implements ShopDetailContract.Presenter {
-    private final ShopDetailContract.View2 view;
+    private final ShopDetailContract.View view;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final OrderApi shopApi;
 
-    OnlineShopDetailPresenter(ShopDetailContract.View2 view) {
+    OnlineShopDetailPresenter(ShopDetailContract.View view) {
         this.view = view;
         // The view receives this presenter before disposables and shopApi are assigned, so
         // setPresenter must not call start or toggleCollect.

@@ -10,7 +10,7 @@ import com.prirelix.lemai.interfaces.Selectable;
  * the view's load state.
  */
 interface ShopDetailContract {
-    interface View2 extends BaseView<ShopDetailContract.Presenter>, Selectable {
+    interface View extends BaseView<ShopDetailContract.Presenter>, Selectable {
 
         String getShopId();
 

@@ -10,7 +10,7 @@ import com.prirelix.lemai.view.imageview.CircleImageView;
 
 interface SettingContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void showCacheSize(String size);
 

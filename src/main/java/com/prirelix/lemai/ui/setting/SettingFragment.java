@@ -68,7 +68,7 @@ import me.sundy.multi_image_selector.MultiImageSelectorActivity;
  * handleMessage.
  */
 public class SettingFragment extends BaseMvpFragment<SettingContract.Presenter>
-        implements Handler.Callback, PlatformActionListener,SettingContract.View2 {
+        implements Handler.Callback, PlatformActionListener,SettingContract.View {
 
 
     @BindView(R.id.switch_toggle)

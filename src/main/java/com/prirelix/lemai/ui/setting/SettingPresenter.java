@@ -30,11 +30,11 @@ import okhttp3.RequestBody;
 
 public class SettingPresenter implements SettingContract.Presenter {
 
-    private final SettingContract.View2 view;
+    private final SettingContract.View view;
     private final CompositeDisposable disposables;
     private final ApiClient api;
 
-    SettingPresenter(SettingContract.View2 view) {
+    SettingPresenter(SettingContract.View view) {
         this.view = view;
         view.setPresenter(this);
         disposables = new CompositeDisposable();

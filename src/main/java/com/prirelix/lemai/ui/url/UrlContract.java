@@ -11,7 +11,7 @@ interface UrlContract {
     /**
      * Empty marker type; UrlFragment implements it and receives its presenter.
      */
-    interface View2 extends BaseView<UrlContract.Presenter> {
+    interface View extends BaseView<UrlContract.Presenter> {
 
     }
 

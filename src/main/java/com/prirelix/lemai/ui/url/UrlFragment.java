@@ -32,7 +32,7 @@ import com.prirelix.lemai.utils.UiUtils;
  * 使用AgentWeb加载链接内容
  */
 
-public class UrlFragment extends BaseMvpFragment<UrlContract.Presenter> implements UrlContract.View2 {
+public class UrlFragment extends BaseMvpFragment<UrlContract.Presenter> implements UrlContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;

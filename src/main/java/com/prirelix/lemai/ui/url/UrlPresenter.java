@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
 
 public class UrlPresenter implements UrlContract.Presenter {
 
-    private final UrlContract.View2 view;
+    private final UrlContract.View view;
     private final CompositeDisposable disposables;
     private final ApiClient apiClient;
 
@@ -15,7 +15,7 @@ public class UrlPresenter implements UrlContract.Presenter {
      * Registers itself on the view, so constructing it is enough to wire the fragment. The
      * activity keeps no reference to it.
      */
-    UrlPresenter(UrlContract.View2 view) {
+    UrlPresenter(UrlContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
 

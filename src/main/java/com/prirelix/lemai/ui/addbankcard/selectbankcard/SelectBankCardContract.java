@@ -20,7 +20,7 @@ interface SelectBankCardContract {
      * The view exposes its Activity so the presenter can build adapters that need one without
      * holding it itself.
      */
-    interface View2 extends BaseView<Presenter> , OnSwitchListener , Refreshable {
+    interface View extends BaseView<Presenter> , OnSwitchListener , Refreshable {
         Activity hostActivity();
         void showItems(List<DelegateAdapter.Adapter> items);
     }

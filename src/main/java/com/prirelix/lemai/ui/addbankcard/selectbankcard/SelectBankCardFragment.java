@@ -21,7 +21,7 @@ import java.util.List;
  * Shows the account's bank cards in a single vlayout list that can be reloaded by pulling down.
  */
 public class SelectBankCardFragment extends BaseMvpFragment<SelectBankCardContract.Presenter>
-        implements SelectBankCardContract.View2 {
+        implements SelectBankCardContract.View {
 
     public static SelectBankCardFragment newInstance() {
         return new SelectBankCardFragment();

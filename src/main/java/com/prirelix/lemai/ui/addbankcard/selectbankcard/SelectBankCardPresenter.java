@@ -14,7 +14,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class SelectBankCardPresenter implements SelectBankCardContract.Presenter {
-    private final SelectBankCardContract.View2 view;
+    private final SelectBankCardContract.View view;
     private final CompositeDisposable disposables;
     private final ApiClient api;
     /**
@@ -22,7 +22,7 @@ public class SelectBankCardPresenter implements SelectBankCardContract.Presenter
      */
     private final List<DelegateAdapter.Adapter> items = new LinkedList<>();
 
-    SelectBankCardPresenter(SelectBankCardContract.View2 view) {
+    SelectBankCardPresenter(SelectBankCardContract.View view) {
         this.view = view;
         // The presenter registers itself here, so the view has a presenter as soon as this object
         // exists.

@@ -22,7 +22,7 @@ interface LimitBuyContract {
     /**                                                                                                                         
      * 持有Presenter的引用，调用Presenter相关方法进行网络请求处理，即调用MVC中M                                                     
      * */                                                                                                                         
-    interface View2 : BaseView<Presenter>, OnSwitchListener ,Selectable,Refreshable{
+    interface View : BaseView<Presenter>, OnSwitchListener ,Selectable,Refreshable{
 
         /**
          * Gets the full ordered list of section adapters after a refresh.

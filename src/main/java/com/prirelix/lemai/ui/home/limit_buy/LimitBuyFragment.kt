@@ -9,7 +9,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_limitbuy.view.*
 
-class LimitBuyFragment : SuperBaseFragment<LimitBuyContract.Presenter>(), LimitBuyContract.View2 {
+class LimitBuyFragment : SuperBaseFragment<LimitBuyContract.Presenter>(), LimitBuyContract.View {
 
     companion object {
         fun newInstance(): LimitBuyFragment = LimitBuyFragment()

@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 import java.util.LinkedList
 
-class LimitBuyPresenter(mView: LimitBuyContract.View2) : LimitBuyContract.Presenter {
+class LimitBuyPresenter(mView: LimitBuyContract.View) : LimitBuyContract.Presenter {
 
     private val view= mView
     private lateinit var goodsAdapter: SupplyGoodsAdapter

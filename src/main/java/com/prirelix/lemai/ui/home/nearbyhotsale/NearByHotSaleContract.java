@@ -16,7 +16,7 @@ interface NearByHotSaleContract {
      * The view also takes the switch, select and refresh callbacks that the presenter calls after
      * each request.
      */
-    interface View2 extends BaseView<Presenter>, OnSwitchListener, Selectable,
+    interface View extends BaseView<Presenter>, OnSwitchListener, Selectable,
             Refreshable {
 
         void showItems(List<DelegateAdapter.Adapter> items);

@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.List;
 
 public class NearByHotSaleFragment extends SuperBaseFragment<NearByHotSaleContract.Presenter>
-        implements NearByHotSaleContract.View2 {
+        implements NearByHotSaleContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;

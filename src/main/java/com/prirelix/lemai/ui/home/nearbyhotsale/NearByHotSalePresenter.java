@@ -14,7 +14,7 @@ import java.util.List;
 
 public class NearByHotSalePresenter implements NearByHotSaleContract.Presenter {
 
-    private final NearByHotSaleContract.View2 view;
+    private final NearByHotSaleContract.View view;
     private final StoreApi repository;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     /**
@@ -32,7 +32,7 @@ public class NearByHotSalePresenter implements NearByHotSaleContract.Presenter {
     private boolean loading=false;
     private io.reactivex.disposables.Disposable pending;
 
-    NearByHotSalePresenter(NearByHotSaleContract.View2 view) {
+    NearByHotSalePresenter(NearByHotSaleContract.View view) {
         this.view=view;
         view.setPresenter(this);
         disposables=new io.reactivex.disposables.CompositeDisposable();

@@ -22,7 +22,7 @@ interface ProvinceFeatureContract {
      * The view also acts as the Selectable and Refreshable that the presenter drives through
      * select, indexOf, refresh and onChanged.
      */
-    interface View2 extends BaseView<Presenter>,OnSwitchListener,Selectable,Refreshable{
+    interface View extends BaseView<Presenter>,OnSwitchListener,Selectable,Refreshable{
 
         Activity provideActivity();
 

@@ -27,7 +27,7 @@ import java.util.List;
  * 特产城
  */
 public class ProvinceFeatureFragment extends SuperBaseFragment<ProvinceFeatureContract.Presenter> implements
-        ProvinceFeatureContract.View2 {
+        ProvinceFeatureContract.View {
 
 
     @BindView(R.id.recycle_view_left)

@@ -23,7 +23,7 @@ import java.util.List;
 public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Presenter {
 
 
-    private final ProvinceFeatureContract.View2 view;
+    private final ProvinceFeatureContract.View view;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final OrderApi apiService;
 
@@ -51,7 +51,7 @@ public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Present
     private String categoryCode;
     private io.reactivex.disposables.Disposable pageRequest;
 
-    ProvinceFeaturePresenter(ProvinceFeatureContract.View2 view){
+    ProvinceFeaturePresenter(ProvinceFeatureContract.View view){
 
         this.view=view;
         view.setPresenter(this);

@@ -5,7 +5,7 @@ import com.prirelix.lemai.base.BaseView;
 
 interface ScannerContract {
 
-    interface View2 extends BaseView<Presenter>{}
+    interface View extends BaseView<Presenter>{}
 
     interface Presenter extends BasePresenter{
 

@@ -33,7 +33,7 @@ import java.util.Vector;
  * 扫描二维码信息
  */
 public class ScannerFragment extends BaseMvpFragment<ScannerContract.Presenter>implements
-        SurfaceHolder.Callback, ScannerContract.View2 {
+        SurfaceHolder.Callback, ScannerContract.View {
 
     @BindView(R.id.iv_back)
     ImageView mIvBack;

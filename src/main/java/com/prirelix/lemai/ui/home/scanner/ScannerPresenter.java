@@ -10,7 +10,7 @@ public class ScannerPresenter implements ScannerContract.Presenter {
      */
     private boolean lightOn;
 
-    ScannerPresenter(ScannerContract.View2 view2){
+    ScannerPresenter(ScannerContract.View view2){
 
         view2.setPresenter(this);
         this.disposables = new io.reactivex.disposables.CompositeDisposable();

@@ -29,7 +29,7 @@ public interface NearByContract
      * The presenter also calls select, indexOf and onChanged, which come from the extended
      * interfaces.
      */
-    interface View2 extends BaseView<Presenter> , OnSwitchListener, Selectable
+    interface View extends BaseView<Presenter> , OnSwitchListener, Selectable
     {
         void showBanners(List<SaleHomeResponse.ShopKindEntry> shopKinds);
 

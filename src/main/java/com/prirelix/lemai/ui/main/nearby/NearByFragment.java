@@ -75,7 +75,7 @@ import java.util.List;
  * longitude fields are what getLatitude/getLongitude report, so they act as the query point for
  * the presenter.
  */
-public class NearByFragment extends SuperBaseFragment<NearByContract.Presenter> implements NearByContract.View2 {
+public class NearByFragment extends SuperBaseFragment<NearByContract.Presenter> implements NearByContract.View {
     public static final String TAG = NearByFragment.class.getSimpleName();
     @BindView(R.id.ibtn_current_poi)
     ImageView mIbtnPoi;

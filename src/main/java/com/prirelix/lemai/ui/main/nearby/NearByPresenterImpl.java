@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class NearByPresenterImpl implements NearByContract.Presenter
 {
-    private final NearByContract.View2 view;
+    private final NearByContract.View view;
     private final CompositeDisposable disposables;
     private final StoreApi nearByApi;
 
@@ -45,7 +45,7 @@ public class NearByPresenterImpl implements NearByContract.Presenter
      */
     private boolean bannerPending = true;
 
-    public NearByPresenterImpl(NearByContract.View2 view)
+    public NearByPresenterImpl(NearByContract.View view)
     {
         this.view = view;
         view.setPresenter(this);

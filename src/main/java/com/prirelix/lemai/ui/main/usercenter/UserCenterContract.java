@@ -12,7 +12,7 @@ public interface UserCenterContract
     {
     }
 
-    interface View2 extends BaseView<Presenter> , Selectable , Refreshable
+    interface View extends BaseView<Presenter> , Selectable , Refreshable
     {
         /**
          * The presenter calls this after every user-info response, whether it succeeded or failed.

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class UserCenterFragment : SuperBaseFragment<UserCenterContract.Presenter>(), View.OnClickListener, UserCenterContract.View2 {
+class UserCenterFragment : SuperBaseFragment<UserCenterContract.Presenter>(), View.OnClickListener, UserCenterContract.View {
     private lateinit var mMemberCenterEntry: MemberCenterEntry
     private var verityStatus: Int = 0
     private var rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions? = null

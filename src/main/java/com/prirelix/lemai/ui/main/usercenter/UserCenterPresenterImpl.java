@@ -12,11 +12,11 @@ import io.reactivex.disposables.Disposable;
 
 public class UserCenterPresenterImpl implements UserCenterContract.Presenter
 {
-    private final UserCenterContract.View2 view;
+    private final UserCenterContract.View view;
     private final CompositeDisposable disposables;
     private final ApiClient userApi;
 
-    public UserCenterPresenterImpl(UserCenterContract.View2 view)
+    public UserCenterPresenterImpl(UserCenterContract.View view)
     {
         this.view = view;
         view.setPresenter(this);

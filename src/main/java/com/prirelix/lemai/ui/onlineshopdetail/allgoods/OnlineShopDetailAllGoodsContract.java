@@ -15,7 +15,7 @@ import java.util.List;
  * Contract between the all-goods tab and its presenter.
  */
 public interface OnlineShopDetailAllGoodsContract {
-    interface View2 extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
+    interface View extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
         void showGoods(List<DelegateAdapter.Adapter> goodsList);
 
         String getShopId();

@@ -22,7 +22,7 @@ import java.util.List;
  * load-more appends the next page.
  */
 public class OnlineShopDetailAllGoodsFragment extends SuperBaseFragment<OnlineShopDetailAllGoodsContract.Presenter>
-        implements OnlineShopDetailAllGoodsContract.View2 {
+        implements OnlineShopDetailAllGoodsContract.View {
 
     @BindView(R.id.sort_menu)
     GoodsSortMenu mSortMenu;

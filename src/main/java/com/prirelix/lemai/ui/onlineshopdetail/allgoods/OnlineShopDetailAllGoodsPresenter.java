@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class OnlineShopDetailAllGoodsPresenter implements OnlineShopDetailAllGoodsContract.Presenter {
 
-    private final OnlineShopDetailAllGoodsContract.View2 view;
+    private final OnlineShopDetailAllGoodsContract.View view;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final OrderApi shopApi;
 
@@ -40,7 +40,7 @@ public class OnlineShopDetailAllGoodsPresenter implements OnlineShopDetailAllGoo
     private boolean loading = false;
     private int requestGeneration = 0;
 
-    public OnlineShopDetailAllGoodsPresenter(OnlineShopDetailAllGoodsContract.View2 view) {
+    public OnlineShopDetailAllGoodsPresenter(OnlineShopDetailAllGoodsContract.View view) {
         this.view = view;
         view.setPresenter(this);
         disposables = new io.reactivex.disposables.CompositeDisposable();

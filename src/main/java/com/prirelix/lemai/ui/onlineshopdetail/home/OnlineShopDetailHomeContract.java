@@ -16,7 +16,7 @@ import java.util.List;
  * setSort.
  */
 public interface OnlineShopDetailHomeContract {
-    interface View2 extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
+    interface View extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
         void showGoods(List<DelegateAdapter.Adapter> goodsList);
 
         String getShopId();

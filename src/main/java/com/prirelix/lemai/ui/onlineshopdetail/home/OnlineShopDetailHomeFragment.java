@@ -21,7 +21,7 @@ import java.util.List;
  * sort menu.
  */
 public class OnlineShopDetailHomeFragment extends SuperBaseFragment<OnlineShopDetailHomeContract.Presenter>
-        implements OnlineShopDetailHomeContract.View2 {
+        implements OnlineShopDetailHomeContract.View {
 
     @BindView(R.id.recycle_view)
     RecyclerView mRecycleView;

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class OnlineShopDetailHomePresenter implements OnlineShopDetailHomeContract.Presenter {
 
-    private final OnlineShopDetailHomeContract.View2 view;
+    private final OnlineShopDetailHomeContract.View view;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final OrderApi shopApi;
 
@@ -29,7 +29,7 @@ public class OnlineShopDetailHomePresenter implements OnlineShopDetailHomeContra
     private boolean hasMore = true;
     private boolean loading = false;
 
-    public OnlineShopDetailHomePresenter(OnlineShopDetailHomeContract.View2 view) {
+    public OnlineShopDetailHomePresenter(OnlineShopDetailHomeContract.View view) {
         this.view = view;
         view.setPresenter(this);
         disposables = new io.reactivex.disposables.CompositeDisposable();

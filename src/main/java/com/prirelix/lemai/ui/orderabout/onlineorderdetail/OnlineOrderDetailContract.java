@@ -37,7 +37,7 @@ interface OnlineOrderDetailContract{
 
 
     }
-   interface View2 extends BaseView<Presenter>,Selectable {
+   interface View extends BaseView<Presenter>,Selectable {
 
         void showOrderDetail(OrderDetailResponse response);
 

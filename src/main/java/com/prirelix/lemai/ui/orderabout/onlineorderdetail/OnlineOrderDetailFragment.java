@@ -41,7 +41,7 @@ import java.util.List;
  * Shows one online order and runs its actions. The order id comes from the "id" argument, and most
  * fields stay null until showOrderDetail fills them.
  */
-public class OnlineOrderDetailFragment extends SuperBaseFragment<OnlineOrderDetailContract.Presenter> implements OnlineOrderDetailContract.View2 {
+public class OnlineOrderDetailFragment extends SuperBaseFragment<OnlineOrderDetailContract.Presenter> implements OnlineOrderDetailContract.View {
 
     /**
      * 商家电话

@@ -22,12 +22,12 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
 
     private final AccountApi orderApi;
     private final CompositeDisposable compositeDisposable;
-    private final OnlineOrderDetailContract.View2 view;
+    private final OnlineOrderDetailContract.View view;
 
     /**
      * The presenter hands itself to the view. The caller does not need to keep the instance.
      */
-    OnlineOrderDetailPresenter(OnlineOrderDetailContract.View2 view){
+    OnlineOrderDetailPresenter(OnlineOrderDetailContract.View view){
         this.view = view;
         view.setPresenter(this);
         compositeDisposable = new CompositeDisposable();

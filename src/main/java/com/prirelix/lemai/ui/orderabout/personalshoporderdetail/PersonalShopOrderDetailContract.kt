@@ -10,7 +10,7 @@ import com.prirelix.lemai.interfaces.Selectable
  */
 interface PersonalShopOrderDetailContract {
 
-    interface View2 : BaseView<Presenter>, Selectable {
+    interface View : BaseView<Presenter>, Selectable {
 
         fun setData(response: FlagResult)
 

@@ -13,7 +13,7 @@ import com.prirelix.lemai.utils.UiUtils
 import kotlinx.android.synthetic.main.fragment_personalshoporderdetail.view.*
 
 class PersonalShopOrderDetailFragment : SuperBaseFragment<PersonalShopOrderDetailContract.Presenter>(),
-        PersonalShopOrderDetailContract.View2{
+        PersonalShopOrderDetailContract.View{
 
 
     override fun initView() {

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Loads one order of the user's personal shop (the shop id is kept in SettingsManager.shareText).
  */
-class PersonalShopOrderDetailPresenter(private val mView: PersonalShopOrderDetailContract.View2)
+class PersonalShopOrderDetailPresenter(private val mView: PersonalShopOrderDetailContract.View)
     : PersonalShopOrderDetailContract.Presenter {
 
     private val disposables = CompositeDisposable()

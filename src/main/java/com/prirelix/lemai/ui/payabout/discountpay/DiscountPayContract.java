@@ -16,7 +16,7 @@ interface DiscountPayContract {
         void applyDiscount(CheckBox mCheckbox);
     }
 
-    interface View2 extends BaseView<Presenter>{
+    interface View extends BaseView<Presenter>{
         void showLoading();
         void hideLoading();
         void showAccountInfo(BalanceResult accountInfo);

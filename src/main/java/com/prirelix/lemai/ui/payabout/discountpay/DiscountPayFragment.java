@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Discount payment screen. The checkbox applies the account balance to the entered price. Any edit
  * to the price resets that choice.
  */
-public class DiscountPayFragment extends BaseMvpFragment<DiscountPayContract.Presenter> implements TextWatcher,DiscountPayContract.View2 {
+public class DiscountPayFragment extends BaseMvpFragment<DiscountPayContract.Presenter> implements TextWatcher,DiscountPayContract.View {
 
     @BindView(R.id.tv_name)
     TextView mTvName;

@@ -19,9 +19,9 @@ public class DiscountPayPresenter implements DiscountPayContract.Presenter {
 
     private final FinanceApi discountApi;
     private final CompositeDisposable compositeDisposable;
-    private final DiscountPayContract.View2 view;
+    private final DiscountPayContract.View view;
 
-    DiscountPayPresenter(DiscountPayContract.View2 view){
+    DiscountPayPresenter(DiscountPayContract.View view){
         this.view = view;
         view.setPresenter(this);
         compositeDisposable = new CompositeDisposable();

@@ -10,7 +10,7 @@ interface MallOrderConfirmContract {
     /**
      * The fragment's side: shows an address and takes the loading state through Selectable.
      */
-    interface View2 extends BaseView<Presenter>, Selectable {
+    interface View extends BaseView<Presenter>, Selectable {
         void showAddress(AddressEntry addressInfoEntry);
 
     }

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MallOrderConfirmFragment extends SuperBaseFragment<MallOrderConfirmContract.Presenter> implements MallOrderConfirmContract.View2 {
+public class MallOrderConfirmFragment extends SuperBaseFragment<MallOrderConfirmContract.Presenter> implements MallOrderConfirmContract.View {
 
     @BindView(R.id.checkbox)
     CheckBox mCheckbox;

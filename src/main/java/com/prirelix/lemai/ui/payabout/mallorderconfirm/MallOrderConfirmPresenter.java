@@ -17,14 +17,14 @@ import io.reactivex.disposables.Disposable;
  */
 public class MallOrderConfirmPresenter implements MallOrderConfirmContract.Presenter {
 
-    private final MallOrderConfirmContract.View2 view;
+    private final MallOrderConfirmContract.View view;
     private final CompositeDisposable disposables;
     private final OrderApi addressRepository;
 
     /**
      * Registers itself on the view, so the caller need not keep it.
      */
-    MallOrderConfirmPresenter(MallOrderConfirmContract.View2 view) {
+    MallOrderConfirmPresenter(MallOrderConfirmContract.View view) {
         this.view = view;
         view.setPresenter(MallOrderConfirmPresenter.this);
         this.disposables = new CompositeDisposable();

@@ -18,7 +18,7 @@ interface PersonalShopMemberContract {
     /**
      * Also Selectable: the presenter calls select() with load states.
      */
-    interface View2 : BaseView<Presenter>, Selectable {
+    interface View : BaseView<Presenter>, Selectable {
         fun setAdapters(adapters: List<DelegateAdapter.Adapter<*>>)
     }
 }

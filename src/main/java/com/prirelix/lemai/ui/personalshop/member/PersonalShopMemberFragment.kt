@@ -9,7 +9,7 @@ import com.prirelix.lemai.utils.PhoneUtils
 import com.prirelix.lemai.view.tablayout.XTabLayout
 import kotlinx.android.synthetic.main.fragment_personalshopmember.view.*
 
-class PersonalShopMemberFragment : SuperBaseFragment<PersonalShopMemberContract.Presenter>(), PersonalShopMemberContract.View2 {
+class PersonalShopMemberFragment : SuperBaseFragment<PersonalShopMemberContract.Presenter>(), PersonalShopMemberContract.View {
 
     private var adapter: DelegateAdapter? = null
     private var currentTab = 0

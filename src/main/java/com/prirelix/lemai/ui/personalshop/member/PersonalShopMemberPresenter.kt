@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.LinkedList
 
-class PersonalShopMemberPresenter(private val view: PersonalShopMemberContract.View2) : PersonalShopMemberContract.Presenter {
+class PersonalShopMemberPresenter(private val view: PersonalShopMemberContract.View) : PersonalShopMemberContract.Presenter {
     private var pageIndex: Int = 0
     private var loading: Boolean = false
     private lateinit var fansAdapter: FansAdapter

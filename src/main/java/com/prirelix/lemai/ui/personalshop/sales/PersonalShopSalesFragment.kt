@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
  * the activity builds it.
  */
 class PersonalShopSalesFragment: SuperBaseFragment<SalesContract.Presenter>(),
-        SalesContract.View2{
+        SalesContract.View{
 
     private var adapter: DelegateAdapter? = null
 

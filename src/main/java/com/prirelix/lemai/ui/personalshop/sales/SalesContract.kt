@@ -12,7 +12,7 @@ interface SalesContract {
      * The presenter also uses the switch, select and refresh callbacks to report paging and load
      * state.
      */
-    interface View2 : BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable{
+    interface View : BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable{
         fun showAdapters(adapters: List<DelegateAdapter.Adapter<*>>)
     }
 

@@ -14,9 +14,9 @@ import io.reactivex.disposables.Disposable
 /**
  * Adds one PersonalShopSalesAdapter per fetched page and passes the growing list to the view.
  */
-class SalesListPresenter(mView: SalesContract.View2): SalesContract.Presenter{
+class SalesListPresenter(mView: SalesContract.View): SalesContract.Presenter{
 
-    private val view: SalesContract.View2
+    private val view: SalesContract.View
     private val adapters: ArrayList<DelegateAdapter.Adapter<*>> = ArrayList()
     private var loading: Boolean = false
     private var hasMore: Boolean = true

@@ -14,7 +14,7 @@ import com.prirelix.lemai.utils.StringFormatUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 
-class CommonRedPacketFragment : SuperBaseFragment<Contract.Presenter>(), Contract.View2 {
+class CommonRedPacketFragment : SuperBaseFragment<Contract.Presenter>(), Contract.View {
     companion object {
         fun newInstance(): CommonRedPacketFragment {
             return CommonRedPacketFragment()

@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.LinkedList
 
-class CommonRedPacketPresenter(private val view: Contract.View2) : Contract.Presenter {
+class CommonRedPacketPresenter(private val view: Contract.View) : Contract.Presenter {
     private var pageIndex = 0
     private var loading = false
     private var hasMore = true

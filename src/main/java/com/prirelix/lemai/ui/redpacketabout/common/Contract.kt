@@ -16,7 +16,7 @@ interface Contract {
         fun refresh(isRefresh: Boolean)
     }
 
-    interface View2 : BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
+    interface View : BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
         /**
          * hb is null when the response itself is null.
          */

@@ -24,7 +24,7 @@ import java.util.List;
  * Shows the paged list for this screen. Each page of data arrives from the presenter as
  * sub-adapters of one DelegateAdapter.
  */
-public class ConsumeRedPacketFragment extends SuperBaseFragment<ConsumeRedPacketContract.Presenter> implements View.OnClickListener, ConsumeRedPacketContract.View2 {
+public class ConsumeRedPacketFragment extends SuperBaseFragment<ConsumeRedPacketContract.Presenter> implements View.OnClickListener, ConsumeRedPacketContract.View {
 
     @BindView(R.id.recycle_view)
     RecyclerView mRecycleView;

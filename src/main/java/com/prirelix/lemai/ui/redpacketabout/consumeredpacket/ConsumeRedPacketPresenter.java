@@ -22,7 +22,7 @@ public class ConsumeRedPacketPresenter implements ConsumeRedPacketContract.Prese
 
 
     private final List<DelegateAdapter.Adapter> dataList;
-    private final ConsumeRedPacketContract.View2 view;
+    private final ConsumeRedPacketContract.View view;
     private final CompositeDisposable disposables;
     private final WithdrawApi api;
 
@@ -34,7 +34,7 @@ public class ConsumeRedPacketPresenter implements ConsumeRedPacketContract.Prese
     /**
      * Registers itself on the view, so creating it is enough to connect the screen.
      */
-    ConsumeRedPacketPresenter(ConsumeRedPacketContract.View2 view) {
+    ConsumeRedPacketPresenter(ConsumeRedPacketContract.View view) {
         this.dataList = new LinkedList<>();
 
         this.view = view;

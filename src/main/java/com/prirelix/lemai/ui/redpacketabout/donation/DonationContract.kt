@@ -4,7 +4,7 @@ import com.prirelix.lemai.base.BasePresenter
 import com.prirelix.lemai.base.BaseView
 
 interface DonationContract {
-    interface View2: BaseView<Presenter>
+    interface View: BaseView<Presenter>
 
     interface Presenter:BasePresenter
 }

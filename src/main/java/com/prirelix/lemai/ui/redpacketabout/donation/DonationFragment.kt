@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.prirelix.lemai.R
 import com.prirelix.lemai.base.BaseMvpFragment
 
-class DonationFragment:BaseMvpFragment<DonationContract.Presenter>(),DonationContract.View2 {
+class DonationFragment:BaseMvpFragment<DonationContract.Presenter>(),DonationContract.View {
 
 
 

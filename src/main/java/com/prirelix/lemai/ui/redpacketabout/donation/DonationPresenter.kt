@@ -3,7 +3,7 @@ package com.prirelix.lemai.ui.redpacketabout.donation
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
-class DonationPresenter(mView: DonationContract.View2):DonationContract.Presenter {
+class DonationPresenter(mView: DonationContract.View):DonationContract.Presenter {
 
     private val compositeDisposable:CompositeDisposable
 

@@ -18,7 +18,7 @@ interface MakerRedPacketContract {
     /**
      * UI
      */
-    interface View2 extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
+    interface View extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
 
         /**
          * Receives the full list of sub-adapters every time, one per loaded page.

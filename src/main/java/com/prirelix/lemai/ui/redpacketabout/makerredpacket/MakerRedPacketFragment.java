@@ -22,7 +22,7 @@ import java.util.List;
  * Shows the paged list for this screen. Each page of data arrives from the presenter as its own
  * sub-adapter of one DelegateAdapter.
  */
-public class MakerRedPacketFragment extends SuperBaseFragment<MakerRedPacketContract.Presenter> implements MakerRedPacketContract.View2 {
+public class MakerRedPacketFragment extends SuperBaseFragment<MakerRedPacketContract.Presenter> implements MakerRedPacketContract.View {
 
 
     @BindView(R.id.recycle_view)

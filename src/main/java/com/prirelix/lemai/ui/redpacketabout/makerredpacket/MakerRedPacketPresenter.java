@@ -22,7 +22,7 @@ public class MakerRedPacketPresenter implements MakerRedPacketContract.Presenter
 
 
     private final List<DelegateAdapter.Adapter> dataList;
-    private final MakerRedPacketContract.View2 view;
+    private final MakerRedPacketContract.View view;
     private final CompositeDisposable disposables;
     private final WithdrawApi api;
 
@@ -34,7 +34,7 @@ public class MakerRedPacketPresenter implements MakerRedPacketContract.Presenter
     /**
      * Registers itself on the view, so creating it is enough to connect the screen.
      */
-    MakerRedPacketPresenter(MakerRedPacketContract.View2 view) {
+    MakerRedPacketPresenter(MakerRedPacketContract.View view) {
         this.dataList = new LinkedList<>();
 
         this.view = view;

@@ -9,7 +9,7 @@ import com.prirelix.lemai.interfaces.Selectable
 
 interface PersonalShopRedPacketContract {
 
-    interface View2: BaseView<Presenter>,OnSwitchListener,Selectable,Refreshable{
+    interface View: BaseView<Presenter>,OnSwitchListener,Selectable,Refreshable{
         fun showItems(items: List<DelegateAdapter.Adapter<*>>)
         fun showMoney(money: String?)
     }

@@ -9,7 +9,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_personalshopredpacket.view.*
 
-class PersonalShopRedPacketFragment : SuperBaseFragment<PersonalShopRedPacketContract.Presenter>(), PersonalShopRedPacketContract.View2 {
+class PersonalShopRedPacketFragment : SuperBaseFragment<PersonalShopRedPacketContract.Presenter>(), PersonalShopRedPacketContract.View {
 
     private var adapter: DelegateAdapter? = null
 

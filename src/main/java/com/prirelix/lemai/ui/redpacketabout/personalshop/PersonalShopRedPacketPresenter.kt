@@ -12,9 +12,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.LinkedList
 
-class PersonalShopRedPacketPresenter(mView: PersonalShopRedPacketContract.View2) : PersonalShopRedPacketContract.Presenter {
+class PersonalShopRedPacketPresenter(mView: PersonalShopRedPacketContract.View) : PersonalShopRedPacketContract.Presenter {
 
-    private val view: PersonalShopRedPacketContract.View2
+    private val view: PersonalShopRedPacketContract.View
     private val items = LinkedList<DelegateAdapter.Adapter<*>>()
     private var isLoading:Boolean = false
     private var pageIndex = 0

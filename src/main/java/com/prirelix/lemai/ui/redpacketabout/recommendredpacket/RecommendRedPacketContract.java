@@ -12,7 +12,7 @@ public interface RecommendRedPacketContract {
 
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
     }
 }

@@ -15,7 +15,7 @@ import com.prirelix.lemai.utils.UiUtils
 import kotlinx.android.synthetic.main.fragment_recommendredpacket.view.*
 
 class RecommendRedPacketFragment : BaseMvpFragment<RecommendRedPacketContract.Presenter>(),
-        View.OnClickListener, RecommendRedPacketContract.View2 {
+        View.OnClickListener, RecommendRedPacketContract.View {
 
     // Page titles, saved under the key "title" and read back in onCreate when the fragment is
     // restored.

@@ -8,7 +8,7 @@ public class RecommendRedPacketPresenter implements RecommendRedPacketContract.P
      */
     private final io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
-    RecommendRedPacketPresenter(RecommendRedPacketContract.View2 view) {
+    RecommendRedPacketPresenter(RecommendRedPacketContract.View view) {
         // The presenter binds itself to the view on construction.
         view.setPresenter(this);
         compositeDisposable = new io.reactivex.disposables.CompositeDisposable();

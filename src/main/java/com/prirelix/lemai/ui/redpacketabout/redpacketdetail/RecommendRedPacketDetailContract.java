@@ -23,7 +23,7 @@ interface RecommendRedPacketDetailContract {
     /**
      * The view also reports loading state, the end of a refresh, and whether more pages exist.
      */
-    interface View2 extends BaseView<Presenter>, OnSwitchListener, Selectable,
+    interface View extends BaseView<Presenter>, OnSwitchListener, Selectable,
                                     Refreshable {
 
         String getRedPacketId();

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class RecommendRedPacketDetailFragment
         extends SuperBaseFragment<RecommendRedPacketDetailContract.Presenter>
-        implements RecommendRedPacketDetailContract.View2 {
+        implements RecommendRedPacketDetailContract.View {
 
     @BindView(R.id.tv_title)
     TextView mTvTitle;

@@ -20,7 +20,7 @@ public class RecommendRedPacketDetailPresenter implements
                                                RecommendRedPacketDetailContract.Presenter {
 
     private final io.reactivex.disposables.CompositeDisposable disposables;
-    private final RecommendRedPacketDetailContract.View2 view;
+    private final RecommendRedPacketDetailContract.View view;
     private final WithdrawApi api;
     private final List<DelegateAdapter.Adapter> items = new LinkedList<>();
     private int page = 0;
@@ -28,7 +28,7 @@ public class RecommendRedPacketDetailPresenter implements
     private boolean loading = false;
     private io.reactivex.disposables.Disposable pending;
 
-    RecommendRedPacketDetailPresenter(RecommendRedPacketDetailContract.View2 view) {
+    RecommendRedPacketDetailPresenter(RecommendRedPacketDetailContract.View view) {
         this.view = view;
         view.setPresenter(this);
         disposables = new io.reactivex.disposables.CompositeDisposable();

@@ -21,7 +21,7 @@ interface ShareIntegralContract {
     /**
      * The view also reports loading state, the end of a refresh, and whether more pages exist.
      */
-    interface View2 extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
+    interface View extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
 
         void showIntegralList(List<DelegateAdapter.Adapter> items);
 

@@ -22,7 +22,7 @@ import java.util.List;
  * Paged integral list. The money line is set once from the "money" argument, not from the loaded
  * pages.
  */
-public class ShareIntegralFragment extends SuperBaseFragment<ShareIntegralContract.Presenter> implements ShareIntegralContract.View2 {
+public class ShareIntegralFragment extends SuperBaseFragment<ShareIntegralContract.Presenter> implements ShareIntegralContract.View {
 
     private Toolbar toolbar;
     private TextView titleView;

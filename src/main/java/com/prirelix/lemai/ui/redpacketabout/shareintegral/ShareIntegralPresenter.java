@@ -19,7 +19,7 @@ import java.util.List;
 public class ShareIntegralPresenter implements ShareIntegralContract.Presenter {
 
     private final io.reactivex.disposables.CompositeDisposable disposables;
-    private final ShareIntegralContract.View2 view;
+    private final ShareIntegralContract.View view;
     private final WithdrawApi api;
     private final List<DelegateAdapter.Adapter> items = new LinkedList<>();
     private int page = 0;
@@ -28,7 +28,7 @@ public class ShareIntegralPresenter implements ShareIntegralContract.Presenter {
     private io.reactivex.disposables.Disposable pending;
 
 
-    ShareIntegralPresenter(ShareIntegralContract.View2 view) {
+    ShareIntegralPresenter(ShareIntegralContract.View view) {
         this.view = view;
         view.setPresenter(this);
         disposables = new io.reactivex.disposables.CompositeDisposable();

@@ -12,7 +12,7 @@ interface WithdrawContract {
     /**
      * Implemented by WithdrawFragment. The presenter calls both methods after each info request.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void hideRefreshing();
         void showWithdrawInfo(RequestMoneyDataResponse response);
     }

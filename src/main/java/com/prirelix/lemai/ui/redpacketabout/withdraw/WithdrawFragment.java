@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 提现界面
  */
 
-public class WithdrawFragment extends BaseMvpFragment<WithdrawContract.Presenter> implements TextWatcher, WithdrawContract.View2 {
+public class WithdrawFragment extends BaseMvpFragment<WithdrawContract.Presenter> implements TextWatcher, WithdrawContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;

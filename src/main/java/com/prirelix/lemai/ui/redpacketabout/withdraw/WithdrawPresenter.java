@@ -13,14 +13,14 @@ import com.prirelix.lemai.utils.UiUtils;
 public class WithdrawPresenter implements WithdrawContract.Presenter {
 
 
-    private final WithdrawContract.View2 view;
+    private final WithdrawContract.View view;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final WithdrawApi api;
 
     /**
      * Registers itself with the view through setPresenter before its own fields are created.
      */
-    WithdrawPresenter(WithdrawContract.View2 view) {
+    WithdrawPresenter(WithdrawContract.View view) {
         this.view = view;
         view.setPresenter(this);
         disposables = new io.reactivex.disposables.CompositeDisposable();

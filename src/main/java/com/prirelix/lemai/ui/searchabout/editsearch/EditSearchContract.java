@@ -16,7 +16,7 @@ interface EditSearchContract {
     interface Presenter extends BasePresenter {
     }
 
-    interface View2 extends BaseView<Presenter>, Selectable {
+    interface View extends BaseView<Presenter>, Selectable {
         void showData(List<DelegateAdapter.Adapter> items);
 
         /**

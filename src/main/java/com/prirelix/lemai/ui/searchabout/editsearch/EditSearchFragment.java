@@ -27,7 +27,7 @@ import java.util.List;
  * Search entry screen: shows a hint for the ticket type, a search box, and a tag grid that the
  * presenter fills.
  */
-public class EditSearchFragment extends SuperBaseFragment<EditSearchContract.Presenter> implements EditSearchContract.View2 {
+public class EditSearchFragment extends SuperBaseFragment<EditSearchContract.Presenter> implements EditSearchContract.View {
     @BindView(R.id.et_search)
     EditText mEtSearch;
     @BindView(R.id.recycle_view)

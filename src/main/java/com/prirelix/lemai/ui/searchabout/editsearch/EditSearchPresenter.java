@@ -18,12 +18,12 @@ import java.util.List;
  * Loads the tag list for the current ticket type and shows it as one four-column grid adapter.
  */
 public class EditSearchPresenter implements EditSearchContract.Presenter {
-    private final EditSearchContract.View2 view;
+    private final EditSearchContract.View view;
     private final CompositeDisposable disposables;
     private final OrderApi repository;
     private final List<DelegateAdapter.Adapter> items = new LinkedList<>();
 
-    EditSearchPresenter(EditSearchContract.View2 view) {
+    EditSearchPresenter(EditSearchContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
         disposables = new CompositeDisposable();

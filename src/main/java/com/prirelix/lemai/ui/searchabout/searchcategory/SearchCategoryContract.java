@@ -23,7 +23,7 @@ interface SearchCategoryContract {
         void loadGoods(boolean clean);
     }
 
-    interface View2 extends BaseView<Presenter>, OnSwitchListener,Selectable,Refreshable {
+    interface View extends BaseView<Presenter>, OnSwitchListener,Selectable,Refreshable {
         void showData(List<DelegateAdapter.Adapter> items);
         String getCategoryId();
 

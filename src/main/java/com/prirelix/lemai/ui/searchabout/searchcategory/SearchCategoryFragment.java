@@ -28,7 +28,7 @@ import java.util.List;
  * Category goods list with a sort menu, paged pull and load refresh, and a search box that opens
  * goods search.
  */
-public class SearchCategoryFragment extends SuperBaseFragment<SearchCategoryContract.Presenter> implements SearchCategoryContract.View2 {
+public class SearchCategoryFragment extends SuperBaseFragment<SearchCategoryContract.Presenter> implements SearchCategoryContract.View {
     private ImageView backButton;
     private EditText searchInput;
     private TextView searchButton;

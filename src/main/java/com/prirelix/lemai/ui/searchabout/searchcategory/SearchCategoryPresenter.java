@@ -18,7 +18,7 @@ import java.util.List;
  * Pages goods for one category and appends one two-column grid adapter per loaded page to items.
  */
 public class SearchCategoryPresenter implements SearchCategoryContract.Presenter {
-    private final SearchCategoryContract.View2 view;
+    private final SearchCategoryContract.View view;
     private final CompositeDisposable disposables;
     private final OrderApi repository;
     private String sortOrder;
@@ -31,7 +31,7 @@ public class SearchCategoryPresenter implements SearchCategoryContract.Presenter
     private boolean hasMore = true, loading = false;
     private Disposable pending;
 
-    SearchCategoryPresenter(SearchCategoryContract.View2 view) {
+    SearchCategoryPresenter(SearchCategoryContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
         disposables = new CompositeDisposable();

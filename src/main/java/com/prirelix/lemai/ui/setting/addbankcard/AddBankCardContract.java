@@ -7,7 +7,7 @@ import com.prirelix.lemai.base.BasePresenter;
 import com.prirelix.lemai.base.BaseView;
 
 /**
- * Pairs the add-card screen with its presenter. The presenter reads all input through the View2
+ * Pairs the add-card screen with its presenter. The presenter reads all input through the View
  * getters.
  */
 interface AddBankCardContract {
@@ -32,7 +32,7 @@ interface AddBankCardContract {
     /**
      * Getters return trimmed text. getBankCode returns null until a bank is chosen.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         /**
          * 返回手机号

@@ -24,7 +24,7 @@ import com.prirelix.lemai.view.dialog.LoadingDialog;
 /**
  * 描述：添加银行卡界面
  */
-public class AddBankCardFragment extends BaseMvpFragment<AddBankCardContract.Presenter> implements AddBankCardContract.View2 {
+public class AddBankCardFragment extends BaseMvpFragment<AddBankCardContract.Presenter> implements AddBankCardContract.View {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.et_card_name)

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  * 描述：添加银行卡逻辑层
  */
 public class AddBankCardPresenter implements AddBankCardContract.Presenter {
-    private final AddBankCardContract.View2 view;
+    private final AddBankCardContract.View view;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ApiClient bankCardApi;
     private io.reactivex.disposables.Disposable countdown;
@@ -34,7 +34,7 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
     /**
      * Hands itself to the view, so constructing the presenter is enough to wire the screen.
      */
-    AddBankCardPresenter(AddBankCardContract.View2 view) {
+    AddBankCardPresenter(AddBankCardContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
         disposables = new io.reactivex.disposables.CompositeDisposable();

@@ -10,7 +10,7 @@ interface QrCodeContract {
     /**
      * Refreshable adds refresh(), which ends the spinner after each request.
      */
-    interface  View2:BaseView<QrCodeContract.Presenter>, Refreshable {
+    interface  View:BaseView<QrCodeContract.Presenter>, Refreshable {
         fun showQrCode(response: UserInfoResponse)
     }
 

@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
-class QrCodeFragment : BaseMvpFragment<QrCodeContract.Presenter>(), QrCodeContract.View2 {
+class QrCodeFragment : BaseMvpFragment<QrCodeContract.Presenter>(), QrCodeContract.View {
 
     companion object {
 

@@ -8,11 +8,11 @@ import com.prirelix.lemai.utils.UiUtils
 
 class QrCodePresenter :QrCodeContract.Presenter {
 
-    private  val view:QrCodeContract.View2
+    private  val view:QrCodeContract.View
     private  val compositeDisposable: io.reactivex.disposables.CompositeDisposable
     private  val mRepository: ApiClient
 
-    constructor(mView: QrCodeContract.View2){
+    constructor(mView: QrCodeContract.View){
         this.view=mView
         // Registers with the view, so the fragment's presenter is non-null from here on.
         this.view.setPresenter(this)

@@ -11,7 +11,7 @@ import com.prirelix.lemai.interfaces.Refreshable;
 import java.util.List;
 
 interface ShippingAddressContract {
-    interface View2 extends BaseView<Presenter>, OnSwitchListener, Refreshable {
+    interface View extends BaseView<Presenter>, OnSwitchListener, Refreshable {
         void showAddresses(List<DelegateAdapter.Adapter> items);
 
         Activity getHostActivity();

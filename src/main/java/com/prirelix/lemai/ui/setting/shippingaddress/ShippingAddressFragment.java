@@ -33,7 +33,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
  * Lists the user's addresses and hands item clicks, deletes and default changes, which arrive as
  * events, to the presenter.
  */
-public class ShippingAddressFragment extends BaseMvpFragment<ShippingAddressContract.Presenter> implements ShippingAddressContract.View2 {
+public class ShippingAddressFragment extends BaseMvpFragment<ShippingAddressContract.Presenter> implements ShippingAddressContract.View {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.recycle_address)

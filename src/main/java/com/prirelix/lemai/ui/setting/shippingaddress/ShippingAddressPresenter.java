@@ -23,13 +23,13 @@ import java.util.List;
  * list.
  */
 public class ShippingAddressPresenter implements ShippingAddressContract.Presenter{
-    private final ShippingAddressContract.View2 view;
+    private final ShippingAddressContract.View view;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ApiClient api;
     private final List<DelegateAdapter.Adapter> items = new LinkedList<>();
     private final List<AddressEntry> addresses = new ArrayList<>();
 
-    ShippingAddressPresenter(ShippingAddressContract.View2 view){
+    ShippingAddressPresenter(ShippingAddressContract.View view){
         this.view = view;
         view.setPresenter(this);
         this.api = new ApiClient();

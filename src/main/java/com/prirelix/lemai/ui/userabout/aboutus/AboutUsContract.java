@@ -13,7 +13,7 @@ interface AboutUsContract {
      * Empty marker type; the fragment implements it and receives its presenter through
      * setPresenter.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
     }
 

@@ -18,7 +18,7 @@ import com.prirelix.lemai.utils.UiUtils;
  */
 
 public class AboutUsFragment extends BaseMvpFragment<AboutUsContract.Presenter>
-        implements AboutUsContract.View2 {
+        implements AboutUsContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;

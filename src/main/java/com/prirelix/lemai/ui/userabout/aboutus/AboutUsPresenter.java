@@ -10,7 +10,7 @@ public class AboutUsPresenter implements AboutUsContract.Presenter {
     /**
      * Registers itself on the view. The view itself is not stored, since nothing here uses it.
      */
-    AboutUsPresenter(AboutUsContract.View2 view) {
+    AboutUsPresenter(AboutUsContract.View view) {
         view.setPresenter(this);
 
         disposables = new CompositeDisposable();

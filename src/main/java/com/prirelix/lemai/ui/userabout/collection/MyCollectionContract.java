@@ -11,7 +11,7 @@ interface MyCollectionContract {
         
     }
 
-    interface View2 extends BaseView<Presenter>{
+    interface View extends BaseView<Presenter>{
         
     }
 }

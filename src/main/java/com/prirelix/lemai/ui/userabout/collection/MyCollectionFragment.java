@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Hosts the collection tabs: a toolbar, a tab strip and a view pager with one page per title.
  */
-public class MyCollectionFragment extends BaseMvpFragment<MyCollectionContract.Presenter> implements MyCollectionContract.View2{
+public class MyCollectionFragment extends BaseMvpFragment<MyCollectionContract.Presenter> implements MyCollectionContract.View{
 
     @BindView(R.id.m_toolbar)
     Toolbar toolbar;

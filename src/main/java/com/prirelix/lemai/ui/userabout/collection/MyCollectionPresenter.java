@@ -5,7 +5,7 @@ public class MyCollectionPresenter implements MyCollectionContract.Presenter {
     /**
      * Registers itself on the view while being built, so constructing it is enough to wire it.
      */
-    MyCollectionPresenter(MyCollectionContract.View2 view2){
+    MyCollectionPresenter(MyCollectionContract.View view2){
         view2.setPresenter(this);
         disposables = new io.reactivex.disposables.CompositeDisposable();
     }

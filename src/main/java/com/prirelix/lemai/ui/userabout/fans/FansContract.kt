@@ -12,7 +12,7 @@ interface FansContract {
      * The presenter supplies the state codes passed to select and the hasMore flag passed to
      * onChanged.
      */
-    interface View2 : BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
+    interface View : BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
         fun showAdapters(adapters: List<DelegateAdapter.Adapter<*>>)
     }
 

@@ -9,7 +9,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_fans.view.*
 
-class FansFragment : SuperBaseFragment<FansContract.Presenter>(), FansContract.View2 {
+class FansFragment : SuperBaseFragment<FansContract.Presenter>(), FansContract.View {
     private var delegateAdapter: DelegateAdapter? = null
 
     override fun initView() {

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
  * A response with fewer items than this is treated as the last page.
  */
 private const val PAGE_SIZE: Int = 10
-class FansPresenter(private val mView: FansContract.View2) : FansContract.Presenter {
+class FansPresenter(private val mView: FansContract.View) : FansContract.Presenter {
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val repository = AccountApi2()
 

@@ -6,12 +6,12 @@ import com.prirelix.lemai.data.response.UserInfoResponse;
 import com.prirelix.lemai.interfaces.Selectable;
 
 /**
- * Contract between the invite screen and its presenter. Through Selectable, View2 also carries
+ * Contract between the invite screen and its presenter. Through Selectable, View also carries
  * select and indexOf.
  */
 interface InviteContract {
 
-    interface View2 extends BaseView<Presenter>,Selectable {
+    interface View extends BaseView<Presenter>,Selectable {
 
         void showInviteInfo(UserInfoResponse response);
     }

@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InviteFragment extends SuperBaseFragment<InviteContract.Presenter> implements InviteContract.View2{
+public class InviteFragment extends SuperBaseFragment<InviteContract.Presenter> implements InviteContract.View{
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;

@@ -12,12 +12,12 @@ import com.prirelix.lemai.utils.UiUtils;
  */
 public class InvitePresenter implements InviteContract.Presenter{
 
-    private final InviteContract.View2 view;
+    private final InviteContract.View view;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final com.prirelix.lemai.network.api2.ApiClient model;
 
     InvitePresenter(
-            @NonNull InviteContract.View2 view) {
+            @NonNull InviteContract.View view) {
         this.view = view;
         // The presenter registers itself on the view, so whoever creates it need not keep a
         // reference.

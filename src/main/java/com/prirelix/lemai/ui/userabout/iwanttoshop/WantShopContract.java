@@ -36,7 +36,7 @@ interface WantShopContract {
      */
     String getDiscountLabel(int level, double rate);
   }
-  interface View2 extends BaseView<Presenter>,Refreshable{
+  interface View extends BaseView<Presenter>,Refreshable{
     void setDiscountOptions(String[] items);
     
     void showLoading();

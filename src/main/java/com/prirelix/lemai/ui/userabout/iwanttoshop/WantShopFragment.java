@@ -47,7 +47,7 @@ import me.sundy.multi_image_selector.MultiImageSelectorActivity;
  * Shop application form. showShopInfo fills it from the server reply, and its verify state decides
  * whether the form is shown and editable.
  */
-public class WantShopFragment extends BaseMvpFragment<WantShopContract.Presenter> implements WantShopContract.View2 {
+public class WantShopFragment extends BaseMvpFragment<WantShopContract.Presenter> implements WantShopContract.View {
 
 
     @BindView(R.id.toolbar)

@@ -30,7 +30,7 @@ import okhttp3.MultipartBody;
 
 public class WantShopPresenter implements WantShopContract.Presenter {
   
-  private final WantShopContract.View2 view;
+  private final WantShopContract.View view;
   private final CompositeDisposable disposables;
   private final ApiClient apiClient;
   
@@ -44,7 +44,7 @@ public class WantShopPresenter implements WantShopContract.Presenter {
    */
   private List<DiscountListResponse.DiscountItem> discountItems;
   
-  WantShopPresenter(WantShopContract.View2 view) {
+  WantShopPresenter(WantShopContract.View view) {
     this.view = view;
     // Registers itself with the view before any request is started.
     this.view.setPresenter(this);

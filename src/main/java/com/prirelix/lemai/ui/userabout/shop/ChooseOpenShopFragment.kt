@@ -10,7 +10,7 @@ import com.prirelix.lemai.utils.PrefsUtils
 import com.prirelix.lemai.utils.UiUtils
 import kotlinx.android.synthetic.main.fragment_chooseopenshop.view.*
 
-class ChooseOpenShopFragment : SuperBaseFragment<ShopContract.Presenter>(), ShopContract.View2 {
+class ChooseOpenShopFragment : SuperBaseFragment<ShopContract.Presenter>(), ShopContract.View {
 
     companion object {
         fun newInstance(): ChooseOpenShopFragment {

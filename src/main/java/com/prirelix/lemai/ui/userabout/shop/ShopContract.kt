@@ -10,7 +10,7 @@ interface ShopContract {
     /**
      * The view receives the auth result through showInfo and loading states through select.
      */
-    interface View2 : BaseView<Presenter>, Selectable {
+    interface View : BaseView<Presenter>, Selectable {
 
         fun showInfo(response: ShopAuthResponse)
 

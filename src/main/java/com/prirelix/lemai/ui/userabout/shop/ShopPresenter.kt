@@ -7,9 +7,9 @@ import com.prirelix.lemai.utils.SettingsManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
-class ShopPresenter(mView: ShopContract.View2) : ShopContract.Presenter {
+class ShopPresenter(mView: ShopContract.View) : ShopContract.Presenter {
 
-    private val view: ShopContract.View2 = mView
+    private val view: ShopContract.View = mView
 
     init {
         // Registers on the view during construction, so creating the presenter is enough to wire

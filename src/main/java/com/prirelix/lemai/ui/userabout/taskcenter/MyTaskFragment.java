@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The verification text follows the launch arguments and, later, VerifySuccessEvent.
  */
-public class MyTaskFragment extends BaseMvpFragment<TaskCenterContract.Presenter> implements TaskCenterContract.View2 {
+public class MyTaskFragment extends BaseMvpFragment<TaskCenterContract.Presenter> implements TaskCenterContract.View {
 
     @BindView(R.id.toolbar) Toolbar toolbar;
     @BindView(R.id.tv_one) TextView tvOne;

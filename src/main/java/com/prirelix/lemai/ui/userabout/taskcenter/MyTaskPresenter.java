@@ -10,7 +10,7 @@ public class MyTaskPresenter implements  TaskCenterContract.Presenter {
     /**
      * Keeps no view reference; it only attaches itself and holds subscriptions.
      */
-    MyTaskPresenter(TaskCenterContract.View2 view){
+    MyTaskPresenter(TaskCenterContract.View view){
         view.setPresenter(this);
         compositeDisposable = new CompositeDisposable();
     }

@@ -7,7 +7,7 @@ import com.prirelix.lemai.base.BaseView;
  * No members beyond the base view and presenter types.
  */
 interface TaskCenterContract {
-    interface View2 extends BaseView<Presenter>{
+    interface View extends BaseView<Presenter>{
 
     }
 

@@ -22,7 +22,7 @@ interface TradeHistoryContract {
     /**
      * The view also takes the switch, selection and refresh callbacks that the presenter drives.
      */
-    interface View2 extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
+    interface View extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
 
         void showList(List<DelegateAdapter.Adapter> list);
 

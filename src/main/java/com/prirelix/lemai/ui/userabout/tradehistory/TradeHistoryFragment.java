@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
-public class TradeHistoryFragment extends SuperBaseFragment<TradeHistoryContract.Presenter> implements TradeHistoryContract.View2 {
+public class TradeHistoryFragment extends SuperBaseFragment<TradeHistoryContract.Presenter> implements TradeHistoryContract.View {
 
     @BindView(R.id.recycleView)
     RecyclerView mRecycleView;

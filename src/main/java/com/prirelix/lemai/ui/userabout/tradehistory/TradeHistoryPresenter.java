@@ -14,7 +14,7 @@ import java.util.List;
 
 public class TradeHistoryPresenter implements TradeHistoryContract.Presenter {
 
-    private final TradeHistoryContract.View2 view;
+    private final TradeHistoryContract.View view;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final FinanceApi tradeRepository;
 
@@ -33,7 +33,7 @@ public class TradeHistoryPresenter implements TradeHistoryContract.Presenter {
     private io.reactivex.disposables.Disposable pendingRequest;
 
     // 构造函数中传入View对应的接口，便于回调
-    TradeHistoryPresenter(TradeHistoryContract.View2 view) {
+    TradeHistoryPresenter(TradeHistoryContract.View view) {
         this.view = view;
         // 将Presenter设置到View中
         view.setPresenter(this);

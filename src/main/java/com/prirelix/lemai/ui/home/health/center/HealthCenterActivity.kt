@@ -25,8 +25,8 @@ class HealthCenterActivity : BaseActivity() {
 
     override fun initData() {
         // Needs initView to have set mFragment first; the cast throws if the fragment does not
-        // implement View2.
-        HealthCenterPresenter(mFragment as HealthCenterContract.View2)
+        // implement View.
+        HealthCenterPresenter(mFragment as HealthCenterContract.View)
     }
 
 

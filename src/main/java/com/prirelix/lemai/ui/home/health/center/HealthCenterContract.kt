@@ -28,7 +28,7 @@ interface HealthCenterContract {
     /**
      * 即调用Presenter的中方法提供数据
      * */
-    interface View2 : BaseView<Presenter>, Selectable{
+    interface View : BaseView<Presenter>, Selectable{
 
         fun showLocation()
 

@@ -43,7 +43,7 @@ import com.prirelix.lemai.utils.UiUtils
 import com.prirelix.lemai.view.viewpager.GalleryViewPager
 import com.prirelix.lemai.view.viewpager.MyPagerAdapter
 
-class HealthCenterFragment : SuperBaseFragment<HealthCenterContract.Presenter>(), HealthCenterContract.View2 {
+class HealthCenterFragment : SuperBaseFragment<HealthCenterContract.Presenter>(), HealthCenterContract.View {
 
 
 

@@ -6,11 +6,11 @@ import com.prirelix.lemai.utils.UiUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
-class HealthCenterPresenter(mView: HealthCenterContract.View2) :HealthCenterContract.Presenter{
+class HealthCenterPresenter(mView: HealthCenterContract.View) :HealthCenterContract.Presenter{
 
 
 
-    private val view: HealthCenterContract.View2 = mView
+    private val view: HealthCenterContract.View = mView
 
     private val disposables = CompositeDisposable()
 

@@ -13,7 +13,7 @@ import com.prirelix.lemai.interfaces.Selectable
  */
 interface PersonalShopOrderPageContract {
 
-    interface View2 : BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
+    interface View : BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
 
         fun setAdapters(adapters: List<DelegateAdapter.Adapter<*>>)
 

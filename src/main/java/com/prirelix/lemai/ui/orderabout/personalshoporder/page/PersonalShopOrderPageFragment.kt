@@ -10,7 +10,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_personalshoporderpage.view.*
 
 class PersonalShopOrderPageFragment : SuperBaseFragment<PersonalShopOrderPageContract.Presenter>() ,
-        PersonalShopOrderPageContract.View2{
+        PersonalShopOrderPageContract.View{
 
 
     private var userVisible = false

@@ -17,7 +17,7 @@ import java.util.LinkedList
  * Pages orders into one adapter per loaded page; pageSize comes from the caller.
  */
 class PersonalShopOrderPagePresenter(
-        private val mView:PersonalShopOrderPageContract.View2,
+        private val mView:PersonalShopOrderPageContract.View,
         private val pageSize:Int) : PersonalShopOrderPageContract.Presenter{
 
     /**

@@ -12,7 +12,7 @@ interface AccountDetailContract {
     /**
      * The view shows the page adapters and supplies the ticket type sent with every request.
      */
-    interface View2 : BaseView<Presenter> ,OnSwitchListener, Selectable ,Refreshable {
+    interface View : BaseView<Presenter> ,OnSwitchListener, Selectable ,Refreshable {
         fun showAdapters(adapters: List<DelegateAdapter.Adapter<*>>)
         fun getTicketType(): Int
 

@@ -11,7 +11,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-class AccountDetailFragment :SuperBaseFragment<AccountDetailContract.Presenter>(),AccountDetailContract.View2 {
+class AccountDetailFragment :SuperBaseFragment<AccountDetailContract.Presenter>(),AccountDetailContract.View {
     override fun getTicketType(): Int {
         // Returns 0 when there are no arguments or the key is absent.
         return arguments?.getInt("ticket_type")?:0

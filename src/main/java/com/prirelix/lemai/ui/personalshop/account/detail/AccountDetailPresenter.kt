@@ -11,9 +11,9 @@ import com.prirelix.lemai.utils.UiUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
-class AccountDetailPresenter(mView:AccountDetailContract.View2):AccountDetailContract.Presenter{
+class AccountDetailPresenter(mView:AccountDetailContract.View):AccountDetailContract.Presenter{
 
-    private val view:AccountDetailContract.View2 = mView
+    private val view:AccountDetailContract.View = mView
 
     private val items:ArrayList<DelegateAdapter.Adapter<*>> = ArrayList()
 

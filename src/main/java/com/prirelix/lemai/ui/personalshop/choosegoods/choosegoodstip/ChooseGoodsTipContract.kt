@@ -8,7 +8,7 @@ import com.prirelix.lemai.base.BaseView
  * interfaces.
  */
 interface ChooseGoodsTipContract {
-    interface View2 : BaseView<Presenter>
+    interface View : BaseView<Presenter>
 
     interface Presenter : BasePresenter
 }

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ChooseGoodsTipFragment : BaseMvpFragment<ChooseGoodsTipContract.Presenter>(), ChooseGoodsTipContract.View2 {
+class ChooseGoodsTipFragment : BaseMvpFragment<ChooseGoodsTipContract.Presenter>(), ChooseGoodsTipContract.View {
     companion object Factory {
         fun newInstance(bundle: Bundle?): ChooseGoodsTipFragment {
             return ChooseGoodsTipFragment().apply {

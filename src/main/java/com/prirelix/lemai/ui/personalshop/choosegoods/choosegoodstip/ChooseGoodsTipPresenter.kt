@@ -3,7 +3,7 @@ package com.prirelix.lemai.ui.personalshop.choosegoods.choosegoodstip
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
-class ChooseGoodsTipPresenter(mView: ChooseGoodsTipContract.View2) : ChooseGoodsTipContract.Presenter {
+class ChooseGoodsTipPresenter(mView: ChooseGoodsTipContract.View) : ChooseGoodsTipContract.Presenter {
     private val compositeDisposable: CompositeDisposable
 
     init {

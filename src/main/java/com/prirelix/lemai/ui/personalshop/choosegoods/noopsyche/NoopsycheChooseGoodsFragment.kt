@@ -10,7 +10,7 @@ import com.prirelix.lemai.ui.personalshop.shopdetail.type0.PersonalShopDetailAct
 import kotlinx.android.synthetic.main.fragment_noopsychechoosegoods.view.*
 import org.greenrobot.eventbus.EventBus
 
-class NoopsycheChooseGoodsFragment : com.prirelix.lemai.base.SuperBaseFragment<NoopsycheContract.Presenter>(), NoopsycheContract.View2 {
+class NoopsycheChooseGoodsFragment : com.prirelix.lemai.base.SuperBaseFragment<NoopsycheContract.Presenter>(), NoopsycheContract.View {
     companion object Factory {
         fun newInstance(bundle: Bundle?): NoopsycheChooseGoodsFragment {
             return NoopsycheChooseGoodsFragment().apply {

@@ -12,7 +12,7 @@ interface NoopsycheContract {
      * Selectable is used by the presenter: select(3) after the list loads, select(2) when it
      * fails.
      */
-    interface View2 : BaseView<Presenter>, Selectable {
+    interface View : BaseView<Presenter>, Selectable {
         fun showGoods(response: GoodsListResponse2?)
         fun navigateToDetail()
         fun refresh()

@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
-class NoopsychePresenter(private val mView: NoopsycheContract.View2) : NoopsycheContract.Presenter {
+class NoopsychePresenter(private val mView: NoopsycheContract.View) : NoopsycheContract.Presenter {
     companion object PresenterFactory {
         /**
          * Companion fields are shared by every presenter instance, so their values outlive one

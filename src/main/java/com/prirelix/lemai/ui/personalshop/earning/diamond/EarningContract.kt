@@ -16,7 +16,7 @@ interface EarningContract {
     /**
      * The fragment implements this, and the presenter drives all of its state.
      */
-    interface View2 : BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
+    interface View : BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
         fun showAdapters(adapters: List<DelegateAdapter.Adapter<*>>)
 
         fun showTotalMoney(money: String?)

@@ -14,7 +14,7 @@ import java.util.LinkedList
 /**
  * The constructor registers this presenter with the view, so constructing it wires both sides.
  */
-class EarningPresenter constructor(private val view: EarningContract.View2) : EarningContract.Presenter {
+class EarningPresenter constructor(private val view: EarningContract.View) : EarningContract.Presenter {
     private var page = 0
     private var hasMore = true
     private var loading = false

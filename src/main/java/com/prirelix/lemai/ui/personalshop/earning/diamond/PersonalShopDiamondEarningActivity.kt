@@ -30,7 +30,7 @@ class PersonalShopDiamondEarningActivity : BaseActivity() {
     override fun initData() {
         // Creating the presenter is enough: its constructor registers itself on the view. The
         // fragment field must already be assigned here, or the lateinit access throws.
-        EarningPresenter(fragment as EarningContract.View2)
+        EarningPresenter(fragment as EarningContract.View)
     }
 
     companion object Starter {

@@ -12,7 +12,7 @@ import com.prirelix.lemai.utils.StringFormatUtils
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.android.synthetic.main.fragment_personalshopdiamond.view.*
 
-class PersonalShopDiamondEarningFragment : SuperBaseFragment<EarningContract.Presenter>(), EarningContract.View2 {
+class PersonalShopDiamondEarningFragment : SuperBaseFragment<EarningContract.Presenter>(), EarningContract.View {
     private var delegateAdapter: DelegateAdapter? = null
 
     override fun initView() {

@@ -17,7 +17,7 @@ interface Contract{
      * The presenter drives this view through onChanged(hasMore), select(state) and refresh(),
      * besides the show calls.
      */
-    interface View2 : BaseView<Presenter>,
+    interface View : BaseView<Presenter>,
             OnSwitchListener,
             Selectable,
             Refreshable {

@@ -15,7 +15,7 @@ import java.util.LinkedList
 /**
  * 个人店铺收益
  */
-class EarningPresenter(private val view: Contract.View2) : Contract.Presenter {
+class EarningPresenter(private val view: Contract.View) : Contract.Presenter {
 
     /**
      * Every request subscription is collected here so unsubscribe disposes them together.

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.fragment_personalshopearning.view.*
 /**
  * 个人店铺收益
  */
-class PersonalShopEarningFragment : SuperBaseFragment<Contract.Presenter>(), Contract.View2 {
+class PersonalShopEarningFragment : SuperBaseFragment<Contract.Presenter>(), Contract.View {
 
 
     private var delegateAdapter: DelegateAdapter? = null

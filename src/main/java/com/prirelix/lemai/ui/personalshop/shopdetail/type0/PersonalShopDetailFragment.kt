@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.fragment_personalshopdetail.view.*
  */
 class PersonalShopDetailFragment : SuperBaseFragment<ShopDetailContract.Presenter>(),
     View.OnClickListener,
-    ShopDetailContract.View2 {
+    ShopDetailContract.View {
     private var loadingDialog: LoadingDialog? = null
 
     private var viewPagerAdapter: PersonalShopGoodsViewPagerAdapter? = null

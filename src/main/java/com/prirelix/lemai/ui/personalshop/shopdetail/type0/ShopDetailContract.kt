@@ -7,7 +7,7 @@ import com.prirelix.lemai.interfaces.Selectable
 import com.prirelix.lemai.view.PersonalShopGoodsTypeTitleView
 
 interface ShopDetailContract {
-    interface View2 : BaseView<Presenter>, Selectable{
+    interface View : BaseView<Presenter>, Selectable{
         fun showGoods(response: ShopDetailResponse)
         fun refresh()
         /**

@@ -12,9 +12,9 @@ import io.reactivex.disposables.Disposable
 /**
  * One request per type; page here only carries the type flag and is never incremented.
  */
-class ShopDetailPresenter(mView: ShopDetailContract.View2):ShopDetailContract.Presenter{
+class ShopDetailPresenter(mView: ShopDetailContract.View):ShopDetailContract.Presenter{
 
-    private val view: ShopDetailContract.View2
+    private val view: ShopDetailContract.View
     private var hasData: Boolean = false
     private var type = PersonalShopGoodsTypeTitleView.TYPE.TICKETS
     private var page: Int = 0

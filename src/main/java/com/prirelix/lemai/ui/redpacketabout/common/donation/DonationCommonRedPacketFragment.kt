@@ -16,7 +16,7 @@ import com.prirelix.lemai.view.dialog.LoadingDialog
 import com.prirelix.lemai.view.dialog.PayPasswordDialog
 import kotlinx.android.synthetic.main.fragment_donationcommonredpacket.view.*
 
-class DonationCommonRedPacketFragment : BaseMvpFragment<DonationContract.Presenter>(), TextWatcher, DonationContract.View2 {
+class DonationCommonRedPacketFragment : BaseMvpFragment<DonationContract.Presenter>(), TextWatcher, DonationContract.View {
     // Set when expandInfo starts and cleared by collapseInfo, so it also marks whether the info
     // panel is open.
     private var isAnimating: Boolean = false

@@ -11,9 +11,9 @@ import io.reactivex.disposables.Disposable
  * Construction registers this presenter on the view. Requests live in disposables until
  * unsubscribe clears them.
  */
-class DonationCommonRedPacketPresenter(mView: DonationContract.View2)
+class DonationCommonRedPacketPresenter(mView: DonationContract.View)
     : DonationContract.Presenter {
-    private val view: DonationContract.View2 = mView
+    private val view: DonationContract.View = mView
 
     private val disposables: CompositeDisposable
 

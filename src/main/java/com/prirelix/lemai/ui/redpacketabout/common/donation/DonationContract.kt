@@ -8,7 +8,7 @@ interface DonationContract {
     /**
      * The presenter calls these. getPhone supplies the number for the user lookup.
      */
-    interface View2 : BaseView<Presenter> {
+    interface View : BaseView<Presenter> {
         fun showUserInfo(user: FavorResponse.FavorUserData)
         fun onLoadFailed()
         fun getPhone(): String

@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
  * 提现记录界面Fragment
  */
 class WithDrawRecordFragment : SuperBaseFragment<WithDrawRecordContract.Presenter>(),
-        WithDrawRecordContract.View2 {
+        WithDrawRecordContract.View {
 
     /**
      * Stays null until initRecyclerView runs, and setAdapters has no effect before then.

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Uses the same paging scheme as the red packet list, keyed by the stored token and uid.
  */
-class WithDrawRecordPresenter(private val view: WithDrawRecordContract.View2) :
+class WithDrawRecordPresenter(private val view: WithDrawRecordContract.View) :
     WithDrawRecordContract.Presenter {
 
 

@@ -12,7 +12,7 @@ interface AccountSecurityContract {
 
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
 
     }

@@ -17,7 +17,7 @@ import com.prirelix.lemai.ui.setting.accoutabout.verityphone.VerityPhoneActivity
 import com.prirelix.lemai.utils.PrefsUtils;
 import com.prirelix.lemai.utils.ValidateUtils;
 
-public class AccountSecurityFragment extends BaseMvpFragment<AccountSecurityContract.Presenter> implements AccountSecurityContract.View2 {
+public class AccountSecurityFragment extends BaseMvpFragment<AccountSecurityContract.Presenter> implements AccountSecurityContract.View {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.tv_phone)

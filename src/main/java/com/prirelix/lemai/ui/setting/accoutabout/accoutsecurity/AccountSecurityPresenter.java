@@ -5,7 +5,7 @@ package com.prirelix.lemai.ui.setting.accoutabout.accoutsecurity;
  */
 public class AccountSecurityPresenter implements AccountSecurityContract.Presenter {
     private final io.reactivex.disposables.CompositeDisposable disposables;
-    AccountSecurityPresenter(AccountSecurityContract.View2 view) {
+    AccountSecurityPresenter(AccountSecurityContract.View view) {
         view.setPresenter(this);
         disposables = new io.reactivex.disposables.CompositeDisposable();
 

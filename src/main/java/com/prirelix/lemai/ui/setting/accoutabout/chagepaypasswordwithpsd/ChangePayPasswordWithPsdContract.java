@@ -10,7 +10,7 @@ interface ChangePayPasswordWithPsdContract {
         void onCompleteClicked(TextView tvComplete);
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         String getPassword();
 
         void navigateBack();

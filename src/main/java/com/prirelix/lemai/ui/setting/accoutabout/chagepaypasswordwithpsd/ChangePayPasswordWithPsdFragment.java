@@ -18,7 +18,7 @@ import com.prirelix.lemai.view.dialog.LoadingDialog;
 /**
  * 设置或修改支付密码
  */
-public class ChangePayPasswordWithPsdFragment extends BaseMvpFragment<ChangePayPasswordWithPsdContract.Presenter> implements ChangePayPasswordWithPsdContract.View2 {
+public class ChangePayPasswordWithPsdFragment extends BaseMvpFragment<ChangePayPasswordWithPsdContract.Presenter> implements ChangePayPasswordWithPsdContract.View {
     private LoadingDialog loadingDialog;
     @BindView(R.id.tv_complete)
     TextView mTvComplete;

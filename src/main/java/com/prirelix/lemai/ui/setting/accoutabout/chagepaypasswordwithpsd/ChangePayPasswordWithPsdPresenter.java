@@ -11,11 +11,11 @@ import com.prirelix.lemai.utils.PrefsUtils;
 import com.prirelix.lemai.utils.UiUtils;
 
 public class ChangePayPasswordWithPsdPresenter implements ChangePayPasswordWithPsdContract.Presenter {
-    private final ChangePayPasswordWithPsdContract.View2 view;
+    private final ChangePayPasswordWithPsdContract.View view;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ApiClient api;
 
-    ChangePayPasswordWithPsdPresenter(ChangePayPasswordWithPsdContract.View2 view) {
+    ChangePayPasswordWithPsdPresenter(ChangePayPasswordWithPsdContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
         disposables = new io.reactivex.disposables.CompositeDisposable();

@@ -11,7 +11,7 @@ interface ChangePhoneContract {
      * Implemented by the fragment; the presenter reads input only through getPhone and
      * getAuthCode.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void closePage();
 

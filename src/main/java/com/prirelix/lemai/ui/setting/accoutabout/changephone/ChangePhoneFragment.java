@@ -16,7 +16,7 @@ import com.prirelix.lemai.view.dialog.LoadingDialog;
  * Screen for entering a new phone number and SMS code; all checks and requests are left to the
  * presenter.
  */
-public class ChangePhoneFragment extends BaseMvpFragment<ChangePhoneContract.Presenter> implements ChangePhoneContract.View2 {
+public class ChangePhoneFragment extends BaseMvpFragment<ChangePhoneContract.Presenter> implements ChangePhoneContract.View {
     @BindView(R.id.tv_complete)
     TextView mTvComplete;
     @BindView(R.id.toolbar)

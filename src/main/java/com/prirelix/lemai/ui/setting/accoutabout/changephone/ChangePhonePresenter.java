@@ -28,11 +28,11 @@ import java.util.concurrent.TimeUnit;
  * unsubscribe cancels it.
  */
 public class ChangePhonePresenter implements ChangePhoneContract.Presenter {
-    private final ChangePhoneContract.View2 view;
+    private final ChangePhoneContract.View view;
     private final CompositeDisposable compositeDisposable;
     private final ApiClient accountApi;
 
-    ChangePhonePresenter(ChangePhoneContract.View2 view) {
+    ChangePhonePresenter(ChangePhoneContract.View view) {
 
         this.view = view;
         // Registers with the view here, so whoever creates the presenter need not keep it.

@@ -11,7 +11,7 @@ interface VerityLoginPasswordContract {
      * Implemented by the fragment; navigateToChangePassword is called only after the server
      * accepts the password.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void navigateToChangePassword();
 

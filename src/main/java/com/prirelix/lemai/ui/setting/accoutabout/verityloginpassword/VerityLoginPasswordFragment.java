@@ -16,7 +16,7 @@ import com.prirelix.lemai.view.dialog.LoadingDialog;
 /**
  * Asks for the current login password before opening the change-password screen.
  */
-public class VerityLoginPasswordFragment extends BaseMvpFragment<VerityLoginPasswordContract.Presenter> implements VerityLoginPasswordContract.View2 {
+public class VerityLoginPasswordFragment extends BaseMvpFragment<VerityLoginPasswordContract.Presenter> implements VerityLoginPasswordContract.View {
 
     @BindView(R.id.tv_next)
     TextView mTvNext;

@@ -17,11 +17,11 @@ import io.reactivex.disposables.Disposable;
  * Checks the entered login password with the server before allowing a password change.
  */
 public class VerityLoginPasswordPresenter implements VerityLoginPasswordContract.Presenter {
-    private final VerityLoginPasswordContract.View2 view;
+    private final VerityLoginPasswordContract.View view;
     private final CompositeDisposable compositeDisposable;
     private final ApiClient accountApi;
 
-    VerityLoginPasswordPresenter(VerityLoginPasswordContract.View2 view) {
+    VerityLoginPasswordPresenter(VerityLoginPasswordContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
         compositeDisposable = new CompositeDisposable();

@@ -10,7 +10,7 @@ import com.prirelix.lemai.base.BaseView;
  */
 interface NewShipPingAddressContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         /**
          * Empty for a new address; the id of the address being edited otherwise.
          */

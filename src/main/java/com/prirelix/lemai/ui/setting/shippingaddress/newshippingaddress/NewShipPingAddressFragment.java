@@ -22,7 +22,7 @@ import com.prirelix.lemai.view.dialog.RegionPickerDialog;
 /**
  * Form for adding or editing one shipping address. The presenter reads the fields back on submit.
  */
-public class NewShipPingAddressFragment extends BaseMvpFragment<NewShipPingAddressContract.Presenter> implements NewShipPingAddressContract.View2 {
+public class NewShipPingAddressFragment extends BaseMvpFragment<NewShipPingAddressContract.Presenter> implements NewShipPingAddressContract.View {
 
     @BindView(R.id.success)
     TextView success;

@@ -13,10 +13,10 @@ import com.prirelix.lemai.utils.UiUtils;
 import com.prirelix.lemai.utils.ValidateUtils;
 
 public class NewShipPingAddressPresenter implements NewShipPingAddressContract.Presenter{
-    private final NewShipPingAddressContract.View2 view;
+    private final NewShipPingAddressContract.View view;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ApiClient api;
-    NewShipPingAddressPresenter(NewShipPingAddressContract.View2 view){
+    NewShipPingAddressPresenter(NewShipPingAddressContract.View view){
         this.view = view;
         view.setPresenter(this);
         this.disposables = new io.reactivex.disposables.CompositeDisposable();

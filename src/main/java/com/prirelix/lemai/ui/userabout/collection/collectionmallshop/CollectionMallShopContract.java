@@ -27,7 +27,7 @@ public interface CollectionMallShopContract {
     /**
      * select, indexOf and refresh come from the mixed-in interfaces.
      */
-    interface View2 extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
+    interface View extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
         void showList(List<DelegateAdapter.Adapter> list);
 
         void showLoading();

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
  * One tab of the collection screen: a refreshable list of collected mall shops, loaded when the
  * tab becomes visible.
  */
-public class CollectionMallShopFragment extends SuperBaseFragment<CollectionMallShopContract.Presenter> implements CollectionMallShopContract.View2 {
+public class CollectionMallShopFragment extends SuperBaseFragment<CollectionMallShopContract.Presenter> implements CollectionMallShopContract.View {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecycleView;

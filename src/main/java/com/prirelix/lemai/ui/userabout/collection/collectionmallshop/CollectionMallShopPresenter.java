@@ -21,7 +21,7 @@ import java.util.List;
  * per page while shopList holds every shop in load order.
  */
 public class CollectionMallShopPresenter implements CollectionMallShopContract.Presenter {
-    private final CollectionMallShopContract.View2 view;
+    private final CollectionMallShopContract.View view;
     private final ApiClient repository;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final List<DelegateAdapter.Adapter> items = new LinkedList<>();
@@ -34,7 +34,7 @@ public class CollectionMallShopPresenter implements CollectionMallShopContract.P
     private boolean hasMore = true;
     private boolean loading = false;
     private io.reactivex.disposables.Disposable pendingLoad;
-    public CollectionMallShopPresenter(CollectionMallShopContract.View2 view2){
+    public CollectionMallShopPresenter(CollectionMallShopContract.View view2){
         view = view2;
         view2.setPresenter(this);
         repository = new ApiClient();

@@ -26,7 +26,7 @@ interface ActivateHistoryContract {
         void loadData(boolean isRefresh);
     }
 
-    interface View2 extends BaseView<Presenter>, OnSwitchListener, Selectable,Refreshable{
+    interface View extends BaseView<Presenter>, OnSwitchListener, Selectable,Refreshable{
         void showItems(List<DelegateAdapter.Adapter> items);
 
 

@@ -20,7 +20,7 @@ import java.util.List;
  * List of activation records with pull-to-refresh and paging; the data logic lives in the
  * presenter.
  */
-public class ActivateHistoryFragment extends SuperBaseFragment<ActivateHistoryContract.Presenter> implements ActivateHistoryContract.View2 {
+public class ActivateHistoryFragment extends SuperBaseFragment<ActivateHistoryContract.Presenter> implements ActivateHistoryContract.View {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.scrollablelayout)

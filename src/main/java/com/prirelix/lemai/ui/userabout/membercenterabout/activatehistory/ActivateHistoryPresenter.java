@@ -21,14 +21,14 @@ import java.util.List;
  */
 public class ActivateHistoryPresenter implements ActivateHistoryContract.Presenter {
     private final CompositeDisposable disposables;
-    private final ActivateHistoryContract.View2 view;
+    private final ActivateHistoryContract.View view;
     private final ProductApi api;
     private final List<DelegateAdapter.Adapter> items = new LinkedList<>();
     private int page = 0;
     private boolean hasMore = true;
     private boolean loading = false;
 
-    ActivateHistoryPresenter(ActivateHistoryContract.View2 view) {
+    ActivateHistoryPresenter(ActivateHistoryContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
         this.disposables = new CompositeDisposable();

@@ -30,7 +30,7 @@ interface ChooseTicketUserContract {
         void activateTicket(String mobile);
     }
 
-    interface View2 extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
+    interface View extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
         void showItems(List<DelegateAdapter.Adapter> items);
 
         /**

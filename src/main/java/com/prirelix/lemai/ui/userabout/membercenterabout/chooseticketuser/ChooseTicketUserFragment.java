@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists users who can receive a ticket, with keyword search and paging; TextRecord events start an
  * activation.
  */
-public class ChooseTicketUserFragment extends SuperBaseFragment<ChooseTicketUserContract.Presenter> implements TextWatcher, ChooseTicketUserContract.View2 {
+public class ChooseTicketUserFragment extends SuperBaseFragment<ChooseTicketUserContract.Presenter> implements TextWatcher, ChooseTicketUserContract.View {
     private Toolbar toolbar;
     @BindView(R.id.scrollablelayout)
     RecyclerView mRecycleView;

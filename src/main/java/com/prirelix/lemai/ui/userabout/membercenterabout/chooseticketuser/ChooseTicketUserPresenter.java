@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ChooseTicketUserPresenter implements ChooseTicketUserContract.Presenter {
     private final CompositeDisposable disposables;
-    private final ChooseTicketUserContract.View2 view;
+    private final ChooseTicketUserContract.View view;
     private final ProductApi api;
     private final List<DelegateAdapter.Adapter> items = new LinkedList<>();
     private int page = 0;
@@ -37,7 +37,7 @@ public class ChooseTicketUserPresenter implements ChooseTicketUserContract.Prese
     private ActiveTicketEntry entry;
     private int remainingCount;
 
-    ChooseTicketUserPresenter(ChooseTicketUserContract.View2 view) {
+    ChooseTicketUserPresenter(ChooseTicketUserContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
         this.disposables = new CompositeDisposable();

@@ -11,7 +11,7 @@ public interface MemberCenterContract {
     /**
      * Both contracts are empty. Everything comes from BaseView and BasePresenter.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
     }
 
     interface Presenter extends BasePresenter {

@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.fragment_membercenter.view.*
 /**
  * 描述：会员中心
  */
-class MemberCenterFragment : BaseMvpFragment<MemberCenterContract.Presenter>(), View.OnClickListener, MemberCenterContract.View2 {
+class MemberCenterFragment : BaseMvpFragment<MemberCenterContract.Presenter>(), View.OnClickListener, MemberCenterContract.View {
 
     private lateinit var animation: Animation
     private lateinit var alphaAnimation: AlphaAnimation

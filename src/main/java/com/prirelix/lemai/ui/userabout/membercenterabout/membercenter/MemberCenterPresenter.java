@@ -11,7 +11,7 @@ public class MemberCenterPresenter implements MemberCenterContract.Presenter {
      */
     private final io.reactivex.disposables.CompositeDisposable disposables;
 
-    MemberCenterPresenter(MemberCenterContract.View2 view) {
+    MemberCenterPresenter(MemberCenterContract.View view) {
         view.setPresenter(this);
         disposables = new io.reactivex.disposables.CompositeDisposable();
     }

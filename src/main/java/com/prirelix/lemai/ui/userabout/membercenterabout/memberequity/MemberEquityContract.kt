@@ -12,7 +12,7 @@ interface MemberEquityContract {
      * Beyond showing data, the view receives hasMore through OnSwitchListener and a load-state
      * index through Selectable.
      */
-    interface View2: BaseView<Presenter>, OnSwitchListener, Selectable {
+    interface View: BaseView<Presenter>, OnSwitchListener, Selectable {
 
         fun showMemberInfo(response: InviteStatsResponse)
 

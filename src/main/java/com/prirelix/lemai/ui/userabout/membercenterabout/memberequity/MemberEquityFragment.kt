@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_memberequity.view.*
 
-class MemberEquityFragment : SuperBaseFragment<MemberEquityContract.Presenter>(), MemberEquityContract.View2 {
+class MemberEquityFragment : SuperBaseFragment<MemberEquityContract.Presenter>(), MemberEquityContract.View {
 
     private var adapter: DelegateAdapter? = null
 

@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.LinkedList
 
-class MemberEquityPresenter(private val mView: MemberEquityContract.View2) : MemberEquityContract.Presenter {
+class MemberEquityPresenter(private val mView: MemberEquityContract.View) : MemberEquityContract.Presenter {
 
     private var pageIndex = 0
     private var loading = false

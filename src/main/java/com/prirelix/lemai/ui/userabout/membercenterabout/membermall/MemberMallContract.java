@@ -21,7 +21,7 @@ interface MemberMallContract {
      * The mixed-in interfaces supply refresh, select, indexOf and onChanged, which the presenter
      * calls after each load.
      */
-    interface View2 extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
+    interface View extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
         /**
          * 显示商品列表
          *

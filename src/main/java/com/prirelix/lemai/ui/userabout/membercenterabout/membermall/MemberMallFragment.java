@@ -27,7 +27,7 @@ import java.util.List;
  */
 
 public class MemberMallFragment extends SuperBaseFragment<MemberMallContract.Presenter>
-        implements MemberMallContract.View2 {
+        implements MemberMallContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;

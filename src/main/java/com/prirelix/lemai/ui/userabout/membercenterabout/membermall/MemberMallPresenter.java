@@ -17,7 +17,7 @@ import java.util.List;
 
 public class MemberMallPresenter implements MemberMallContract.Presenter {
 
-    private final MemberMallContract.View2 view;
+    private final MemberMallContract.View view;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ProductApi repository;
     private final List<DelegateAdapter.Adapter> items;
@@ -32,7 +32,7 @@ public class MemberMallPresenter implements MemberMallContract.Presenter {
      */
     private boolean loading = false;
 
-    MemberMallPresenter(MemberMallContract.View2 view) {
+    MemberMallPresenter(MemberMallContract.View view) {
         // One adapter per loaded page, kept across loads and cleared on refresh.
         items = new LinkedList<>();
         this.view = view;

@@ -20,7 +20,7 @@ interface OpenMemberContract {
      * Like the member mall view but without a ticket type. Beyond the mixed-in interfaces, it only
      * shows the list and returns the host activity.
      */
-    interface View2 extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
+    interface View extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
         /**
          * 显示列表
          *

@@ -24,7 +24,7 @@ import java.util.List;
  */
 
 public class OpenMemberFragment extends SuperBaseFragment<OpenMemberContract.Presenter>
-        implements OpenMemberContract.View2 {
+        implements OpenMemberContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;

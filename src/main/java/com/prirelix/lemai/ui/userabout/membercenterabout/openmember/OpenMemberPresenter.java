@@ -18,12 +18,12 @@ import java.util.List;
 
 public class OpenMemberPresenter implements OpenMemberContract.Presenter {
 
-    private final OpenMemberContract.View2 view;
+    private final OpenMemberContract.View view;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ProductApi repository;
     private final List<DelegateAdapter.Adapter> items;
 
-    OpenMemberPresenter(OpenMemberContract.View2 view) {
+    OpenMemberPresenter(OpenMemberContract.View view) {
         items = new LinkedList<>();
         this.view = view;
         this.view.setPresenter(this);

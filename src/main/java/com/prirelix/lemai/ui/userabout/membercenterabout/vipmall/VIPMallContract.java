@@ -21,7 +21,7 @@ interface VIPMallContract {
      * The presenter drives load state through select, indexOf, refresh and onChanged from these
      * interfaces.
      */
-    interface View2 extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
+    interface View extends BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable {
         void showProducts(List<DelegateAdapter.Adapter> adapters);
 
         Activity getHostActivity();

@@ -21,7 +21,7 @@ import java.util.List;
  * Description: VIP商城
  */
 
-public class VIPMallFragment extends SuperBaseFragment<VIPMallContract.Presenter> implements VIPMallContract.View2 {
+public class VIPMallFragment extends SuperBaseFragment<VIPMallContract.Presenter> implements VIPMallContract.View {
 
     /**
      * Set by VIPMallFragment_ViewBinding and null again after unbind.

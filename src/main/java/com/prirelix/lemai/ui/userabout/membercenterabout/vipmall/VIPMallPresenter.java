@@ -23,7 +23,7 @@ import java.util.List;
 public class VIPMallPresenter implements VIPMallContract.Presenter {
 
     // View对象
-    private final VIPMallContract.View2 view;
+    private final VIPMallContract.View view;
     // Disposable容器
     private final CompositeDisposable compositeDisposable;
     // 礼包商品API接口封装类
@@ -42,7 +42,7 @@ public class VIPMallPresenter implements VIPMallContract.Presenter {
     private boolean loading = false;
     private final List<GetLiBaoProductListResponse.ListBean> loadedItems = new ArrayList<>();
 
-    VIPMallPresenter(VIPMallContract.View2 view) {
+    VIPMallPresenter(VIPMallContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
         this.compositeDisposable = new CompositeDisposable();

@@ -13,7 +13,7 @@ interface VipMallGiftGetContract {
     /**
      * Selectable supplies select and indexOf, which drive the page's loading state.
      */
-    interface View2 : BaseView<Presenter>, Selectable {
+    interface View : BaseView<Presenter>, Selectable {
         fun showAddress(entry: AddressEntry?)
         fun goBack()
 

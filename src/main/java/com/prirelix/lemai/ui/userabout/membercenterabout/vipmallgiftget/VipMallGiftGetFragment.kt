@@ -20,7 +20,7 @@ import com.prirelix.lemai.utils.UiUtils
 import com.prirelix.lemai.utils.ValidateUtils
 import com.prirelix.lemai.view.dialog.LoadingDialog
 
-class VipMallGiftGetFragment : SuperBaseFragment<VipMallGiftGetContract.Presenter>(), VipMallGiftGetContract.View2 {
+class VipMallGiftGetFragment : SuperBaseFragment<VipMallGiftGetContract.Presenter>(), VipMallGiftGetContract.View {
     private var addressId: String? = null//收货地址的id
     private var productId: String? = null
     private lateinit var loadingDialog: LoadingDialog

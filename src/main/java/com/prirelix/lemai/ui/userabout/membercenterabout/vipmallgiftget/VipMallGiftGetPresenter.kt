@@ -12,7 +12,7 @@ import com.prirelix.lemai.utils.UiUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
-class VipMallGiftGetPresenter(private val view: VipMallGiftGetContract.View2) : VipMallGiftGetContract.Presenter {
+class VipMallGiftGetPresenter(private val view: VipMallGiftGetContract.View) : VipMallGiftGetContract.Presenter {
 
     /**
      * Initializers run in declaration order, so disposables and the APIs are not yet set while

@@ -8,7 +8,7 @@ import com.prirelix.lemai.data.response.CertificationResponse;
 import com.prirelix.lemai.interfaces.Refreshable;
 
 interface NameCertificationContract {
-    interface View2 extends BaseView<NameCertificationContract.Presenter>, Refreshable {
+    interface View extends BaseView<NameCertificationContract.Presenter>, Refreshable {
         //初始化进页面成功显示实名认证信息
         void showCertification(CertificationResponse result);
 

@@ -27,7 +27,7 @@ import com.prirelix.lemai.utils.UiUtils;
 import com.prirelix.lemai.view.dialog.LoadingDialog;
 
 public class NameCertificationFragment extends BaseMvpFragment<NameCertificationContract.Presenter> implements
-        com.c.b, NameCertificationContract.View2 {
+        com.c.b, NameCertificationContract.View {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.ll_info)

@@ -23,16 +23,16 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class NameCertificationPresenter implements NameCertificationContract.Presenter {
     private final ApiClient api;
-    private final NameCertificationContract.View2 view;
+    private final NameCertificationContract.View view;
     //添加订阅
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private String certName;
     private String certNum;
 
     //NameCertificationPresenter的构造函数
-    NameCertificationPresenter(NameCertificationContract.View2 view) {
+    NameCertificationPresenter(NameCertificationContract.View view) {
         this.view = view;
-        //对当前的View2(NameCertificationFragment)设置View2的控制器-----this即NameCertificationPresenter
+        //对当前的View(NameCertificationFragment)设置View的控制器-----this即NameCertificationPresenter
         view.setPresenter(this);
         api = new ApiClient();
         disposables = new io.reactivex.disposables.CompositeDisposable();

@@ -6,7 +6,7 @@ import com.prirelix.lemai.base.BaseMvpFragment;
 /**
  * The presenter arrives through setPresenter, called from the VipPackagePresenter constructor.
  */
-public class VipPackageFragment extends BaseMvpFragment<VipPackageContract.Presenter> implements VipPackageContract.View2 {
+public class VipPackageFragment extends BaseMvpFragment<VipPackageContract.Presenter> implements VipPackageContract.View {
 
     /**
      * The activity calls this only when its container holds no fragment yet.

@@ -5,7 +5,7 @@ public class VipPackagePresenter implements VipPackageContract.Presenter {
     private final io.reactivex.disposables.CompositeDisposable disposables;
 
     // 构造函数中传入View对应的接口，便于回调
-    VipPackagePresenter(VipPackageContract.View2 view) {
+    VipPackagePresenter(VipPackageContract.View view) {
         // 将Presenter设置到View中
         view.setPresenter(this);
         disposables = new io.reactivex.disposables.CompositeDisposable();

@@ -9,5 +9,5 @@ import com.prirelix.lemai.base.BaseView
 interface ChooseAfterSaleTypeContract {
     interface Presenter : BasePresenter
 
-    interface View2 : BaseView<ChooseAfterSaleTypeContract.Presenter>
+    interface View : BaseView<ChooseAfterSaleTypeContract.Presenter>
 }

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Offers two refund types, 1 and 2, and forwards the order extras to ApplyRefundActivity.
  */
-class ChooseAfterSaleTypeFragment : BaseMvpFragment<ChooseAfterSaleTypeContract.Presenter>(), ChooseAfterSaleTypeContract.View2 {
+class ChooseAfterSaleTypeFragment : BaseMvpFragment<ChooseAfterSaleTypeContract.Presenter>(), ChooseAfterSaleTypeContract.View {
 
     private var goodsList: ArrayList<GoodsEntry> = arrayListOf()
 

@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable
  * Holds no screen logic. It only binds itself to the view and collects disposables.
  */
 class ChooseAfterSaleTypePresenter (
-    private val mView: ChooseAfterSaleTypeContract.View2
+    private val mView: ChooseAfterSaleTypeContract.View
 ) : ChooseAfterSaleTypeContract.Presenter {
     init {
         mView.setPresenter(this)

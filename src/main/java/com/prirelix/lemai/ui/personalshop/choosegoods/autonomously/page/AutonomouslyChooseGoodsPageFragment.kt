@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Loads the first page lazily, only once the page is both visible and its views are built.
  */
 class AutonomouslyChooseGoodsPageFragment : SuperBaseFragment<ChooseGoodsContract.Presenter>(),
-        ChooseGoodsContract.View2 {
+        ChooseGoodsContract.View {
     private lateinit var loadingDialog: LoadingDialog
     private var adapter: DelegateAdapter? = null
 

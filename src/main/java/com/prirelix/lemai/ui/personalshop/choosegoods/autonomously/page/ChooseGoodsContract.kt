@@ -25,7 +25,7 @@ interface ChooseGoodsContract {
     }
 
     //view
-    interface View2 : BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable{
+    interface View : BaseView<Presenter>, OnSwitchListener, Selectable, Refreshable{
         /**
          * Null when the fragment has no arguments.
          */

@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Pages goods into one growing list. Each page gets its own adapter, and they are shown together.
  */
-class ChooseGoodsPresenter(private val view: ChooseGoodsContract.View2) : ChooseGoodsContract.Presenter {
+class ChooseGoodsPresenter(private val view: ChooseGoodsContract.View) : ChooseGoodsContract.Presenter {
     private var pageNum = 0
     private var isLoading = false
     private val adapters = ArrayList<DelegateAdapter.Adapter<*>>()

@@ -13,7 +13,7 @@ interface PersonalShopDetailContract {
         fun loadData(clear: Boolean)
         fun handleEvent(state: Int)
     }
-    interface View2 : BaseView<Presenter> {
+    interface View : BaseView<Presenter> {
         val ticketType: Boolean?
         val shopId: String?
 

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 个体商家商品详情页fragment
  */
-class PersonalShopDetailPageFragment: BaseMvpFragment<PersonalShopDetailContract.Presenter>(), PersonalShopDetailContract.View2 {
+class PersonalShopDetailPageFragment: BaseMvpFragment<PersonalShopDetailContract.Presenter>(), PersonalShopDetailContract.View {
 
     private var adapter: DelegateAdapter? = null
 

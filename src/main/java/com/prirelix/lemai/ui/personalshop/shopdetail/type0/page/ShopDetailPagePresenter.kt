@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.LinkedList
 
-class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View2, val type: String) : PersonalShopDetailContract.Presenter {
+class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View, val type: String) : PersonalShopDetailContract.Presenter {
 
     private var pageIndex=0
     private var loading=false
