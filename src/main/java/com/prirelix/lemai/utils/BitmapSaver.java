@@ -10,7 +10,7 @@ import java.io.IOException;
 
 public class BitmapSaver {
 
-    private static final String androidDataDir = "Android/data/" + UiUtils.getPackageName2();
+    private static final String androidDataDir = "Android/data/" + UiUtils.getPackageName();
 
     public static String getDcimPath() {
         StringBuilder builder=new StringBuilder();

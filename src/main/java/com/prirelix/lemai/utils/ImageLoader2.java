@@ -84,7 +84,7 @@ public class ImageLoader2 {
     }
 
     public static Drawable getPlaceholder(Context context){
-        return TintUtils.tint(ActivityCompat.getDrawable(context, R.mipmap.icon_placeholder), UiUtils.getColor2(R.color.place_holder_color));
+        return TintUtils.tint(ActivityCompat.getDrawable(context, R.mipmap.icon_placeholder), UiUtils.getColor(R.color.place_holder_color));
     }
 
     public static void loadImageFile(Context context, ImageView imageView, File file){

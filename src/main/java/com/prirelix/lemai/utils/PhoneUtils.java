@@ -20,7 +20,7 @@ public class PhoneUtils {
 
     /** Opens the dialer with the customer service number. */
     public static void callService() {
-        callPhone(UiUtils.getContext(), UiUtils.getString2(R.string.service_phone));
+        callPhone(UiUtils.getContext(), UiUtils.getString(R.string.service_phone));
     }
 
     /** Opens this app's page in the system settings, where its permissions can be granted. */

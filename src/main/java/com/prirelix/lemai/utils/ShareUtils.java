@@ -39,7 +39,7 @@ public class ShareUtils {
         oneKeyShare.setComment(title);
         oneKeyShare.setImageUrl(imageUrl);
         oneKeyShare.setDescription(title2);
-        oneKeyShare.setSite(UiUtils.getString2(R.string.app_name));
+        oneKeyShare.setSite(UiUtils.getString(R.string.app_name));
         oneKeyShare.setSiteTitle(title);
         oneKeyShare.setSilent(true);
         oneKeyShare.setPlatform(platform);

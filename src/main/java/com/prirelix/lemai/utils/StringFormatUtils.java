@@ -94,7 +94,7 @@ public class StringFormatUtils {
             spannableString.setSpan(new RedEnvelopeSpan(Color.parseColor("#22FF6701"), Color.parseColor("#FF1E01")), start, start + earnValue.length() + 2, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
             // Ends at start - 1, so the color covers the price, the space and the "+", but not the
             // envelope spaces.
-            spannableString.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.text_color32)), 0, start - 1, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.text_color32)), 0, start - 1, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
             sb.append("   " + earnValue);
             spannableString = new SpannableString(sb);
@@ -134,14 +134,14 @@ public class StringFormatUtils {
         }
         SpannableString spannableString = new SpannableString(sb);
         if (!TextUtils.isEmpty(earnValue)) {
-            Drawable drawable = UiUtils.getResources2().getDrawable(R.mipmap.icon_red_envelope);
+            Drawable drawable = UiUtils.getResources().getDrawable(R.mipmap.icon_red_envelope);
             // ImageSpan sizes itself from the drawable bounds, so they must be set before the span
             // is attached.
             drawable.setBounds(0, 0, UiUtils.dp2px(8), UiUtils.dp2px(10));
             ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
             spannableString.setSpan(imageSpan, eStart, eStart + 1, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        spannableString.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.text_color32)), 0, pStart - 1, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.text_color32)), 0, pStart - 1, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -176,7 +176,7 @@ public class StringFormatUtils {
                 res = R.mipmap.icon_common_ticket_tip;
                 break;
         }
-        Drawable drawable = UiUtils.getResources2().getDrawable(res);
+        Drawable drawable = UiUtils.getResources().getDrawable(res);
         drawable.setBounds(0, 0, UiUtils.dp2px(25), UiUtils.dp2px(13));
         ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
         result.setSpan(imageSpan, text.length() + 1, text.length() + 2, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -225,7 +225,7 @@ public class StringFormatUtils {
         sb.append(". ");
         sb.append(text);
         SpannableString result = new SpannableString(sb);
-        Drawable drawable = UiUtils.getResources2().getDrawable(R.mipmap.icon_shipping);
+        Drawable drawable = UiUtils.getResources().getDrawable(R.mipmap.icon_shipping);
         drawable.setBounds(0, 0, UiUtils.dp2px(23), UiUtils.dp2px(12));
         ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
         result.setSpan(imageSpan, 0, 1, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);

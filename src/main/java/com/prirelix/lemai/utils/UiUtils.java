@@ -38,11 +38,11 @@ public class UiUtils {
         }
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getContext().getResources();
     }
 
-    public static String getString2(int id) {
+    public static String getString(int id) {
         return getContext().getResources().getString(id);
     }
 
@@ -50,33 +50,33 @@ public class UiUtils {
         return getContext().getResources().getString(id, args);
     }
 
-    public static String[] getStringArray2(int id) {
-        return getResources2().getStringArray(id);
+    public static String[] getStringArray(int id) {
+        return getResources().getStringArray(id);
     }
 
-    public static int getColor2(int id) {
-        return getResources2().getColor(id);
+    public static int getColor(int id) {
+        return getResources().getColor(id);
     }
 
     public static int dp2px(int dp) {
-        float density = getResources2().getDisplayMetrics().densityDpi;
+        float density = getResources().getDisplayMetrics().densityDpi;
         // Scale is densityDpi / 160, and adding 0.5 rounds half up: 10 dp at 440 dpi gives 27.5 +
         // 0.5, so 28.
         return (int) (dp * (density / 160) + 0.5f);
     }
 
-    public static float getDimension2(int id) {
-        return getResources2().getDimension(id);
+    public static float getDimension(int id) {
+        return getResources().getDimension(id);
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return getContext().getPackageName();
     }
 
     /**
      * 设置状态栏颜色
      */
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 activity.getWindow().setStatusBarColor(color);
@@ -108,7 +108,7 @@ public class UiUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // setSystemUiVisibility replaces all earlier flags rather than adding to them.
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            setStatusBarColor2(activity, getColor2(R.color.white));
+            setStatusBarColor(activity, getColor(R.color.white));
             return true;
         }
         return false;
@@ -124,7 +124,7 @@ public class UiUtils {
             // LAYOUT_FULLSCREEN lets content draw under the bar, so layouts must reserve that
             // space themselves.
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            setStatusBarColor2(activity, getColor2(R.color.white));
+            setStatusBarColor(activity, getColor(R.color.white));
             return true;
         }
         return false;
@@ -138,7 +138,7 @@ public class UiUtils {
     public static boolean setLightStatusBarColor(Activity activity, int Color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            setStatusBarColor2(activity, Color);
+            setStatusBarColor(activity, Color);
             return true;
         }
         return false;
@@ -209,7 +209,7 @@ public class UiUtils {
     }
 
     public static void showToastRes(int id) {
-        String text = getString2(id);
+        String text = getString(id);
         showToast(text);
     }
 
@@ -225,7 +225,7 @@ public class UiUtils {
         if (labelRes == 0) {
             return applicationInfo.nonLocalizedLabel.toString();
         } else {
-            return getString2(labelRes);
+            return getString(labelRes);
         }
     }
 

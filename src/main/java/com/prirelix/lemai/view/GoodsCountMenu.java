@@ -31,7 +31,7 @@ public class GoodsCountMenu extends LinearLayout implements TextWatcher, View
     private int maxGoodsCount = Integer.MAX_VALUE;//商品最大可选数量
     private int minGoodsCount = 1;//商品最小可选数量
     private OnGoodsCountChangeListener countChangeListener;
-    private String overStockTip = UiUtils.getString2(R.string.stock_insufficient);
+    private String overStockTip = UiUtils.getString(R.string.stock_insufficient);
 
     public GoodsCountMenu(Context context)
     {

@@ -95,7 +95,7 @@ public class NearByShopInfoLayout extends LinearLayout {
         addView(llError);
 
         TextView tv_error = (TextView) errorView.findViewById(R.id.tv_error);
-        tv_error.setText(Html.fromHtml(UiUtils.getString2(R.string.error_tip)));
+        tv_error.setText(Html.fromHtml(UiUtils.getString(R.string.error_tip)));
         tv_error.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,8 +46,8 @@ class PersonalShopDetailType1LeftLayout @JvmOverloads constructor(context: Conte
             view.findViewById<TextView>(R.id.tv_name).text = name
             view.findViewById<ImageView>(R.id.iv_pic).visibility = if (i == 0) View.VISIBLE else View.GONE
             view.findViewById<ImageView>(R.id.iv_pic1).visibility = if (i == 0) View.VISIBLE else View.GONE
-            view.findViewById<ConstraintLayout>(R.id.rl_bg).setBackgroundColor(UiUtils.getColor2(if (i == 0) R.color.bg_page else R.color.white))
-            view.findViewById<TextView>(R.id.tv_name).setTextColor(UiUtils.getColor2(if (i == 0) R.color.text_color2 else R.color.text_color6C))
+            view.findViewById<ConstraintLayout>(R.id.rl_bg).setBackgroundColor(UiUtils.getColor(if (i == 0) R.color.bg_page else R.color.white))
+            view.findViewById<TextView>(R.id.tv_name).setTextColor(UiUtils.getColor(if (i == 0) R.color.text_color2 else R.color.text_color6C))
 
             // Captures this row's index and shopKind.
             view.setOnClickListener {
@@ -59,8 +59,8 @@ class PersonalShopDetailType1LeftLayout @JvmOverloads constructor(context: Conte
                     val itemView = root.findViewById<LinearLayoutCompat>(R.id.ll_layout).getChildAt(j)
                     itemView.findViewById<ImageView>(R.id.iv_pic).visibility = if (i == j) View.VISIBLE else View.GONE
                     itemView.findViewById<ImageView>(R.id.iv_pic1).visibility = if (i == j) View.VISIBLE else View.GONE
-                    itemView.findViewById<ConstraintLayout>(R.id.rl_bg).setBackgroundColor(UiUtils.getColor2(if (i == j) R.color.bg_page else R.color.white))
-                    itemView.findViewById<TextView>(R.id.tv_name).setTextColor(UiUtils.getColor2(if (i == j) R.color.text_color2 else R.color.text_color6C))
+                    itemView.findViewById<ConstraintLayout>(R.id.rl_bg).setBackgroundColor(UiUtils.getColor(if (i == j) R.color.bg_page else R.color.white))
+                    itemView.findViewById<TextView>(R.id.tv_name).setTextColor(UiUtils.getColor(if (i == j) R.color.text_color2 else R.color.text_color6C))
                 }
 
                 // Called after the highlight is updated. With no listener set, a tap only changes

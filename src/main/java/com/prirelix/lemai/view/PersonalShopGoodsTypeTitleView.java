@@ -97,8 +97,8 @@ public class PersonalShopGoodsTypeTitleView extends LinearLayout {
         offlineView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, view.getId() == R.id.tv_offline ? 20 : 16);
         onlineView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, view.getId() == R.id.tv_online ? 20 : 16);
 
-        offlineView.setTextColor((view.getId() == R.id.tv_offline) ? UiUtils.getColor2(R.color.colorAccent) : UiUtils.getColor2(R.color.text_color9));
-        onlineView.setTextColor((view.getId() == R.id.tv_online) ? UiUtils.getColor2(R.color.colorAccent) : UiUtils.getColor2(R.color.text_color9));
+        offlineView.setTextColor((view.getId() == R.id.tv_offline) ? UiUtils.getColor(R.color.colorAccent) : UiUtils.getColor(R.color.text_color9));
+        onlineView.setTextColor((view.getId() == R.id.tv_online) ? UiUtils.getColor(R.color.colorAccent) : UiUtils.getColor(R.color.text_color9));
 
     }
 
@@ -111,8 +111,8 @@ public class PersonalShopGoodsTypeTitleView extends LinearLayout {
         offlineView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, type == TYPE.TICKETS ? 20 : 16);
         onlineView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, type == TYPE.GOODS ? 20 : 16);
 
-        offlineView.setTextColor(type == TYPE.TICKETS ? UiUtils.getColor2(R.color.colorAccent) : UiUtils.getColor2(R.color.text_color9));
-        onlineView.setTextColor(type == TYPE.GOODS ? UiUtils.getColor2(R.color.colorAccent) : UiUtils.getColor2(R.color.text_color9));
+        offlineView.setTextColor(type == TYPE.TICKETS ? UiUtils.getColor(R.color.colorAccent) : UiUtils.getColor(R.color.text_color9));
+        onlineView.setTextColor(type == TYPE.GOODS ? UiUtils.getColor(R.color.colorAccent) : UiUtils.getColor(R.color.text_color9));
 
     }
 

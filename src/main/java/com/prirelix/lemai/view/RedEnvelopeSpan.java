@@ -48,7 +48,7 @@ public class RedEnvelopeSpan extends ReplacementSpan {
         // Restores the caller's color so text after the span keeps it.
         paint.setColor(color);
 
-        Resources resources = UiUtils.getResources2();
+        Resources resources = UiUtils.getResources();
         Bitmap bitmap = BitmapFactory.decodeResource(resources, R.mipmap.icon_red_envelope);
         // The icon sits 5px in from the left edge, with its bottom on the baseline.
         canvas.drawBitmap(bitmap, x + 5, y - bitmap.getHeight(), paint);

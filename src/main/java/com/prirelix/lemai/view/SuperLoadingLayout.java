@@ -126,7 +126,7 @@ public class SuperLoadingLayout extends FrameLayout {
         TextView tv_error = (TextView) findViewById(R.id.tv_error);
         // tv_error and iv_reload have no such guard. One of the inflated layouts or the content
         // must contain them.
-        tv_error.setText(Html.fromHtml(UiUtils.getString2(R.string.error_tip)));
+        tv_error.setText(Html.fromHtml(UiUtils.getString(R.string.error_tip)));
 
         tv_error.setOnClickListener(new OnClickListener() {
             @Override

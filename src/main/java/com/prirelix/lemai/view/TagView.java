@@ -52,12 +52,12 @@ public class TagView extends AppCompatTextView {
                 setTextColor(getResources().getColorStateList(stateOneTextColor));
                 break;
             case TAG_STATE_TWO:
-                setMinWidth((int) UiUtils.getDimension2(R.dimen.dimen_70));
+                setMinWidth((int) UiUtils.getDimension(R.dimen.dimen_70));
                 setBackgroundResource(stateTwoBackground);
                 setTextColor(getResources().getColorStateList(stateTwoTextColor));
                 break;
             case TAG_STATE_OFFLINE:
-                setMinWidth((int) UiUtils.getDimension2(R.dimen.dimen_70));
+                setMinWidth((int) UiUtils.getDimension(R.dimen.dimen_70));
                 setBackgroundResource(offlineBackground);
                 setTextColor(getResources().getColorStateList(offlineTextColor));
                 break;
@@ -86,13 +86,13 @@ public class TagView extends AppCompatTextView {
 
     private void applyLayout() {
         if (state != TAG_STATE_OFFLINE) {
-            setPadding((int) UiUtils.getDimension2(R.dimen.dimen_5),
-                    (int) UiUtils.getDimension2(R.dimen.dimen_5),
-                    (int) UiUtils.getDimension2(R.dimen.dimen_5),
-                    (int) UiUtils.getDimension2(R.dimen.dimen_5));
+            setPadding((int) UiUtils.getDimension(R.dimen.dimen_5),
+                    (int) UiUtils.getDimension(R.dimen.dimen_5),
+                    (int) UiUtils.getDimension(R.dimen.dimen_5),
+                    (int) UiUtils.getDimension(R.dimen.dimen_5));
         }
         // COMPLEX_UNIT_PX applies the value as raw pixels, with no sp scaling.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UiUtils.getDimension2(R.dimen.dimen_13));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UiUtils.getDimension(R.dimen.dimen_13));
         setGravity(Gravity.CENTER);
     }
 

@@ -30,7 +30,7 @@ public class TagFlowLayoutTest {
         layout.addTag(new Tag("S"), false);
         layout.addTag(new Tag("M"), false);
         layout.addTag(new Tag("L"), false);
-        int tagWidth = (int) UiUtils.getDimension2(com.prirelix.lemai.R.dimen.dimen_70);
+        int tagWidth = (int) UiUtils.getDimension(com.prirelix.lemai.R.dimen.dimen_70);
         int spacing = UiUtils.dp2px(10);
 
         int width = 2 * tagWidth + spacing + tagWidth / 2;

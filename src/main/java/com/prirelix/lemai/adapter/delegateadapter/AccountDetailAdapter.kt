@@ -34,16 +34,16 @@ class AccountDetailAdapter(private val mLinearLayoutHelper: LinearLayoutHelper, 
         // text color.
         when (record.state) {
             0 -> {
-                holder.itemView.tv_status.text = UiUtils.getString2(R.string.account_status1)
-                holder.itemView.tv_status.setTextColor(UiUtils.getColor2(R.color.text_color33))
+                holder.itemView.tv_status.text = UiUtils.getString(R.string.account_status1)
+                holder.itemView.tv_status.setTextColor(UiUtils.getColor(R.color.text_color33))
             }
             1 -> {
-                holder.itemView.tv_status.text = UiUtils.getString2(R.string.account_status2)
-                holder.itemView.tv_status.setTextColor(UiUtils.getColor2(R.color.text_color2))
+                holder.itemView.tv_status.text = UiUtils.getString(R.string.account_status2)
+                holder.itemView.tv_status.setTextColor(UiUtils.getColor(R.color.text_color2))
             }
             2 -> {
-                holder.itemView.tv_status.text = UiUtils.getString2(R.string.account_status3)
-                holder.itemView.tv_status.setTextColor(UiUtils.getColor2(R.color.colorAccent))
+                holder.itemView.tv_status.text = UiUtils.getString(R.string.account_status3)
+                holder.itemView.tv_status.setTextColor(UiUtils.getColor(R.color.colorAccent))
             }
         }
     }

@@ -35,12 +35,12 @@ public class CategoryLeftAdapter extends RecyclerView.Adapter {
         // Both branches set the same three properties. A recycled holder otherwise keeps the last
         // row's background, text color and selected state.
         if (categories.get(position).isSelected()) {
-            holder.mRlBgCategory.setBackgroundColor(UiUtils.getColor2(R.color.white));
-            holder.mTvCategoryName.setTextColor(UiUtils.getColor2(R.color.colorAccent));
+            holder.mRlBgCategory.setBackgroundColor(UiUtils.getColor(R.color.white));
+            holder.mTvCategoryName.setTextColor(UiUtils.getColor(R.color.colorAccent));
             holder.mViewCategory.setSelected(true);
         } else {
-            holder.mRlBgCategory.setBackgroundColor(UiUtils.getColor2(R.color.bg_page));
-            holder.mTvCategoryName.setTextColor(UiUtils.getColor2(R.color.text_color1));
+            holder.mRlBgCategory.setBackgroundColor(UiUtils.getColor(R.color.bg_page));
+            holder.mTvCategoryName.setTextColor(UiUtils.getColor(R.color.text_color1));
             holder.mViewCategory.setSelected(false);
         }
         String name = categories.get(position).getName();

@@ -69,19 +69,19 @@ public class OfflineOrderItemAdapter extends DelegateAdapter.Adapter<OfflineOrde
         switch (item.getStatus()) {
             case 0:
                 holder.mTvStatus.setText(R.string.order_status0);
-                holder.mTvBtn.setText(UiUtils.getString2(R.string.order_status4));
+                holder.mTvBtn.setText(UiUtils.getString(R.string.order_status4));
                 break;
             case 1:
                 holder.mTvStatus.setText(R.string.order_status6);
-                holder.mTvBtn.setText(UiUtils.getString2(R.string.order_status5));
+                holder.mTvBtn.setText(UiUtils.getString(R.string.order_status5));
                 break;
             case 2:
                 holder.mTvStatus.setText(R.string.order_status8);
-                holder.mTvBtn.setText(UiUtils.getString2(R.string.order_status9));
+                holder.mTvBtn.setText(UiUtils.getString(R.string.order_status9));
                 break;
             case 3:
                 holder.mTvStatus.setText(R.string.order_status8);
-                holder.mTvBtn.setText(UiUtils.getString2(R.string.order_status10));
+                holder.mTvBtn.setText(UiUtils.getString(R.string.order_status10));
                 break;
         }
         // Stays 0 when the order has no goods. In that case the image, title, count and valid-time

@@ -66,16 +66,16 @@ class PersonalChooseGoodsAdapter(
             //如果是下架状态1.图一消失 2.图二消失 3.按钮状态变为上架
             holder.itemView.iv_pic1.visibility = View.GONE
             holder.itemView.iv_status.visibility = View.GONE
-            holder.itemView.iv_putaway.setText(UiUtils.getString2(R.string.putaway_down0))
-            holder.itemView.iv_putaway.setTextColor(UiUtils.getColor2(R.color.white))
-            holder.itemView.iv_putaway.setBackgroundColor(UiUtils.getColor2(R.color.colorAccent))
+            holder.itemView.iv_putaway.setText(UiUtils.getString(R.string.putaway_down0))
+            holder.itemView.iv_putaway.setTextColor(UiUtils.getColor(R.color.white))
+            holder.itemView.iv_putaway.setBackgroundColor(UiUtils.getColor(R.color.colorAccent))
         } else {
             //如果是上架状态1.图一出现 2.图二出现 3.按钮状态变为下架
             holder.itemView.iv_pic1.visibility = View.VISIBLE
             holder.itemView.iv_status.visibility = View.VISIBLE
-            holder.itemView.iv_putaway.setText(UiUtils.getString2(R.string.putaway_up0))
-            holder.itemView.iv_putaway.setTextColor(UiUtils.getColor2(R.color.colorAccent))
-            holder.itemView.iv_putaway.setBackgroundColor(UiUtils.getColor2(R.color.white))
+            holder.itemView.iv_putaway.setText(UiUtils.getString(R.string.putaway_up0))
+            holder.itemView.iv_putaway.setTextColor(UiUtils.getColor(R.color.colorAccent))
+            holder.itemView.iv_putaway.setBackgroundColor(UiUtils.getColor(R.color.white))
         }
         // The position is read when the click happens, not captured here, so it follows later
         // moves. It can be RecyclerView.NO_POSITION while an adapter update is pending.

@@ -41,25 +41,25 @@ class WithdrawDetailAdapter(private val activity: Activity, private val linearLa
         // recycled row keeps the previous item's status.
         when (item.status?.toInt() ?: 0) {
             -1 -> {
-                holder.itemView.findViewById<TextView>(R.id.tv_status).text = UiUtils.getString2(R.string.withdraw_status4)
-                holder.itemView.findViewById<TextView>(R.id.tv_status).setTextColor(UiUtils.getColor2(R.color.colorAccent))
+                holder.itemView.findViewById<TextView>(R.id.tv_status).text = UiUtils.getString(R.string.withdraw_status4)
+                holder.itemView.findViewById<TextView>(R.id.tv_status).setTextColor(UiUtils.getColor(R.color.colorAccent))
             }
             0 -> {
-                holder.itemView.findViewById<TextView>(R.id.tv_status).text = UiUtils.getString2(R.string.withdraw_status1)
-                holder.itemView.findViewById<TextView>(R.id.tv_status).setTextColor(UiUtils.getColor2(R.color.text_color33))
+                holder.itemView.findViewById<TextView>(R.id.tv_status).text = UiUtils.getString(R.string.withdraw_status1)
+                holder.itemView.findViewById<TextView>(R.id.tv_status).setTextColor(UiUtils.getColor(R.color.text_color33))
             }
             1 -> {
-                holder.itemView.findViewById<TextView>(R.id.tv_status).text = UiUtils.getString2(R.string.withdraw_status2)
-                holder.itemView.findViewById<TextView>(R.id.tv_status).setTextColor(UiUtils.getColor2(R.color.text_color2))
+                holder.itemView.findViewById<TextView>(R.id.tv_status).text = UiUtils.getString(R.string.withdraw_status2)
+                holder.itemView.findViewById<TextView>(R.id.tv_status).setTextColor(UiUtils.getColor(R.color.text_color2))
             }
             2 -> {
-                holder.itemView.findViewById<TextView>(R.id.tv_status).text = UiUtils.getString2(R.string.withdraw_status5)
-                holder.itemView.findViewById<TextView>(R.id.tv_status).setTextColor(UiUtils.getColor2(R.color.text_color33))
+                holder.itemView.findViewById<TextView>(R.id.tv_status).text = UiUtils.getString(R.string.withdraw_status5)
+                holder.itemView.findViewById<TextView>(R.id.tv_status).setTextColor(UiUtils.getColor(R.color.text_color33))
             }
             // Statuses 3 and 4 share the same label and color.
             3,4 -> {
-                holder.itemView.findViewById<TextView>(R.id.tv_status).text = UiUtils.getString2(R.string.withdraw_status3)
-                holder.itemView.findViewById<TextView>(R.id.tv_status).setTextColor(UiUtils.getColor2(R.color.colorAccent))
+                holder.itemView.findViewById<TextView>(R.id.tv_status).text = UiUtils.getString(R.string.withdraw_status3)
+                holder.itemView.findViewById<TextView>(R.id.tv_status).setTextColor(UiUtils.getColor(R.color.colorAccent))
             }
         }
         // Each bind captures this row's item, so a recycled view opens the current entry.

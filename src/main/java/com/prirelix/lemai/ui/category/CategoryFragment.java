@@ -84,7 +84,7 @@ public class CategoryFragment extends SuperBaseFragment<CategoryContract.Present
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){
             UiUtils.setLightStatusBarWhite(activity);
         }else {
-            UiUtils.setStatusBarColor2(activity, UiUtils.getColor2(R.color.status_bar_color));
+            UiUtils.setStatusBarColor(activity, UiUtils.getColor(R.color.status_bar_color));
         }
     }
 

@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity {
         // Two presses within 1000 ms exit. Presses at 5000 and 5800 exit; at 5000 and 6200 the
         // toast shows again and the window restarts at 6200.
         if ((time - lastBackPressTime) > 1000) {
-            UiUtils.showToast(UiUtils.getString2(R.string.exit_toast));
+            UiUtils.showToast(UiUtils.getString(R.string.exit_toast));
             lastBackPressTime = time;
         } else {
             finish();

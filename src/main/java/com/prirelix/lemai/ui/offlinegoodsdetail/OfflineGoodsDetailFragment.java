@@ -314,7 +314,7 @@ public class OfflineGoodsDetailFragment extends SuperBaseFragment<OfflineGoodsDe
                     LoginActivity.start(activity);
                 } else {
                     if (stock <= 0) {
-                        UiUtils.showToast(UiUtils.getString2(R.string.stock_insufficient));
+                        UiUtils.showToast(UiUtils.getString(R.string.stock_insufficient));
                         return;
                     }
                     if (mTagLayout.getChildCount() > 0 && !skuSelected) {

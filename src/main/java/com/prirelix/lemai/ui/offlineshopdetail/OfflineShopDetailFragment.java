@@ -112,7 +112,7 @@ public class OfflineShopDetailFragment
     private void setupViews() {
         mScrollView.setZoomView(mIvBg);
         mToolbar.setNavigationIcon(R.mipmap.icon_back_white);
-        mTvTitle.setTextColor(UiUtils.getColor2(R.color.white));
+        mTvTitle.setTextColor(UiUtils.getColor(R.color.white));
         // The toolbar starts fully transparent over the zooming header. The scroll listener fades
         // it to white.
         mToolbar.setBackgroundColor(Color.argb(0, 255, 255, 255));
@@ -155,10 +155,10 @@ public class OfflineShopDetailFragment
                     // dark to stay visible.
                     if (alpha>125){
                         mToolbar.setNavigationIcon(R.mipmap.icon_back_black);
-                        mTvTitle.setTextColor(UiUtils.getColor2(R.color.text_color2));
+                        mTvTitle.setTextColor(UiUtils.getColor(R.color.text_color2));
                     }else {
                         mToolbar.setNavigationIcon(R.mipmap.icon_back_white);
-                        mTvTitle.setTextColor(UiUtils.getColor2(R.color.white));
+                        mTvTitle.setTextColor(UiUtils.getColor(R.color.white));
                     }
 
                 } else {
@@ -166,7 +166,7 @@ public class OfflineShopDetailFragment
                     // title.
                     mToolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     mToolbar.setNavigationIcon(R.mipmap.icon_back_black);
-                    mTvTitle.setTextColor(UiUtils.getColor2(R.color.text_color2));
+                    mTvTitle.setTextColor(UiUtils.getColor(R.color.text_color2));
 
                 }
             }

@@ -394,8 +394,8 @@ public class OnlineGoodsDetailFragment extends SuperBaseFragment<GoodsDetailCont
             tv_down_away.setVisibility(View.GONE);
             mTvAdd.setEnabled(true);
             mTvBuy.setEnabled(true);
-            mTvAdd.setTextColor(UiUtils.getColor2(R.color.white));
-            mTvBuy.setTextColor(UiUtils.getColor2(R.color.white));
+            mTvAdd.setTextColor(UiUtils.getColor(R.color.white));
+            mTvBuy.setTextColor(UiUtils.getColor(R.color.white));
         } else {
             // Any other flag shows tv_down_away and disables both purchase buttons.
             tv_down_away.setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public class OnlineShopDetailFragment extends SuperBaseFragment<ShopDetailContra
         // getFragments returns them.
         this.adapter = new OnlineShopDetailAdapter(this.getChildFragmentManager());
         List<Fragment> fragments = this.getChildFragmentManager().getFragments();
-        String[] tabs = UiUtils.getStringArray2(R.array.online_shop_detail);
+        String[] tabs = UiUtils.getStringArray(R.array.online_shop_detail);
         if (fragments != null) {
           for(int index = 0; index < fragments.size(); ++index) {
             Fragment fragment = fragments.get(index);
@@ -119,7 +119,7 @@ public class OnlineShopDetailFragment extends SuperBaseFragment<ShopDetailContra
   }
 
   private void setupViewPager() {
-    String[] tabs = UiUtils.getStringArray2(R.array.online_shop_detail);
+    String[] tabs = UiUtils.getStringArray(R.array.online_shop_detail);
     if (this.adapter == null) {
       this.adapter = new OnlineShopDetailAdapter(this.getChildFragmentManager());
 

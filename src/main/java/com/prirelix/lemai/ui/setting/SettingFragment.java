@@ -190,7 +190,7 @@ public class SettingFragment extends BaseMvpFragment<SettingContract.Presenter>
         // Decides whether tapping the WeChat row unbinds or starts authorization.
         this.isWxBound = isBangdingThirdParty;
         mTvWx.setText(isBangdingThirdParty?R.string.bind:R.string.unbind1);
-        mTvWx.setTextColor(UiUtils.getColor2(isBangdingThirdParty? R.color.text_color2:R.color.text_color8));
+        mTvWx.setTextColor(UiUtils.getColor(isBangdingThirdParty? R.color.text_color2:R.color.text_color8));
 
     }
 

@@ -95,7 +95,7 @@ public class ShoppingCartFragment extends BaseMvpFragment<ShoppingCartContract.S
 
     private void setupViewPager() {
         // Always reloaded from resources, replacing any titles restored in onCreate.
-        titles = UiUtils.getStringArray2(R.array.shopping_cart_title);
+        titles = UiUtils.getStringArray(R.array.shopping_cart_title);
         // A non-null adapter means onCreate restored the tabs. Only a fresh start builds them:
         // index 0 is the mall tab and 1 the offline tab. Any further title gets a tab label but no
         // page.

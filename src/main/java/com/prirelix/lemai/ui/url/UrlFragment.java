@@ -89,7 +89,7 @@ public class UrlFragment extends BaseMvpFragment<UrlContract.Presenter> implemen
         // Pages may not open other apps, and unknown schemes are intercepted.
         agentWeb = AgentWeb.with(this)                          //传入Fragment
                 .setAgentWebParent(mWebViewContainer, new LinearLayout.LayoutParams(-1, -1))   //传入AgentWeb 的父控件
-                .useDefaultIndicator(UiUtils.getColor2(R.color.colorAccent))   // 使用默认进度条
+                .useDefaultIndicator(UiUtils.getColor(R.color.colorAccent))   // 使用默认进度条
                 .setWebChromeClient(new UrlChromeClient())
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setWebViewClient(new UrlWebViewClient())

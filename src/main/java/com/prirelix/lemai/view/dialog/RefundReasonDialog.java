@@ -86,8 +86,8 @@ public class RefundReasonDialog extends Dialog {
         // than 0, 1 or 2 adds nothing.
         switch (cancelType) {
             case 0:
-                titleView.setText(UiUtils.getString2(R.string.goods_status));
-                String[] goodsStatus = UiUtils.getStringArray2(R.array.goods_status);
+                titleView.setText(UiUtils.getString(R.string.goods_status));
+                String[] goodsStatus = UiUtils.getStringArray(R.array.goods_status);
                 for (int i = 0; i < goodsStatus.length; i++) {
                     RadioButton radioButton = (RadioButton) LayoutInflater.from(UiUtils.getContext()).inflate(R.layout.item_refund_reason, radioGroup, false);
                     // Ids run 0 to length-1; for a 3-item array, ids are 0, 1 and 2.
@@ -100,14 +100,14 @@ public class RefundReasonDialog extends Dialog {
                 }
                 break;
             case 1:
-                titleView.setText(UiUtils.getString2(R.string.refund_reason));
+                titleView.setText(UiUtils.getString(R.string.refund_reason));
                 String[] reasons;
                 // isFirst must be non-null for type 1; only the exact string "1" picks the _un
                 // array.
                 if (isFirst.equals("1")) {
-                    reasons = UiUtils.getStringArray2(R.array.refund_reason_online_un);
+                    reasons = UiUtils.getStringArray(R.array.refund_reason_online_un);
                 } else {
-                    reasons = UiUtils.getStringArray2(R.array.refund_reason_online);
+                    reasons = UiUtils.getStringArray(R.array.refund_reason_online);
                 }
                 for (int i = 0; i < reasons.length; i++) {
                     RadioButton radioButton = (RadioButton) LayoutInflater.from(UiUtils.getContext()).inflate(R.layout.item_refund_reason, radioGroup, false);
@@ -118,8 +118,8 @@ public class RefundReasonDialog extends Dialog {
                 }
                 break;
             case 2:
-                titleView.setText(UiUtils.getString2(R.string.refund_reason));
-                String[] agentReason = UiUtils.getStringArray2(R.array.refund_reason_offline);
+                titleView.setText(UiUtils.getString(R.string.refund_reason));
+                String[] agentReason = UiUtils.getStringArray(R.array.refund_reason_offline);
                 for (int i = 0; i < agentReason.length; i++) {
                     RadioButton radioButton = (RadioButton) LayoutInflater.from(UiUtils.getContext()).inflate(R.layout.item_refund_reason, radioGroup, false);
                     radioButton.setId(i);

@@ -88,14 +88,14 @@ public class ChooseCityHotCityAdapter extends DelegateAdapter.Adapter {
         // earlier data. INVISIBLE rather than GONE keeps the empty cell's space.
         if (hotCities.size() >= 2) {
             holder.mTvCity2.setVisibility(View.VISIBLE);
-            holder.mTvCity2.setBackgroundColor(UiUtils.getColor2(R.color.white));
+            holder.mTvCity2.setBackgroundColor(UiUtils.getColor(R.color.white));
         } else {
             holder.mTvCity2.setVisibility(View.INVISIBLE);
         }
 
         if (hotCities.size() == 3) {
             holder.mTvCity3.setVisibility(View.VISIBLE);
-            holder.mTvCity3.setBackgroundColor(UiUtils.getColor2(R.color.white));
+            holder.mTvCity3.setBackgroundColor(UiUtils.getColor(R.color.white));
         } else {
             holder.mTvCity3.setVisibility(View.INVISIBLE);
         }

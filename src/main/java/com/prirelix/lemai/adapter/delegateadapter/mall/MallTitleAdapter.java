@@ -79,23 +79,23 @@ public class MallTitleAdapter extends DelegateAdapter.Adapter {
         switch (type) {
             case 1:
                 holder.mTvCheck.setVisibility(View.VISIBLE);
-                title = UiUtils.getString2(R.string.province_feature);
+                title = UiUtils.getString(R.string.province_feature);
                 break;
             case 2:
                 holder.mTvCheck.setVisibility(View.GONE);
-                title = UiUtils.getString2(R.string.best_sale);
+                title = UiUtils.getString(R.string.best_sale);
                 break;
             case 3:
                 holder.mTvCheck.setVisibility(View.VISIBLE);
-                title = UiUtils.getString2(R.string.nearby_best_sale);
+                title = UiUtils.getString(R.string.nearby_best_sale);
                 break;
             case 4:
                 holder.mTvCheck.setVisibility(View.GONE);
-                title = UiUtils.getString2(R.string.brand);
+                title = UiUtils.getString(R.string.brand);
                 break;
             case 5:
                 holder.mTvCheck.setVisibility(View.GONE);
-                title = UiUtils.getString2(R.string.boutique);
+                title = UiUtils.getString(R.string.boutique);
                 break;
             default:
                 break;
@@ -108,7 +108,7 @@ public class MallTitleAdapter extends DelegateAdapter.Adapter {
         // leaves the title empty and setSpan throws. With a four-character title, the last two
         // characters take the accent color.
         SpannableString spannableString = new SpannableString(title);
-        spannableString.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.colorAccent)), 2, title.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.colorAccent)), 2, title.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         holder.mTvTitle.setText(spannableString);
         holder.mRlTitle.setOnClickListener(new View.OnClickListener() {
             @Override

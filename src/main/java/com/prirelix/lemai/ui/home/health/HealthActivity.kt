@@ -32,7 +32,7 @@ class HealthActivity:BaseActivity(){
 
     override fun initParams() {
         super.initParams()
-        UiUtils.setLightStatusBarColor(this, UiUtils.getColor2(R.color.transparent))
+        UiUtils.setLightStatusBarColor(this, UiUtils.getColor(R.color.transparent))
     }
 
     override fun useStatusBar(): Boolean {

@@ -64,11 +64,11 @@ class HealthFragment : SuperBaseFragment<HealthContract.Presenter>(), HealthCont
                 Logger.logMessage("$height...$scrollOffset")
                 if (scrollOffset > height) {
                     mRootView.toolbar.setNavigationIcon(R.mipmap.icon_back_black)
-                    mRootView.toolbar.setBackgroundColor(UiUtils.getColor2(R.color.white))
+                    mRootView.toolbar.setBackgroundColor(UiUtils.getColor(R.color.white))
                     mRootView.iv_title.setImageResource(R.mipmap.icon_health_title_slide)
                 } else {
                     mRootView.toolbar.setNavigationIcon(R.mipmap.icon_back_white)
-                    mRootView.toolbar.setBackgroundColor(UiUtils.getColor2(R.color.transparent))
+                    mRootView.toolbar.setBackgroundColor(UiUtils.getColor(R.color.transparent))
                     mRootView.iv_title.setImageResource(R.mipmap.icon_health_title_default)
                 }
             }

@@ -33,7 +33,7 @@ class NoticeFragment : BaseMvpFragment<NoticeContract.NoticePresenter>(), Notice
     }
 
     private fun initViewPager() {
-        titles = UiUtils.getStringArray2(R.array.notice_title)
+        titles = UiUtils.getStringArray(R.array.notice_title)
         // Built here only when onCreate did not rebuild it from saved state. Each page gets a
         // presenter bound to its tab position.
         if (adapter == null) {

@@ -211,7 +211,7 @@ public class FindPasswordPresenterImpl implements FindPasswordContract.FindPassw
                     @Override
                     public void run() {
                         mTvGetAuth.setEnabled(true);
-                        mTvGetAuth.setText(UiUtils.getString2(R.string.try_again));
+                        mTvGetAuth.setText(UiUtils.getString(R.string.try_again));
                     }
                 }));
     }

@@ -152,7 +152,7 @@ public class RegisterFragment extends BaseMvpFragment<RegisterContract.RegisterP
 
     @Override
     public void showWechatInfo() {
-        mTvWechatStatus.setText(UiUtils.getString2(R.string.have_get));
+        mTvWechatStatus.setText(UiUtils.getString(R.string.have_get));
         mTvName.setText(platform.getDb().getUserName());
     }
 

@@ -228,7 +228,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
                         button.setEnabled(true);
                         button.setStokeColor(-114858);
                         button.setTextColor(-114858);
-                        button.setText(UiUtils.getString2(R.string.try_again));
+                        button.setText(UiUtils.getString(R.string.try_again));
                     }
                 }));
     }

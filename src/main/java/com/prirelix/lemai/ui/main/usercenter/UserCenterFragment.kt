@@ -88,7 +88,7 @@ class UserCenterFragment : SuperBaseFragment<UserCenterContract.Presenter>(), Vi
         // reference to this fragment.
         EventBus.getDefault().register(this)
         rxPermissions = com.tbruyelle.rxpermissions2.RxPermissions(mActivity)
-        mRootView.refresh_layout.setColorSchemeColors(UiUtils.getColor2(R.color.colorAccent))
+        mRootView.refresh_layout.setColorSchemeColors(UiUtils.getColor(R.color.colorAccent))
         mRootView.refresh_layout.setOnRefreshListener {
             if (PrefsUtils.isLogin(mActivity)) {
                 loading = true
@@ -368,7 +368,7 @@ class UserCenterFragment : SuperBaseFragment<UserCenterContract.Presenter>(), Vi
         weixinUdid = info.weixinUdid
         zfbUserId = info.zfbUserId
         verityStatus = info.isVerify
-        var verityStatusText = UiUtils.getString2(if (verityStatus == 1) R.string.verity_pass else R.string.go_verity)
+        var verityStatusText = UiUtils.getString(if (verityStatus == 1) R.string.verity_pass else R.string.go_verity)
         mRootView.tv_verity_status.text = verityStatusText
         mRootView.tv_verity_status.visibility = View.GONE
         mRootView.iv_verity_status.visibility = View.VISIBLE

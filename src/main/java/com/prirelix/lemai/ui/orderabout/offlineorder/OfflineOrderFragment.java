@@ -88,7 +88,7 @@ public class OfflineOrderFragment extends BaseMvpFragment<OfflineOrderContract.P
 
     private void initViewPager() {
         // Titles are reloaded from resources here, replacing the saved array.
-        titles = UiUtils.getStringArray2(R.array.offline_order_title);
+        titles = UiUtils.getStringArray(R.array.offline_order_title);
         // adapter is non-null only when onCreate restored it; otherwise one page is built per
         // title, with index matching its position.
         if (adapter == null) {

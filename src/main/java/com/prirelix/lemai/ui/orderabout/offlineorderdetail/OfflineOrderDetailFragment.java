@@ -288,19 +288,19 @@ public class OfflineOrderDetailFragment extends SuperBaseFragment<OfflineOrderDe
         switch (status){
             case "0":
                 mTvCancel.setVisibility(View.VISIBLE);
-                mTvPurchase.setText(UiUtils.getString2(R.string.pay_immediate1));
+                mTvPurchase.setText(UiUtils.getString(R.string.pay_immediate1));
                 mRlCouponInfo.setVisibility(View.GONE);
                 break;
             case "1":
                 mTvCancel.setVisibility(View.GONE);
-                mTvPurchase.setText(UiUtils.getString2(R.string.order_status7));
+                mTvPurchase.setText(UiUtils.getString(R.string.order_status7));
                 mRlCouponInfo.setVisibility(View.VISIBLE);
                 mTvRefund.setVisibility(View.VISIBLE);
                 break;
             default:
                 mTvPayTime.setVisibility(View.VISIBLE);
                 mTvCancel.setVisibility(View.GONE);
-                mTvPurchase.setText(UiUtils.getString2(R.string.order_status8));
+                mTvPurchase.setText(UiUtils.getString(R.string.order_status8));
                 mTvPurchase.setVisibility(View.GONE);
                 mRlCouponInfo.setVisibility(View.VISIBLE);
                 mTvRefund.setVisibility(View.GONE);

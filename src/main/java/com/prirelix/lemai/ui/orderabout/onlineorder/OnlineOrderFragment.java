@@ -99,7 +99,7 @@ public class OnlineOrderFragment extends BaseMvpFragment<OnlineOrderContract.Onl
 
     private void initViewPager() {
         // Titles are always reloaded from resources, replacing any that were restored.
-        titles = UiUtils.getStringArray2(R.array.mall_order_title);
+        titles = UiUtils.getStringArray(R.array.mall_order_title);
         // Pages are built here only when onCreate did not already rebuild the adapter from saved
         // state.
         if (adapter == null) {

@@ -33,7 +33,7 @@ class PersonalShopOrderFragment:
      * The title array sets the page count. Page i gets a presenter built with index i.
      */
     private fun initViewPager() {
-        titles = UiUtils.getStringArray2(R.array.offline_order_title)
+        titles = UiUtils.getStringArray(R.array.offline_order_title)
         // Skipped when onCreate already rebuilt the adapter from restored child fragments, so
         // pages are not added twice.
         pagerAdapter ?: let {

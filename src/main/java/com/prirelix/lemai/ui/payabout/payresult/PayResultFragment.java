@@ -88,7 +88,7 @@ public class PayResultFragment extends BaseMvpFragment<PayResultContract.PayResu
 
         //显示支付结果
         if(entry.isOnline()) {
-            mTvTitle.setText(UiUtils.getString2(R.string.pay_result));
+            mTvTitle.setText(UiUtils.getString(R.string.pay_result));
 
             //显示支付结果的视图
             View view = mViewStubOnline.inflate();
@@ -112,7 +112,7 @@ public class PayResultFragment extends BaseMvpFragment<PayResultContract.PayResu
         }else{
             mToolbar.setNavigationIcon(R.mipmap.icon_back_black);
             mTvResult.setVisibility(View.GONE);
-            mTvTitle.setText(UiUtils.getString2(R.string.my_ticket_number));
+            mTvTitle.setText(UiUtils.getString(R.string.my_ticket_number));
 
             //显示消费券码和二维码
             View view = mViewStubOffline.inflate();

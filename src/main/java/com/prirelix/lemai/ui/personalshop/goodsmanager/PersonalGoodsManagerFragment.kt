@@ -59,7 +59,7 @@ class PersonalGoodsManagerFragment :  SuperBaseFragment<PersonalGoodsManagerCont
             try {
                 adapter = PersonalShopGoodsViewPagerAdapter(childFragmentManager)
                 // 恢复时标题尚未加载
-                if (titles == null) titles = UiUtils.getStringArray2(R.array.goods_manager)
+                if (titles == null) titles = UiUtils.getStringArray(R.array.goods_manager)
                 val fragments = childFragmentManager.fragments
                 if(fragments!=null){
                     for(i in 0 until fragments.size){
@@ -77,7 +77,7 @@ class PersonalGoodsManagerFragment :  SuperBaseFragment<PersonalGoodsManagerCont
     }
 
     private fun initViewPager() {
-        titles = UiUtils.getStringArray2(R.array.goods_manager)
+        titles = UiUtils.getStringArray(R.array.goods_manager)
         // Skipped after a restore, because onCreate has already filled the adapter with the
         // restored pages.
         if(adapter == null){

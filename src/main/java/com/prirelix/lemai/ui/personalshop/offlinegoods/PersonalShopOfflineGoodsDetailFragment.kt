@@ -118,7 +118,7 @@ class PersonalShopOfflineGoodsDetailFragment :
             mRootView.findViewById<TextView>(R.id.tv_buy).visibility = View.GONE
             // Items that are not self-operated have no shelf controls, so the share button is
             // reused as the buy button.
-            mRootView.findViewById<TextView>(R.id.tv_share).text = UiUtils.getString2(R.string.buy)
+            mRootView.findViewById<TextView>(R.id.tv_share).text = UiUtils.getString(R.string.buy)
         }
 
         // 初始化 WebView 设置
@@ -386,16 +386,16 @@ class PersonalShopOfflineGoodsDetailFragment :
                 if (status != "0") {
                     mRootView.findViewById<LinearLayout>(R.id.ll_putaway).visibility = View.GONE
                     mRootView.findViewById<TextView>(R.id.tv_buy).text =
-                        UiUtils.getString2(R.string.putaway_up0)
+                        UiUtils.getString(R.string.putaway_up0)
                     mRootView.findViewById<TextView>(R.id.tv_share).text =
-                        UiUtils.getString2(R.string.buy)
+                        UiUtils.getString(R.string.buy)
                 } else {
                     mRootView.findViewById<LinearLayout>(R.id.ll_putaway).visibility =
                         View.VISIBLE
                     mRootView.findViewById<TextView>(R.id.tv_buy).text =
-                        UiUtils.getString2(R.string.buy0)
+                        UiUtils.getString(R.string.buy0)
                     mRootView.findViewById<TextView>(R.id.tv_share).text =
-                        UiUtils.getString2(R.string.share)
+                        UiUtils.getString(R.string.share)
                 }
             }
         }

@@ -167,8 +167,8 @@ class PersonalShopOnlineGoodsDetailFragment : SuperBaseFragment<OnlineGoodsContr
             mRootView.tv_down_away.visibility = View.GONE
             mRootView.tv_buy.setEnabled(true)
             mRootView.tv_share.setEnabled(true)
-            mRootView.tv_buy.setTextColor(UiUtils.getColor2(R.color.white))
-            mRootView.tv_share.setTextColor(UiUtils.getColor2(R.color.white))
+            mRootView.tv_buy.setTextColor(UiUtils.getColor(R.color.white))
+            mRootView.tv_share.setTextColor(UiUtils.getColor(R.color.white))
         }else { // 不能购买
             mRootView.tv_down_away.visibility = View.VISIBLE
             mRootView.tv_buy.setEnabled(false)

@@ -33,7 +33,7 @@ class PersonalShopVisitorFragment : SuperBaseFragment<PersonalShopVisitorContrac
 
     private fun initTabs() {
         // The string array needs at least two entries, one per tab.
-        titles = UiUtils.getStringArray2(R.array.visitor_manager)
+        titles = UiUtils.getStringArray(R.array.visitor_manager)
         mRootView.findViewById<XTabLayout>(R.id.tab_layout)
             .addTab(mRootView.findViewById<XTabLayout>(R.id.tab_layout).newTab().setText(titles[0]))
         mRootView.findViewById<XTabLayout>(R.id.tab_layout)

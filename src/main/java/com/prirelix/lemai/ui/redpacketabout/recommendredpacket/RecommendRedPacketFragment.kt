@@ -64,7 +64,7 @@ class RecommendRedPacketFragment : BaseMvpFragment<RecommendRedPacketContract.Pr
 
     private fun setupViewPager() {
         // Always reloaded from resources, replacing any titles restored in onCreate.
-        titles = UiUtils.getStringArray2(R.array.recommend_redpacket_title)
+        titles = UiUtils.getStringArray(R.array.recommend_redpacket_title)
         // Non-null only when onCreate restored the pages.
         if (pagerAdapter == null) {
             pagerAdapter = ViewpagerAdapter(childFragmentManager)

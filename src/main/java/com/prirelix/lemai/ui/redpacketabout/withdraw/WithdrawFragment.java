@@ -158,7 +158,7 @@ public class WithdrawFragment extends BaseMvpFragment<WithdrawContract.Presenter
     private void initViews() {
 
         EventBus.getDefault().register(this);
-        mRefreshLayout.setColorSchemeColors(UiUtils.getColor2(R.color.colorAccent));
+        mRefreshLayout.setColorSchemeColors(UiUtils.getColor(R.color.colorAccent));
     }
 
     /**

@@ -91,13 +91,13 @@ public class EditSearchFragment extends SuperBaseFragment<EditSearchContract.Pre
         // A type outside 0 to 2 keeps whatever hint the layout defines.
         switch (getTicketType()) {
             case 0:
-                mEtSearch.setHint(UiUtils.getString2(R.string.search_goods));
+                mEtSearch.setHint(UiUtils.getString(R.string.search_goods));
                 break;
             case 1:
-                mEtSearch.setHint(UiUtils.getString2(R.string.search_shop));
+                mEtSearch.setHint(UiUtils.getString(R.string.search_shop));
                 break;
             case 2:
-                mEtSearch.setHint(UiUtils.getString2(R.string.search_coupon));
+                mEtSearch.setHint(UiUtils.getString(R.string.search_coupon));
                 break;
         }
         final VirtualLayoutManager layoutManager = new VirtualLayoutManager(activity);

@@ -192,7 +192,7 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
                     public void run() {
                         // On completion the label becomes tappable again and offers a retry.
                         tv_auth.setEnabled(true);
-                        tv_auth.setText(UiUtils.getString2(R.string.try_again));
+                        tv_auth.setText(UiUtils.getString(R.string.try_again));
                     }
                 }));
     }

@@ -71,7 +71,7 @@ class BindInviteFragment : BaseMvpFragment<InviteContract.InvitePresenter>(), In
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val input = s ?: ""
                 val length = input.length
-                mRootView.view_line.setBackgroundColor(UiUtils.getColor2(
+                mRootView.view_line.setBackgroundColor(UiUtils.getColor(
                         if (length > 0) R.color.colorAccent else R.color.text_color8))
                 // Type 0 queries at lengths 6, 7 or 11, and type 1 only at 11. Any other length
                 // collapses the panel and disables the button, so a shown user never outlives an
@@ -107,7 +107,7 @@ class BindInviteFragment : BaseMvpFragment<InviteContract.InvitePresenter>(), In
 
     private fun updateSureButton(enabled: Boolean) {
         mRootView.tv_sure.isEnabled = enabled
-        mRootView.tv_sure.setBackgroundColor(UiUtils.getColor2(
+        mRootView.tv_sure.setBackgroundColor(UiUtils.getColor(
                 if (enabled) R.color.colorAccent else R.color.text_colorE1))
     }
 

@@ -51,7 +51,7 @@ class QrCodeFragment : BaseMvpFragment<QrCodeContract.Presenter>(), QrCodeContra
         val refreshLayout = mRootView.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
         refreshLayout.setOnRefreshListener { startRefresh() }
 
-        refreshLayout.setColorSchemeColors(UiUtils.getColor2(R.color.colorAccent))
+        refreshLayout.setColorSchemeColors(UiUtils.getColor(R.color.colorAccent))
 
         mRootView.findViewById<LinearLayout>(R.id.ll_weChat).setOnClickListener {
             if (TextUtils.isEmpty(getQrPath())) {

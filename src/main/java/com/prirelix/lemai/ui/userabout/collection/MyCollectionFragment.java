@@ -99,7 +99,7 @@ public class MyCollectionFragment extends BaseMvpFragment<MyCollectionContract.P
     private void initViewPager() {
         // Titles are reloaded from resources on every view creation, and their count sets how many
         // pages are built.
-        titles = UiUtils.getStringArray2(R.array.mycollecttion_title);
+        titles = UiUtils.getStringArray(R.array.mycollecttion_title);
         // A non-null adapter means pages were restored in onCreate; new pages and their presenters
         // are created only otherwise.
         if (adapter == null){

@@ -29,8 +29,8 @@ class InvitePageFragment : BaseFragment() {
         mRootView.cons_layout.setBackgroundResource(entry?.backgroundRes ?: 0)
         //邀请码
         mRootView.tv_code.text = entry?.inviteCode
-        mRootView.tv_code.setTextColor(UiUtils.getColor2(entry?.codeTextColor ?: 0))
-        mRootView.tv_code.setBackgroundColor(UiUtils.getColor2(entry?.codeBgColor ?: 0))
+        mRootView.tv_code.setTextColor(UiUtils.getColor(entry?.codeTextColor ?: 0))
+        mRootView.tv_code.setBackgroundColor(UiUtils.getColor(entry?.codeBgColor ?: 0))
         // position is kept so the click below can report which poster this page shows.
         this.position = entry?.position ?: 0
         //加载二维码

@@ -185,7 +185,7 @@ public class WantShopFragment extends BaseMvpFragment<WantShopContract.Presenter
 
 
 
-        mRefreshLayout.setColorSchemeColors(UiUtils.getColor2(R.color.colorAccent));
+        mRefreshLayout.setColorSchemeColors(UiUtils.getColor(R.color.colorAccent));
         // The spinner runs until refresh() is called. The load starts here only if a presenter is
         // already attached.
         mRefreshLayout.setRefreshing(true);
@@ -352,7 +352,7 @@ public class WantShopFragment extends BaseMvpFragment<WantShopContract.Presenter
     private void showServerTypeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // Uses the same array as the dialog items, so `which` indexes it directly.
-        final String[] serverNames = UiUtils.getStringArray2(R.array.shop_server);
+        final String[] serverNames = UiUtils.getStringArray(R.array.shop_server);
         builder.setItems(R.array.shop_server, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -591,7 +591,7 @@ public class WantShopFragment extends BaseMvpFragment<WantShopContract.Presenter
                     // suppType must be a valid index into R.array.shop_server, or the lookup below
                     // throws.
                     serverTypeIndex = Integer.parseInt(suppType);
-                    final String[] serverNames = UiUtils.getStringArray2(R.array.shop_server);
+                    final String[] serverNames = UiUtils.getStringArray(R.array.shop_server);
                     mTvSelectPlatformServer.setText(serverNames[serverTypeIndex]);
                 }
                 String redBagRate = info.getRedBagRate();

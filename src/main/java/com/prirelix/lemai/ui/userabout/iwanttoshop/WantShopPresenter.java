@@ -90,43 +90,43 @@ public class WantShopPresenter implements WantShopContract.Presenter {
     String starType = null;
     switch (level) {
       case 1:
-        starType = UiUtils.getString2(R.string.star1);
+        starType = UiUtils.getString(R.string.star1);
         break;
       case 2:
-        starType = UiUtils.getString2(R.string.star2);
+        starType = UiUtils.getString(R.string.star2);
         
         break;
       case 3:
-        starType = UiUtils.getString2(R.string.star3);
+        starType = UiUtils.getString(R.string.star3);
         
         break;
       case 4:
-        starType = UiUtils.getString2(R.string.star4);
+        starType = UiUtils.getString(R.string.star4);
         
         break;
       case 5:
-        starType = UiUtils.getString2(R.string.star5);
+        starType = UiUtils.getString(R.string.star5);
         
         break;
       
       case 6:
-        starType = UiUtils.getString2(R.string.star6);
+        starType = UiUtils.getString(R.string.star6);
         
         break;
       case 7:
-        starType = UiUtils.getString2(R.string.star7);
+        starType = UiUtils.getString(R.string.star7);
         
         break;
       case 8:
-        starType = UiUtils.getString2(R.string.star8);
+        starType = UiUtils.getString(R.string.star8);
         
         break;
       case 9:
-        starType = UiUtils.getString2(R.string.star9);
+        starType = UiUtils.getString(R.string.star9);
         
         break;
       case 10:
-        starType = UiUtils.getString2(R.string.star10);
+        starType = UiUtils.getString(R.string.star10);
         
         break;
     }

@@ -63,9 +63,9 @@ public class MyTaskFragment extends BaseMvpFragment<TaskCenterContract.Presenter
         // A missing key reads as false, so the prompt to verify is shown.
         boolean isVerify = getArguments().getBoolean("is_verity");
         if (isVerify){
-            verity = UiUtils.getString2(R.string.verity_pass);
+            verity = UiUtils.getString(R.string.verity_pass);
         }else {
-            verity = UiUtils.getString2(R.string.go_verity);
+            verity = UiUtils.getString(R.string.go_verity);
         }
 
         mTvStatus.setText(verity);
@@ -123,6 +123,6 @@ public class MyTaskFragment extends BaseMvpFragment<TaskCenterContract.Presenter
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeStatus(VerifySuccessEvent event) {
-        mTvStatus.setText(UiUtils.getString2(R.string.verity_pass));
+        mTvStatus.setText(UiUtils.getString(R.string.verity_pass));
     }
 }

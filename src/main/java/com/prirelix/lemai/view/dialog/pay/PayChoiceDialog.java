@@ -458,7 +458,7 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
     String token = PrefsUtils.getToken(UiUtils.getContext());
     String userId = PrefsUtils.getUid(UiUtils.getContext());
     String totalPrice = orderEntry.getPrice();
-    String appName = UiUtils.getString2(R.string.app_name);
+    String appName = UiUtils.getString(R.string.app_name);
 
     disposables.add(
         payApi.fetchDetail(userId, token, orderNo, totalPrice, appName)

@@ -596,7 +596,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uuid = PrefsUtils.getUid(UiUtils.getContext());
         disposables.add(payRequest.fetchDetail(uuid, token, payCode, totalAmount,
-                UiUtils.getString2(R.string.app_name))
+                UiUtils.getString(R.string.app_name))
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object response) {

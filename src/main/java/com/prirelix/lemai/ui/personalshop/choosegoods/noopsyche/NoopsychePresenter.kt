@@ -141,7 +141,7 @@ class NoopsychePresenter(private val mView: NoopsycheContract.View) : NoopsycheC
         override fun accept(aLong: Long) {
             // The three tips rotate every 500 ms: tick 0 shows tip1, tick 1 tip2, tick 2 tip3, and
             // tick 3 tip1 again.
-            tipView?.text = UiUtils.getString2(tipResIds[(aLong % 3).toInt()])
+            tipView?.text = UiUtils.getString(tipResIds[(aLong % 3).toInt()])
         }
     }
 

@@ -48,7 +48,7 @@ class PersonalShopDetailFragment : SuperBaseFragment<ShopDetailContract.Presente
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             UiUtils.setLightStatusBarColor(mActivity, Color.argb(0, 255, 255, 255))
         } else {
-            UiUtils.setStatusBarColor2(mActivity, UiUtils.getColor2(R.color.status_bar_color))
+            UiUtils.setStatusBarColor(mActivity, UiUtils.getColor(R.color.status_bar_color))
         }
         // Runs on every resume, so the stored value always matches this fragment's source flag.
         SettingsManager.getInstance().userAvatar = sourceFlag
@@ -102,7 +102,7 @@ class PersonalShopDetailFragment : SuperBaseFragment<ShopDetailContract.Presente
 
         mRootView.appbar_layout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (-verticalOffset < 180) {
-                mRootView.toolbar.setBackgroundColor(UiUtils.getColor2(R.color.transparent))
+                mRootView.toolbar.setBackgroundColor(UiUtils.getColor(R.color.transparent))
                 updateHeaderIcons()
             } else {
 
@@ -110,7 +110,7 @@ class PersonalShopDetailFragment : SuperBaseFragment<ShopDetailContract.Presente
                     mRootView.toolbar.setNavigationIcon(R.mipmap.icon_back_black)
                 }
 
-                mRootView.toolbar.setBackgroundColor(UiUtils.getColor2(R.color.white))
+                mRootView.toolbar.setBackgroundColor(UiUtils.getColor(R.color.white))
                 mRootView.iv_search.setImageResource(R.mipmap.icon_search_black)
                 mRootView.iv_collect.setImageResource(R.mipmap.icon_collect_black)
                 mRootView.iv_share.setImageResource(R.mipmap.icon_share_black)

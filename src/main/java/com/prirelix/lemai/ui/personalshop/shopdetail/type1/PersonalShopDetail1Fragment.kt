@@ -109,7 +109,7 @@ class PersonalShopDetail1Fragment : SuperBaseFragment<ShopDetailContract.ShopDet
             UiUtils.setLightStatusBarColor(mActivity, Color.argb(0, 255, 255, 255))
         } else {
             //设置状态栏颜色
-            UiUtils.setStatusBarColor2(mActivity, UiUtils.getColor2(R.color.status_bar_color))
+            UiUtils.setStatusBarColor(mActivity, UiUtils.getColor(R.color.status_bar_color))
         }
         // On every resume, store this page's shopKind ("0" bottom tab, "1" previous page) in
         // SettingsManager.
@@ -175,11 +175,11 @@ class PersonalShopDetail1Fragment : SuperBaseFragment<ShopDetailContract.ShopDet
                 // toolbar stays transparent with icons chosen by shopStatus; from 180 on it turns
                 // white with black icons.
                 if (-i < 180) {
-                    mRootView.findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(UiUtils.getColor2(R.color.transparent))
+                    mRootView.findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(UiUtils.getColor(R.color.transparent))
                     applyToolbarIcons()
                 } else {
                     if(!arguments!!.getBoolean("from_bottom_bar")) mRootView.findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.mipmap.icon_back_black)
-                    mRootView.findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(UiUtils.getColor2(R.color.white))
+                    mRootView.findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(UiUtils.getColor(R.color.white))
                     mRootView.findViewById<ImageView>(R.id.iv_collect).setImageResource(R.mipmap.icon_collect_black)
                     mRootView.findViewById<ImageView>(R.id.iv_share).setImageResource(R.mipmap.icon_share_black)
                 }
@@ -209,11 +209,11 @@ class PersonalShopDetail1Fragment : SuperBaseFragment<ShopDetailContract.ShopDet
      */
     private fun showGoodsTypeDialog() {
         val builder = AlertDialog.Builder(mActivity)
-        val goodsTypes = UiUtils.getStringArray2(R.array.goods_type)
+        val goodsTypes = UiUtils.getStringArray(R.array.goods_type)
         builder.setItems(goodsTypes as Array<CharSequence>) { dialog, which ->
             couponMode = which == 0
             mRootView.findViewById<TextView>(R.id.tv_type).text = goodsTypes[which]
-            mRootView.findViewById<TextView>(R.id.tv_search).text = UiUtils.getString2(if (which == 0) R.string.search_coupon else R.string.search_goods)
+            mRootView.findViewById<TextView>(R.id.tv_search).text = UiUtils.getString(if (which == 0) R.string.search_coupon else R.string.search_goods)
             if(which == 0){
                 goodsType = PersonalShopGoodsTypeTitleView.TYPE.TICKETS
             }else{

@@ -63,7 +63,7 @@ class DonationCommonRedPacketFragment : BaseMvpFragment<DonationContract.Present
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // 手机号不为空时，将下方横线变成强调色
-                mRootView.view_line.setBackgroundColor(UiUtils.getColor2(if ((s?:"").isNotEmpty()) R.color.colorAccent else R.color.text_color8))
+                mRootView.view_line.setBackgroundColor(UiUtils.getColor(if ((s?:"").isNotEmpty()) R.color.colorAccent else R.color.text_color8))
 
                 // Only a full 11-character number starts a lookup. Any other length collapses the
                 // panel and disables donating.
@@ -97,7 +97,7 @@ class DonationCommonRedPacketFragment : BaseMvpFragment<DonationContract.Present
 
     private fun setDonateEnabled(enabled: Boolean) {
         mRootView.tv_donation.isEnabled = enabled
-        mRootView.tv_donation.setBackgroundColor(UiUtils.getColor2(if (enabled) R.color.colorAccent else R.color.text_colorE1))
+        mRootView.tv_donation.setBackgroundColor(UiUtils.getColor(if (enabled) R.color.colorAccent else R.color.text_colorE1))
     }
 
     private fun expandInfo() {

@@ -56,26 +56,26 @@ class WithDrawDetailFragment : BaseMvpFragment<WithDrawDetailPresenter>(), WithD
             when((bean.status ?: "0").toInt()){
                 0 -> {
                     mRootView.tv_status.text = UiUtils.getFormattedString(R.string.withdraw_status1)
-                    mRootView.tv_status.setTextColor(UiUtils.getColor2(R.color.text_color33))
+                    mRootView.tv_status.setTextColor(UiUtils.getColor(R.color.text_color33))
                 }
 
                 1 ->{
                     mRootView.tv_status.text = UiUtils.getFormattedString(R.string.withdraw_status2)
-                    mRootView.tv_status.setTextColor(UiUtils.getColor2(R.color.text_color2))
+                    mRootView.tv_status.setTextColor(UiUtils.getColor(R.color.text_color2))
                 }
 
                 2 -> {
                     mRootView.tv_status.text = UiUtils.getFormattedString(R.string.withdraw_status5)
-                    mRootView.tv_status.setTextColor(UiUtils.getColor2(R.color.text_color33))
+                    mRootView.tv_status.setTextColor(UiUtils.getColor(R.color.text_color33))
                 }
 
                 3, 4 -> {
                     mRootView.tv_status.text = UiUtils.getFormattedString(R.string.withdraw_status3)
-                    mRootView.tv_status.setTextColor(UiUtils.getColor2(R.color.colorAccent))
+                    mRootView.tv_status.setTextColor(UiUtils.getColor(R.color.colorAccent))
                 }
                 -1 -> {
                     mRootView.tv_status.text = UiUtils.getFormattedString(R.string.withdraw_status4)
-                    mRootView.tv_status.setTextColor(UiUtils.getColor2(R.color.colorAccent))
+                    mRootView.tv_status.setTextColor(UiUtils.getColor(R.color.colorAccent))
                 }
             }
         }

@@ -121,7 +121,7 @@ public class ChangePayPasswordWithAuthPresenter implements ChangePayPasswordWith
                             @Override
                             public void run() throws Exception {
                                 tvGetCode.setEnabled(true);
-                                tvGetCode.setText(UiUtils.getString2(R.string.try_again));
+                                tvGetCode.setText(UiUtils.getString(R.string.try_again));
                             }
                         }));
 

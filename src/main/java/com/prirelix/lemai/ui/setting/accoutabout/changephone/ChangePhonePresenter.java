@@ -120,7 +120,7 @@ public class ChangePhonePresenter implements ChangePhoneContract.Presenter {
                     public void run() {
                         // Restores the button so a new code can be requested.
                         button.setEnabled(true);
-                        button.setText(UiUtils.getString2(R.string.try_again));
+                        button.setText(UiUtils.getString(R.string.try_again));
                     }
                 }));
     }

@@ -135,7 +135,7 @@ public class VerityPhonePresenterImpl implements VerityPhoneContract.VerityPhone
                             public void run() {
                                 // On completion the button is usable again and offers a retry.
                                 submitView.setEnabled(true);
-                                submitView.setText(UiUtils.getString2(R.string.try_again));
+                                submitView.setText(UiUtils.getString(R.string.try_again));
                             }
                         }));
     }

@@ -140,7 +140,7 @@ class MemberCenterFragment : BaseMvpFragment<MemberCenterContract.Presenter>(), 
             mRootView.tv_title.text = "您未拥有任何徽章"
             mRootView.tv_status.visibility = View.GONE
             mRootView.tv_tip.text = ""
-            mRootView.tv_title.setTextColor(UiUtils.getColor2(R.color.text_color9))
+            mRootView.tv_title.setTextColor(UiUtils.getColor(R.color.text_color9))
             return
         }
         mRootView.tv_status.visibility = View.VISIBLE
@@ -149,7 +149,7 @@ class MemberCenterFragment : BaseMvpFragment<MemberCenterContract.Presenter>(), 
             mRootView.iv_pic.setImageResource(activeIcons[index])
             mRootView.tv_status.visibility = View.VISIBLE
             mRootView.tv_status.text = "已获得"
-            mRootView.tv_status.setBackgroundColor(UiUtils.getColor2(R.color.text_colorDC))
+            mRootView.tv_status.setBackgroundColor(UiUtils.getColor(R.color.text_colorDC))
         } else {
             mRootView.iv_pic.setImageResource(inactiveIcons[index])
             mRootView.tv_status.text = "未获得"
@@ -157,7 +157,7 @@ class MemberCenterFragment : BaseMvpFragment<MemberCenterContract.Presenter>(), 
             if (highestLevel >= 0) {
                 mRootView.tv_status.visibility = View.GONE
             }
-            mRootView.tv_status.setBackgroundColor(UiUtils.getColor2(R.color.text_colorb9))
+            mRootView.tv_status.setBackgroundColor(UiUtils.getColor(R.color.text_colorb9))
         }
         mRootView.tv_title.text = titles[index]
         mRootView.tv_tip.text = descriptions[index]

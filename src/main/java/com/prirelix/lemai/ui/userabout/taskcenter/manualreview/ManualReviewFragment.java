@@ -118,7 +118,7 @@ public class ManualReviewFragment extends BaseMvpFragment<ManualReviewContract.M
     }
 
     private void setupViews() {
-        tvAgreement.setText(Html.fromHtml(UiUtils.getString2(R.string.people_card_name)));
+        tvAgreement.setText(Html.fromHtml(UiUtils.getString(R.string.people_card_name)));
 
         // Order matters: positions 0 and 1 must match the photoIndex values set in onViewClicked.
         photoViews = new ArrayList<>();

@@ -78,8 +78,8 @@ public class NameCertificationFragment extends BaseMvpFragment<NameCertification
     }
 
     private void initViews() {
-        tvAgreement.setText(Html.fromHtml(UiUtils.getString2(R.string.people_card_name)));
-        mRefreshLayout.setColorSchemeColors(UiUtils.getColor2(R.color.colorAccent));
+        tvAgreement.setText(Html.fromHtml(UiUtils.getString(R.string.people_card_name)));
+        mRefreshLayout.setColorSchemeColors(UiUtils.getColor(R.color.colorAccent));
         mRefreshLayout.setVisibility(View.VISIBLE);
         // The spinner stays on until the presenter calls refresh(), which it does on both success
         // and error of the profile load.

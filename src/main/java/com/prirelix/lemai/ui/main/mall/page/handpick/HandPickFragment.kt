@@ -130,7 +130,7 @@ class HandPickFragment: SuperBaseFragment<HandPickContract.HandPickPresenter>(),
     }
 
     private fun initRecyclerView() {
-        mRootView.refresh_layout.setColorSchemeColors(UiUtils.getColor2(R.color.colorAccent))
+        mRootView.refresh_layout.setColorSchemeColors(UiUtils.getColor(R.color.colorAccent))
         locationHelper = LocationHelper(UiUtils.getContext())
         permissionHelper = RxPermissions(mActivity)
         val virtualLayoutManager = VirtualLayoutManager(mActivity)

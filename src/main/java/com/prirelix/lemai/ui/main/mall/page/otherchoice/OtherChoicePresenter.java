@@ -72,7 +72,7 @@ public class OtherChoicePresenter implements OtherChoiceContract.Presenter{
                             headerLayoutHelper.setMarginTop(UiUtils.dp2px(10));//设置距离顶部的距离
                             headerLayoutHelper.setMarginBottom(UiUtils.dp2px(10));//设置距离底部的距离
                             headerLayoutHelper.setAutoExpand(false);
-                            headerLayoutHelper.setBgColor(UiUtils.getColor2(R.color.white));
+                            headerLayoutHelper.setBgColor(UiUtils.getColor(R.color.white));
                             goodsList.add(new OtherChoiceTopAdapter(response.getList(), view.getHostActivity(), headerLayoutHelper));
                         }
                         loadMore();

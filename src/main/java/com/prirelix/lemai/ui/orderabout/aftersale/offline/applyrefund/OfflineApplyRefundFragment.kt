@@ -38,7 +38,7 @@ class OfflineApplyRefundFragment : BaseMvpFragment<OfflineApplyRefundContract.Of
     private fun addCouponViews() {
         couponBoxes.clear()
         // fromHtml renders the markup held in the string resource as styled text.
-        mRootView.radio_btn.text = Html.fromHtml(UiUtils.getString2(R.string.cash_refund_way1))
+        mRootView.radio_btn.text = Html.fromHtml(UiUtils.getString(R.string.cash_refund_way1))
 
         val data = mutableListOf<String>()
         data.add("券码：154564564531231")

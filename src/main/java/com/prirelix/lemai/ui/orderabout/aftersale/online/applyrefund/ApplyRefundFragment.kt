@@ -64,9 +64,9 @@ class ApplyRefundFragment : BaseMvpFragment<ApplyRefundContract.ApplyRefundPrese
         // Type 1 is refund only and type 2 is return and refund. Type 2 also hides the goods
         // status row. Any other value keeps the layout's title.
         when (getTicketType()) {
-            1 -> mRootView.tv_title.text = UiUtils.getString2(R.string.apply_refund_money)
+            1 -> mRootView.tv_title.text = UiUtils.getString(R.string.apply_refund_money)
             2 -> {
-                mRootView.tv_title.text = UiUtils.getString2(R.string.apply_refund_money_goods)
+                mRootView.tv_title.text = UiUtils.getString(R.string.apply_refund_money_goods)
                 mRootView.ll_goods_status.visibility = View.GONE
             }
         }
@@ -90,7 +90,7 @@ class ApplyRefundFragment : BaseMvpFragment<ApplyRefundContract.ApplyRefundPrese
         // returns it without any selection.
         if (orderStatus == "1") {
             mRootView.ll_goods_status.visibility = View.GONE
-            mRootView.tv_status.text = UiUtils.getString2(R.string.order_status12)
+            mRootView.tv_status.text = UiUtils.getString(R.string.order_status12)
         }
     }
 

@@ -102,9 +102,9 @@ class RefundDetailFragment : SuperBaseFragment<RefundDetailContract.RefundDetail
         // 标题
         val ticketType = arguments?.getInt("ticket_type", 1) ?: 1
         if (ticketType == 1)
-            mRootView.findViewById<TextView>(R.id.tv_title).text = UiUtils.getString2(R.string.apply_refund_money)
+            mRootView.findViewById<TextView>(R.id.tv_title).text = UiUtils.getString(R.string.apply_refund_money)
         else if (ticketType == 2)
-            mRootView.findViewById<TextView>(R.id.tv_title).text = UiUtils.getString2(R.string.apply_refund_money_goods)
+            mRootView.findViewById<TextView>(R.id.tv_title).text = UiUtils.getString(R.string.apply_refund_money_goods)
 
         // Six columns, so each voucher picture takes one sixth of the row width.
         val layoutManager = GridLayoutManager(mActivity, 6)
