@@ -39,7 +39,7 @@ private String targetAddress;
     /**
      * forceRefresh is not read. Every call builds a new client with fresh options and starts it.
      */
-    public void start2(boolean forceRefresh) {
+    public void start(boolean forceRefresh) {
         if (this.locationClient != null) {
             this.locationClient.stop();
             this.locationClient.unRegisterLocationListener(this.locationListener);

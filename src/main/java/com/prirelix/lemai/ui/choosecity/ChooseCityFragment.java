@@ -70,7 +70,7 @@ public class ChooseCityFragment extends SuperBaseFragment<ChooseCityContract.Pre
         }
         // The pending text is shown on every start, including retries after a failed fix.
         mTvCity.setText(R.string.get_location);
-        mLocationHelper.start2(false);
+        mLocationHelper.start(false);
         mLocationHelper.setCallback(new LocationHelper.LocationCallback() {
             @Override
             public void onLocationReceived(BDLocation bdLocation) {

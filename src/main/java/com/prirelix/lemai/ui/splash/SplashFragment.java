@@ -70,7 +70,7 @@ public class SplashFragment extends BaseMvpFragment<SplashContract.SplashPresent
                         // Location starts only when permission.granted is set. Navigation below runs
                         // whatever the result.
                         if (permission.granted) {
-                            new LocationHelper(UiUtils.getContext()).start2(false);
+                            new LocationHelper(UiUtils.getContext()).start(false);
                         }
                         // Runs for each result delivered here, granted or refused.
                         presenter.initView();

@@ -293,7 +293,7 @@ class UserCenterFragment : SuperBaseFragment<UserCenterContract.Presenter>(), Vi
                 }
                 // Location is started before the verification check, so it runs even when the shop
                 // screen is not opened.
-                cache!!.start2(false)
+                cache!!.start(false)
                 if (checkVerified()) {
                     ChooseOpenShopActivity.start(mActivity)
                 }

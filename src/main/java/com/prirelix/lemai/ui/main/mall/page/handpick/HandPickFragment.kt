@@ -161,7 +161,7 @@ class HandPickFragment: SuperBaseFragment<HandPickContract.HandPickPresenter>(),
                     if (locationHelper == null) {
                         locationHelper = LocationHelper(UiUtils.getContext())
                     }
-                    locationHelper!!.start2(true)
+                    locationHelper!!.start(true)
                 }
             }
         })
