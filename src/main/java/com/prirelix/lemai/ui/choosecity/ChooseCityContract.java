@@ -28,7 +28,7 @@ interface ChooseCityContract {
         /**
          * Used as the context for every item adapter the presenter builds.
          */
-        Activity getActivity2();
+        Activity getHostActivity();
     }
 
     interface Presenter extends BasePresenter {

@@ -211,7 +211,7 @@ public class ChooseCityFragment extends SuperBaseFragment<ChooseCityContract.Pre
 
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return activity;
     }
 

@@ -109,7 +109,7 @@ public class ChooseCityPresenter implements ChooseCityContract.Presenter {
                     // 6–7. The i + 2 check ends the last row at the list end.
                     for (int i = 0; i < areas.size(); i += 3) {
                         List<AreaListResponse.Area> hotCities = i + 2 >= areas.size() ? areas.subList(i, areas.size()) : areas.subList(i, i + 3);
-                        mDisplayItems.add(new ChooseCityHotCityAdapter(mView.getActivity2(), citySubHelper, hotCities));
+                        mDisplayItems.add(new ChooseCityHotCityAdapter(mView.getHostActivity(), citySubHelper, hotCities));
                     }
                 }
 
@@ -117,7 +117,7 @@ public class ChooseCityPresenter implements ChooseCityContract.Presenter {
                 // Each city after the header is one item, under the title added where its letter
                 // first appears. Cities must come sorted by pinyin, or a letter repeats in the
                 // side bar.
-                mDisplayItems.add(new ChooseCityItemAdapter(mView.getActivity2(), titleHelper, mCityEntries.get(position).getName()));
+                mDisplayItems.add(new ChooseCityItemAdapter(mView.getHostActivity(), titleHelper, mCityEntries.get(position).getName()));
             }
         }
 
@@ -181,7 +181,7 @@ public class ChooseCityPresenter implements ChooseCityContract.Presenter {
             // contains the converted keyword. Matching is by substring, so "AN" hits any pinyin
             // containing it.
             if (cityKey.contains(keyword) || cityValue.toUpperCase().contains(capitalLetter)) {
-                mSearchItems.add(new ChooseCityItemAdapter(mView.getActivity2(), searchHelper, cityKey));
+                mSearchItems.add(new ChooseCityItemAdapter(mView.getHostActivity(), searchHelper, cityKey));
             }
         }
         mView.showSearchResult(mSearchItems);

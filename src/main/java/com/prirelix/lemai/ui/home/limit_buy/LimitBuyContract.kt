@@ -32,6 +32,6 @@ interface LimitBuyContract {
         /**
          * Gives the presenter an Activity for building the section adapters.
          */
-        fun getActivity3(): Activity
+        fun getHostActivity(): Activity
     }
 }

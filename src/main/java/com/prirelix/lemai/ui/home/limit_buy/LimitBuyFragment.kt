@@ -46,7 +46,7 @@ class LimitBuyFragment : SuperBaseFragment<LimitBuyContract.Presenter>(), LimitB
         delegateAdapter?.notifyDataSetChanged()
     }
 
-    override fun getActivity3(): Activity {
+    override fun getHostActivity(): Activity {
         return mActivity
     }
 

@@ -73,8 +73,8 @@ class LimitBuyPresenter(mView: LimitBuyContract.View) : LimitBuyContract.Present
                     if (refreshing) {
                         val helper = GridLayoutHelper(2, response.list.size, UiUtils.dp2px(5), UiUtils.dp2px(5))
                         helper.setAutoExpand(false)
-                        adapters.add(LimitBuyTopAdapter(SingleLayoutHelper(), response.pictureList, view.getActivity3()))
-                        goodsAdapter = SupplyGoodsAdapter(helper, goods, view.getActivity3())
+                        adapters.add(LimitBuyTopAdapter(SingleLayoutHelper(), response.pictureList, view.getHostActivity()))
+                        goodsAdapter = SupplyGoodsAdapter(helper, goods, view.getHostActivity())
                         adapters.add(goodsAdapter)
                         view.showAdapters(adapters)
                         view.refresh()
