@@ -106,7 +106,7 @@ public class UrlFragment extends BaseMvpFragment<UrlContract.Presenter> implemen
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack2();
+                goBack();
             }
         });
     }
@@ -115,7 +115,7 @@ public class UrlFragment extends BaseMvpFragment<UrlContract.Presenter> implemen
      * Steps back in the web history while there is one; otherwise, or when nothing was loaded,
      * closes the activity.
      */
-    private void goBack2() {
+    private void goBack() {
         if (agentWeb != null
                 && agentWeb.getWebCreator().getWebView().canGoBack()) {
             agentWeb.getWebCreator().getWebView().goBack();
@@ -125,7 +125,7 @@ public class UrlFragment extends BaseMvpFragment<UrlContract.Presenter> implemen
     }
 
     public void handleBackPressed() {
-        goBack2();
+        goBack();
     }
 
     @Override
