@@ -34,12 +34,12 @@ public class ObservableScrollView extends HorizontalScrollView {
         // values are the new and old x and y offsets.
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged2(this, l, t, oldl, oldt);
+            scrollViewListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 
     public interface OnScrollChangedListener {
-        void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldX,
+        void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldX,
                               int oldY);
     }
 }
