@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.prirelix.lemai.R
-import com.prirelix.lemai.data.response.GoodsListResponse2
+import com.prirelix.lemai.data.response.ShopPicListResponse
 import com.prirelix.lemai.utils.ImageLoader2
 import com.prirelix.lemai.utils.Logger
 import com.prirelix.lemai.utils.StringFormatUtils
 import com.prirelix.lemai.utils.UiUtils
 
-class DesignChooseAdapter (val activity: Activity, private val items: ArrayList<GoodsListResponse2.Goods>
+class DesignChooseAdapter (val activity: Activity, private val items: ArrayList<ShopPicListResponse.Goods>
 , private val selectedId: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class DesignViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

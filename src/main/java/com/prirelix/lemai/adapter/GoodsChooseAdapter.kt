@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.prirelix.lemai.R
-import com.prirelix.lemai.data.response.GoodsListResponse2
+import com.prirelix.lemai.data.response.ShopPicListResponse
 import com.prirelix.lemai.utils.ImageLoader2
 
 /**
  * Binds only each item's picture. No click listener is attached here.
  */
-class GoodsChooseAdapter (private val activity: Activity, private val goods: List<GoodsListResponse2.Goods>)
+class GoodsChooseAdapter (private val activity: Activity, private val goods: List<ShopPicListResponse.Goods>)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class GoodsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

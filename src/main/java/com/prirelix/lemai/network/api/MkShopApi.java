@@ -6,7 +6,7 @@ import com.prirelix.lemai.data.response.GoodsListResponse;
 import com.prirelix.lemai.data.response.QuotaResult;
 import com.prirelix.lemai.data.response.GoodsCountResponse;
 import com.prirelix.lemai.data.response.ShopDetailResponse;
-import com.prirelix.lemai.data.response.GoodsListResponse2;
+import com.prirelix.lemai.data.response.ShopPicListResponse;
 import com.prirelix.lemai.data.response.ProfitResponse;
 import com.prirelix.lemai.data.response.ShopIdResponse;
 import com.prirelix.lemai.data.response.MkShopIdResponse;
@@ -31,12 +31,12 @@ public interface MkShopApi {
      * This takes no arguments, so neither Token nor UserId is sent.
      */
     @POST("mkShopAPI/getShopGoodsPic")
-    Flowable<GoodsListResponse2> getShopGoodsPics();
+    Flowable<ShopPicListResponse> getShopGoodsPics();
     /**
      * Like getShopGoodsPics, this sends no fields.
      */
     @POST("mkShopAPI/getShopInvitingList")
-    Flowable<GoodsListResponse2> getInvitingList();
+    Flowable<ShopPicListResponse> getInvitingList();
 
     /**
      * This shares its path with getWarehouseProductsPagingByShopKind but sends a different field

@@ -7,7 +7,7 @@ import com.prirelix.lemai.data.response.FansListResponse;
 import com.prirelix.lemai.data.response.FlagResult;
 import com.prirelix.lemai.data.response.GoodsCountResponse;
 import com.prirelix.lemai.data.response.GoodsListResponse;
-import com.prirelix.lemai.data.response.GoodsListResponse2;
+import com.prirelix.lemai.data.response.ShopPicListResponse;
 import com.prirelix.lemai.data.response.HbBalanceResponse;
 import com.prirelix.lemai.data.response.MkShopIdResponse;
 import com.prirelix.lemai.data.response.MkShopStatsResponse;
@@ -35,7 +35,7 @@ public class AccountApi2 {
      */
     private final MkShopApi accountService = ServiceFactory.createService(MkShopApi.class);
 
-    public Flowable<GoodsListResponse2> fetchProfile() {
+    public Flowable<ShopPicListResponse> fetchProfile() {
         return accountService.getShopGoodsPics()
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
@@ -54,10 +54,10 @@ public class AccountApi2 {
     }
 
     /**
-     * This returns GoodsListResponse2, the same type as fetchProfile, so both results are read the
+     * This returns ShopPicListResponse, the same type as fetchProfile, so both results are read the
      * same way.
      */
-    public Flowable<GoodsListResponse2> fetchAccountList() {
+    public Flowable<ShopPicListResponse> fetchAccountList() {
         return accountService.getInvitingList()
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());

@@ -8,7 +8,7 @@ import android.support.v7.widget.Toolbar
 import com.prirelix.lemai.R
 import com.prirelix.lemai.adapter.DesignChooseAdapter
 import com.prirelix.lemai.base.BaseActivity
-import com.prirelix.lemai.data.response.GoodsListResponse2
+import com.prirelix.lemai.data.response.ShopPicListResponse
 import com.prirelix.lemai.network.ApiSubscriber
 import com.prirelix.lemai.network.api2.AccountApi2
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -34,9 +34,9 @@ class ChooseShopDesignActivity : BaseActivity() {
         disposables.add(AccountApi2().fetchProfile()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(object : ApiSubscriber<GoodsListResponse2>() {
-                override fun onNext(response: GoodsListResponse2) {
-                    val items = ArrayList<GoodsListResponse2.Goods>(response.list ?: emptyList())
+            .subscribeWith(object : ApiSubscriber<ShopPicListResponse>() {
+                override fun onNext(response: ShopPicListResponse) {
+                    val items = ArrayList<ShopPicListResponse.Goods>(response.list ?: emptyList())
                     findViewById<RecyclerView>(R.id.recycle_view).adapter =
                         DesignChooseAdapter(this@ChooseShopDesignActivity, items, selected)
                 }

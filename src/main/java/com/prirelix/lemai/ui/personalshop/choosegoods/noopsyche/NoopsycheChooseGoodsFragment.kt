@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager
 import com.prirelix.lemai.R
 import com.prirelix.lemai.adapter.GoodsChooseAdapter
 import com.prirelix.lemai.data.event.SelectionState
-import com.prirelix.lemai.data.response.GoodsListResponse2
+import com.prirelix.lemai.data.response.ShopPicListResponse
 import com.prirelix.lemai.ui.personalshop.shopdetail.type0.PersonalShopDetailActivity
 import kotlinx.android.synthetic.main.fragment_noopsychechoosegoods.view.*
 import org.greenrobot.eventbus.EventBus
@@ -32,7 +32,7 @@ class NoopsycheChooseGoodsFragment : com.prirelix.lemai.base.SuperBaseFragment<N
         presenter.initView()
     }
 
-    override fun showGoods(response: GoodsListResponse2?) {
+    override fun showGoods(response: ShopPicListResponse?) {
         // The tip text starts cycling even when there are no goods; a null or empty list leaves
         // the adapter unset and starts no scroll.
         presenter.startTipAnimation(mRootView.tv_tip)

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 import com.prirelix.lemai.base.BasePresenter
 import com.prirelix.lemai.base.BaseView
-import com.prirelix.lemai.data.response.GoodsListResponse2
+import com.prirelix.lemai.data.response.ShopPicListResponse
 import com.prirelix.lemai.interfaces.Selectable
 
 interface NoopsycheContract {
@@ -13,7 +13,7 @@ interface NoopsycheContract {
      * fails.
      */
     interface View : BaseView<Presenter>, Selectable {
-        fun showGoods(response: GoodsListResponse2?)
+        fun showGoods(response: ShopPicListResponse?)
         fun navigateToDetail()
         fun refresh()
     }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import com.prirelix.lemai.R
-import com.prirelix.lemai.data.response.GoodsListResponse2
+import com.prirelix.lemai.data.response.ShopPicListResponse
 import com.prirelix.lemai.network.ApiSubscriber
 import com.prirelix.lemai.network.BaseResponse
 import com.prirelix.lemai.network.api2.AccountApi2
@@ -41,8 +41,8 @@ class NoopsychePresenter(private val mView: NoopsycheContract.View) : NoopsycheC
         // On success the view is selected and filled before the account detail is requested; on
         // failure no goods are shown.
         addDisposable(repository.fetchAccountList()
-                .subscribeWith(object : ApiSubscriber<GoodsListResponse2?>() {
-                    override fun onNext(response: GoodsListResponse2?) {
+                .subscribeWith(object : ApiSubscriber<ShopPicListResponse?>() {
+                    override fun onNext(response: ShopPicListResponse?) {
                         mView.select(3)
                         mView.showGoods(response)
                         loadUserInfo()

@@ -5,7 +5,7 @@ import com.prirelix.lemai.network.BaseResponse;
 
 import java.util.List;
 
-public class GoodsListResponse2 extends BaseResponse {
+public class ShopPicListResponse extends BaseResponse {
     @SerializedName("list")
     private List<Goods> list;
 
