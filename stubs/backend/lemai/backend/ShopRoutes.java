@@ -8,7 +8,7 @@
  *   ProductDetailResponse.SupplierInfo.
  * - "goodsShops": {goods id: SuppId} the online shop of each "goods" entry.
  * - "goodsDetails": {goods id: {attachList [{ProductImage}], Detail (base64 html), isBuy, payType,
- *   specs [GoodsListResponse3.GoodsSpec: specId, specName, title, picUrl, price, extraPrice, stock,
+ *   specs [OnlineSkuListResponse.GoodsSpec: specId, specName, title, picUrl, price, extraPrice, stock,
  *   secondSpecs [..]], hbSpecs (red-packet mall specs, else specs)}}; name, prices, red-packet part, freight, sales and stock
  *   come from the "goods" entry.
  * - "carts": {uid: [ShopCartItemListEntry: shopId, shopName, shopType, supplierId, mkId, prodList
@@ -191,7 +191,7 @@ final class ShopRoutes {
         return out;
     }
 
-    /** The goods' specs (GoodsListResponse3): the mall's, or the red-packet mall's where it has its own. */
+    /** The goods' specs (OnlineSkuListResponse): the mall's, or the red-packet mall's where it has its own. */
     private JsonObject specs(Map<String, String> form, String key) {
         String id = form.getOrDefault("ProductId", "");
         if (goods(id) == null) {

@@ -3,7 +3,7 @@ package com.prirelix.lemai.network.api;
 import com.prirelix.lemai.data.response.CategoryListResponse;
 import com.prirelix.lemai.data.response.CategoryListResponse2;
 import com.prirelix.lemai.data.response.GetReceiveListResponse;
-import com.prirelix.lemai.data.response.GoodsListResponse3;
+import com.prirelix.lemai.data.response.OnlineSkuListResponse;
 import com.prirelix.lemai.data.response.GoodsListResponse4;
 import com.prirelix.lemai.data.response.GoodsListResponse5;
 import com.prirelix.lemai.data.response.GoodsPictureResponse;
@@ -151,13 +151,13 @@ public interface ShopApi {
      * 获取商品Sku的列表
      */
     @GET("shopAPI/getOnlineSKUList")
-    Flowable<GoodsListResponse3> getOnlineSKUList(@Query("ProductId") String productId);
+    Flowable<OnlineSkuListResponse> getOnlineSKUList(@Query("ProductId") String productId);
 
     /**
      * 获取该商品Sku的列表 惠币
      */
     @GET("shopAPI/getOnlineSKUListByHB")
-    Flowable<GoodsListResponse3> getOnlineSKUListByHB(@Query("ProductId") String ProductId);
+    Flowable<OnlineSkuListResponse> getOnlineSKUListByHB(@Query("ProductId") String ProductId);
 
     /**
      * 根据商品分类（id）获取商品列表

@@ -6,7 +6,7 @@ import com.prirelix.lemai.rx.ErrorHandler;
 import com.prirelix.lemai.data.response.CategoryListResponse;
 import com.prirelix.lemai.data.response.CategoryListResponse2;
 import com.prirelix.lemai.data.response.GetReceiveListResponse;
-import com.prirelix.lemai.data.response.GoodsListResponse3;
+import com.prirelix.lemai.data.response.OnlineSkuListResponse;
 import com.prirelix.lemai.data.response.GoodsListResponse4;
 import com.prirelix.lemai.data.response.GoodsListResponse5;
 import com.prirelix.lemai.data.response.GoodsPictureResponse;
@@ -106,14 +106,14 @@ public class OrderApi {
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<GoodsListResponse3> getRefundDetail(String refund) {
+    public Flowable<OnlineSkuListResponse> getRefundDetail(String refund) {
         return api
                 .getOnlineSKUList(refund)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<GoodsListResponse3> getShipDetail(String exchange) {
+    public Flowable<OnlineSkuListResponse> getShipDetail(String exchange) {
         return api
                 .getOnlineSKUListByHB(exchange)
                 .compose(new ApiTransformer())

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.prirelix.lemai.base.BasePresenter;
 import com.prirelix.lemai.base.BaseView;
 import com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry;
-import com.prirelix.lemai.data.response.GoodsListResponse3;
+import com.prirelix.lemai.data.response.OnlineSkuListResponse;
 import com.prirelix.lemai.data.response.ProductBuyInfoResponse;
 import com.prirelix.lemai.interfaces.Selectable;
 
@@ -30,7 +30,7 @@ interface GoodsDetailContract {
 
         void showGoodsDetail(ProductBuyInfoResponse detailResponse);
 
-        void showRecommend(GoodsListResponse3 goodsList);
+        void showRecommend(OnlineSkuListResponse goodsList);
 
         /**
          * Its value is sent as the last argument of the collect and add-to-cart requests.

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry;
-import com.prirelix.lemai.data.response.GoodsListResponse3;
+import com.prirelix.lemai.data.response.OnlineSkuListResponse;
 import com.prirelix.lemai.data.response.ProductBuyInfoResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
 import com.prirelix.lemai.network.BaseResponse;
@@ -78,10 +78,10 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                     .subscribeWith(new ApiSubscriber() {
                         @Override
                         public void onNext(Object o) {
-                            onRecommend((GoodsListResponse3) o);
+                            onRecommend((OnlineSkuListResponse) o);
                         }
 
-                        public void onRecommend(GoodsListResponse3 goodsList) {
+                        public void onRecommend(OnlineSkuListResponse goodsList) {
                             view.showRecommend(goodsList);
                         }
                     })
@@ -91,10 +91,10 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                     .subscribeWith(new ApiSubscriber() {
                         @Override
                         public void onNext(Object o) {
-                            onRecommend((GoodsListResponse3) o);
+                            onRecommend((OnlineSkuListResponse) o);
                         }
 
-                        public void onRecommend(GoodsListResponse3 goodsList) {
+                        public void onRecommend(OnlineSkuListResponse goodsList) {
                             view.showRecommend(goodsList);
                         }
                     })

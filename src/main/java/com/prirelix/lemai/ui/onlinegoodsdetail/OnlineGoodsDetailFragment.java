@@ -27,7 +27,7 @@ import com.prirelix.lemai.R;
 import com.prirelix.lemai.base.SuperBaseFragment;
 import com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry;
 import com.prirelix.lemai.data.entry.PayTypeInfoEntry;
-import com.prirelix.lemai.data.response.GoodsListResponse3;
+import com.prirelix.lemai.data.response.OnlineSkuListResponse;
 import com.prirelix.lemai.data.response.ProductBuyInfoResponse;
 import com.prirelix.lemai.manager.GlideImageLoader;
 import com.prirelix.lemai.ui.login_register.login.LoginActivity;
@@ -446,7 +446,7 @@ public class OnlineGoodsDetailFragment extends SuperBaseFragment<GoodsDetailCont
     }
 
     @Override
-    public void showRecommend(GoodsListResponse3 response) {
+    public void showRecommend(OnlineSkuListResponse response) {
 
         // The dialog and listeners are built only on the first response; later responses are
         // ignored. goodsInfo is passed as is, so showGoodsDetail should have run first.

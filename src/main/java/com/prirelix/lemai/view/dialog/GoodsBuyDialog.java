@@ -16,7 +16,7 @@ import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry;
 import com.prirelix.lemai.data.entry.Tag;
 import com.prirelix.lemai.data.entry.TagData;
-import com.prirelix.lemai.data.response.GoodsListResponse3;
+import com.prirelix.lemai.data.response.OnlineSkuListResponse;
 import com.prirelix.lemai.data.response.ProductBuyInfoResponse;
 import com.prirelix.lemai.utils.ImageLoader2;
 import com.prirelix.lemai.utils.Logger;
@@ -34,8 +34,8 @@ public class GoodsBuyDialog extends Dialog {
     private final Context context;
     private LinearLayout mainLayout;
     private LinearLayout secondLayout;
-    private List<GoodsListResponse3.GoodsSpec> specs = new ArrayList<>();
-    private final List<GoodsListResponse3.GoodsSpec.SecondSpecItem> secondSpecs = new ArrayList<>();
+    private List<OnlineSkuListResponse.GoodsSpec> specs = new ArrayList<>();
+    private final List<OnlineSkuListResponse.GoodsSpec.SecondSpecItem> secondSpecs = new ArrayList<>();
     private int firstIndex, secondIndex;
     private ImageView closeButton;
     private RoundedImageView picView;
@@ -266,7 +266,7 @@ public class GoodsBuyDialog extends Dialog {
         }
     }
 
-    public void setData(GoodsListResponse3 specResponse, ProductBuyInfoResponse.ProductDetail goodsDetail, boolean priceFlag) {
+    public void setData(OnlineSkuListResponse specResponse, ProductBuyInfoResponse.ProductDetail goodsDetail, boolean priceFlag) {
         showTotal = priceFlag;
         if (specs == null) specs = new ArrayList<>();
         this.goodsDetail = goodsDetail;

@@ -5,7 +5,7 @@ import com.prirelix.lemai.network.BaseResponse;
 
 import java.util.List;
 
-public class GoodsListResponse3 extends BaseResponse {
+public class OnlineSkuListResponse extends BaseResponse {
     @SerializedName("specs")
     private List<GoodsSpec> specs;
 
