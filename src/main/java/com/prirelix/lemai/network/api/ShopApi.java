@@ -4,7 +4,7 @@ import com.prirelix.lemai.data.response.CategoryListResponse;
 import com.prirelix.lemai.data.response.CategoryListResponse2;
 import com.prirelix.lemai.data.response.GetReceiveListResponse;
 import com.prirelix.lemai.data.response.OnlineSkuListResponse;
-import com.prirelix.lemai.data.response.GoodsListResponse4;
+import com.prirelix.lemai.data.response.ShopKindGoodsListResponse;
 import com.prirelix.lemai.data.response.GoodsListResponse5;
 import com.prirelix.lemai.data.response.GoodsPictureResponse;
 import com.prirelix.lemai.data.response.HomeResponse;
@@ -65,7 +65,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("shopAPI/getProductListByShopKind")
-    Flowable<GoodsListResponse4> getProductListByShopKind(@Field("shopKind") String ShopKind, @Field("page") int page);
+    Flowable<ShopKindGoodsListResponse> getProductListByShopKind(@Field("shopKind") String ShopKind, @Field("page") int page);
 
     /**
      * 获取用户的地址列表

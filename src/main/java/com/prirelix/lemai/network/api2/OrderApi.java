@@ -7,7 +7,7 @@ import com.prirelix.lemai.data.response.CategoryListResponse;
 import com.prirelix.lemai.data.response.CategoryListResponse2;
 import com.prirelix.lemai.data.response.GetReceiveListResponse;
 import com.prirelix.lemai.data.response.OnlineSkuListResponse;
-import com.prirelix.lemai.data.response.GoodsListResponse4;
+import com.prirelix.lemai.data.response.ShopKindGoodsListResponse;
 import com.prirelix.lemai.data.response.GoodsListResponse5;
 import com.prirelix.lemai.data.response.GoodsPictureResponse;
 import com.prirelix.lemai.data.response.HomeResponse;
@@ -89,7 +89,7 @@ public class OrderApi {
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<GoodsListResponse4> getOrderPage(String did,
+    public Flowable<ShopKindGoodsListResponse> getOrderPage(String did,
                                                 int order) {
         return api
                 .getProductListByShopKind(did, order)

@@ -6,7 +6,7 @@ import com.prirelix.lemai.R;
 import com.prirelix.lemai.adapter.delegateadapter.MallGoodsGridAdapter;
 import com.prirelix.lemai.adapter.delegateadapter.OtherChoiceTopAdapter;
 import com.prirelix.lemai.data.response.CategoryListResponse;
-import com.prirelix.lemai.data.response.GoodsListResponse4;
+import com.prirelix.lemai.data.response.ShopKindGoodsListResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
 import com.prirelix.lemai.network.api2.OrderApi;
 import com.prirelix.lemai.utils.UiUtils;
@@ -99,10 +99,10 @@ public class OtherChoicePresenter implements OtherChoiceContract.Presenter{
                 new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
-                        onSuccess((GoodsListResponse4) o);
+                        onSuccess((ShopKindGoodsListResponse) o);
                     }
 
-                    public void onSuccess(GoodsListResponse4 response) {
+                    public void onSuccess(ShopKindGoodsListResponse response) {
                         // An empty first page shows state 1. An empty later page takes the else
                         // branch and ends paging, because its size is below 10.
                         if (response == null || (response.getList().size() == 0 && pageIndex == 0)) {

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Describe：商品列表响应
  */
-public class GoodsListResponse4 extends BaseResponse {
+public class ShopKindGoodsListResponse extends BaseResponse {
 
     /**
      * Null when "list" is absent and empty for []. Items are GoodsEntry objects.
