@@ -356,7 +356,7 @@ final class ShopRoutes {
     }
 
     /**
-     * A page (from 0) of an online shop's goods (GoodsListResponse5) in the asked order: orderFld tuijian (the
+     * A page (from 0) of an online shop's goods (ShopGoodsListResponse) in the asked order: orderFld tuijian (the
      * stand-in's order), saleCount (most sold first), time (newest recTime first) or price, orderDesc DESC or ASC.
      */
     private JsonObject onlineShopGoods(Map<String, String> form) {

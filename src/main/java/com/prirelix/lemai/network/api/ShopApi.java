@@ -5,7 +5,7 @@ import com.prirelix.lemai.data.response.CategoryListResponse2;
 import com.prirelix.lemai.data.response.GetReceiveListResponse;
 import com.prirelix.lemai.data.response.OnlineSkuListResponse;
 import com.prirelix.lemai.data.response.ShopKindGoodsListResponse;
-import com.prirelix.lemai.data.response.GoodsListResponse5;
+import com.prirelix.lemai.data.response.ShopGoodsListResponse;
 import com.prirelix.lemai.data.response.GoodsPictureResponse;
 import com.prirelix.lemai.data.response.HomeResponse;
 import com.prirelix.lemai.data.response.ProductBuyInfoResponse;
@@ -51,7 +51,7 @@ public interface ShopApi {
      * 获取商家分类商品列表
      */
     @GET("userAPI/getAShopProductList")
-    Flowable<GoodsListResponse5> getAShopProductList(@Query("page") int page, @Query("orderFld") String orderFld,
+    Flowable<ShopGoodsListResponse> getAShopProductList(@Query("page") int page, @Query("orderFld") String orderFld,
                                                 @Query("SuppId") String SuppId, @Query("orderDesc") String orderDesc);
 
     /**

@@ -8,7 +8,7 @@ import com.prirelix.lemai.data.response.CategoryListResponse2;
 import com.prirelix.lemai.data.response.GetReceiveListResponse;
 import com.prirelix.lemai.data.response.OnlineSkuListResponse;
 import com.prirelix.lemai.data.response.ShopKindGoodsListResponse;
-import com.prirelix.lemai.data.response.GoodsListResponse5;
+import com.prirelix.lemai.data.response.ShopGoodsListResponse;
 import com.prirelix.lemai.data.response.GoodsPictureResponse;
 import com.prirelix.lemai.data.response.HomeResponse;
 import com.prirelix.lemai.data.response.ProductBuyInfoResponse;
@@ -144,7 +144,7 @@ public class OrderApi {
      * goods_id comes before goods_url here, while requestPayment takes goods_url first. Both are
      * Strings, so a swap compiles.
      */
-    public Flowable<GoodsListResponse5> getPaymentStatus(int did,
+    public Flowable<ShopGoodsListResponse> getPaymentStatus(int did,
                                                     String goods_id,
                                                     String goods_url,
                                                     String handle_id) {

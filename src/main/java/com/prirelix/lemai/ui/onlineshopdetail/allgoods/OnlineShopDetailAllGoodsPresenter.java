@@ -3,7 +3,7 @@ package com.prirelix.lemai.ui.onlineshopdetail.allgoods;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.OnlineShopGoodsGridAdapter;
-import com.prirelix.lemai.data.response.GoodsListResponse5;
+import com.prirelix.lemai.data.response.ShopGoodsListResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
 import com.prirelix.lemai.network.api2.OrderApi;
 import com.prirelix.lemai.utils.UiUtils;
@@ -104,9 +104,9 @@ public class OnlineShopDetailAllGoodsPresenter implements OnlineShopDetailAllGoo
         final int generation = requestGeneration;
 
         addDisposable(shopApi.getPaymentStatus(pageIndex, sortField, view.getShopId(), sortOrder)
-                .subscribeWith(new ApiSubscriber<GoodsListResponse5>() {
+                .subscribeWith(new ApiSubscriber<ShopGoodsListResponse>() {
                     @Override
-                    public void onNext(GoodsListResponse5 response) {
+                    public void onNext(ShopGoodsListResponse response) {
                         if (generation != requestGeneration) return;
                         if (response != null) {
                             if (refresh) {

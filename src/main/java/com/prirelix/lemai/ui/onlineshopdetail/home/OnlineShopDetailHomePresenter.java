@@ -3,7 +3,7 @@ package com.prirelix.lemai.ui.onlineshopdetail.home;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.OnlineShopGoodsGridAdapter;
-import com.prirelix.lemai.data.response.GoodsListResponse5;
+import com.prirelix.lemai.data.response.ShopGoodsListResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
 import com.prirelix.lemai.network.api2.OrderApi;
 import com.prirelix.lemai.utils.UiUtils;
@@ -67,9 +67,9 @@ public class OnlineShopDetailHomePresenter implements OnlineShopDetailHomeContra
 
         // The sort is fixed to time, descending.
         addDisposable(shopApi.getPaymentStatus(pageIndex, "time", view.getShopId(), "DESC")
-                .subscribeWith(new ApiSubscriber<GoodsListResponse5>() {
+                .subscribeWith(new ApiSubscriber<ShopGoodsListResponse>() {
                     @Override
-                    public void onNext(GoodsListResponse5 response) {
+                    public void onNext(ShopGoodsListResponse response) {
                         if (response != null) {
                             if (refresh) {
                                 view.select(view.indexOf(response.getGoods()));

@@ -6,7 +6,7 @@ import com.prirelix.lemai.network.BaseResponse;
 
 import java.util.List;
 
-public class GoodsListResponse5 extends BaseResponse {
+public class ShopGoodsListResponse extends BaseResponse {
     /**
      * Goods under "list"; a missing key leaves this null rather than empty.
      */
