@@ -435,7 +435,7 @@ final class MyShopRoutes {
         return page(rows, number(form, "page"));
     }
 
-    /** A goods of my shop as ProductDetailResponse2 reads it: online (A) or offline (B, with its shop's place). */
+    /** A goods of my shop as MkShopProductDetailResponse reads it: online (A) or offline (B, with its shop's place). */
     private JsonObject productDetail(Map<String, String> form, int mkType) {
         JsonObject account = server.account(form);
         JsonObject shop = shopOf(account);

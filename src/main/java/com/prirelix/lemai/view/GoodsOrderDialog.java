@@ -18,7 +18,7 @@ import com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry;
 import com.prirelix.lemai.data.entry.Tag;
 import com.prirelix.lemai.data.entry.TagData;
 import com.prirelix.lemai.data.response.SkuDetailResponse;
-import com.prirelix.lemai.data.response.ProductDetailResponse2;
+import com.prirelix.lemai.data.response.MkShopProductDetailResponse;
 import com.prirelix.lemai.utils.ImageLoader2;
 import com.prirelix.lemai.utils.Logger;
 import com.prirelix.lemai.utils.StringFormatUtils;
@@ -42,11 +42,11 @@ public class GoodsOrderDialog extends Dialog {
     private TextView priceView;
     private GoodsCountMenu countMenu;
 
-    private ProductDetailResponse2.ProductInfo goodsDetail;
+    private MkShopProductDetailResponse.ProductInfo goodsDetail;
     /**
      * Sku groups of the first level. Index i matches firstTags and the i-th tag in firstTagLayout.
      */
-    private List<ProductDetailResponse2.SkuGroup> firstSpecs = new ArrayList<>();
+    private List<MkShopProductDetailResponse.SkuGroup> firstSpecs = new ArrayList<>();
     /**
      * Child skus of the chosen first-level group, in the same order as secondTags.
      */
@@ -302,7 +302,7 @@ public class GoodsOrderDialog extends Dialog {
      * Sets the product and shows its defaults. It then lists the sku groups as first-level tags
      * and preloads the second level of the first group.
      */
-    public void bindData(ProductDetailResponse2 specs, ProductDetailResponse2.ProductInfo product) {
+    public void bindData(MkShopProductDetailResponse specs, MkShopProductDetailResponse.ProductInfo product) {
         if (firstSpecs == null) {
             firstSpecs = new ArrayList<>();
         }

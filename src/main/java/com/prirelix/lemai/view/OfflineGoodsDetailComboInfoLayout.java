@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.prirelix.lemai.data.response.ComboResponse;
 import com.prirelix.lemai.data.response.ComboResponse2;
 import com.prirelix.lemai.data.response.ProductDetailResponse;
-import com.prirelix.lemai.data.response.ProductDetailResponse2;
+import com.prirelix.lemai.data.response.MkShopProductDetailResponse;
 import com.prirelix.lemai.utils.UiUtils;
 
 import java.util.List;
@@ -158,9 +158,9 @@ public class OfflineGoodsDetailComboInfoLayout extends ViewGroup {
 
 
     /**
-     * Each row uses the ProductDetailResponse2 package overload. skipList must not be null.
+     * Each row uses the MkShopProductDetailResponse package overload. skipList must not be null.
      */
-    public void setTicketData3(List<? extends ProductDetailResponse2.ProductInfo.PackageItem> skuList) {
+    public void setTicketData3(List<? extends MkShopProductDetailResponse.ProductInfo.PackageItem> skuList) {
 
         removeAllViews();
 

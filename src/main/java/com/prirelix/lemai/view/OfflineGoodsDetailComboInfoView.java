@@ -11,7 +11,7 @@ import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.response.ComboResponse;
 import com.prirelix.lemai.data.response.ComboResponse2;
 import com.prirelix.lemai.data.response.ProductDetailResponse;
-import com.prirelix.lemai.data.response.ProductDetailResponse2;
+import com.prirelix.lemai.data.response.MkShopProductDetailResponse;
 import com.prirelix.lemai.utils.StringFormatUtils;
 import com.prirelix.lemai.utils.UiUtils;
 
@@ -94,7 +94,7 @@ public class OfflineGoodsDetailComboInfoView extends LinearLayout {
     /**
      * Used by setTicketData3, including subtype items, by static type.
      */
-    public void setData(ProductDetailResponse2.ProductInfo.PackageItem skuItem) {
+    public void setData(MkShopProductDetailResponse.ProductInfo.PackageItem skuItem) {
         String money = skuItem.getMoney();
         String number = skuItem.getNumber();
         String name = skuItem.getName();

@@ -15,7 +15,7 @@ import com.prirelix.lemai.data.response.AmountRecordResponse;
 import com.prirelix.lemai.data.response.FlagResult;
 import com.prirelix.lemai.data.response.OrderListResponse2;
 import com.prirelix.lemai.data.response.MkShopStatsResponse;
-import com.prirelix.lemai.data.response.ProductDetailResponse2;
+import com.prirelix.lemai.data.response.MkShopProductDetailResponse;
 import com.prirelix.lemai.network.BaseResponse;
 
 import io.reactivex.Flowable;
@@ -99,7 +99,7 @@ public interface MkShopApi {
      */
     @FormUrlEncoded
     @POST("mkShopAPI/getMkShopAShopProductDetail")
-    Flowable<ProductDetailResponse2> getMkShopAProductDetail(@Field("Token") String token,
+    Flowable<MkShopProductDetailResponse> getMkShopAProductDetail(@Field("Token") String token,
                                                      @Field("UserId") String userId,
                                                      @Field("type") int type,
                                                      @Field("ProdId") String prodId,
@@ -111,7 +111,7 @@ public interface MkShopApi {
      */
     @FormUrlEncoded
     @POST("mkShopAPI/getMkShopBShopProductDetail")
-    Flowable<ProductDetailResponse2> getMkShopBProductDetail(@Field("Token") String token,
+    Flowable<MkShopProductDetailResponse> getMkShopBProductDetail(@Field("Token") String token,
                                                 @Field("UserId") String userId,
                                                 @Field("type") int type,
                                                 @Field("ProdId") String prodId,

@@ -12,7 +12,7 @@ import com.prirelix.lemai.data.response.HbBalanceResponse;
 import com.prirelix.lemai.data.response.MkShopIdResponse;
 import com.prirelix.lemai.data.response.MkShopStatsResponse;
 import com.prirelix.lemai.data.response.OrderListResponse2;
-import com.prirelix.lemai.data.response.ProductDetailResponse2;
+import com.prirelix.lemai.data.response.MkShopProductDetailResponse;
 import com.prirelix.lemai.data.response.ProfitResponse;
 import com.prirelix.lemai.data.response.QuotaResult;
 import com.prirelix.lemai.data.response.ShopDetailResponse;
@@ -123,13 +123,13 @@ public class AccountApi2 {
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<ProductDetailResponse2> fetchAccountTagDetail(String memberId, String token, int p, String timestamp, String sign) {
+    public Flowable<MkShopProductDetailResponse> fetchAccountTagDetail(String memberId, String token, int p, String timestamp, String sign) {
         return accountService.getMkShopAProductDetail(memberId, token, p, timestamp, sign)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<ProductDetailResponse2> fetchAccountTagFull(String memberId, String token, int p, String timestamp, String page, String limit, String sign) {
+    public Flowable<MkShopProductDetailResponse> fetchAccountTagFull(String memberId, String token, int p, String timestamp, String page, String limit, String sign) {
         return accountService.getMkShopBProductDetail(memberId, token, p, timestamp, page, limit, sign)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());

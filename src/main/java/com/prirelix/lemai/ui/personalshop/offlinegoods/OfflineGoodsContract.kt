@@ -2,7 +2,7 @@ package com.prirelix.lemai.ui.personalshop.offlinegoods
 
 import com.prirelix.lemai.base.BasePresenter
 import com.prirelix.lemai.base.BaseView
-import com.prirelix.lemai.data.response.ProductDetailResponse2
+import com.prirelix.lemai.data.response.MkShopProductDetailResponse
 import com.prirelix.lemai.interfaces.Selectable
 
 interface OfflineGoodsContract {
@@ -11,7 +11,7 @@ interface OfflineGoodsContract {
     }
 
     interface OfflineGoodsDetailView: BaseView<OfflineGoodsPresenter>, Selectable {
-        fun showDetail(data: ProductDetailResponse2?)
+        fun showDetail(data: MkShopProductDetailResponse?)
         fun getGoodsId(): String
         fun refresh(): String?
         fun getPutawayState(): String?

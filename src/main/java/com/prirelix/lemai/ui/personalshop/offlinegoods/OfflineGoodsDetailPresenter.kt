@@ -2,7 +2,7 @@ package com.prirelix.lemai.ui.personalshop.offlinegoods
 
 import android.annotation.SuppressLint
 import com.prirelix.lemai.R
-import com.prirelix.lemai.data.response.ProductDetailResponse2
+import com.prirelix.lemai.data.response.MkShopProductDetailResponse
 import com.prirelix.lemai.network.BaseResponse
 import com.prirelix.lemai.network.ApiSubscriber
 import com.prirelix.lemai.network.api2.AccountApi2
@@ -40,8 +40,8 @@ class OfflineGoodsDetailPresenter(mView: OfflineGoodsContract.OfflineGoodsDetail
             latitude,
             longitude
         )
-            .subscribeWith(object : ApiSubscriber<ProductDetailResponse2>() {
-                override fun onNext(t: ProductDetailResponse2?) {
+            .subscribeWith(object : ApiSubscriber<MkShopProductDetailResponse>() {
+                override fun onNext(t: MkShopProductDetailResponse?) {
                     view.select(view.indexOf(t))
                     t?.let {
                         view.showDetail(it)

@@ -22,7 +22,7 @@ import com.prirelix.lemai.base.SuperBaseFragment
 import com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry
 import com.prirelix.lemai.data.entry.Tag
 import com.prirelix.lemai.data.entry.TagData
-import com.prirelix.lemai.data.response.ProductDetailResponse2
+import com.prirelix.lemai.data.response.MkShopProductDetailResponse
 import com.prirelix.lemai.ui.payabout.offlineorderconfirm.OfflineOrderConfirmActivity
 import com.prirelix.lemai.utils.ImageLoader2
 import com.prirelix.lemai.utils.LocationHelper
@@ -50,7 +50,7 @@ class PersonalShopOfflineGoodsDetailFragment :
     private var shareTitle: String? = null
     private var shareImageUrl: String? = null
 
-    private var skuList: List<ProductDetailResponse2.SkuInfo>? = null
+    private var skuList: List<MkShopProductDetailResponse.SkuInfo>? = null
     private var stock: Int = 0
 
 
@@ -238,7 +238,7 @@ class PersonalShopOfflineGoodsDetailFragment :
         }
     }
 
-    override fun showDetail(goodsInfo: ProductDetailResponse2?) {
+    override fun showDetail(goodsInfo: MkShopProductDetailResponse?) {
         // Each new load clears the selection, so the order button asks for a SKU again whenever
         // tags are shown.
         skuSelected = false

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.prirelix.lemai.base.BasePresenter
 import com.prirelix.lemai.base.BaseView
 import com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry
-import com.prirelix.lemai.data.response.ProductDetailResponse2
+import com.prirelix.lemai.data.response.MkShopProductDetailResponse
 import com.prirelix.lemai.interfaces.Selectable
 
 interface OnlineGoodsContract {
@@ -15,7 +15,7 @@ interface OnlineGoodsContract {
     }
 
     interface OnlineGoodsDetailView: BaseView<OnlineGoodsPresenter>, Selectable {
-        fun showDetail(data: ProductDetailResponse2)
+        fun showDetail(data: MkShopProductDetailResponse)
         fun showFavor(favor: Boolean)
         fun getGoodsId(): String
         fun refresh(): String?

@@ -3,7 +3,7 @@ package com.prirelix.lemai.ui.personalshop.onlinegoods
 import android.app.Activity
 import com.prirelix.lemai.R
 import com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry
-import com.prirelix.lemai.data.response.ProductDetailResponse2
+import com.prirelix.lemai.data.response.MkShopProductDetailResponse
 import com.prirelix.lemai.network.BaseResponse
 import com.prirelix.lemai.network.ApiSubscriber
 import com.prirelix.lemai.network.api2.AccountApi2
@@ -39,8 +39,8 @@ class OnlineGoodsDetailPresenter(mView: OnlineGoodsContract.OnlineGoodsDetailVie
             view.getGoodsId(),
             share_text
         )
-            .subscribeWith(object : ApiSubscriber<ProductDetailResponse2>() {
-                override fun onNext(t: ProductDetailResponse2?) {
+            .subscribeWith(object : ApiSubscriber<MkShopProductDetailResponse>() {
+                override fun onNext(t: MkShopProductDetailResponse?) {
                     view.select(view.indexOf(t))
                     t?.let {
                         view.showDetail(it)

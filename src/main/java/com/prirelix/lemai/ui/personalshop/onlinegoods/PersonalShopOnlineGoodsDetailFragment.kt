@@ -16,7 +16,7 @@ import android.webkit.WebViewClient
 import com.prirelix.lemai.R
 import com.prirelix.lemai.base.SuperBaseFragment
 import com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry
-import com.prirelix.lemai.data.response.ProductDetailResponse2
+import com.prirelix.lemai.data.response.MkShopProductDetailResponse
 import com.prirelix.lemai.ui.onlinegoodsdetail.OnlineGoodsDetailActivity
 import com.prirelix.lemai.ui.payabout.mallorderconfirm.MallOrderConfirmActivity
 import com.prirelix.lemai.ui.shoppingcart.ShoppingCartActivity
@@ -40,9 +40,9 @@ class PersonalShopOnlineGoodsDetailFragment : SuperBaseFragment<OnlineGoodsContr
 
     private var buyMode = 0
     private lateinit var buyDialog: GoodsOrderDialog
-    private var goodsInfo: ProductDetailResponse2.ProductInfo? = null
-    private lateinit var response : ProductDetailResponse2
-    private var skuList : List<ProductDetailResponse2.SkuGroup>? = null
+    private var goodsInfo: MkShopProductDetailResponse.ProductInfo? = null
+    private lateinit var response : MkShopProductDetailResponse
+    private var skuList : List<MkShopProductDetailResponse.SkuGroup>? = null
     private var scrollY = 0
     private var collected = false
     private lateinit var loadingDialog: LoadingDialog
@@ -103,7 +103,7 @@ class PersonalShopOnlineGoodsDetailFragment : SuperBaseFragment<OnlineGoodsContr
     /**
      * 展示商品详情
      */
-    override fun showDetail(response: ProductDetailResponse2) {
+    override fun showDetail(response: MkShopProductDetailResponse) {
         val favor = (response.isFavor ?: "0") == "1"
         showFavor(favor)
         this.response = response

@@ -12,7 +12,7 @@ import java.util.List;
  * Gson fills these fields by reflection from one JSON object, together with status and message
  * from BaseResponse. Any key missing from the reply leaves its object or string field null.
  */
-public class ProductDetailResponse2 extends BaseResponse {
+public class MkShopProductDetailResponse extends BaseResponse {
     /**
      * Product data may come under both "prodInfo" and "productInfo". Each is read into its own
      * field and returned by its own getter.
