@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prirelix.lemai.data.response.ComboResponse;
-import com.prirelix.lemai.data.response.ComboResponse2;
+import com.prirelix.lemai.data.response.OfflineOrderDetailResponse;
 import com.prirelix.lemai.data.response.ProductDetailResponse;
 import com.prirelix.lemai.data.response.MkShopProductDetailResponse;
 import com.prirelix.lemai.utils.UiUtils;
@@ -95,7 +95,7 @@ public class OfflineGoodsDetailComboInfoLayout extends ViewGroup {
     /**
      * Same as setData, for order combo items. A null or empty list leaves the layout empty.
      */
-    public void setOrderData(List<ComboResponse2.ComboInfo.ComboItem> comboList) {
+    public void setOrderData(List<OfflineOrderDetailResponse.ComboInfo.ComboItem> comboList) {
         removeAllViews();
         if (comboList != null && comboList.size() != 0) {
             for (int i = 0; i < comboList.size(); ++i) {
@@ -138,10 +138,10 @@ public class OfflineGoodsDetailComboInfoLayout extends ViewGroup {
     }
 
     /**
-     * The wildcard lets subtype lists in. Each row uses the ComboResponse2 item overload. skipList
+     * The wildcard lets subtype lists in. Each row uses the OfflineOrderDetailResponse item overload. skipList
      * must not be null.
      */
-    public void setTicketData2(List<? extends ComboResponse2.ComboInfo.ComboItem> skuList) {
+    public void setTicketData2(List<? extends OfflineOrderDetailResponse.ComboInfo.ComboItem> skuList) {
 
         removeAllViews();
 

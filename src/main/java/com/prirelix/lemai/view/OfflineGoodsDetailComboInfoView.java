@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.response.ComboResponse;
-import com.prirelix.lemai.data.response.ComboResponse2;
+import com.prirelix.lemai.data.response.OfflineOrderDetailResponse;
 import com.prirelix.lemai.data.response.ProductDetailResponse;
 import com.prirelix.lemai.data.response.MkShopProductDetailResponse;
 import com.prirelix.lemai.utils.StringFormatUtils;
@@ -57,7 +57,7 @@ public class OfflineGoodsDetailComboInfoView extends LinearLayout {
      * setOrderData and setTicketData2 reach this overload. The choice is made by static type, so
      * subtype items also land here.
      */
-    public void setData(ComboResponse2.ComboInfo.ComboItem comboItem) {
+    public void setData(OfflineOrderDetailResponse.ComboInfo.ComboItem comboItem) {
         String money = comboItem.getMoney();
         String number = comboItem.getNumber();
         String name = comboItem.getName();

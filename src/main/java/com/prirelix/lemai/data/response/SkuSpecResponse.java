@@ -10,7 +10,7 @@ public class SkuSpecResponse extends BaseResponse {
          * One item of a SKU package (name, money, number), shown by
          * OfflineGoodsDetailComboInfoLayout.setTicketData2 like a combo item.
          */
-        public static class SkuItem extends ComboResponse2.ComboInfo.ComboItem {
+        public static class SkuItem extends OfflineOrderDetailResponse.ComboInfo.ComboItem {
         }
     }
 }

@@ -2,7 +2,7 @@ package com.prirelix.lemai.network.api;
 
 import com.prirelix.lemai.data.response.AreaListResponse;
 import com.prirelix.lemai.data.response.ComboResponse;
-import com.prirelix.lemai.data.response.ComboResponse2;
+import com.prirelix.lemai.data.response.OfflineOrderDetailResponse;
 import com.prirelix.lemai.data.response.CouponInfoResponse;
 import com.prirelix.lemai.data.response.GroupInfoListResponse;
 import com.prirelix.lemai.data.response.NearByPageResponse;
@@ -135,7 +135,7 @@ public interface OfflineShopApi {
      */
     @FormUrlEncoded
     @POST("userAPI/offline/getOrderDetailNew")
-    Flowable<ComboResponse2> getOrderDetailNew(@Field("Token") String Token, @Field("UserId") String UserId,
+    Flowable<OfflineOrderDetailResponse> getOrderDetailNew(@Field("Token") String Token, @Field("UserId") String UserId,
                                        @Field("OrderId") String OrderId, @Field("Longitude") String Longitude,
                                      @Field("Latitude") String Latitude);
 

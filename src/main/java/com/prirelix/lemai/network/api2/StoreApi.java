@@ -3,7 +3,7 @@ package com.prirelix.lemai.network.api2;
 import com.prirelix.lemai.rx.ErrorHandler;
 import com.prirelix.lemai.data.response.AreaListResponse;
 import com.prirelix.lemai.data.response.ComboResponse;
-import com.prirelix.lemai.data.response.ComboResponse2;
+import com.prirelix.lemai.data.response.OfflineOrderDetailResponse;
 import com.prirelix.lemai.data.response.CouponInfoResponse;
 import com.prirelix.lemai.data.response.GroupInfoListResponse;
 import com.prirelix.lemai.data.response.NearBlastSellerDetailResponse;
@@ -168,7 +168,7 @@ public class StoreApi {
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<ComboResponse2> getStoreMembers(String cate,
+    public Flowable<OfflineOrderDetailResponse> getStoreMembers(String cate,
                                                String result,
                                                String remark,
                                                String secret,

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.prirelix.lemai.base.BasePresenter;
 import com.prirelix.lemai.base.BaseView;
-import com.prirelix.lemai.data.response.ComboResponse2;
+import com.prirelix.lemai.data.response.OfflineOrderDetailResponse;
 import com.prirelix.lemai.interfaces.Selectable;
 
 interface OfflineOrderDetailContract {
@@ -17,7 +17,7 @@ interface OfflineOrderDetailContract {
 
     interface OfflineOrderDetailView extends BaseView<Presenter> , Selectable{
 
-        void showOrderDetail(ComboResponse2 response2);
+        void showOrderDetail(OfflineOrderDetailResponse response2);
 
         /**
          * Returns the order id the presenter should load.

@@ -34,7 +34,7 @@ import com.prirelix.lemai.data.entry.GoodsDetailOrderGoodsEntry;
 import com.prirelix.lemai.data.entry.PayResultEntry;
 import com.prirelix.lemai.data.entry.PayTypeInfoEntry;
 import com.prirelix.lemai.data.entry.Tag;
-import com.prirelix.lemai.data.response.ComboResponse2;
+import com.prirelix.lemai.data.response.OfflineOrderDetailResponse;
 import com.prirelix.lemai.ui.login_register.login.LoginActivity;
 import com.prirelix.lemai.ui.offlineshopdetail.OfflineShopDetailActivity;
 import com.prirelix.lemai.ui.orderabout.aftersale.offline.applyrefund.OfflineApplyRefundActivity;
@@ -124,7 +124,7 @@ public class OfflineOrderDetailFragment extends SuperBaseFragment<OfflineOrderDe
     private GoodsDetailOrderGoodsEntry goodsEntry;
     private LoadingDialog progressDialog;
     private int goodsCount;
-    private ComboResponse2.ComboInfo comboInfo;
+    private OfflineOrderDetailResponse.ComboInfo comboInfo;
 
     /**
      * Creates the fragment with its arguments. Later reads expect "id", "count", "pay_order_srl",
@@ -227,14 +227,14 @@ public class OfflineOrderDetailFragment extends SuperBaseFragment<OfflineOrderDe
      * price string that is not numeric, throws here.
      */
     @Override
-    public void showOrderDetail(ComboResponse2 response2) {
+    public void showOrderDetail(OfflineOrderDetailResponse response2) {
         goodsEntry = new GoodsDetailOrderGoodsEntry();
         // Clears earlier tags so a repeated call does not stack combo tags.
         mTagLayout.removeAllViews();
-        ComboResponse2.GoodsInfo goodsInfo = response2.getGoodsInfo();
-        ComboResponse2.ShopInfo shopInfo = response2.getShopInfo();
+        OfflineOrderDetailResponse.GoodsInfo goodsInfo = response2.getGoodsInfo();
+        OfflineOrderDetailResponse.ShopInfo shopInfo = response2.getShopInfo();
         PayTypeInfoEntry payTypeInfoEntry = response2.getPayTypeInfo();
-        ComboResponse2.OrderInfo orderInfo = response2.getOrderInfo();
+        OfflineOrderDetailResponse.OrderInfo orderInfo = response2.getOrderInfo();
         comboInfo = response2.getComboInfo();
         goodsInfo.getContent();
         //图片
@@ -379,7 +379,7 @@ public class OfflineOrderDetailFragment extends SuperBaseFragment<OfflineOrderDe
         if (!TextUtils.isEmpty(count))
             goodsCount = Integer.parseInt(count);
         //套餐信息
-        List<ComboResponse2.ComboInfo.ComboItem> ids = comboInfo.getItems();
+        List<OfflineOrderDetailResponse.ComboInfo.ComboItem> ids = comboInfo.getItems();
         // With no combo items, the combo list and both titles are hidden instead of filled.
         if (ids != null && ids.size() > 0){
             mLayoutGoods.setOrderData(ids);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
 import com.prirelix.lemai.R;
-import com.prirelix.lemai.data.response.ComboResponse2;
+import com.prirelix.lemai.data.response.OfflineOrderDetailResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
 import com.prirelix.lemai.network.BaseResponse;
 import com.prirelix.lemai.network.api2.AccountApi;
@@ -41,9 +41,9 @@ public class OfflineShopDetailPresenter implements OfflineOrderDetailContract.Pr
         String id = PrefsUtils.getUid(UiUtils.getContext());
         String longitude = PrefsUtils.getLongitude(UiUtils.getContext());
         String latitude = PrefsUtils.getLatitude(UiUtils.getContext());
-        Disposable disposable = offlineOrderApi.getStoreMembers(token, id, view.refresh(), longitude, latitude).subscribeWith(new ApiSubscriber<ComboResponse2>() {
+        Disposable disposable = offlineOrderApi.getStoreMembers(token, id, view.refresh(), longitude, latitude).subscribeWith(new ApiSubscriber<OfflineOrderDetailResponse>() {
             @Override
-            public void onNext(ComboResponse2 response) {
+            public void onNext(OfflineOrderDetailResponse response) {
                 // The loading state is taken from the response even when it is null. Only a
                 // non-null response is passed to showOrderDetail.
                 view.select(view.indexOf(response));

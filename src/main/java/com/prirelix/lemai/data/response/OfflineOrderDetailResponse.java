@@ -6,7 +6,7 @@ import com.prirelix.lemai.network.BaseResponse;
 
 import java.util.List;
 
-public class ComboResponse2 extends BaseResponse {
+public class OfflineOrderDetailResponse extends BaseResponse {
     @SerializedName("goodsInfo")
     private GoodsInfo goodsInfo;
     @SerializedName("shopInfo")
