@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prirelix.lemai.data.response.FlagResult;
-import com.prirelix.lemai.data.response.OrderListResponse2;
+import com.prirelix.lemai.data.response.MkOrderListResponse;
 import com.prirelix.lemai.utils.UiUtils;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class PersonalShopOrderGoodsInfoLayout extends ViewGroup {
         }
     }
 
-    public void setData(List<OrderListResponse2.OrderItem.OrderProduct> goodsList) {
+    public void setData(List<MkOrderListResponse.OrderItem.OrderProduct> goodsList) {
         // Rebuilds all rows in list order; a null or empty list leaves the layout empty.
         removeAllViews();
         if (goodsList != null && goodsList.size() != 0) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.response.FlagResult;
-import com.prirelix.lemai.data.response.OrderListResponse2;
+import com.prirelix.lemai.data.response.MkOrderListResponse;
 import com.prirelix.lemai.utils.ImageLoader2;
 import com.prirelix.lemai.utils.UiUtils;
 
@@ -42,7 +42,7 @@ public class PersonalShopOrderGoodsInfoView extends LinearLayout {
     /**
      * Order product variant: image, product name and count.
      */
-    public void setData(OrderListResponse2.OrderItem.OrderProduct orderProductBean) {
+    public void setData(MkOrderListResponse.OrderItem.OrderProduct orderProductBean) {
         ImageLoader2.loadImage(context, imageView, orderProductBean.getProductImage());
         titleView.setText(orderProductBean.getProductName());
         countView.setText(UiUtils.getFormattedString(R.string.count1, orderProductBean.getProdCount()));

@@ -9,7 +9,7 @@ import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirelix.lemai.R
-import com.prirelix.lemai.data.response.OrderListResponse2
+import com.prirelix.lemai.data.response.MkOrderListResponse
 import com.prirelix.lemai.ui.orderabout.personalshoporderdetail.PersonalShopOrderDetailActivity
 import com.prirelix.lemai.utils.StringFormatUtils
 import com.prirelix.lemai.utils.UiUtils
@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.item_personal_shop_order_manager.view.*
 class PersonalShopOrderAdapter(
         private val activity: Activity,
         private val linearLayoutHelper: LinearLayoutHelper,
-        private var orderList: List<OrderListResponse2.OrderItem>
+        private var orderList: List<MkOrderListResponse.OrderItem>
 ) : DelegateAdapter.Adapter<PersonalShopOrderAdapter.OrderViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {

@@ -13,7 +13,7 @@ import com.prirelix.lemai.data.response.MkShopIdResponse;
 import com.prirelix.lemai.data.response.EarningResponse;
 import com.prirelix.lemai.data.response.AmountRecordResponse;
 import com.prirelix.lemai.data.response.FlagResult;
-import com.prirelix.lemai.data.response.OrderListResponse2;
+import com.prirelix.lemai.data.response.MkOrderListResponse;
 import com.prirelix.lemai.data.response.MkShopStatsResponse;
 import com.prirelix.lemai.data.response.MkShopProductDetailResponse;
 import com.prirelix.lemai.network.BaseResponse;
@@ -81,7 +81,7 @@ public interface MkShopApi {
      */
     @FormUrlEncoded
     @POST("mkShopAPI/getMkOrderList")
-    Flowable<OrderListResponse2> getMkOrderList(@Field("Token") String token,
+    Flowable<MkOrderListResponse> getMkOrderList(@Field("Token") String token,
                                         @Field("UserId") String userId,
                                         @Field("State") int state,
                                         @Field("page") int page,

@@ -11,7 +11,7 @@ import com.prirelix.lemai.data.response.ShopPicListResponse;
 import com.prirelix.lemai.data.response.HbBalanceResponse;
 import com.prirelix.lemai.data.response.MkShopIdResponse;
 import com.prirelix.lemai.data.response.MkShopStatsResponse;
-import com.prirelix.lemai.data.response.OrderListResponse2;
+import com.prirelix.lemai.data.response.MkOrderListResponse;
 import com.prirelix.lemai.data.response.MkShopProductDetailResponse;
 import com.prirelix.lemai.data.response.ProfitResponse;
 import com.prirelix.lemai.data.response.QuotaResult;
@@ -154,7 +154,7 @@ public class AccountApi2 {
     /**
      * page and limit are ints here, but Strings in fetchAccountRecords and fetchAccountTagFull.
      */
-    public Flowable<OrderListResponse2> fetchAccountPage(String memberId, String timestamp, int page, int limit, String sign) {
+    public Flowable<MkOrderListResponse> fetchAccountPage(String memberId, String timestamp, int page, int limit, String sign) {
         return accountService.getMkOrderList(memberId, timestamp, page, limit, sign)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());

@@ -5,7 +5,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.prirelix.lemai.adapter.delegateadapter.PersonalShopOrderAdapter
 import com.prirelix.lemai.network.ApiSubscriber
 import com.prirelix.lemai.network.api2.AccountApi2
-import com.prirelix.lemai.data.response.OrderListResponse2
+import com.prirelix.lemai.data.response.MkOrderListResponse
 import com.prirelix.lemai.utils.PrefsUtils
 import com.prirelix.lemai.utils.UiUtils
 import com.prirelix.lemai.utils.SettingsManager
@@ -84,7 +84,7 @@ class PersonalShopOrderPagePresenter(
         var shareText:String =SettingsManager.getInstance().shareText
 
         val subscribe = repository.fetchAccountPage(token, uid, pageSize1, pageNum1,shareText)
-                .subscribeWith(object : ApiSubscriber<OrderListResponse2>() {
+                .subscribeWith(object : ApiSubscriber<MkOrderListResponse>() {
                     // hasMore and pageNum stay unchanged, so the next append asks for the same
                     // page again.
                     override fun onError(e: Throwable) {
@@ -96,7 +96,7 @@ class PersonalShopOrderPagePresenter(
                         mView.onChanged(hasMore)
                     }
 
-                    override fun onNext(work: OrderListResponse2?) {
+                    override fun onNext(work: MkOrderListResponse?) {
                         mView.refresh()
                         loading = false
                         val records = work?.records

@@ -3,7 +3,7 @@ package com.prirelix.lemai.data.response
 import com.google.gson.annotations.SerializedName
 import com.prirelix.lemai.network.BaseResponse
 
-class OrderListResponse2 : BaseResponse() {
+class MkOrderListResponse : BaseResponse() {
 
     @SerializedName("list")
     val records: List<OrderItem>? = null
