@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.prirelix.lemai.R;
-import com.prirelix.lemai.data.response.ProductListResponse2;
+import com.prirelix.lemai.data.response.NearShopBlastListResponse;
 import com.prirelix.lemai.ui.offlineshopdetail.OfflineShopDetailActivity;
 import com.prirelix.lemai.utils.ImageLoader2;
 import com.prirelix.lemai.utils.StringFormatUtils;
@@ -27,7 +27,7 @@ import java.util.List;
  * One row per hot-sale product, placed by the layout helper the caller passes in.
  */
 public class NearByHotSaleAdapter extends DelegateAdapter.Adapter<NearByHotSaleAdapter.NearByHotSaleHolder> {
-    private final List<ProductListResponse2.ProductListItem> hotSales;
+    private final List<NearShopBlastListResponse.ProductListItem> hotSales;
     private final com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper;
     private final Activity activity;
 
@@ -41,7 +41,7 @@ public class NearByHotSaleAdapter extends DelegateAdapter.Adapter<NearByHotSaleA
         bindNearByHotSaleHolder(holder, position);
     }
 
-    public NearByHotSaleAdapter(Activity activity, List<ProductListResponse2.ProductListItem> hotSales, com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper) {
+    public NearByHotSaleAdapter(Activity activity, List<NearShopBlastListResponse.ProductListItem> hotSales, com.alibaba.android.vlayout.layout.LinearLayoutHelper layoutHelper) {
         this.activity = activity;
         this.hotSales = hotSales;
         this.layoutHelper = layoutHelper;
@@ -57,7 +57,7 @@ public class NearByHotSaleAdapter extends DelegateAdapter.Adapter<NearByHotSaleA
     public void bindNearByHotSaleHolder(NearByHotSaleHolder holder, int position) {
         // Position indexes hotSales directly, so the list must not change without notifying the
         // adapter.
-        ProductListResponse2.ProductListItem item = hotSales.get(position);
+        NearShopBlastListResponse.ProductListItem item = hotSales.get(position);
         holder.mTvShopName.setText(item.getSuppName());
         ImageLoader2.loadImage(activity, holder.mIvPic, item.getProductImage());
         holder.mTvName.setText(item.getProductName());

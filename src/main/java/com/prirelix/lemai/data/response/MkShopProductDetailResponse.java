@@ -47,7 +47,7 @@ public class MkShopProductDetailResponse extends BaseResponse {
     @SerializedName("productSKU")
     private List<SkuInfo> skus;
     /**
-     * In this reply the "list" key holds SKU groups, while ProductListResponse2 reads the same key
+     * In this reply the "list" key holds SKU groups, while NearShopBlastListResponse reads the same key
      * as product items.
      */
     @SerializedName("list")

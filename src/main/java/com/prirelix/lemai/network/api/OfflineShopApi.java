@@ -11,7 +11,7 @@ import com.prirelix.lemai.data.response.NearbyShopListResponse;
 import com.prirelix.lemai.data.response.PointsResponse;
 import com.prirelix.lemai.data.response.ProductCouponResponse;
 import com.prirelix.lemai.data.response.ProductDetailResponse;
-import com.prirelix.lemai.data.response.ProductListResponse2;
+import com.prirelix.lemai.data.response.NearShopBlastListResponse;
 import com.prirelix.lemai.data.response.SaleHomeResponse;
 
 import io.reactivex.Flowable;
@@ -65,7 +65,7 @@ public interface OfflineShopApi {
      */
     @FormUrlEncoded
     @POST("userAPI/getNearShopBlastList")
-    Flowable<ProductListResponse2> getNearShopBlastList(@Field("CityName") String cityName,
+    Flowable<NearShopBlastListResponse> getNearShopBlastList(@Field("CityName") String cityName,
                                      @Field("Longitude") String longitude, @Field("Latitude") String latitude,
                                                        @Field("page") int Page);
 

@@ -12,7 +12,7 @@ import com.prirelix.lemai.data.response.NearbyShopListResponse;
 import com.prirelix.lemai.data.response.PointsResponse;
 import com.prirelix.lemai.data.response.ProductCouponResponse;
 import com.prirelix.lemai.data.response.ProductDetailResponse;
-import com.prirelix.lemai.data.response.ProductListResponse2;
+import com.prirelix.lemai.data.response.NearShopBlastListResponse;
 import com.prirelix.lemai.data.response.SaleHomeResponse;
 import com.prirelix.lemai.network.ApiTransformer;
 import com.prirelix.lemai.network.api.OfflineShopApi;
@@ -70,7 +70,7 @@ public class StoreApi {
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<ProductListResponse2> getStoreCoupons(String cate,
+    public Flowable<NearShopBlastListResponse> getStoreCoupons(String cate,
                                                      String result,
                                                      String remark,
                                                      int page) {

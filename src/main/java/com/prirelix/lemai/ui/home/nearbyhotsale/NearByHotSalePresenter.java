@@ -3,7 +3,7 @@ package com.prirelix.lemai.ui.home.nearbyhotsale;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.prirelix.lemai.adapter.delegateadapter.NearByHotSaleAdapter;
-import com.prirelix.lemai.data.response.ProductListResponse2;
+import com.prirelix.lemai.data.response.NearShopBlastListResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
 import com.prirelix.lemai.network.api2.StoreApi;
 import com.prirelix.lemai.utils.PrefsUtils;
@@ -78,9 +78,9 @@ public class NearByHotSalePresenter implements NearByHotSaleContract.Presenter {
         String storeLongitude = PrefsUtils.getLongitude(UiUtils.getContext());
 
         addDisposable(pending=repository.getStoreCoupons(city,storeLongitude,storeLatitude,page).subscribeWith(
-                new ApiSubscriber<ProductListResponse2>() {
+                new ApiSubscriber<NearShopBlastListResponse>() {
                     @Override
-                    public void onNext(ProductListResponse2 rsp) {
+                    public void onNext(NearShopBlastListResponse rsp) {
                         loading=false;
                         view.refresh();
                         // A null or empty result leaves page and hasMore unchanged, so a later

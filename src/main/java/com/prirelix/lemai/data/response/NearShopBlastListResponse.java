@@ -9,7 +9,7 @@ import java.util.List;
  * Items come from the "list" array. getItems returns null, not an empty list, when the key is
  * missing.
  */
-public class ProductListResponse2 extends BaseResponse {
+public class NearShopBlastListResponse extends BaseResponse {
     @SerializedName("list")
     private List<ProductListItem> items;
 
