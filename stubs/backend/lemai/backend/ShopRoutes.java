@@ -339,7 +339,7 @@ final class ShopRoutes {
         return out;
     }
 
-    /** An online shop's header (ShopDetailResponse2), with whether the caller collected it. */
+    /** An online shop's header (OnlineShopDetailResponse), with whether the caller collected it. */
     private JsonObject onlineShop(Map<String, String> form) {
         JsonObject shop = shop(form.getOrDefault("SuppId", ""));
         if (shop == null || !"1".equals(str(shop, "online", ""))) {

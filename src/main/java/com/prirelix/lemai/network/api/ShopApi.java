@@ -12,7 +12,7 @@ import com.prirelix.lemai.data.response.ProductBuyInfoResponse;
 import com.prirelix.lemai.data.response.ProductListResponse;
 import com.prirelix.lemai.data.response.ProvinceListResponse;
 import com.prirelix.lemai.data.response.ShProductListResponse;
-import com.prirelix.lemai.data.response.ShopDetailResponse2;
+import com.prirelix.lemai.data.response.OnlineShopDetailResponse;
 import com.prirelix.lemai.data.response.ShopKindListResponse;
 import com.prirelix.lemai.data.response.TitleListResponse;
 import com.prirelix.lemai.network.BaseResponse;
@@ -144,7 +144,7 @@ public interface ShopApi {
      * 获取商家详情信息
      */
     @GET("userAPI/getABShopDetail")
-    Flowable<ShopDetailResponse2> getABShopDetail(@Query("Token") String token, @Query("UserId") String UserId,
+    Flowable<OnlineShopDetailResponse> getABShopDetail(@Query("Token") String token, @Query("UserId") String UserId,
                                              @Query("SuppId") String SuppId);
 
     /**

@@ -15,7 +15,7 @@ import com.prirelix.lemai.data.response.ProductBuyInfoResponse;
 import com.prirelix.lemai.data.response.ProductListResponse;
 import com.prirelix.lemai.data.response.ProvinceListResponse;
 import com.prirelix.lemai.data.response.ShProductListResponse;
-import com.prirelix.lemai.data.response.ShopDetailResponse2;
+import com.prirelix.lemai.data.response.OnlineShopDetailResponse;
 import com.prirelix.lemai.data.response.ShopKindListResponse;
 import com.prirelix.lemai.data.response.TitleListResponse;
 import com.prirelix.lemai.network.ApiTransformer;
@@ -131,7 +131,7 @@ public class OrderApi {
     /**
      * All three arguments are Strings, so passing them in the wrong order still compiles.
      */
-    public Flowable<ShopDetailResponse2> applyRefund(String good_url,
+    public Flowable<OnlineShopDetailResponse> applyRefund(String good_url,
                                                 String goods_id,
                                                 String handle_id) {
         return api

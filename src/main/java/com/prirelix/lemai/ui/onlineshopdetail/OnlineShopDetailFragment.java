@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.adapter.viewpageradapter.OnlineShopDetailAdapter;
 import com.prirelix.lemai.base.SuperBaseFragment;
-import com.prirelix.lemai.data.response.ShopDetailResponse2;
+import com.prirelix.lemai.data.response.OnlineShopDetailResponse;
 import com.prirelix.lemai.ui.login_register.login.LoginActivity;
 import com.prirelix.lemai.ui.onlineshopdetail.allgoods.OnlineShopDetailAllGoodsFragment;
 import com.prirelix.lemai.ui.onlineshopdetail.allgoods.OnlineShopDetailAllGoodsPresenter;
@@ -159,7 +159,7 @@ public class OnlineShopDetailFragment extends SuperBaseFragment<ShopDetailContra
 
   @Override
   @SuppressLint("SetTextI18n")
-  public void showShopInfo(ShopDetailResponse2.ShopInfo data) {
+  public void showShopInfo(OnlineShopDetailResponse.ShopInfo data) {
     this.mTvName.setText(data.getShopName());
     this.mTvShopName.setText(data.getShopName());
     ImageLoader2.loadImage(this.activity, this.mIvShopLogo, data.getLogoUrl());

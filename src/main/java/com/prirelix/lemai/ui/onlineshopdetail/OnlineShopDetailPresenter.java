@@ -1,6 +1,6 @@
 package com.prirelix.lemai.ui.onlineshopdetail;
 
-import com.prirelix.lemai.data.response.ShopDetailResponse2;
+import com.prirelix.lemai.data.response.OnlineShopDetailResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
 import com.prirelix.lemai.network.BaseResponse;
 import com.prirelix.lemai.network.api2.OrderApi;
@@ -33,9 +33,9 @@ public class OnlineShopDetailPresenter implements ShopDetailContract.Presenter {
         String temporary = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         addDisposable(shopApi.applyRefund(temporary, uid, view.getShopId())
-                .subscribeWith(new ApiSubscriber<ShopDetailResponse2>() {
+                .subscribeWith(new ApiSubscriber<OnlineShopDetailResponse>() {
                     @Override
-                    public void onNext(ShopDetailResponse2 response) {
+                    public void onNext(OnlineShopDetailResponse response) {
                         // indexOf gets the response before the null check, so it must accept null.
                         view.select(view.indexOf(response));
                         if (response != null) view.showShopInfo(response.getShopInfo());

@@ -2,7 +2,7 @@ package com.prirelix.lemai.ui.onlineshopdetail;
 
 import com.prirelix.lemai.base.BasePresenter;
 import com.prirelix.lemai.base.BaseView;
-import com.prirelix.lemai.data.response.ShopDetailResponse2;
+import com.prirelix.lemai.data.response.OnlineShopDetailResponse;
 import com.prirelix.lemai.interfaces.Selectable;
 
 /**
@@ -14,7 +14,7 @@ interface ShopDetailContract {
 
         String getShopId();
 
-        void showShopInfo(ShopDetailResponse2.ShopInfo data);
+        void showShopInfo(OnlineShopDetailResponse.ShopInfo data);
 
         void setCollected(boolean isCollected);
 

@@ -3,7 +3,7 @@ package com.prirelix.lemai.data.response;
 import com.google.gson.annotations.SerializedName;
 import com.prirelix.lemai.network.BaseResponse;
 
-public class ShopDetailResponse2 extends BaseResponse {
+public class OnlineShopDetailResponse extends BaseResponse {
     @SerializedName("shopInfo")
     private ShopInfo shopInfo;
 
