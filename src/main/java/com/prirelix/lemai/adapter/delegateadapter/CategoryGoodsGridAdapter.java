@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.prirelix.lemai.R;
-import com.prirelix.lemai.data.response.CategoryListResponse2;
+import com.prirelix.lemai.data.response.ClassifyListResponse;
 import com.prirelix.lemai.ui.searchabout.searchcategory.SearchCategoryActivity;
 import com.prirelix.lemai.utils.ImageLoader2;
 
@@ -26,9 +26,9 @@ import java.util.List;
 public class CategoryGoodsGridAdapter extends DelegateAdapter.Adapter {
     private final Activity activity;
     private final com.alibaba.android.vlayout.layout.GridLayoutHelper layoutHelper;
-    private final List<CategoryListResponse2.Category.CategoryItem> goods;
+    private final List<ClassifyListResponse.Category.CategoryItem> goods;
 
-    public CategoryGoodsGridAdapter(Activity activity, com.alibaba.android.vlayout.layout.GridLayoutHelper layoutHelper, List<CategoryListResponse2.Category.CategoryItem> goods) {
+    public CategoryGoodsGridAdapter(Activity activity, com.alibaba.android.vlayout.layout.GridLayoutHelper layoutHelper, List<ClassifyListResponse.Category.CategoryItem> goods) {
         this.activity = activity;
         this.layoutHelper = layoutHelper;
         this.goods = goods;
@@ -47,7 +47,7 @@ public class CategoryGoodsGridAdapter extends DelegateAdapter.Adapter {
     public void bindGoodsHolder(GoodsGridHolder holder, int position) {
         // Final so the click listener can capture it. Each bind captures the item at this position
         // at that moment.
-        final CategoryListResponse2.Category.CategoryItem item = goods.get(position);
+        final ClassifyListResponse.Category.CategoryItem item = goods.get(position);
         ImageLoader2.loadImage(activity, holder.mIvPic, item.getImage());
         holder.mTvName.setText(item.getName());
 

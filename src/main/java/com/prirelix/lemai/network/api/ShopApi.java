@@ -1,7 +1,7 @@
 package com.prirelix.lemai.network.api;
 
 import com.prirelix.lemai.data.response.CategoryListResponse;
-import com.prirelix.lemai.data.response.CategoryListResponse2;
+import com.prirelix.lemai.data.response.ClassifyListResponse;
 import com.prirelix.lemai.data.response.GetReceiveListResponse;
 import com.prirelix.lemai.data.response.OnlineSkuListResponse;
 import com.prirelix.lemai.data.response.ShopKindGoodsListResponse;
@@ -113,7 +113,7 @@ public interface ShopApi {
      * 获取分类中所有二级分类对应的一级分类的列表
      */
     @GET("ClassifyAPI/getClassifyList")
-    Flowable<CategoryListResponse2> getClassifyList();
+    Flowable<ClassifyListResponse> getClassifyList();
 
     /**
      * 获取热门搜索

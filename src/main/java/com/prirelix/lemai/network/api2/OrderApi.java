@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.prirelix.lemai.rx.ErrorHandler;
 import com.prirelix.lemai.data.response.CategoryListResponse;
-import com.prirelix.lemai.data.response.CategoryListResponse2;
+import com.prirelix.lemai.data.response.ClassifyListResponse;
 import com.prirelix.lemai.data.response.GetReceiveListResponse;
 import com.prirelix.lemai.data.response.OnlineSkuListResponse;
 import com.prirelix.lemai.data.response.ShopKindGoodsListResponse;
@@ -198,7 +198,7 @@ public class OrderApi {
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<CategoryListResponse2> getOrderSummary() {
+    public Flowable<ClassifyListResponse> getOrderSummary() {
         return api
                 .getClassifyList()
                 .compose(new ApiTransformer())

@@ -7,7 +7,7 @@ import com.prirelix.lemai.adapter.delegateadapter.CategoryGoodsGridAdapter;
 import com.prirelix.lemai.adapter.delegateadapter.CategoryLeftAdapter;
 import com.prirelix.lemai.adapter.delegateadapter.CategoryRightTitleAdapter;
 import com.prirelix.lemai.data.entry.CategoryItem;
-import com.prirelix.lemai.data.response.CategoryListResponse2;
+import com.prirelix.lemai.data.response.ClassifyListResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
 import com.prirelix.lemai.network.api2.OrderApi;
 
@@ -36,7 +36,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
     /**
      * Read by the same index as shopKinds, so it must hold at least as many entries.
      */
-    private List<CategoryListResponse2.Category> groups;
+    private List<ClassifyListResponse.Category> groups;
 
     CategoryPresenter(CategoryContract.View view) {
         this.view = view;
@@ -51,9 +51,9 @@ public class CategoryPresenter implements CategoryContract.Presenter {
 
         // Sets state 0 before the request; the response then decides the state.
         view.select(0);
-        addDisposable(repository.getOrderSummary().subscribeWith(new ApiSubscriber<CategoryListResponse2>() {
+        addDisposable(repository.getOrderSummary().subscribeWith(new ApiSubscriber<ClassifyListResponse>() {
             @Override
-            public void onNext(CategoryListResponse2 res) {
+            public void onNext(ClassifyListResponse res) {
 
                 // The state derived from the response is set first; the checks below replace it
                 // with 1 when there are no kinds to show.
@@ -61,7 +61,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
 
                 if (null != res) {
                     groups = res.getCategories();
-                    List<CategoryListResponse2.ShopKind> shopKinds = res.getShopKinds();
+                    List<ClassifyListResponse.ShopKind> shopKinds = res.getShopKinds();
                     if(null== shopKinds||shopKinds.size()==0){
                         view.select(1);
                     }else {
@@ -80,7 +80,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
         }));
     }
 
-    private void buildLeftItems( List<CategoryListResponse2.ShopKind> shopKinds) {
+    private void buildLeftItems( List<ClassifyListResponse.ShopKind> shopKinds) {
         leftItems.clear();
         for (int i = 0; i < shopKinds.size(); i++) {
             CategoryItem combine = new CategoryItem();

@@ -9,7 +9,7 @@ import java.util.List;
  * Two independent arrays: categories, each holding its own item list, and shop kinds. Either list
  * is null when its key is missing.
  */
-public class CategoryListResponse2 extends BaseResponse {
+public class ClassifyListResponse extends BaseResponse {
     @SerializedName("category_Array")
     private List<Category> categories;
     @SerializedName("shopKind_Array")
