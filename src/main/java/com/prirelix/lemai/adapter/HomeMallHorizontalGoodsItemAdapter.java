@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.prirelix.lemai.R;
-import com.prirelix.lemai.data.entry.GoodsEntry2;
+import com.prirelix.lemai.data.entry.GoodsImageEntry;
 import com.prirelix.lemai.ui.onlinegoodsdetail.OnlineGoodsDetailActivity;
 import com.prirelix.lemai.utils.ImageLoader2;
 
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class HomeMallHorizontalGoodsItemAdapter extends RecyclerView.Adapter<HomeMallHorizontalGoodsItemAdapter.ViewHolder> {
     private Activity activity;
-    private List<GoodsEntry2> goods;
+    private List<GoodsImageEntry> goods;
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -35,7 +35,7 @@ public class HomeMallHorizontalGoodsItemAdapter extends RecyclerView.Adapter<Hom
     public void onBindViewHolder(ViewHolder holder,final int position) {
         // goodsId is captured as final so the click listener set on this bind opens the goods
         // bound here. Each rebind replaces the listener.
-        final GoodsEntry2 item = goods.get(position);
+        final GoodsImageEntry item = goods.get(position);
         final String goodsId = item.getGoodsId();
         ImageLoader2.loadImage(activity, holder.mIvPic, item.getImageUrl());
         holder.mIvPic.setOnClickListener(new View.OnClickListener() {

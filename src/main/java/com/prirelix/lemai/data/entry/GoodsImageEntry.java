@@ -2,7 +2,7 @@ package com.prirelix.lemai.data.entry;
 
 import com.google.gson.annotations.SerializedName;
 
-public class GoodsEntry2 {
+public class GoodsImageEntry {
     @SerializedName("goodsId")
     private String goodsId;
     @SerializedName("imageUrl")
