@@ -46,143 +46,143 @@ public class ApiClient {
     }
 
     /**
-     * getPhoneCode receives Token before UserId, the reverse of this method's parameter order.
+     * getPhoneCode receives mass before mobile, the reverse of this method's parameter order.
      * Every method in this class applies ApiTransformer first and ErrorHandler second; keep that
      * order when adding calls.
      */
-    public Flowable<CodeResponse> getUserDetail(String UserId, String Token, String PhoneCode) {
-        return userApi.getPhoneCode(Token, UserId, PhoneCode)
+    public Flowable<CodeResponse> getPhoneCode(String mobile, String mass, String type) {
+        return userApi.getPhoneCode(mass, mobile, type)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * All thirteen values go to bindMobile position by position. UserId1 and Token1 are separate
-     * arguments sent after Operation, and Status is the only int, so swapping any two strings
+     * All thirteen values go to bindMobile position by position. pass and favorKey are separate
+     * arguments sent after code, and type is the only int, so swapping any two strings
      * still compiles.
      */
-    public Flowable<BaseResponse> submitOrder(String UserId,
-                                         String Token,
-                                         String MobilePhone,
-                                         String Operation, String UserId1, String Token1,
-                                         int Status, String PayTime, String CheckTime,
-                                         String MarkTime, String FinishTime, String OrderIds,
-                                         String CardNo) {
-        return userApi.bindMobile(UserId, Token, MobilePhone, Operation, UserId1, Token1,
-                Status, PayTime, CheckTime, MarkTime, FinishTime, OrderIds, CardNo)
+    public Flowable<BaseResponse> bindMobile(String latitude,
+                                         String longitude,
+                                         String mobile,
+                                         String code, String pass, String favorKey,
+                                         int type, String clientId, String wxOpenId,
+                                         String wxUdid, String wxUserName, String wxImage,
+                                         String wxGender) {
+        return userApi.bindMobile(latitude, longitude, mobile, code, pass, favorKey,
+                type, clientId, wxOpenId, wxUdid, wxUserName, wxImage, wxGender)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * OrderId and OrderId1 are both strings, so exchanging them compiles and sends each value in
+     * pass and mobile are both strings, so exchanging them compiles and sends each value in
      * the other's slot.
      */
-    public Flowable<LoginResponse> login(String UserId,
-                                    String Token,
-                                    String OrderId,
-                                    String OrderId1) {
-        return userApi.login(UserId, Token, OrderId, OrderId1)
+    public Flowable<LoginResponse> login(String latitude,
+                                    String longitude,
+                                    String pass,
+                                    String mobile) {
+        return userApi.login(latitude, longitude, pass, mobile)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
-    public Flowable<BaseResponse> deleteItem(String UserId,
-                                        String Token,
-                                        String BankCardIds) {
-        return userApi.findPassword(UserId, Token, BankCardIds)
+    public Flowable<BaseResponse> findPassword(String code,
+                                        String newPass,
+                                        String mobile) {
+        return userApi.findPassword(code, newPass, mobile)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<LoginResponse> queryRecords(String UserId,
-                                           String Token) {
-        return userApi.weChatLogin(UserId, Token)
-                .compose(new ApiTransformer())
-                .compose(new ErrorHandler());
-    }
-
-
-    public Flowable<BaseResponse> removeRecord(String UserId,
-                                          String Token) {
-        return userApi.checkWeChatLogin(UserId, Token)
+    public Flowable<LoginResponse> weChatLogin(String wxOpenId,
+                                           String wxUdid) {
+        return userApi.weChatLogin(wxOpenId, wxUdid)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
-    public Flowable<DistributorInfoResponse> getCount(String UserId,
-                                                 String Token) {
-        return userApi.getMyMainData(UserId, Token)
+    public Flowable<BaseResponse> checkWeChatLogin(String wxOpenId,
+                                          String wxUdid) {
+        return userApi.checkWeChatLogin(wxOpenId, wxUdid)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
+    }
+
+
+    public Flowable<DistributorInfoResponse> getMyMainData(String token,
+                                                 String userId) {
+        return userApi.getMyMainData(token, userId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
     /**
-     * Passes 29 values to submitSupplier position by position. Every one except CooperationRate is
+     * Passes 29 values to submitSupplier position by position. Every one except suppType is
      * a String, so a swapped or dropped pair compiles and sends the wrong field. Change this
      * parameter list and the call together.
      */
-    public Flowable<BaseResponse> saveDetailedForm(String UserId,
-                                              String Token,
-                                              String Operation,
-                                              String SupplierName,
-                                              String TypeType,
-                                              String ProductType,
-                                              String ProductName,
-                                              String MattressType,
-                                              String Houseahon,
-                                              String IsDesignatedProduct,
-                                              String TeacherName,
-                                              String TeacherRelation,
-                                              String TeacherPhone,
-                                              String ExpertName,
-                                              String ExpertRelation,
-                                              String ExpertPhone,
-                                              String ServiceName,
-                                              String ServiceRelation,
-                                              String ServicePhone,
-                                              String Agency,
-                                              String FinanceCommension,
-                                              String FinanceAccount,
-                                              String FinanceBank,
-                                              String BankPart,
-                                              String TaxRegNo,
-                                              String Bank,
-                                              String IsBuyingCar,
-                                              int CooperationRate,
-                                              String SupplierId) {
-        return userApi.submitSupplier(UserId,
-                Token,
-                Operation,
-                SupplierName,
-                TypeType,
-                ProductType,
-                ProductName,
-                MattressType,
-                Houseahon,
-                IsDesignatedProduct,
-                TeacherName,
-                TeacherRelation,
-                TeacherPhone,
-                ExpertName,
-                ExpertRelation,
-                ExpertPhone,
-                ServiceName,
-                ServiceRelation,
-                ServicePhone,
-                Agency,
-                FinanceCommension,
-                FinanceAccount,
-                FinanceBank,
-                BankPart,
-                TaxRegNo,
-                Bank,
-                IsBuyingCar,
-                CooperationRate,
-                SupplierId)
+    public Flowable<BaseResponse> submitSupplier(String token,
+                                              String userId,
+                                              String blname,
+                                              String suppName,
+                                              String idCardNum,
+                                              String mainBusiness,
+                                              String mobile,
+                                              String level,
+                                              String disRate,
+                                              String suppKind,
+                                              String shopKind,
+                                              String provinceId,
+                                              String cityId,
+                                              String distId,
+                                              String longitude,
+                                              String latitude,
+                                              String addrDetail,
+                                              String mapAddress,
+                                              String lianxiren,
+                                              String bankCardId,
+                                              String memberShipPic,
+                                              String idCardPic,
+                                              String idCardPic2,
+                                              String shopImage,
+                                              String bankCardPic,
+                                              String pics,
+                                              String img,
+                                              int suppType,
+                                              String redBagRate) {
+        return userApi.submitSupplier(token,
+                userId,
+                blname,
+                suppName,
+                idCardNum,
+                mainBusiness,
+                mobile,
+                level,
+                disRate,
+                suppKind,
+                shopKind,
+                provinceId,
+                cityId,
+                distId,
+                longitude,
+                latitude,
+                addrDetail,
+                mapAddress,
+                lianxiren,
+                bankCardId,
+                memberShipPic,
+                idCardPic,
+                idCardPic2,
+                shopImage,
+                bankCardPic,
+                pics,
+                img,
+                suppType,
+                redBagRate)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
@@ -190,7 +190,7 @@ public class ApiClient {
     /**
      * Sends neither UserId nor Token; getBankList is called with no arguments at all.
      */
-    public Flowable<BankCardQueryResponse> getAccountInfo() {
+    public Flowable<BankCardQueryResponse> getBankList() {
         return userApi.getBankList()
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
@@ -198,74 +198,74 @@ public class ApiClient {
 
 
     /**
-     * Eleven strings, Password among them, go to saveBankCard in exactly this order. A reordering
+     * Eleven strings go to saveBankCard in exactly this order. A reordering
      * compiles without warning because every argument has the same type.
      */
-    public Flowable<BaseResponse> saveProfile(String UserId,
-                                         String Token,
-                                         String Operation,
-                                         String BankCardIds,
-                                         String ClientName,
-                                         String AliPayAccount,
-                                         String TotalFeePrice,
-                                         String UnionPayAccount,
-                                         String Password,
-                                         String BossName,
-                                         String BankCardNo) {
-        return userApi.saveBankCard(UserId, Token, Operation, BankCardIds,
-                ClientName, AliPayAccount, TotalFeePrice, UnionPayAccount, Password, BossName, BankCardNo)
+    public Flowable<BaseResponse> saveBankCard(String userId,
+                                         String token,
+                                         String mobile,
+                                         String code,
+                                         String userName,
+                                         String idCard,
+                                         String cardNum,
+                                         String bankId,
+                                         String cardType,
+                                         String childBank,
+                                         String cardId) {
+        return userApi.saveBankCard(userId, token, mobile, code,
+                userName, idCard, cardNum, bankId, cardType, childBank, cardId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
-    public Flowable<BaseResponse> updateStatus(String UserId,
-                                          String Token,
-                                          String BankCardIds) {
-        return userApi.deleteBankCard(UserId, Token, BankCardIds)
+    public Flowable<BaseResponse> deleteBankCard(String cardId,
+                                          String token,
+                                          String userId) {
+        return userApi.deleteBankCard(cardId, token, userId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
-    public Flowable<BankCardListResponse> getItemDetail(String UserId,
-                                                   String Token) {
-        return userApi.getBankCardList(UserId, Token)
+    public Flowable<BankCardListResponse> getBankCardList(String token,
+                                                   String userId) {
+        return userApi.getBankCardList(token, userId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<GetReceiveListResponse> getReceiveList(String UserId,
-                                                      String Token) {
-        return userApi.getReceiveAddressList(UserId, Token)
+    public Flowable<GetReceiveListResponse> getReceiveAddressList(String token,
+                                                      String userId) {
+        return userApi.getReceiveAddressList(token, userId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
     /**
-     * Eleven strings go to setReceiveAddress in this order. IsDefault is passed as a String, so
+     * Eleven strings go to setReceiveAddress in this order. isDefault is passed as a String, so
      * its value is whatever text the caller supplies.
      */
-    public Flowable<BaseResponse> updateProfile(String UserId,
-                                           String Token,
-                                           String IsDefault,
-                                           String AddressId,
-                                           String ReceiveId,
-                                           String Province,
-                                           String City,
-                                           String Area,
-                                           String Receiver,
-                                           String Phone,
-                                           String AddressDetail) {
-        return userApi.setReceiveAddress(UserId, Token, IsDefault, AddressId, ReceiveId, Province, City,
-                Area, Receiver, Phone, AddressDetail)
+    public Flowable<BaseResponse> setReceiveAddress(String token,
+                                           String userId,
+                                           String addrId,
+                                           String provName,
+                                           String zoneName,
+                                           String areaDetail,
+                                           String cityName,
+                                           String linkageName,
+                                           String linkageMobile,
+                                           String linkageEmail,
+                                           String isDefault) {
+        return userApi.setReceiveAddress(token, userId, addrId, provName, zoneName, areaDetail, cityName,
+                linkageName, linkageMobile, linkageEmail, isDefault)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
-    public Flowable<BaseResponse> cancelItem(String UserId,
+    public Flowable<BaseResponse> deleteReceiveAddress(String UserId,
                                         String Token,
                                         String ReceiveId) {
         return userApi.deleteReceiveAddress(UserId, Token, ReceiveId)
@@ -274,7 +274,7 @@ public class ApiClient {
     }
 
 
-    public Flowable<BaseResponse> confirmItem(String UserId,
+    public Flowable<BaseResponse> setDefaultReceiveAddress(String UserId,
                                          String Token,
                                          String ReceiveId) {
         return userApi.setDefaultReceiveAddress(UserId, Token, ReceiveId)
@@ -283,13 +283,13 @@ public class ApiClient {
     }
 
     /**
-     * Uploads the user image: two RequestBody fields plus the file part. uploadAvatar uses the
-     * single-part uploadFile instead.
+     * Uploads the user image: two RequestBody fields plus the file part. uploadFile below uses
+     * the single-part call instead.
      */
-    public Flowable<UrlResponse> uploadFile(RequestBody i,
-                                       RequestBody encryptKey,
+    public Flowable<UrlResponse> uploadUserImage(RequestBody token,
+                                       RequestBody userId,
                                        MultipartBody.Part filePart) {
-        return userApi.uploadUserImage(i, encryptKey, filePart)
+        return userApi.uploadUserImage(token, userId, filePart)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
@@ -297,11 +297,11 @@ public class ApiClient {
     /**
      * Sends one profile field (value, then field name) through updateUserData.
      */
-    public Flowable<BaseResponse> bindAccount(String userId,
-                                         String token,
-                                         String wxno,
-                                         String wxNick) {
-        return userApi.updateUserData(userId, token, wxno, wxNick)
+    public Flowable<BaseResponse> updateUserData(String token,
+                                         String userId,
+                                         String fieldValue,
+                                         String fieldName) {
+        return userApi.updateUserData(token, userId, fieldValue, fieldName)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
@@ -310,106 +310,106 @@ public class ApiClient {
     /**
      * Fetches the user's QR code and favor key, answered with UserInfoResponse.
      */
-    public Flowable<UserInfoResponse> getBanner(String i,
-                                           String orderId) {
-        return userApi.getFavorKeyQRCode(i, orderId)
+    public Flowable<UserInfoResponse> getFavorKeyQRCode(String token,
+                                           String userId) {
+        return userApi.getFavorKeyQRCode(token, userId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
-    public Flowable<BaseResponse> submitComment(String i,
-                                           String orderId,
-                                           String encryptKey,
-                                           String relationId,
-                                           String commentAvg) {
-        return userApi.validateCode(i, orderId, encryptKey, relationId, commentAvg)
+    public Flowable<BaseResponse> validateCode(String token,
+                                           String userId,
+                                           String code,
+                                           String mobile,
+                                           String type) {
+        return userApi.validateCode(token, userId, code, mobile, type)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
-    public Flowable<BaseResponse> cancelOrder(String i,
-                                         String idCardNo,
-                                         String idCardHead,
-                                         String idCardBack) {
-        return userApi.confirmUserPass(i, idCardNo, idCardHead, idCardBack)
+    public Flowable<BaseResponse> confirmUserPass(String token,
+                                         String userId,
+                                         String pass,
+                                         String type) {
+        return userApi.confirmUserPass(token, userId, pass, type)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
     /**
-     * The password is sent in the same request as the face photo and the authorization letter
+     * The password is sent in the same request as the token, the user id and the type
      * values.
      */
-    public Flowable<BaseResponse> payOrder(String i,
-                                      String facePhoto,
-                                      String userAuthorizationLetter,
-                                      String password) {
-        return userApi.setUserPass(i, facePhoto, userAuthorizationLetter, password)
+    public Flowable<BaseResponse> setUserPass(String token,
+                                      String userId,
+                                      String pass,
+                                      String type) {
+        return userApi.setUserPass(token, userId, pass, type)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
     /**
-     * This is the three-argument getCollectionPage overload; see getBanner for the two-argument
+     * This is the three-argument getCollectionPage overload; see getFavorKeyQRCode for the two-argument
      * one.
      */
-    public Flowable<CartItemListResponse> getAddressList(String i, String shopId, String relationId) {
-        return userApi.getCollectionPage(i, shopId, relationId)
+    public Flowable<CartItemListResponse> getCollectionPage(String userId, String token, String type) {
+        return userApi.getCollectionPage(userId, token, type)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * This is the five-argument collection overload; bindAccount uses the four-argument one.
+     * This is the five-argument collection overload; updateUserData uses the four-argument one.
      */
-    public Flowable<BaseResponse> removeAddress(String i,
-                                           String shopId,
-                                           String agentId,
+    public Flowable<BaseResponse> collection(String userId,
                                            String token,
-                                           String collectIds) {
-        return userApi.collection(i,
-                shopId,
-                agentId,
+                                           String targetId,
+                                           String type,
+                                           String mkShopId) {
+        return userApi.collection(userId,
                 token,
-                collectIds)
+                targetId,
+                type,
+                mkShopId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
     /**
-     * onlineSubmitUserVerify receives token first and i second, not in this method's parameter
+     * onlineSubmitUserVerify receives token first and userId second, not in this method's parameter
      * order.
      */
-    public Flowable<OnlineVerifyResponse> getReceiveDetail(String i, String token, String content, String phone) {
-        return userApi.onlineSubmitUserVerify(token, i, content, phone)
+    public Flowable<OnlineVerifyResponse> onlineSubmitUserVerify(String userId, String token, String realName, String idCardNum) {
+        return userApi.onlineSubmitUserVerify(token, userId, realName, idCardNum)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<BaseResponse> getTradeRecords(String i, String shopId, String agentId, String token) {
-        return userApi.notifyCertify(i, shopId, agentId, token)
+    public Flowable<BaseResponse> notifyCertify(String token, String userId, String bizNo, String verifyId) {
+        return userApi.notifyCertify(token, userId, bizNo, verifyId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
     /**
-     * submitUserVerify receives shopId first and i second; the remaining five values keep their
+     * submitUserVerify receives token first and userId second; the remaining five values keep their
      * order.
      */
-    public Flowable<BaseResponse> createOrder(String i,
-                                         String shopId,
-                                         String agentId,
+    public Flowable<BaseResponse> submitUserVerify(String userId,
                                          String token,
-                                         String start,
-                                         String end,
-                                         String type) {
-        return userApi.submitUserVerify(shopId, i, agentId, token, start, end, type)
+                                         String realName,
+                                         String idCardNum,
+                                         String idCardPic,
+                                         String idCardPic2,
+                                         String lianxiMobile) {
+        return userApi.submitUserVerify(token, userId, realName, idCardNum, idCardPic, idCardPic2, lianxiMobile)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
@@ -417,7 +417,7 @@ public class ApiClient {
     /**
      * This is the single-part uploadFile overload; no RequestBody fields are sent with it.
      */
-    public Flowable<UrlResponse> uploadAvatar(MultipartBody.Part multipartBody) {
+    public Flowable<UrlResponse> uploadFile(MultipartBody.Part multipartBody) {
         return userApi.uploadFile(multipartBody)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
@@ -427,73 +427,73 @@ public class ApiClient {
     /**
      * Takes no arguments and returns the getCommissionList result.
      */
-    public Flowable<DiscountListResponse> getConfig() {
+    public Flowable<DiscountListResponse> getCommissionList() {
         return userApi.getCommissionList()
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
-    public Flowable<ShopAuthResponse> loginByPhone(@retrofit2.http.Field("UserId") String i,
-                                              @retrofit2.http.Field("Token") String shopId) {
-        return userApi.getSupplierData(i, shopId)
+    public Flowable<ShopAuthResponse> getSupplierData(@retrofit2.http.Field("UserId") String userId,
+                                              @retrofit2.http.Field("Token") String token) {
+        return userApi.getSupplierData(userId, token)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
-    public Flowable<CertificationResponse> getUserProfile(@retrofit2.http.Field("UserId") String i,
-                                                     @retrofit2.http.Field("Token") String shopId) {
-        return userApi.getUserVerify(i, shopId)
+    public Flowable<CertificationResponse> getUserVerify(@retrofit2.http.Field("UserId") String userId,
+                                                     @retrofit2.http.Field("Token") String token) {
+        return userApi.getUserVerify(userId, token)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
     /**
-     * pageSize is a String while pageIndex is an int. Both are passed as given, with no range
+     * token is a String while currentPage is an int. Both are passed as given, with no range
      * check here.
      */
-    public Flowable<WalletRecordResponse> getPageByIndex(String i, String pageSize, int pageIndex) {
-        return userApi.getMoneyDetail(i, pageSize, pageIndex)
+    public Flowable<WalletRecordResponse> getMoneyDetail(String userId, String token, int currentPage) {
+        return userApi.getMoneyDetail(userId, token, currentPage)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
-    public Flowable<BaseResponse> changePassword(String i, String relationId) {
-        return userApi.weChatUntie(i, relationId)
+    public Flowable<BaseResponse> weChatUntie(String userId, String token) {
+        return userApi.weChatUntie(userId, token)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
-    public Flowable<BaseResponse> checkCode(String i, String shopId, String agentId, String token) {
-        return userApi.weChatBinding(i, shopId, agentId, token)
+    public Flowable<BaseResponse> weChatBinding(String userId, String token, String wxOpenId, String wxUdid) {
+        return userApi.weChatBinding(userId, token, wxOpenId, wxUdid)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
     /**
-     * getStatus and getVersion both yield FavorResponse but come from different calls:
-     * getUserFriendInfo here, getUserInfoToHb below.
+     * getUserFriendInfo and getUserInfoToHb both yield FavorResponse but come from different
+     * calls.
      */
-    public Flowable<FavorResponse> getStatus(String i, String shopId, String agentId) {
-        return userApi.getUserFriendInfo(i, shopId, agentId)
+    public Flowable<FavorResponse> getUserFriendInfo(String userId, String token, String favorKey) {
+        return userApi.getUserFriendInfo(userId, token, favorKey)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<FavorResponse> getVersion(String i, String shopId, String agentId) {
-        return userApi.getUserInfoToHb(i, shopId, agentId)
+    public Flowable<FavorResponse> getUserInfoToHb(String userId, String token, String favorKey) {
+        return userApi.getUserInfoToHb(userId, token, favorKey)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
 
-    public Flowable<BaseResponse> deleteAccount(String i, String shopId, String agentId) {
-        return userApi.setUserFriendInfo(i, shopId, agentId)
+    public Flowable<BaseResponse> setUserFriendInfo(String userId, String token, String toUserId) {
+        return userApi.setUserFriendInfo(userId, token, toUserId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }

@@ -76,7 +76,7 @@ public class SettingPresenter implements SettingContract.Presenter {
         RequestBody uid = RequestBodyHelper.createTextBody(PrefsUtils.getToken(UiUtils.getContext()));
         RequestBody token = RequestBodyHelper.createTextBody(PrefsUtils.getUid(UiUtils.getContext()));
         MultipartBody.Part file1 = RequestBodyHelper.createFilePart("file", file, MediaType.parse("image/*"));
-        addDisposable(api.uploadFile(uid, token,file1)
+        addDisposable(api.uploadUserImage(uid, token,file1)
                 .subscribeWith(new ApiSubscriber<UrlResponse>() {
                     @Override
                     public void onNext(UrlResponse bean) {
@@ -99,7 +99,7 @@ public class SettingPresenter implements SettingContract.Presenter {
         view.showLoading();
         String channel = SettingsManager.getInstance().getChannel();
         String v = SettingsManager.getInstance().getVersionName();
-        addDisposable(api.changePassword(channel,v)
+        addDisposable(api.weChatUntie(channel,v)
                 .subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse bean) {
@@ -137,7 +137,7 @@ public class SettingPresenter implements SettingContract.Presenter {
         String v = SettingsManager.getInstance().getVersionName();
         String unionid = platform.getDb().get("unionid");
         String wechat = platform.getDb().get("openid");
-        addDisposable(api.checkCode(channel,v,wechat,unionid)
+        addDisposable(api.weChatBinding(channel,v,wechat,unionid)
                 .subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse bean) {

@@ -36,7 +36,7 @@ public class SelectBankCardPresenter implements SelectBankCardContract.Presenter
         // Cleared before the request, so a reload replaces the card rows instead of adding a
         // second set.
         items.clear();
-        addDisposable(api.getAccountInfo()
+        addDisposable(api.getBankList()
                 .subscribeWith(new ApiSubscriber<BankCardQueryResponse>() {
                     @Override
                     public void onNext(BankCardQueryResponse info) {

@@ -108,7 +108,7 @@ public class FindPasswordPresenterImpl implements FindPasswordContract.FindPassw
         // one is in flight.
         mBtnSubmit.setEnabled(false);
         view.showLoading();
-        addDisposable(api.deleteItem(authCode, password, view.getPhone()).subscribeWith(new ApiSubscriber() {
+        addDisposable(api.findPassword(authCode, password, view.getPhone()).subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object o) {
                 onSuccess((BaseResponse) o);
@@ -159,7 +159,7 @@ public class FindPasswordPresenterImpl implements FindPasswordContract.FindPassw
         String mobile = view.getPhone();
         // The token is derived from the same mobile string that is sent with it.
         String token =  EncryptUtils.encrypt(mobile) + "SALT_PLACEHOLDER";
-        addDisposable(api.getUserDetail(mobile, token, "2").subscribeWith(new ApiSubscriber() {
+        addDisposable(api.getPhoneCode(mobile, token, "2").subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object o) {
                 onSuccess((CodeResponse) o);

@@ -115,7 +115,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         view.showLoading();
         String userId = platform.getDb().get("unionid");
         String openid = platform.getDb().get("openid");
-        addDisposable(loginApi.queryRecords(openid, userId).subscribeWith(new ApiSubscriber<LoginResponse>() {
+        addDisposable(loginApi.weChatLogin(openid, userId).subscribeWith(new ApiSubscriber<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse response) {
                 view.hideLoading();

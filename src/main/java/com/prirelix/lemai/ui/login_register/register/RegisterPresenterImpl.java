@@ -79,7 +79,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
     private void requestAuthCode(final ExpandCornerTextView button) {
         String phone = view.getPhone();
         String encrypt = EncryptUtils.encrypt(phone) + "maila";
-        addDisposable(registerApi.getUserDetail(phone, encrypt, "0").subscribeWith(new ApiSubscriber<CodeResponse>() {
+        addDisposable(registerApi.getPhoneCode(phone, encrypt, "0").subscribeWith(new ApiSubscriber<CodeResponse>() {
             @Override
             public void onSuccess(CodeResponse data) {
                 UiUtils.showToastRes(R.string.send_succ);
@@ -142,7 +142,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
         String longitude = PrefsUtils.getLongitude(UiUtils.getContext());
         String deviceId = AppUtils.getDeviceId();
 
-        addDisposable(registerApi.submitOrder(latitude, longitude, view.getPhone(), authCode, password, view.getInvitePhone(), thirdPartyType, deviceId, openId, unionId, nickName, headIcon, sex).subscribeWith(new ApiSubscriber<BaseResponse>() {
+        addDisposable(registerApi.bindMobile(latitude, longitude, view.getPhone(), authCode, password, view.getInvitePhone(), thirdPartyType, deviceId, openId, unionId, nickName, headIcon, sex).subscribeWith(new ApiSubscriber<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {
                 PrefsUtils.setAccount(UiUtils.getContext(), view.getPhone());
@@ -181,7 +181,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
         Platform platform = view.getPlatform();
         String userId = platform.getDb().get("unionid");
         String openid = platform.getDb().get("openid");
-        addDisposable(registerApi.removeRecord(openid, userId).subscribeWith(new ApiSubscriber<BaseResponse>() {
+        addDisposable(registerApi.checkWeChatLogin(openid, userId).subscribeWith(new ApiSubscriber<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {
                 view.hideLoading();

@@ -33,7 +33,7 @@ public class UserCenterPresenterImpl implements UserCenterContract.Presenter
     {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(userApi.getCount(token , uid).subscribeWith(new ApiSubscriber<DistributorInfoResponse>()
+        addDisposable(userApi.getMyMainData(token , uid).subscribeWith(new ApiSubscriber<DistributorInfoResponse>()
         {
             @Override
             public void onNext(DistributorInfoResponse bean)

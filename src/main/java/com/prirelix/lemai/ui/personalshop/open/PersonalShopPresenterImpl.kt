@@ -67,7 +67,7 @@ class PersonalShopPresenterImpl(private val view: PersonalShopContract.PersonalS
         // Both the success and the error callbacks call refresh to hide this.
         view.showLoading()
 
-        val disposable = uploadRepository.uploadFile(
+        val disposable = uploadRepository.uploadUserImage(
                 RequestBodyHelper.createTextBody(PrefsUtils.getToken(UiUtils.getContext())),
                 RequestBodyHelper.createTextBody(PrefsUtils.getUid(UiUtils.getContext())),
                 RequestBodyHelper.createFilePart("file", file, MediaType.parse("image/*")))

@@ -68,7 +68,7 @@ class BalancePresenterImpl(private val mView: BalanceContract.BalanceView)
         loading = true;
         val token = PrefsUtils.getToken(UiUtils.getContext());
         val uid = PrefsUtils.getUid(UiUtils.getContext());
-        val disposable = repository.getPageByIndex(uid, token, page)
+        val disposable = repository.getMoneyDetail(uid, token, page)
                 .subscribeWith(object : ApiSubscriber<WalletRecordResponse>() {
                     override fun onNext(response: WalletRecordResponse?) {
                         if (isLoadMore) {

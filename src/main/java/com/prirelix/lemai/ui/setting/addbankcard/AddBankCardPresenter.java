@@ -89,7 +89,7 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
         view.showLoading();
         button.setEnabled(false);
         final String voucherName = "\u50a8\u84c4\u5361";
-        addDisposable(bankCardApi.saveProfile(userId, token, phone, authCode, cardName, "IDCard", cardNum, bankCode, voucherName, openCardZ, flag).subscribeWith(new ApiSubscriber<BaseResponse>() {
+        addDisposable(bankCardApi.saveBankCard(userId, token, phone, authCode, cardName, "IDCard", cardNum, bankCode, voucherName, openCardZ, flag).subscribeWith(new ApiSubscriber<BaseResponse>() {
             @Override
             public void onNext(BaseResponse bankCardResponse) {
                 UiUtils.showToastRes(R.string.add_success);
@@ -128,7 +128,7 @@ public class AddBankCardPresenter implements AddBankCardContract.Presenter {
         String encryptSecretKey = EncryptUtils.encrypt(phone) + "maila";
         // The countdown starts when the request is sent, not when it succeeds.
         startCountdown(tv_auth);
-        addDisposable(bankCardApi.getUserDetail(phone, encryptSecretKey, "1").subscribeWith(new ApiSubscriber<CodeResponse>() {
+        addDisposable(bankCardApi.getPhoneCode(phone, encryptSecretKey, "1").subscribeWith(new ApiSubscriber<CodeResponse>() {
             @Override
             public void onNext(CodeResponse codeResponse) {
                 view.hideLoading();

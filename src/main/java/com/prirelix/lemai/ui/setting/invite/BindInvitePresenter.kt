@@ -48,7 +48,7 @@ class BindInvitePresenter(private val mView: InviteContract.InviteView) : Invite
         val versionName = SettingsManager.getInstance().versionName
         val channel = SettingsManager.getInstance().channel
         if(ticketType == 0) {
-            val status = userInfoRepository.getStatus(channel, versionName, mView.inputText).subscribeWith(object : ApiSubscriber<FavorResponse>() {
+            val status = userInfoRepository.getUserFriendInfo(channel, versionName, mView.inputText).subscribeWith(object : ApiSubscriber<FavorResponse>() {
                 override fun onNext(t: FavorResponse) {
                     mView.showUserInfo(t.favorUserData)
                 }
@@ -62,7 +62,7 @@ class BindInvitePresenter(private val mView: InviteContract.InviteView) : Invite
             })
             addDisposable(status)
         }else{
-            val status = userInfoRepository.getVersion(channel, versionName, mView.inputText).subscribeWith(object : ApiSubscriber<FavorResponse>() {
+            val status = userInfoRepository.getUserInfoToHb(channel, versionName, mView.inputText).subscribeWith(object : ApiSubscriber<FavorResponse>() {
                 override fun onNext(t: FavorResponse) {
                     mView.showUserInfo(t.favorUserData)
                 }
@@ -84,7 +84,7 @@ class BindInvitePresenter(private val mView: InviteContract.InviteView) : Invite
         if(mView.ticketType == 0) {
             mView.showLoading()
             // Sends the userId from the last successful lookup, not the current input.
-            val status = userInfoRepository.deleteAccount(channel, versionName, mView.userId).subscribeWith(object : ApiSubscriber<BaseResponse>() {
+            val status = userInfoRepository.setUserFriendInfo(channel, versionName, mView.userId).subscribeWith(object : ApiSubscriber<BaseResponse>() {
                 override fun onNext(t: BaseResponse?) {
                     mView.hideLoading()
                     UiUtils.showToastRes(R.string.bind_invite_success)

@@ -56,7 +56,7 @@ public class NickNamePresenterImpl implements NickNameContract.NickNamePresenter
             // The loading dialog appears only once a request is about to go out, and both outcomes
             // hide it.
             view.showLoading();
-            addDisposable(api.bindAccount(token, uid, nickName, "UserName")
+            addDisposable(api.updateUserData(token, uid, nickName, "UserName")
                     .subscribeWith(new ApiSubscriber<BaseResponse>() {
                         @Override
                         public void onNext(BaseResponse baseResponse) {

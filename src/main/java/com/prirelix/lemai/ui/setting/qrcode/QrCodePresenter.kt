@@ -24,7 +24,7 @@ class QrCodePresenter :QrCodeContract.Presenter {
 
         val token = PrefsUtils.getToken(UiUtils.getContext())
         val uid = PrefsUtils.getUid(UiUtils.getContext())
-         val disposable=  mRepository.getBanner(token,uid).subscribeWith(object :ApiSubscriber<UserInfoResponse>(){
+         val disposable=  mRepository.getFavorKeyQRCode(token,uid).subscribeWith(object :ApiSubscriber<UserInfoResponse>(){
              override fun onNext(response: UserInfoResponse?) {
                  // Runs before the null check so the spinner stops even for a null response.
                  // onError does the same.

@@ -44,7 +44,7 @@ public class ShippingAddressPresenter implements ShippingAddressContract.Present
         addresses.clear();
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(api.getReceiveList(token, uid).subscribeWith(new ApiSubscriber() {
+        addDisposable(api.getReceiveAddressList(token, uid).subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object result) {
                 onResult((GetReceiveListResponse) result);
@@ -104,7 +104,7 @@ public class ShippingAddressPresenter implements ShippingAddressContract.Present
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         // Sends the id at this position in the current list. On success the whole list is
         // reloaded.
-        addDisposable(api.cancelItem(uid, token, addresses.get(index).getId()).subscribeWith(new ApiSubscriber(){
+        addDisposable(api.deleteReceiveAddress(uid, token, addresses.get(index).getId()).subscribeWith(new ApiSubscriber(){
 
             @Override
             public void onNext(Object result) {
@@ -133,7 +133,7 @@ public class ShippingAddressPresenter implements ShippingAddressContract.Present
         view.showLoading();
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(api.confirmItem(uid, token, addresses.get(index).getId()).subscribeWith(new ApiSubscriber(){
+        addDisposable(api.setDefaultReceiveAddress(uid, token, addresses.get(index).getId()).subscribeWith(new ApiSubscriber(){
             @Override
             public void onNext(Object result) {
                 onResult((BaseResponse) result);

@@ -35,7 +35,7 @@ public class InvitePresenter implements InviteContract.Presenter{
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         // Token and uid come from stored prefs. The request is added to disposables so it is
         // cleared along with the others.
-        addDisposable(model.getBanner(token,uid)
+        addDisposable(model.getFavorKeyQRCode(token,uid)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object response) {

@@ -59,7 +59,7 @@ public class WantShopPresenter implements WantShopContract.Presenter {
   }
   
   private void loadDiscounts() {
-    addDisposable(apiClient.getConfig()
+    addDisposable(apiClient.getCommissionList()
         .subscribeWith(new ApiSubscriber<DiscountListResponse>() {
           @Override
           public void onNext(DiscountListResponse response) {
@@ -139,7 +139,7 @@ public class WantShopPresenter implements WantShopContract.Presenter {
     String uid = PrefsUtils.getUid(UiUtils.getContext());
     String token = PrefsUtils.getToken(UiUtils.getContext());
     
-    addDisposable(apiClient.loginByPhone(uid, token)
+    addDisposable(apiClient.getSupplierData(uid, token)
         .subscribeWith(new ApiSubscriber<ShopAuthResponse>() {
           @Override
           public void onNext(ShopAuthResponse response) {
@@ -247,7 +247,7 @@ public class WantShopPresenter implements WantShopContract.Presenter {
     btnSubmit.setEnabled(false);
     
     // 提交表单
-    addDisposable(apiClient.saveDetailedForm(
+    addDisposable(apiClient.submitSupplier(
         token, uid, nameRegistered, shopName, registration, mainBusiness, phone,
         type, disrate, shoptype, openInMonth, province, city, district,
         lng, lat, registerStreet, position, nameLegal, bankCardNumber,
@@ -280,7 +280,7 @@ public class WantShopPresenter implements WantShopContract.Presenter {
     
     MultipartBody.Part part = RequestBodyHelper.createFilePart("file", file, MediaType.parse("image/*"));
     
-    addDisposable(apiClient.uploadAvatar(part)
+    addDisposable(apiClient.uploadFile(part)
         .subscribeWith(new ApiSubscriber<UrlResponse>() {
           @Override
           public void onNext(UrlResponse response) {

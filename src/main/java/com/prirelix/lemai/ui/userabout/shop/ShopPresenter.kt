@@ -25,7 +25,7 @@ class ShopPresenter(mView: ShopContract.View) : ShopContract.Presenter {
     }
 
     override fun initView() {
-        val disposable = repository.loginByPhone(SettingsManager.getInstance().channel, SettingsManager.getInstance().versionName)
+        val disposable = repository.getSupplierData(SettingsManager.getInstance().channel, SettingsManager.getInstance().versionName)
                 .subscribeWith(object : ApiSubscriber<ShopAuthResponse>() {
                     override fun onNext(response: ShopAuthResponse) {
                         // The loading state is switched to 3 before showInfo runs, so the view

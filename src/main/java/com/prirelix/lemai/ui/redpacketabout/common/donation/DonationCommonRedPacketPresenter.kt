@@ -44,7 +44,7 @@ class DonationCommonRedPacketPresenter(mView: DonationContract.View)
         // Each 11-character entry starts a new request and cancels the earlier one.
         userInfoDisposable?.let { disposables.remove(it) }
         val phone = view.getPhone()
-        val disposable = repository.getVersion(SettingsManager.getInstance().channel, SettingsManager.getInstance().versionName, phone)
+        val disposable = repository.getUserInfoToHb(SettingsManager.getInstance().channel, SettingsManager.getInstance().versionName, phone)
             .subscribeWith(object : ApiSubscriber<FavorResponse>() {
                 override fun onNext(favorResponse: FavorResponse) {
                     if (view.getPhone() == phone) {

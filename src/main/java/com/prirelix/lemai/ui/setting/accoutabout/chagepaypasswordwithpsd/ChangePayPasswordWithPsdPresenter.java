@@ -50,7 +50,7 @@ public class ChangePayPasswordWithPsdPresenter implements ChangePayPasswordWithP
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         final String password = view.getPassword();
-        addDisposable(api.payOrder(token, uid, password,"1").subscribeWith(new ApiSubscriber() {
+        addDisposable(api.setUserPass(token, uid, password,"1").subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((BaseResponse) o);

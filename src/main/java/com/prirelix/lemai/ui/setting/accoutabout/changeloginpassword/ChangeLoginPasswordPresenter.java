@@ -59,7 +59,7 @@ public class ChangeLoginPasswordPresenter implements ChangeLoginPasswordContract
 
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(accountApi.payOrder(token, uid, view.getPassword(), "0")
+        addDisposable(accountApi.setUserPass(token, uid, view.getPassword(), "0")
                 .subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
                     public void onError(Throwable e) {

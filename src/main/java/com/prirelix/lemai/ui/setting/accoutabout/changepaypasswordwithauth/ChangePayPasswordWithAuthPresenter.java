@@ -54,7 +54,7 @@ public class ChangePayPasswordWithAuthPresenter implements ChangePayPasswordWith
         tv_get_auth.setEnabled(false);
         String account = PrefsUtils.getAccount(UiUtils.getContext());
         String key = EncryptUtils.encrypt(account) + "maila";
-        addDisposable(accountApi.getUserDetail(account,key,"1")
+        addDisposable(accountApi.getPhoneCode(account,key,"1")
                 .subscribeWith(new ApiSubscriber<CodeResponse>() {
 
 

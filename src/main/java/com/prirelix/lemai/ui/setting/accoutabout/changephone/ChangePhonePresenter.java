@@ -74,7 +74,7 @@ public class ChangePhonePresenter implements ChangePhoneContract.Presenter {
         String phone = view.getPhone();
         // Built from the same single read of the phone number that is sent with it.
         String code = EncryptUtils.encrypt(phone) + "maila";
-        addDisposable(accountApi.getUserDetail(phone, code, "1")
+        addDisposable(accountApi.getPhoneCode(phone, code, "1")
                 .subscribeWith(new ApiSubscriber<CodeResponse>() {
                     @Override
                     public void onNext(CodeResponse codeResponse) {
@@ -143,7 +143,7 @@ public class ChangePhonePresenter implements ChangePhoneContract.Presenter {
         // Token and uid are read from stored prefs at submit time.
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(accountApi.submitComment(token, uid, view.getAuthCode(), view.getPhone(), "2")
+        addDisposable(accountApi.validateCode(token, uid, view.getAuthCode(), view.getPhone(), "2")
                 .subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse baseResponse) {

@@ -55,7 +55,7 @@ public class VerityLoginPasswordPresenter implements VerityLoginPasswordContract
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         // Token and uid come from stored prefs at call time.
-        addDisposable(accountApi.cancelOrder(token, uid, view.getPassword(),"0")
+        addDisposable(accountApi.confirmUserPass(token, uid, view.getPassword(),"0")
                 .subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse baseResponse) {

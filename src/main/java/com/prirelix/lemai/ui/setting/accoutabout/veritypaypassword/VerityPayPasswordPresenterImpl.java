@@ -63,7 +63,7 @@ public class VerityPayPasswordPresenterImpl implements VerityPayPasswordContract
 
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String mUid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(api.cancelOrder(token,mUid,view.getPayPassword(),"1").subscribeWith(new ApiSubscriber<BaseResponse>() {
+        addDisposable(api.confirmUserPass(token,mUid,view.getPayPassword(),"1").subscribeWith(new ApiSubscriber<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 view.hideLoading();

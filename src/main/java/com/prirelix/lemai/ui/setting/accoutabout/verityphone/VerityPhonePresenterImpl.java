@@ -60,7 +60,7 @@ public class VerityPhonePresenterImpl implements VerityPhoneContract.VerityPhone
         // The key is the encrypted phone followed by a fixed suffix. It is sent along with the
         // plain phone.
         final  String mKey= EncryptUtils.encrypt(mTel)+"maila";
-        addDisposable(api.getUserDetail(mTel,mKey,"1").subscribeWith(new ApiSubscriber<CodeResponse>() {
+        addDisposable(api.getPhoneCode(mTel,mKey,"1").subscribeWith(new ApiSubscriber<CodeResponse>() {
             @Override
             public void onNext(CodeResponse codeResponse) {
                 UiUtils.showToastRes(R.string.send_succ);
@@ -91,7 +91,7 @@ public class VerityPhonePresenterImpl implements VerityPhoneContract.VerityPhone
         final String mUid = PrefsUtils.getUid(UiUtils.getContext());
 
         // The code is sent with the stored phone and the user's token and uid.
-        addDisposable(api.submitComment(mToken,mUid,view.getAuthCode(),view.getPhone(),"1").subscribeWith(new ApiSubscriber<BaseResponse>() {
+        addDisposable(api.validateCode(mToken,mUid,view.getAuthCode(),view.getPhone(),"1").subscribeWith(new ApiSubscriber<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 view.hideLoading();

@@ -59,7 +59,7 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
 
-        addDisposable(api.getItemDetail(token, uid)
+        addDisposable(api.getBankCardList(token, uid)
                 .subscribeWith(new ApiSubscriber<BankCardListResponse>() {
                     @Override
                     public void onNext(BankCardListResponse baseResponse) {
@@ -145,7 +145,7 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
         String cardId = cards.get(position).getId();
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         String token = PrefsUtils.getToken(UiUtils.getContext());
-        addDisposable(api.updateStatus(cardId, token, uid)
+        addDisposable(api.deleteBankCard(cardId, token, uid)
                 .subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse baseResponse) {

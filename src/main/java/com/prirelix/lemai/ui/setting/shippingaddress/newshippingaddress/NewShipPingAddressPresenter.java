@@ -76,7 +76,7 @@ public class NewShipPingAddressPresenter implements NewShipPingAddressContract.P
         String receive_id = view.getAddressId();
         // Local names don't match their contents. Arguments go in this order: token, uid, address
         // id, province, district, detail, city, name, phone, the fixed "229491", default flag.
-        addDisposable(api.updateProfile(token, uid, receive_id,pro_id,sex,email,name,nn_name,tel,"229491", String.valueOf(default_flag)).subscribeWith(new ApiSubscriber(){
+        addDisposable(api.setReceiveAddress(token, uid, receive_id,pro_id,sex,email,name,nn_name,tel,"229491", String.valueOf(default_flag)).subscribeWith(new ApiSubscriber(){
             @Override
             public void onNext(Object result) {
                 onResult((BaseResponse) result);

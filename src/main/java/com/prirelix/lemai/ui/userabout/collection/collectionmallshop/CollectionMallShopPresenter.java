@@ -69,7 +69,7 @@ public class CollectionMallShopPresenter implements CollectionMallShopContract.P
         loading = true;
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-            addDisposable(pendingLoad = repository.getAddressList(uid,token,"1")
+            addDisposable(pendingLoad = repository.getCollectionPage(uid,token,"1")
                     .subscribeWith(new ApiSubscriber<CartItemListResponse>() {
                 @Override
                 public void onNext(CartItemListResponse data) {
@@ -153,7 +153,7 @@ public class CollectionMallShopPresenter implements CollectionMallShopContract.P
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         String mkShopId = shopList.get(position).getMkShopId();
-        addDisposable(repository.removeAddress(uid,token,itemId,"1",mkShopId).subscribeWith(new ApiSubscriber<BaseResponse>() {
+        addDisposable(repository.collection(uid,token,itemId,"1",mkShopId).subscribeWith(new ApiSubscriber<BaseResponse>() {
             @Override
             public void onNext(BaseResponse data) {
                     onSuccess(data);

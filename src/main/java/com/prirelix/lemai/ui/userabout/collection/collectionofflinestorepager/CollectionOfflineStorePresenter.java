@@ -16,7 +16,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Loads the collected offline stores page by page, passing "2" to getAddressList. Each loaded page
+ * Loads the collected offline stores page by page, passing "2" to getCollectionPage. Each loaded page
  * becomes its own adapter in items.
  */
 public class CollectionOfflineStorePresenter implements CollectionOfflineStoreContract.Presenter {
@@ -64,7 +64,7 @@ public class CollectionOfflineStorePresenter implements CollectionOfflineStoreCo
         loading = true;
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String userId = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(api.getAddressList(userId,token,"2")
+        addDisposable(api.getCollectionPage(userId,token,"2")
                 .subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object object) {

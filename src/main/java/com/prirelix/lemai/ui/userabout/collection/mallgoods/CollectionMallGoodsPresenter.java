@@ -22,7 +22,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Pages through collected mall goods, passing "0" to getAddressList. A flat goods list is kept
+ * Pages through collected mall goods, passing "0" to getCollectionPage. A flat goods list is kept
  * beside the per-page adapters so that a position from an event maps back to one item.
  */
 public class CollectionMallGoodsPresenter implements CollectionMallGoodsContract.Presenter {
@@ -97,7 +97,7 @@ public class CollectionMallGoodsPresenter implements CollectionMallGoodsContract
         loading = true;
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String userId = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(pendingLoad = api.getAddressList(userId,token, "0")
+        addDisposable(pendingLoad = api.getCollectionPage(userId,token, "0")
                 .subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object object) {
@@ -155,7 +155,7 @@ public class CollectionMallGoodsPresenter implements CollectionMallGoodsContract
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String userId = PrefsUtils.getUid(UiUtils.getContext());
         // "0" matches the type used when this list is loaded.
-        addDisposable(api.removeAddress(userId, token, mkItemId, "0", mkShopId).subscribeWith(new ApiSubscriber() {
+        addDisposable(api.collection(userId, token, mkItemId, "0", mkShopId).subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object object) {
                 onRemoved((BaseResponse) object);

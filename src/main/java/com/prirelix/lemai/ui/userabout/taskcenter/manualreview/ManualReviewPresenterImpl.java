@@ -90,7 +90,7 @@ public class ManualReviewPresenterImpl implements ManualReviewContract.ManualRev
         String account = PrefsUtils.getAccount(UiUtils.getContext());
         view.showLoading();
         // The loading shown above is hidden on both success and error.
-        addDisposable(uploadApi.createOrder(uid, token, name, num, frontImageUrl, backImageUrl, account)
+        addDisposable(uploadApi.submitUserVerify(uid, token, name, num, frontImageUrl, backImageUrl, account)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object baseResponse) {
@@ -118,7 +118,7 @@ public class ManualReviewPresenterImpl implements ManualReviewContract.ManualRev
         view.showLoading();
         MultipartBody.Part part = RequestBodyHelper.createFilePart("file", file, MediaType.parse("image/*"));
 
-        addDisposable(uploadApi.uploadAvatar(part)
+        addDisposable(uploadApi.uploadFile(part)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object baseResponse) {

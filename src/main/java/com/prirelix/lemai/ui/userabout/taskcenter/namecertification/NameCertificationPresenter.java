@@ -45,7 +45,7 @@ public class NameCertificationPresenter implements NameCertificationContract.Pre
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         // Both paths call refresh() to stop the spinner; an API error is shown as the
         // not-certified state.
-        addDisposable(api.getUserProfile(uid, token).subscribeWith(new ApiSubscriber<CertificationResponse>() {
+        addDisposable(api.getUserVerify(uid, token).subscribeWith(new ApiSubscriber<CertificationResponse>() {
             @Override
             public void onNext(CertificationResponse response) {
                 view.refresh();
@@ -106,8 +106,8 @@ public class NameCertificationPresenter implements NameCertificationContract.Pre
         }
 
         view.showLoading();
-        //getReceiveDetail用来实现实名认证接口
-        addDisposable(api.getReceiveDetail(uid, token, name, cardNum).subscribeWith(new ApiSubscriber<OnlineVerifyResponse>() {
+        //onlineSubmitUserVerify用来实现实名认证接口
+        addDisposable(api.onlineSubmitUserVerify(uid, token, name, cardNum).subscribeWith(new ApiSubscriber<OnlineVerifyResponse>() {
             @Override
             public void onNext(OnlineVerifyResponse response) {
                 // Loading is hidden even when the response is null; then no certification is started.
@@ -137,7 +137,7 @@ public class NameCertificationPresenter implements NameCertificationContract.Pre
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         view.showLoading();
         // This call takes token before uid, unlike the other two requests.
-        addDisposable(api.getTradeRecords(token, uid, certName, certNum).subscribeWith(new ApiSubscriber<BaseResponse>() {
+        addDisposable(api.notifyCertify(token, uid, certName, certNum).subscribeWith(new ApiSubscriber<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 UiUtils.showToastRes(R.string.checking_true);

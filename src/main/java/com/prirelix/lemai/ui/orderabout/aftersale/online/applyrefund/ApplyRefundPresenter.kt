@@ -117,7 +117,7 @@ class ApplyRefundPresenter(
         val file = File(path)
         val filePart = RequestBodyHelper.createFilePart("file", file, MediaType.parse("image/*"))
 
-        val d = mRepository.uploadAvatar(filePart)
+        val d = mRepository.uploadFile(filePart)
             .subscribeWith(object : ApiSubscriber<Any>() {
                 override fun onNext(response: Any?) {
                     onUploadSuccess(response as UrlResponse?)
