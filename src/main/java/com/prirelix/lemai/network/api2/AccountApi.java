@@ -21,84 +21,84 @@ public class AccountApi {
     private final OrderApi api = ServiceFactory.createService(OrderApi.class);
 
     /**
-     * addr, category_id and type are ints in that order.
+     * state, page and type are ints in that order.
      */
-    public Flowable<PointsResponse> getAccountStatistics(String cate,
-                                                            String result,
-                                                            int addr,
-                                                            int category_id,
+    public Flowable<PointsResponse> getOrderOnlineList(String token,
+                                                            String userId,
+                                                            int state,
+                                                            int page,
                                                             int type) {
         return api
-                .getOrderOnlineList(cate, result, addr, category_id, type)
+                .getOrderOnlineList(token, userId, state, page, type)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * bindAccount, unbindAccount, getAccountInfo, getAccountBalance and getAccountCoupons each
+     * cancelOrder, deleteOrder, orderReceive, getOrderDetail and getApplicationOfReFundDetail each
      * pass three Strings. Only the method called selects the request.
      */
-    public Flowable<BaseResponse> bindAccount(String status,
-                                         String folder,
-                                         String did) {
+    public Flowable<BaseResponse> cancelOrder(String token,
+                                         String userId,
+                                         String orderId) {
         return api
-                .cancelOrder(status, folder, did)
+                .cancelOrder(token, userId, orderId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<BaseResponse> unbindAccount(String os_token,
-                                           String mtime,
-                                           String uuid) {
+    public Flowable<BaseResponse> deleteOrder(String token,
+                                           String userId,
+                                           String orderId) {
         return api
-                .deleteOrder(os_token, mtime, uuid)
+                .deleteOrder(token, userId, orderId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<BaseResponse> updateAccount(String mtime,
-                                           String apply_id,
-                                           String product_url,
-                                           String pager) {
+    public Flowable<BaseResponse> revocationRefund(String token,
+                                           String userId,
+                                           String orderNum,
+                                           String id) {
         return api
-                .revocationRefund(mtime, apply_id, product_url, pager)
+                .revocationRefund(token, userId, orderNum, id)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<BaseResponse> getAccountInfo(String goods_url,
-                                            String apply_id,
-                                            String pager) {
+    public Flowable<BaseResponse> orderReceive(String token,
+                                            String userId,
+                                            String orderId) {
         return api
-                .orderReceive(goods_url, apply_id, pager)
+                .orderReceive(token, userId, orderId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<OrderDetailResponse> getAccountBalance(String cate,
-                                                      String result,
-                                                      String remark) {
+    public Flowable<OrderDetailResponse> getOrderDetail(String token,
+                                                      String userId,
+                                                      String orderId) {
         return api
-                .getOrderDetail(cate, result, remark)
+                .getOrderDetail(token, userId, orderId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<ApplicationOfReFundDetailResponse> getAccountCoupons(String contents,
-                                                                    String secret,
-                                                                    String send_code) {
+    public Flowable<ApplicationOfReFundDetailResponse> getApplicationOfReFundDetail(String token,
+                                                                    String userId,
+                                                                    String orderNum) {
         return api
-                .getApplicationOfReFundDetail(contents, secret, send_code)
+                .getApplicationOfReFundDetail(token, userId, orderNum)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<LogisticsResponse> getAccountLog(String goods_id,
-                                                String goods_url,
-                                                String handle_id,
-                                                String remark) {
+    public Flowable<LogisticsResponse> getKuaidiInfo(String token,
+                                                String userId,
+                                                String orderId,
+                                                String suppId) {
         return api
-                .getKuaidiInfo(goods_id, goods_url, handle_id, remark)
+                .getKuaidiInfo(token, userId, orderId, suppId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
@@ -106,16 +106,16 @@ public class AccountApi {
     /**
      * Eight Strings pass straight through, so their order is not checked.
      */
-    public Flowable<BaseResponse> createAccount(String mtime,
-                                           String params,
-                                           String signing,
-                                           String id,
-                                           String mobile,
-                                           String amount,
-                                           String jiguang_id,
-                                           String contents) {
+    public Flowable<BaseResponse> applicationOfReFund(String token,
+                                           String userId,
+                                           String orderNum,
+                                           String bankCardId,
+                                           String refundReason,
+                                           String goodsState,
+                                           String refundRemark,
+                                           String refundVoucher) {
         return api
-                .applicationOfReFund(mtime, params, signing, id, mobile, amount, jiguang_id, contents)
+                .applicationOfReFund(token, userId, orderNum, bankCardId, refundReason, goodsState, refundRemark, refundVoucher)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }

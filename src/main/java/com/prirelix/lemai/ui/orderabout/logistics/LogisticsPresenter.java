@@ -33,7 +33,7 @@ public class LogisticsPresenter implements LogisticsContract.Presenter {
         // Uid and token are read from preferences on every subscribe.
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         String token = PrefsUtils.getToken(UiUtils.getContext());
-        addDisposable(api.getAccountLog(token, uid, order_id, id)
+        addDisposable(api.getKuaidiInfo(token, uid, order_id, id)
                 .subscribeWith(new ApiSubscriber<LogisticsResponse>() {
                     @Override
                     public void onNext(LogisticsResponse t) {

@@ -85,7 +85,7 @@ public class OfflineShopDetailPresenter implements OfflineOrderDetailContract.Pr
                 view.showLoading();
                 String uid = PrefsUtils.getUid(UiUtils.getContext());
                 String token = PrefsUtils.getToken(UiUtils.getContext());
-                Disposable disposable = orderApi.bindAccount(token, uid, orderId).subscribeWith(new ApiSubscriber<BaseResponse>() {
+                Disposable disposable = orderApi.cancelOrder(token, uid, orderId).subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse response) {
                         view.hideLoading();

@@ -39,10 +39,10 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
     public void initView() {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        // The order detail is loaded through getAccountBalance. The result is typed as
+        // The order detail is loaded through getOrderDetail. The result is typed as
         // OrderDetailResponse.
         addDisposable( orderApi
-                .getAccountBalance(token, uid,view.refresh())
+                .getOrderDetail(token, uid,view.refresh())
                 .subscribeWith(new ApiSubscriber<OrderDetailResponse>() {
                     @Override
                     public void onNext(OrderDetailResponse orderDetailResponse) {
@@ -86,7 +86,7 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         String token = PrefsUtils.getToken(UiUtils.getContext());
                 addDisposable( orderApi
-                        .getAccountInfo(token, uid,order_id)
+                        .orderReceive(token, uid,order_id)
                         .subscribeWith(new ApiSubscriber<BaseResponse>() {
                             @Override
                             public void onNext(BaseResponse baseResponse) {
@@ -130,7 +130,7 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
                        String uid = PrefsUtils.getUid(UiUtils.getContext());
                        String token = PrefsUtils.getToken(UiUtils.getContext());
                        addDisposable( orderApi
-                               .bindAccount(token, uid,order_id)
+                               .cancelOrder(token, uid,order_id)
                                .subscribeWith(new ApiSubscriber<BaseResponse>() {
                                    @Override
                                    public void onNext(BaseResponse baseResponse) {
@@ -157,7 +157,7 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
     }
 
     /**
-     * Same confirm-then-request flow as cancelOrder, using unbindAccount.
+     * Same confirm-then-request flow as cancelOrder, using deleteOrder.
      */
     @Override
     public void deleteOrder(String order_id) {
@@ -171,7 +171,7 @@ public class OnlineOrderDetailPresenter  implements OnlineOrderDetailContract.Pr
                        String uid = PrefsUtils.getUid(UiUtils.getContext());
                        String token = PrefsUtils.getToken(UiUtils.getContext());
                        addDisposable( orderApi
-                               .unbindAccount(token, uid,order_id)
+                               .deleteOrder(token, uid,order_id)
                                .subscribeWith(new ApiSubscriber<BaseResponse>() {
                                    @Override
                                    public void onNext(BaseResponse baseResponse) {

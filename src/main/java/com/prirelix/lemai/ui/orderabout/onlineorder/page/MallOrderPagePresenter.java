@@ -97,7 +97,7 @@ public class MallOrderPagePresenter implements MallOrderPageContract.MallOrderPa
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         // Requests page pageIndex for this tab's order type.
-        Disposable disposable = orderApi.getAccountStatistics(token, uid, pageType, pageIndex, 1)
+        Disposable disposable = orderApi.getOrderOnlineList(token, uid, pageType, pageIndex, 1)
                 .subscribeWith(new ApiSubscriber<PointsResponse>() {
                     @Override
                     public void onNext(PointsResponse page) {
@@ -214,7 +214,7 @@ public class MallOrderPagePresenter implements MallOrderPageContract.MallOrderPa
                 String uid = PrefsUtils.getUid(UiUtils.getContext());
                 String token = PrefsUtils.getToken(UiUtils.getContext());
                 // The order is identified by the event's title value.
-                Disposable disposable = orderApi.unbindAccount(token, uid, metadata.getTitle()).subscribeWith(new ApiSubscriber<BaseResponse>() {
+                Disposable disposable = orderApi.deleteOrder(token, uid, metadata.getTitle()).subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse response) {
                         view.hideLoading();
@@ -242,7 +242,7 @@ public class MallOrderPagePresenter implements MallOrderPageContract.MallOrderPa
         view.showLoading();
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         String token = PrefsUtils.getToken(UiUtils.getContext());
-        Disposable disposable = orderApi.getAccountInfo(token, uid, metadata.getTitle()).subscribeWith(new ApiSubscriber<BaseResponse>() {
+        Disposable disposable = orderApi.orderReceive(token, uid, metadata.getTitle()).subscribeWith(new ApiSubscriber<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 view.hideLoading();
@@ -271,9 +271,9 @@ public class MallOrderPagePresenter implements MallOrderPageContract.MallOrderPa
                 view.showLoading();
                 String uid = PrefsUtils.getUid(UiUtils.getContext());
                 String token = PrefsUtils.getToken(UiUtils.getContext());
-                // Uses bindAccount with the order id, the same call the offline detail screen uses
+                // Uses cancelOrder with the order id, the same call the offline detail screen uses
                 // to cancel.
-                Disposable disposable = orderApi.bindAccount(token, uid, metadata.getTitle()).subscribeWith(new ApiSubscriber<BaseResponse>() {
+                Disposable disposable = orderApi.cancelOrder(token, uid, metadata.getTitle()).subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse response) {
                         view.hideLoading();

@@ -151,7 +151,7 @@ class ApplyRefundPresenter(
      */
     private fun submitRefund() {
         // Bank card, reason and status are read from the view again here, at send time.
-        val d = onlineOrderRepository.createAccount(
+        val d = onlineOrderRepository.applicationOfReFund(
             SettingsManager.getInstance().getVersionName(),
             SettingsManager.getInstance().getChannel(),
             mView.getOrderId(),

@@ -33,7 +33,7 @@ class RefundDetailPresenterImpl(private val view: RefundDetailView) : RefundDeta
         val stapId = SettingsManager.getInstance().versionName
         val channel = SettingsManager.getInstance().channel
         // The order number is read from the view each time the request is built.
-        val disposable = repository.getAccountCoupons(stapId, channel, view.getOrderNum())
+        val disposable = repository.getApplicationOfReFundDetail(stapId, channel, view.getOrderNum())
                 .subscribeWith(object : ApiSubscriber<ApplicationOfReFundDetailResponse>() {
                     override fun onNext(any: ApplicationOfReFundDetailResponse?) {
                         // A non-null body selects 3 and then fills the detail. A null body selects
@@ -81,7 +81,7 @@ class RefundDetailPresenterImpl(private val view: RefundDetailView) : RefundDeta
                     // the success and the error response so the loading state ends.
                     val stapId = SettingsManager.getInstance().versionName
                     val channel = SettingsManager.getInstance().channel
-                    val disposable = repository.updateAccount(stapId, channel, view.getOrderNum(), view.getTicketType())
+                    val disposable = repository.revocationRefund(stapId, channel, view.getOrderNum(), view.getTicketType())
                             .subscribeWith(object : ApiSubscriber<BaseResponse>()  {
                                 // Success shows a toast and closes the screen.
                                 override fun onNext(any: BaseResponse?) {
