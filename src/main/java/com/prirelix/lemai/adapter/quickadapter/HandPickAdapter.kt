@@ -315,7 +315,7 @@ class HandPickAdapter(val activity: Activity, list: List<MultiItem>?) :
                 if (PrefsUtils.isLogin(adapter.activity)) {
                     val dialog = LoadingDialog(adapter.activity)
                     dialog.showLoading()
-                    AccountApi2().fetchAccountBalance(
+                    AccountApi2().getUrlToMd(
                         SettingsManager.getInstance().versionName,
                         SettingsManager.getInstance().channel,
                         itemId

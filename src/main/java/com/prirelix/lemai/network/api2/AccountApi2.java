@@ -35,29 +35,29 @@ public class AccountApi2 {
      */
     private final MkShopApi accountService = ServiceFactory.createService(MkShopApi.class);
 
-    public Flowable<ShopPicListResponse> fetchProfile() {
+    public Flowable<ShopPicListResponse> getShopGoodsPics() {
         return accountService.getShopGoodsPics()
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<ShopIdResponse> updateProfile(String nickname, String avatar, String gender, String birthday, String city, String district, String token, String sign) {
-        return accountService.setMkShop(nickname, avatar, gender, birthday, city, district, token, sign)
+    public Flowable<ShopIdResponse> setMkShop(String token, String userId, String mkShopId, String shopName, String mkShopLogoImage, String mkShopDetail, String mkShopImage, String fit) {
+        return accountService.setMkShop(token, userId, mkShopId, shopName, mkShopLogoImage, mkShopDetail, mkShopImage, fit)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<MkShopStatsResponse> fetchSettings(String memberId, String token) {
-        return accountService.getMkShop(memberId, token)
+    public Flowable<MkShopStatsResponse> getMkShop(String token, String userId) {
+        return accountService.getMkShop(token, userId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * This returns ShopPicListResponse, the same type as fetchProfile, so both results are read the
+     * This returns ShopPicListResponse, the same type as getShopGoodsPics, so both results are read the
      * same way.
      */
-    public Flowable<ShopPicListResponse> fetchAccountList() {
+    public Flowable<ShopPicListResponse> getInvitingList() {
         return accountService.getInvitingList()
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
@@ -66,96 +66,95 @@ public class AccountApi2 {
     /**
      * The result is typed only as BaseResponse, with no response class specific to this call.
      */
-    public Flowable<BaseResponse> fetchAccountDetail(String memberId, String token) {
-        return accountService.setShopGoodsByAi(memberId, token)
+    public Flowable<BaseResponse> setShopGoodsByAi(String token, String userId) {
+        return accountService.setShopGoodsByAi(token, userId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<QuotaResult> fetchAccountByIndex(String memberId, String token, int tx) {
-        return accountService.getWarehouseProducts(memberId, token, tx)
+    public Flowable<QuotaResult> getWarehouseProducts(String token, String userId, int type) {
+        return accountService.getWarehouseProducts(token, userId, type)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * timestamp is an int here, while page and limit are Strings. All three are passed through
+     * page is an int here, while isDelete and flag are Strings. All three are passed through
      * without conversion.
      */
-    public Flowable<GoodsListResponse> fetchAccountRecords(String memberId, String token, String authToken, int timestamp, String page, String limit, String sign) {
-        return accountService.getWarehouseProductsPagingByShopKind(memberId, token, authToken, timestamp, page, limit, sign)
+    public Flowable<GoodsListResponse> getWarehouseProductsPagingByShopKind(String token, String userId, String shopKind, int page, String isDelete, String flag, String isOpen) {
+        return accountService.getWarehouseProductsPagingByShopKind(token, userId, shopKind, page, isDelete, flag, isOpen)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * This has the same parameter list and return type as fetchAccountRecords but calls a separate
+     * This has the same parameter list and return type as getWarehouseProductsPagingByShopKind but calls a separate
      * service method. Swapping one for the other still compiles, so choose by endpoint, not by
      * types.
      */
-    public Flowable<GoodsListResponse> fetchAccountHistory(String memberId, String token, String authToken, int timestamp, String page, String limit, String sign) {
-        return accountService.getUnderlineProductsPagingByShopKind(memberId, token, authToken, timestamp, page, limit, sign)
+    public Flowable<GoodsListResponse> getUnderlineProductsPagingByShopKind(String token, String userId, String shopKind, int page, String isDelete, String flag, String isOpen) {
+        return accountService.getUnderlineProductsPagingByShopKind(token, userId, shopKind, page, isDelete, flag, isOpen)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<BaseResponse> fetchAccountRange(String datekey, String datespan, String indata, int tx, int p) {
-        return accountService.setMkShopProduct(datekey, datespan, indata, tx, p)
+    public Flowable<BaseResponse> setMkShopProduct(String token, String userId, String productId, int mkType, int type) {
+        return accountService.setMkShopProduct(token, userId, productId, mkType, type)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<GoodsCountResponse> fetchAccountInfo(String timestamp, String indata, String sign) {
-        return accountService.getShopGoodsManage(timestamp, indata, sign)
+    public Flowable<GoodsCountResponse> getShopGoodsManage(String token, String userId, String mkShopId) {
+        return accountService.getShopGoodsManage(token, userId, mkShopId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<GoodsListResponse> fetchAccountHistoryRange(String authToken, String timestamp, String token, int tx, int p) {
-        return accountService.getShopGoodsManagePaging(authToken, timestamp, token, tx, p)
+    public Flowable<GoodsListResponse> getShopGoodsManagePaging(String token, String userId, String mkShopId, int page, int type) {
+        return accountService.getShopGoodsManagePaging(token, userId, mkShopId, page, type)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<ShopDetailResponse> fetchAccountTag(String memberId, String token, int p, String sign) {
-        return accountService.getShopGoodsDetails(memberId, token, p, sign)
+    public Flowable<ShopDetailResponse> getShopGoodsDetails(String token, String userId, int type, String flag) {
+        return accountService.getShopGoodsDetails(token, userId, type, flag)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<MkShopProductDetailResponse> fetchAccountTagDetail(String memberId, String token, int p, String timestamp, String sign) {
-        return accountService.getMkShopAProductDetail(memberId, token, p, timestamp, sign)
+    public Flowable<MkShopProductDetailResponse> getMkShopAProductDetail(String token, String userId, int type, String prodId, String shopId) {
+        return accountService.getMkShopAProductDetail(token, userId, type, prodId, shopId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<MkShopProductDetailResponse> fetchAccountTagFull(String memberId, String token, int p, String timestamp, String page, String limit, String sign) {
-        return accountService.getMkShopBProductDetail(memberId, token, p, timestamp, page, limit, sign)
+    public Flowable<MkShopProductDetailResponse> getMkShopBProductDetail(String token, String userId, int type, String prodId, String shopId, String latitude, String longitude) {
+        return accountService.getMkShopBProductDetail(token, userId, type, prodId, shopId, latitude, longitude)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<AmountRecordResponse> fetchAccountOptions(String memberId, String timestamp, String longitude) {
-        return accountService.getMkBShopRecord(memberId, timestamp, longitude)
-                .compose(new ApiTransformer())
-                .compose(new ErrorHandler());
-    }
-
-    /**
-     * latitude and longitude are ints here, while fetchAccountStatus takes lng and lat as Strings.
-     * Any scaling between the two forms is not done in this class.
-     */
-    public Flowable<FansListResponse> fetchAccountSummary(String memberId, String timestamp, int latitude, int longitude) {
-        return accountService.getKernelList(memberId, timestamp, latitude, longitude)
+    public Flowable<AmountRecordResponse> getMkBShopRecord(String token, String userId, String mkShopId) {
+        return accountService.getMkBShopRecord(token, userId, mkShopId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * page and limit are ints here, but Strings in fetchAccountRecords and fetchAccountTagFull.
+     * currentPage and type are ints here, while collectTarget takes targetId and type as Strings.
      */
-    public Flowable<MkOrderListResponse> fetchAccountPage(String memberId, String timestamp, int page, int limit, String sign) {
-        return accountService.getMkOrderList(memberId, timestamp, page, limit, sign)
+    public Flowable<FansListResponse> getKernelList(String token, String userId, int currentPage, int type) {
+        return accountService.getKernelList(token, userId, currentPage, type)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
+    }
+
+    /**
+     * state and page are ints here.
+     */
+    public Flowable<MkOrderListResponse> getMkOrderList(String token, String userId, int state, int page, String shopId) {
+        return accountService.getMkOrderList(token, userId, state, page, shopId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
@@ -164,83 +163,83 @@ public class AccountApi2 {
      * The arguments are forwarded under their given names, in the order
      * MkShopApi.getMkOrderDetail declares.
      */
-    public Flowable<FlagResult> fetchAccountFlags(String tk, String sk, String sz, String siteId) {
-        return accountService.getMkOrderDetail(tk, sk, sz, siteId)
+    public Flowable<FlagResult> getMkOrderDetail(String token, String userId, String mkShopId, String orderId) {
+        return accountService.getMkOrderDetail(token, userId, mkShopId, orderId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<ProfitResponse> fetchAccountLimits(String memberId, String timestamp, int p) {
-        return accountService.getThisMonthOrder(memberId, timestamp, p)
+    public Flowable<ProfitResponse> getThisMonthOrder(String token, String userId, int currentPage) {
+        return accountService.getThisMonthOrder(token, userId, currentPage)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<HbBalanceResponse> fetchAccountLimitsByType(String memberId, String timestamp, int p) {
-        return accountService.getGlobalHongbao(memberId, timestamp, p)
+    public Flowable<HbBalanceResponse> getGlobalHongbao(String token, String userId, int currentPage) {
+        return accountService.getGlobalHongbao(token, userId, currentPage)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * This has the same parameters and return type as fetchAccountLimitsByType; only the service
+     * This has the same parameters and return type as getGlobalHongbao; only the service
      * method called differs.
      */
-    public Flowable<HbBalanceResponse> fetchAccountLimitsExtra(String memberId, String timestamp, int p) {
-        return accountService.getNMaiHongbao(memberId, timestamp, p)
+    public Flowable<HbBalanceResponse> getNMaiHongbao(String token, String userId, int currentPage) {
+        return accountService.getNMaiHongbao(token, userId, currentPage)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<EarningResponse> fetchAccountMeta(String timestamp, String cityId, int p) {
-        return accountService.getMkDiamondDetail(timestamp, cityId, p)
+    public Flowable<EarningResponse> getMkDiamondDetail(String token, String userId, int currentPage) {
+        return accountService.getMkDiamondDetail(token, userId, currentPage)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<EarningResponse> fetchAccountMetaExtra(String timestamp, String siteId, int p) {
-        return accountService.getMkIncomeDetail(timestamp, siteId, p)
+    public Flowable<EarningResponse> getMkIncomeDetail(String token, String userId, int currentPage) {
+        return accountService.getMkIncomeDetail(token, userId, currentPage)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * lng comes before lat in this list. Keep that order in step with
+     * targetId comes before type in this list. Keep that order in step with
      * MkShopApi.collectTarget.
      */
-    public Flowable<BaseResponse> fetchAccountStatus(String timestamp, String sign, String lng, String lat, String p) {
-        return accountService.collectTarget(timestamp, sign, lng, lat, p)
+    public Flowable<BaseResponse> collectTarget(String token, String userId, String targetId, String type, String mkShopId) {
+        return accountService.collectTarget(token, userId, targetId, type, mkShopId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<MkShopIdResponse> fetchAccountBalance(String memberId, String timestamp, String cityId) {
-        return accountService.getUrlToMd(memberId, timestamp, cityId)
+    public Flowable<MkShopIdResponse> getUrlToMd(String token, String userId, String prodId) {
+        return accountService.getUrlToMd(token, userId, prodId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<GoodsListResponse> fetchAccountByCode(String memberId, int timestamp, String code, String token, String sign, String type) {
-        return accountService.getWarehouseProductsPaging(memberId, timestamp, code, token, sign, type)
-                .compose(new ApiTransformer())
-                .compose(new ErrorHandler());
-    }
-
-    /**
-     * This matches fetchAccountByCode except that the last argument is requestTime instead of
-     * type. Both return AccountRecordsResponse.
-     */
-    public Flowable<GoodsListResponse> fetchAccountByCodeAlt(String memberId, int timestamp, String code, String token, String sign, String requestTime) {
-        return accountService.getUnderlineProductsPaging(memberId, timestamp, code, token, sign, requestTime)
+    public Flowable<GoodsListResponse> getWarehouseProductsPaging(String flag, int page, String mkShopId, String orderFld, String keyword, String orderDesc) {
+        return accountService.getWarehouseProductsPaging(flag, page, mkShopId, orderFld, keyword, orderDesc)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * This returns ShopIdResponse, the same type as updateProfile.
+     * This matches getWarehouseProductsPaging except for the service method it calls. Both
+     * return AccountRecordsResponse.
      */
-    public Flowable<ShopIdResponse> fetchAccountExtras(String timestamp, String indata, String token, String sign) {
-        return accountService.renovateMkShop(timestamp, indata, token, sign)
+    public Flowable<GoodsListResponse> getUnderlineProductsPaging(String flag, int page, String mkShopId, String orderFld, String keyword, String orderDesc) {
+        return accountService.getUnderlineProductsPaging(flag, page, mkShopId, orderFld, keyword, orderDesc)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
+    }
+
+    /**
+     * This returns ShopIdResponse, the same type as setMkShop.
+     */
+    public Flowable<ShopIdResponse> renovateMkShop(String token, String userId, String renovationType, String mkShopId) {
+        return accountService.renovateMkShop(token, userId, renovationType, mkShopId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }

@@ -130,7 +130,7 @@ public class BannerAdapter extends DelegateAdapter.Adapter {
                         // shouldToast when the request fails.
                         final LoadingDialog loadingDialog = new LoadingDialog(activity);
                         loadingDialog.showLoading();
-                        new AccountApi2().fetchAccountBalance(SettingsManager.getInstance().getVersionName(), SettingsManager.getInstance().getChannel(), goodsId)
+                        new AccountApi2().getUrlToMd(SettingsManager.getInstance().getVersionName(), SettingsManager.getInstance().getChannel(), goodsId)
                                 .subscribeWith(new ApiSubscriber() {
                                     @Override
                                     public void onNext(Object result) {

@@ -27,7 +27,7 @@ class PersonalShopOrderDetailPresenter(private val mView: PersonalShopOrderDetai
         mView.select(0)
         val token = PrefsUtils.getToken(UiUtils.getContext())
         val uid = PrefsUtils.getUid(UiUtils.getContext())
-        val subscribe = repository.fetchAccountFlags(token, uid, SettingsManager.getInstance().shareText, mView.orderId)
+        val subscribe = repository.getMkOrderDetail(token, uid, SettingsManager.getInstance().shareText, mView.orderId)
                 .subscribeWith(object : ApiSubscriber<FlagResult>() {
                     override fun onNext(response: FlagResult?) {
                         if (response != null) {

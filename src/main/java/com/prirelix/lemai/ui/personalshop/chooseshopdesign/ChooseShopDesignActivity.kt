@@ -31,7 +31,7 @@ class ChooseShopDesignActivity : BaseActivity() {
     override fun initData() {
         // 当前已选的装修图，列表里对应的一项打勾
         val selected = intent.getStringExtra("data") ?: ""
-        disposables.add(AccountApi2().fetchProfile()
+        disposables.add(AccountApi2().getShopGoodsPics()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ApiSubscriber<ShopPicListResponse>() {

@@ -29,7 +29,7 @@ class PersonalGoodsManagerPresenter(private val view: PersonalGoodsManagerContra
         val token =  PrefsUtils.getToken(UiUtils.getContext())
         val uid = PrefsUtils.getUid(UiUtils.getContext())
         // Token and uid are read from prefs on every call, so a later login is picked up.
-        addDisposable(repository.fetchAccountInfo(token, uid, view.refresh())
+        addDisposable(repository.getShopGoodsManage(token, uid, view.refresh())
                 .subscribeWith(object : ApiSubscriber<Any?>() {
                         override fun onNext(response: Any?) {
                             // Throws ClassCastException if the response is not a

@@ -68,7 +68,7 @@ class PersonalShopMemberPresenter(private val view: PersonalShopMemberContract.V
         if (loading) return
 
         loading = true
-        val disposable = repository.fetchAccountSummary(userId, userToken, pageIndex, tab)
+        val disposable = repository.getKernelList(userId, userToken, pageIndex, tab)
                 .subscribeWith(object : ApiSubscriber<FansListResponse>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)

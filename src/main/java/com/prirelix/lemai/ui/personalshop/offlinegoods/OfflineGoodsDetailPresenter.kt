@@ -31,7 +31,7 @@ class OfflineGoodsDetailPresenter(mView: OfflineGoodsContract.OfflineGoodsDetail
         val latitude = PrefsUtils.getLatitude(UiUtils.getContext())
         val longitude = PrefsUtils.getLongitude(UiUtils.getContext())
 
-        val disposable = repository.fetchAccountTagFull(
+        val disposable = repository.getMkShopBProductDetail(
             token,
             userId,
             isSelfOperated,
@@ -70,7 +70,7 @@ class OfflineGoodsDetailPresenter(mView: OfflineGoodsContract.OfflineGoodsDetail
         val putawayRange = (view.refresh() ?: "0").toInt()
         val putawayState = view.getPutawayState().equals("0")
 
-        addDisposable(repository.fetchAccountRange(token, userId, view.getGoodsId(), putawayRange, if(putawayState){1}else{0})
+        addDisposable(repository.setMkShopProduct(token, userId, view.getGoodsId(), putawayRange, if(putawayState){1}else{0})
             .subscribeWith(object : ApiSubscriber<BaseResponse>() {
                 override fun onNext(t: BaseResponse?) {
                     view.hideLoading()

@@ -32,7 +32,7 @@ class OnlineGoodsDetailPresenter(mView: OnlineGoodsContract.OnlineGoodsDetailVie
         val share_text = SettingsManager.getInstance().getShareText()
         val isSelfOperated = if (view.isSelfOperated()) 1 else 0
 
-        val disposable = repository.fetchAccountTagDetail(
+        val disposable = repository.getMkShopAProductDetail(
             token,
             userId,
             isSelfOperated,
@@ -98,7 +98,7 @@ class OnlineGoodsDetailPresenter(mView: OnlineGoodsContract.OnlineGoodsDetailVie
 
     override fun changeShelfStatus(putaway: Boolean) {
         val goods_id = view.getGoodsId()
-        val disposable = repository.fetchAccountStatus(
+        val disposable = repository.collectTarget(
             token,
             userId,
             goods_id,
@@ -118,7 +118,7 @@ class OnlineGoodsDetailPresenter(mView: OnlineGoodsContract.OnlineGoodsDetailVie
         val putawayRange = (view.refresh() ?: "0").toInt()
         val putawayState = view.getPutawayState().equals("0")
 
-        val disposable = repository.fetchAccountRange(token, userId, view.getGoodsId(), putawayRange, if(putawayState){1}else{0})
+        val disposable = repository.setMkShopProduct(token, userId, view.getGoodsId(), putawayRange, if(putawayState){1}else{0})
             .subscribeWith(object : ApiSubscriber<BaseResponse>() {
                 override fun onNext(t: BaseResponse?) {
                     view.hideLoading()

@@ -24,7 +24,7 @@ class PersonalShopPresenterImpl(private val view: PersonalShopContract.PersonalS
     override fun initView() {
         // On success the page selects state 3 and fills fields only for a non-null body; on error
         // it selects 2.
-        val disposable = shopRepository.fetchSettings(PrefsUtils.getToken(UiUtils.getContext()), PrefsUtils.getUid(UiUtils.getContext()))
+        val disposable = shopRepository.getMkShop(PrefsUtils.getToken(UiUtils.getContext()), PrefsUtils.getUid(UiUtils.getContext()))
                 .subscribeWith(object : ApiSubscriber<MkShopStatsResponse>() {
                     override fun onNext(objectEntry: MkShopStatsResponse?) {
                         view.select(3)
@@ -105,7 +105,7 @@ class PersonalShopPresenterImpl(private val view: PersonalShopContract.PersonalS
         view.showLoading()
 
         // shopId is empty when no shop data was loaded.
-        val disposable = shopRepository.updateProfile(PrefsUtils.getToken(UiUtils.getContext()), PrefsUtils.getUid(UiUtils.getContext()),
+        val disposable = shopRepository.setMkShop(PrefsUtils.getToken(UiUtils.getContext()), PrefsUtils.getUid(UiUtils.getContext()),
                 view.shopId, view.shopName, view.getLogoUrl(), view.shopIntroduce, view.designUrl, view.fit)
                 .subscribeWith(object : ApiSubscriber<ShopIdResponse>() {
                     override fun onNext(entry: ShopIdResponse?) {

@@ -68,7 +68,7 @@ class SalesListPresenter(mView: SalesContract.View): SalesContract.Presenter{
         }
 
         val d =
-                repository.fetchAccountLimits(PrefsUtils.getToken(UiUtils.getContext()), PrefsUtils.getUid(UiUtils.getContext()), page)
+                repository.getThisMonthOrder(PrefsUtils.getToken(UiUtils.getContext()), PrefsUtils.getUid(UiUtils.getContext()), page)
                 .subscribeWith(object: ApiSubscriber<ProfitResponse>(){
                 override fun onNext(response: ProfitResponse?){
                     view.refresh()

@@ -27,7 +27,7 @@ class PersonalShopVisitorPresenterImpl(
     }
 
     override fun initView() {
-        disposables.add(repository.fetchAccountOptions(
+        disposables.add(repository.getMkBShopRecord(
             SettingsManager.getInstance().getVersionName(), SettingsManager.getInstance().getChannel(),
             SettingsManager.getInstance().getShareText()
         )

@@ -59,7 +59,7 @@ class CommonRedPacketPresenter(private val view: Contract.View) : Contract.Prese
         loading = true
         val token = PrefsUtils.getToken(UiUtils.getContext())
         val id = PrefsUtils.getUid(UiUtils.getContext())
-        addDisposable(repository.fetchAccountLimitsByType(token, id, pageIndex)
+        addDisposable(repository.getGlobalHongbao(token, id, pageIndex)
             .subscribeWith(object : ApiSubscriber<HbBalanceResponse>() {
                 override fun onNext(response: HbBalanceResponse?) {
                     loading = false

@@ -57,7 +57,7 @@ class PersonalShopRedPacketPresenter(mView: PersonalShopRedPacketContract.View) 
         isLoading = true
         val token = PrefsUtils.getToken(UiUtils.getContext())
         val uid = PrefsUtils.getUid(UiUtils.getContext())
-        val disposable = repository.fetchAccountLimitsExtra(token, uid, pageIndex)
+        val disposable = repository.getNMaiHongbao(token, uid, pageIndex)
                 .subscribeWith(object : ApiSubscriber<HbBalanceResponse?>() {
                     override fun onNext(response: HbBalanceResponse?) {
                         isLoading = false

@@ -143,7 +143,7 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
     }
 
     private void loadHotGoods(final boolean refresh) {
-        addDisposable(goodsApi.fetchAccountByCodeAlt(SettingsManager.getInstance().userAvatar, pageIndex, SettingsManager.getInstance().getShareText(), sortColumn, view.getKeyword(), sortOrder).subscribeWith(new ApiSubscriber<GoodsListResponse>() {
+        addDisposable(goodsApi.getUnderlineProductsPaging(SettingsManager.getInstance().userAvatar, pageIndex, SettingsManager.getInstance().getShareText(), sortColumn, view.getKeyword(), sortOrder).subscribeWith(new ApiSubscriber<GoodsListResponse>() {
 
             @Override
             public void onSuccess(GoodsListResponse response) {
@@ -185,7 +185,7 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
     }
 
     private void loadNewGoods(final boolean refresh) {
-        addDisposable(goodsApi.fetchAccountByCode(SettingsManager.getInstance().userAvatar, pageIndex, SettingsManager.getInstance().getShareText(), sortColumn, view.getKeyword(), sortOrder).subscribeWith(new ApiSubscriber<GoodsListResponse>() {
+        addDisposable(goodsApi.getWarehouseProductsPaging(SettingsManager.getInstance().userAvatar, pageIndex, SettingsManager.getInstance().getShareText(), sortColumn, view.getKeyword(), sortOrder).subscribeWith(new ApiSubscriber<GoodsListResponse>() {
 
             @Override
             public void onSuccess(GoodsListResponse response) {
@@ -318,7 +318,7 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
 
         String uid = PrefsUtils.getUid(UiUtils.getContext());
 
-        addDisposable(goodsApi.fetchAccountRange(token, uid, itemID, category, status).subscribeWith(new ApiSubscriber<BaseResponse>() {
+        addDisposable(goodsApi.setMkShopProduct(token, uid, itemID, category, status).subscribeWith(new ApiSubscriber<BaseResponse>() {
 
             @Override
             public void onSuccess(BaseResponse value) {

@@ -66,7 +66,7 @@ class FansPresenter(private val mView: FansContract.View) : FansContract.Present
 
         // page starts at 0 and advances only when a full page arrives. For example, 10 items move
         // page 0 to 1; 7 items end paging.
-        val request = this.repository.fetchAccountSummary(token, uid, page, 1)
+        val request = this.repository.getKernelList(token, uid, page, 1)
             .subscribeWith(object : ApiSubscriber<FansListResponse?>() {
                 override fun onNext(response: FansListResponse?) {
                     loading = false

@@ -83,7 +83,7 @@ class PersonalShopOrderPagePresenter(
         var pageNum1:Int = pageNum
         var shareText:String =SettingsManager.getInstance().shareText
 
-        val subscribe = repository.fetchAccountPage(token, uid, pageSize1, pageNum1,shareText)
+        val subscribe = repository.getMkOrderList(token, uid, pageSize1, pageNum1,shareText)
                 .subscribeWith(object : ApiSubscriber<MkOrderListResponse>() {
                     // hasMore and pageNum stay unchanged, so the next append asks for the same
                     // page again.

@@ -50,7 +50,7 @@ class ChooseGoodsPresenterImpl(private val mView: ChooseGoodsView) : ChooseGoods
         val uid = PrefsUtils.getUid(UiUtils.getContext())
         val token = PrefsUtils.getToken(UiUtils.getContext())
         // The subscription is tracked so that clearing compositeDisposable cancels it.
-        addDisposable(repository.fetchAccountByIndex(token, uid, ticket_flag)
+        addDisposable(repository.getWarehouseProducts(token, uid, ticket_flag)
                 .subscribeWith(object : ApiSubscriber<QuotaResult>() {
                     override fun onNext(response: QuotaResult?) {
                         val shopkinds: MutableList<QuotaResult.ShopKind>? = response?.shopKindList

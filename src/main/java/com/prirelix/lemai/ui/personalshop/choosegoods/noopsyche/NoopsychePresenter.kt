@@ -40,7 +40,7 @@ class NoopsychePresenter(private val mView: NoopsycheContract.View) : NoopsycheC
     override fun initView() {
         // On success the view is selected and filled before the account detail is requested; on
         // failure no goods are shown.
-        addDisposable(repository.fetchAccountList()
+        addDisposable(repository.getInvitingList()
                 .subscribeWith(object : ApiSubscriber<ShopPicListResponse?>() {
                     override fun onNext(response: ShopPicListResponse?) {
                         mView.select(3)
@@ -57,7 +57,7 @@ class NoopsychePresenter(private val mView: NoopsycheContract.View) : NoopsycheC
 
     private fun loadUserInfo() {
         addDisposable(repository
-                .fetchAccountDetail(PrefsUtils.getToken(UiUtils.getContext()), PrefsUtils.getUid(UiUtils.getContext()))
+                .setShopGoodsByAi(PrefsUtils.getToken(UiUtils.getContext()), PrefsUtils.getUid(UiUtils.getContext()))
                 .subscribeWith(object : ApiSubscriber<BaseResponse?>() {
                     override fun onNext(response: BaseResponse?) {
                         // Only this sets animating, so navigation to the detail screen waits for

@@ -66,7 +66,7 @@ class EarningPresenter constructor(private val view: EarningContract.View) : Ear
 
         loading = true
         val d =
-            repository.fetchAccountMeta(
+            repository.getMkDiamondDetail(
                 SettingsManager.getInstance().versionName,
                 SettingsManager.getInstance().channel,
                 page

@@ -76,7 +76,7 @@ class EarningPresenter(private val view: Contract.View) : Contract.Presenter {
         }
         loading = true
         val disposable = repository
-                .fetchAccountMetaExtra(SettingsManager.getInstance().getVersionName(),
+                .getMkIncomeDetail(SettingsManager.getInstance().getVersionName(),
                         SettingsManager.getInstance().getChannel(),
                         pageIndex)
                 .subscribeWith(object : ApiSubscriber<EarningResponse>() {

@@ -89,7 +89,7 @@ class GoodsManagerPagePresenter(
      *@param  refresh 是否是刷新动作
      */
     private fun requestGoods(refresh: Boolean) {
-        val subscription = repository.fetchAccountHistoryRange(shopId, userToken, filter, page, type)
+        val subscription = repository.getShopGoodsManagePaging(shopId, userToken, filter, page, type)
             .subscribeWith(object : ApiSubscriber<GoodsListResponse>() {
                 override fun onNext(response: GoodsListResponse?) {
                     mView.refresh()
@@ -152,7 +152,7 @@ class GoodsManagerPagePresenter(
 
         // Unlike requestGoods, this subscription is not added to disposables, so unsubscribe()
         // leaves it running.
-        repository.fetchAccountRange(shopId, userToken, goodsId, shelfStatus, shelfFlag)
+        repository.setMkShopProduct(shopId, userToken, goodsId, shelfStatus, shelfFlag)
             .subscribeWith(object : ApiSubscriber<BaseResponse>() {
                 override fun onNext(res: BaseResponse?) {
                     // The item is removed locally with no refetch, so later positions shift down

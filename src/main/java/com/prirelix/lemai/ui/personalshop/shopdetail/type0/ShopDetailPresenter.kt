@@ -57,7 +57,7 @@ class ShopDetailPresenter(mView: ShopDetailContract.View):ShopDetailContract.Pre
         }
 
         val d = repository
-                .fetchAccountTag(token, uid, page, view.getKeyword())
+                .getShopGoodsDetails(token, uid, page, view.getKeyword())
                 .subscribeWith(object:ApiSubscriber<ShopDetailResponse>(){
             override fun onNext(response: ShopDetailResponse?) {
                 view.refresh()

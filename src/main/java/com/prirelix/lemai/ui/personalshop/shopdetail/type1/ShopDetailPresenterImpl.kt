@@ -106,7 +106,7 @@ class ShopDetailPresenterImpl(
         val requestId = goodsRequestId
         addDisposable(
             repository
-                .fetchAccountRecords(
+                .getWarehouseProductsPagingByShopKind(
                     token, uid, gid, pageIndex, "0",
                     view.getShopId(), SettingsManager.getInstance().userState
                 )
@@ -158,7 +158,7 @@ class ShopDetailPresenterImpl(
         val requestId = goodsRequestId
         addDisposable(
             repository
-                .fetchAccountHistory(
+                .getUnderlineProductsPagingByShopKind(
                     token, uid, gid, pageIndex, "0",
                     view.getShopId(), SettingsManager.getInstance().userState
                 )
@@ -200,7 +200,7 @@ class ShopDetailPresenterImpl(
         this.type = (if (type == TYPE.TICKETS) 1 else 0)
         addDisposable(
             repository
-                .fetchAccountTag(
+                .getShopGoodsDetails(
                     token, uid,
                     this.type, view.getShopId()
                 )
@@ -255,7 +255,7 @@ class ShopDetailPresenterImpl(
         val uid = PrefsUtils.getUid(UiUtils.getContext())
         val token = PrefsUtils.getToken(UiUtils.getContext())
         addDisposable(repository
-            .fetchAccountRange(
+            .setMkShopProduct(
                 token, uid, goodsId,
                 if (isExpand != false) 1 else 0, if (isOnsale) 1 else 0
             )

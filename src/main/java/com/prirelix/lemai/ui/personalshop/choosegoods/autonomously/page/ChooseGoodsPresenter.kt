@@ -80,7 +80,7 @@ class ChooseGoodsPresenter(private val view: ChooseGoodsContract.View) : ChooseG
     }
 
     private fun requestGoodsPage(isRefresh: Boolean, ticketType: Boolean) {
-        val disposable = repository.fetchAccountRecords(userId, storeId, view.getArgumentId(), pageNum, "",
+        val disposable = repository.getWarehouseProductsPagingByShopKind(userId, storeId, view.getArgumentId(), pageNum, "",
                 "1",SettingsManager.getInstance().userState).subscribeWith(object : ApiSubscriber<GoodsListResponse?>() {
             override fun onNext(response: GoodsListResponse?) {
                 isLoading = false
@@ -127,7 +127,7 @@ class ChooseGoodsPresenter(private val view: ChooseGoodsContract.View) : ChooseG
     }
 
     private fun requestFilteredGoods(isRefresh: Boolean, ticketType: Boolean) {
-        val disposable = repository.fetchAccountHistory(userId, storeId, view.getArgumentId(), pageNum, "",
+        val disposable = repository.getUnderlineProductsPagingByShopKind(userId, storeId, view.getArgumentId(), pageNum, "",
                 "1",SettingsManager.getInstance().userState).subscribeWith(object : ApiSubscriber<GoodsListResponse?>() {
             override fun onNext(response: GoodsListResponse?) {
                 isLoading = false
@@ -179,7 +179,7 @@ class ChooseGoodsPresenter(private val view: ChooseGoodsContract.View) : ChooseG
         val type = if (view.getTicketType() != false) 1 else 0
         // Toggles the state: "0" requests 1, and any other value requests 0.
         val up = if (listBean.putawayState == "0") 1 else 0
-        addDisposable(repository.fetchAccountRange(userId, storeId, id, type, up)
+        addDisposable(repository.setMkShopProduct(userId, storeId, id, type, up)
                 .subscribeWith(object : ApiSubscriber<BaseResponse?>() {
             override fun onNext(response: BaseResponse?) {
                 // The local state changes only after the server accepts it. Then every row is

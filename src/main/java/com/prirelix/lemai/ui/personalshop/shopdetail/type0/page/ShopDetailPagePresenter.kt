@@ -73,8 +73,8 @@ class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View,
             return
 
         loading=true
-        // A null ticket type is treated as false. True fetches through fetchAccountHistory, false
-        // through fetchAccountRecords.
+        // A null ticket type is treated as false. True fetches through getUnderlineProductsPagingByShopKind,
+        // false through getWarehouseProductsPagingByShopKind.
         val ticketType=view.ticketType?:false
         if(ticketType) {
             requestProductsPaged(refresh, ticketType)
@@ -87,7 +87,7 @@ class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View,
         val token = PrefsUtils.getToken(UiUtils.getContext())
         val uid = PrefsUtils.getUid(UiUtils.getContext())
         showHeader=header
-        val disposable = repository.fetchAccountRecords(token, uid,view.shopId,pageIndex,"0",type, SettingsManager.getInstance().userState)
+        val disposable = repository.getWarehouseProductsPagingByShopKind(token, uid,view.shopId,pageIndex,"0",type, SettingsManager.getInstance().userState)
                 .subscribeWith(object : ApiSubscriber<GoodsListResponse>() {
                     override fun onNext(response: GoodsListResponse) {
                         loading=false
@@ -150,7 +150,7 @@ class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View,
         val token = PrefsUtils.getToken(UiUtils.getContext())
         val uid = PrefsUtils.getUid(UiUtils.getContext())
         showHeader=header
-        val disposable = repository.fetchAccountHistory(token, uid,view.shopId,pageIndex,"0", type, SettingsManager.getInstance().userState)
+        val disposable = repository.getUnderlineProductsPagingByShopKind(token, uid,view.shopId,pageIndex,"0", type, SettingsManager.getInstance().userState)
                 .subscribeWith(object : ApiSubscriber<GoodsListResponse>() {
                     override fun onNext(response: GoodsListResponse) {
                         loading=false
@@ -215,7 +215,7 @@ class ShopDetailPagePresenter(private val view: PersonalShopDetailContract.View,
         val token = PrefsUtils.getToken(UiUtils.getContext())
         val uid = PrefsUtils.getUid(UiUtils.getContext())
 
-        addDisposable(repository.fetchAccountRange(token, uid,productId,if(isPresold) 1 else 0,if(gateway) 1 else 0)
+        addDisposable(repository.setMkShopProduct(token, uid,productId,if(isPresold) 1 else 0,if(gateway) 1 else 0)
                 .subscribeWith(object : ApiSubscriber<BaseResponse>() {
                     override fun onNext(response: BaseResponse?) {
                         view.hideLoading()
