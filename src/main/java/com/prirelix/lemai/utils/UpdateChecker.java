@@ -101,7 +101,7 @@ public class UpdateChecker {
      * Failures stay silent. The response's mobile regular value is stored as the share title.
      */
     public void loadServerConfig() {
-        addDisposable(this.client.getBanners()
+        addDisposable(this.client.getMobileRegularExpression()
                 .subscribeWith(new ApiSubscriber<MobileRegularResponse>(){
 
                     @Override

@@ -28,14 +28,14 @@ public class AppApi {
         return api.versionUpdate(platform, version).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public Flowable<HomeDataResponse> getHomeData(int handle_id, int form) {
+    public Flowable<HomeDataResponse> getNews(int type, int currentPage) {
         return api
-                .getNews(handle_id, form)
+                .getNews(type, currentPage)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<MobileRegularResponse> getBanners() {
+    public Flowable<MobileRegularResponse> getMobileRegularExpression() {
         return api
                 .getMobileRegularExpression()
                 .compose(new ApiTransformer())

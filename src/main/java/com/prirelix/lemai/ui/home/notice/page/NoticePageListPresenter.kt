@@ -41,7 +41,7 @@ class NoticePageListPresenter(mView: NoticePageContract.NoticePageView, private 
         if (loading) return
         loading = true
         // Tab 0 is requested as 1, tab 1 as 2.
-        val disposable = repository.getHomeData(tabIndex + 1, page).subscribeWith(object : ApiSubscriber<Any?>() {
+        val disposable = repository.getNews(tabIndex + 1, page).subscribeWith(object : ApiSubscriber<Any?>() {
 
             override fun onNext(homeDataResponse: Any?) {
                 handleResponse(homeDataResponse as HomeDataResponse?)
