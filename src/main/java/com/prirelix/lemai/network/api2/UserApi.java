@@ -16,29 +16,29 @@ import io.reactivex.Flowable;
 public class UserApi {
     private final ShopCartApi userService = ServiceFactory.createService(ShopCartApi.class);
 
-    public Flowable<CartResponse> fetchUserInfo(String token, String authToken, int selfId) {
-        return userService.getShopCartList(token, authToken, selfId)
+    public Flowable<CartResponse> getShopCartList(String token, String userId, int page) {
+        return userService.getShopCartList(token, userId, page)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<BaseResponse> updateUserInfo(String userId, String timestamp, String avatar, String sign) {
-        return userService.deleteShopCartProduct(userId, timestamp, avatar, sign)
+    public Flowable<BaseResponse> deleteShopCartProduct(String token, String userId, String mkShopId, String prodCartId) {
+        return userService.deleteShopCartProduct(token, userId, mkShopId, prodCartId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<BaseResponse> fetchUserSettings(String token, String authToken) {
-        return userService.deleteInvalidProducts(token, authToken)
+    public Flowable<BaseResponse> deleteInvalidProducts(String token, String userId) {
+        return userService.deleteInvalidProducts(token, userId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * flag is passed as an int without a range check. The result is typed only as BaseResponse.
+     * count is passed as an int without a range check. The result is typed only as BaseResponse.
      */
-    public Flowable<BaseResponse> fetchUserTag(String userId, String timestamp, int flag, String authToken) {
-        return userService.updateCartProdCount(userId, timestamp, flag, authToken)
+    public Flowable<BaseResponse> updateCartProdCount(String token, String userId, int count, String prodCartId) {
+        return userService.updateCartProdCount(token, userId, count, prodCartId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }

@@ -102,7 +102,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
 
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(loadDisposable = cartApi.fetchUserInfo(token, uid, pageIndex).subscribeWith(new ApiSubscriber() {
+        addDisposable(loadDisposable = cartApi.getShopCartList(token, uid, pageIndex).subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object cartResponse) {
                 onCartLoaded((CartResponse) cartResponse);
@@ -456,7 +456,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                 } else {
                     proId = shopItems.get(position).getProdList().get(childPosition).getProductId();
                 }
-                addDisposable(cartApi.updateUserInfo(token, uid, mkId, proId).subscribeWith(new ApiSubscriber() {
+                addDisposable(cartApi.deleteShopCartProduct(token, uid, mkId, proId).subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object baseResponse) {
                         onDeleted((BaseResponse) baseResponse);
@@ -509,7 +509,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         String proId = shopItems.get(shopPosition).getProdList().get(childPosition).getProductId();
-        addDisposable(cartApi.fetchUserTag(token, uid, quantity, proId).subscribeWith(new ApiSubscriber() {
+        addDisposable(cartApi.updateCartProdCount(token, uid, quantity, proId).subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object baseResponse) {
                 onQuantityUpdated((BaseResponse) baseResponse);
@@ -585,7 +585,7 @@ public class ShoppingCartMallOrderPresenter implements ShoppingCartMallContract.
                 view.showLoading();
                 String token = PrefsUtils.getToken(UiUtils.getContext());
                 String uid = PrefsUtils.getUid(UiUtils.getContext());
-                addDisposable(cartApi.fetchUserSettings(token, uid).subscribeWith(new ApiSubscriber() {
+                addDisposable(cartApi.deleteInvalidProducts(token, uid).subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object baseResponse) {
                         onCleared((BaseResponse) baseResponse);
