@@ -35,82 +35,81 @@ public class FinanceApi {
 
     /**
      * The arguments are positional and must follow the order of
-     * PayApi.checkCanPay. delFlag is the only int among them.
+     * PayApi.checkCanPay. chargeType is the only int among them.
      */
-    public Flowable<BaseResponse> submitMerchantAction(String merchantId, int delFlag, String autoTime, String memberId, String token, String timestamp, String sign) {
-        return this.financeService.checkCanPay(merchantId, delFlag, autoTime, memberId, token, timestamp, sign).compose(new ApiTransformer()).compose(new ErrorHandler());
+    public Flowable<BaseResponse> checkCanPay(String userId, int chargeType, String token, String suppId, String money, String isCoupon, String couponMoney) {
+        return this.financeService.checkCanPay(userId, chargeType, token, suppId, money, isCoupon, couponMoney).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
     /**
      * Thirteen positional arguments, ten of them Strings. Keep the order identical to
      * PayApi.createSingleOrder, because the compiler cannot catch two String arguments
-     * swapped. The amount is passed as text and is not parsed here.
+     * swapped. The count is passed as text and is not parsed here.
      */
-    public Flowable<PayOrderResponse> createPayOrder(String sign, String paltTradeNo, String subject, String orderId, String content, String amount, String memberId, String currencyType, String gratitudeId, int payType, int adn, String token, int p) {
-        return this.financeService.createSingleOrder(sign, paltTradeNo, subject, orderId, content, amount, memberId, currencyType, gratitudeId, payType, adn, token, p).compose(new ApiTransformer()).compose(new ErrorHandler());
+    public Flowable<PayOrderResponse> createSingleOrder(String userId, String token, String addressId, String productId, String skuId, String childSkuId, String count, String isCon, String userRemark, int chargeType, int payReason, String mkShopId, int goodsType) {
+        return this.financeService.createSingleOrder(userId, token, addressId, productId, skuId, childSkuId, count, isCon, userRemark, chargeType, payReason, mkShopId, goodsType).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public Flowable<RedPacketPayResponse> requestRedPacketPay(String orderId, String memberId, String redId, String method, String p) {
-        return this.financeService.payByWallet(orderId, memberId, redId, method, p).compose(new ApiTransformer()).compose(new ErrorHandler());
+    public Flowable<RedPacketPayResponse> payByWallet(String userId, String token, String payOrderSrl, String isCoupon, String payPass) {
+        return this.financeService.payByWallet(userId, token, payOrderSrl, isCoupon, payPass).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public Flowable<RedPacketPayResponse> confirmRedPacketPay(String memberId, String orderId, String paySubject, String payType) {
-        return this.financeService.payByChuangke(memberId, orderId, paySubject, payType).compose(new ApiTransformer()).compose(new ErrorHandler());
+    public Flowable<RedPacketPayResponse> payByChuangke(String userId, String token, String payOrderSrl, String payPass) {
+        return this.financeService.payByChuangke(userId, token, payOrderSrl, payPass).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public Flowable<ConsumeSummaryResponse> fetchConsumeSummary(String token, String memberId, String p) {
-        return this.financeService.getPayRedPacket(token, memberId, p).compose(new ApiTransformer()).compose(new ErrorHandler());
+    public Flowable<ConsumeSummaryResponse> getPayRedPacket(String userId, String token, String payOrderSrl) {
+        return this.financeService.getPayRedPacket(userId, token, payOrderSrl).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public Flowable<OrderStringResponse> fetchOrderString(String memberId, String orderType, String orderSign, String couponId, String p) {
-        return this.financeService.signAlipay(memberId, orderType, orderSign, couponId, p).compose(new ApiTransformer()).compose(new ErrorHandler());
+    public Flowable<OrderStringResponse> signAlipay(String userId, String token, String amount, String subject, String payOrderSrl) {
+        return this.financeService.signAlipay(userId, token, amount, subject, payOrderSrl).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public Flowable<PayResultResponse> fetchPayResult(String orderSign, String memberId, String token, String p) {
-        return this.financeService.querySingleAlipay(orderSign, memberId, token, p).compose(new ApiTransformer()).compose(new ErrorHandler());
+    public Flowable<PayResultResponse> querySingleAlipay(String userId, String token, String amount, String payOrderSrl) {
+        return this.financeService.querySingleAlipay(userId, token, amount, payOrderSrl).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
     /**
-     * The last service argument is always "2", so callers cannot set it. fetchPayResult calls a
-     * different service method with a caller-supplied p.
+     * The last service argument is always "2", so callers cannot set it. querySingleAlipay calls a
+     * different service method, without the Type field.
      */
-    public Flowable<PayResultResponse> fetchPayResultByType(String orderSign, String memberId, String token, String type) {
-        return this.financeService.queryWeChatSingle(orderSign, memberId, token, type, "2").compose(new ApiTransformer()).compose(new ErrorHandler());
+    public Flowable<PayResultResponse> queryWeChatSingle(String userId, String token, String amount, String payOrderSrl) {
+        return this.financeService.queryWeChatSingle(userId, token, amount, payOrderSrl, "2").compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public Flowable<BalanceResult> fetchBalance(String merchantId, String orderId, String needCard) {
-        return this.financeService.getScanCodePayInfo(merchantId, orderId, needCard).compose(new ApiTransformer()).compose(new ErrorHandler());
+    public Flowable<BalanceResult> getScanCodePayInfo(String userId, String token, String suppId) {
+        return this.financeService.getScanCodePayInfo(userId, token, suppId).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public Flowable<PayOrderResponse> createCouponPayOrder(String merchantId, String couponCurrencyType, String couponId, int sku, String num, String remark, String sign, String token) {
-        return this.financeService.getPayTradeNumber(merchantId, couponCurrencyType, couponId, sku, num, remark, sign, token).compose(new ApiTransformer()).compose(new ErrorHandler());
+    public Flowable<PayOrderResponse> getPayTradeNumber(String userId, String token, String suppId, int type, String orderMoney, String couponMoney, String isCoupon, String payReason) {
+        return this.financeService.getPayTradeNumber(userId, token, suppId, type, orderMoney, couponMoney, isCoupon, payReason).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public Flowable<FinanceResult> fetchFinanceResult(String type, String memberId, String amount, int p, String token) {
-        return this.financeService.payConsume(type, memberId, amount, p, token).compose(new ApiTransformer()).compose(new ErrorHandler());
+    public Flowable<FinanceResult> payConsume(String userId, String token, String suppId, int type, String orderMoney) {
+        return this.financeService.payConsume(userId, token, suppId, type, orderMoney).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public Flowable<OrderListResponse> fetchOrderList(String merchantId, String orderNos, int p) {
-        return this.financeService.getOrderHistory(merchantId, orderNos, p).compose(new ApiTransformer()).compose(new ErrorHandler());
+    public Flowable<OrderListResponse> getOrderHistory(String userId, String token, int page) {
+        return this.financeService.getOrderHistory(userId, token, page).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public Flowable<CouponCodeResponse> fetchCouponCode(String merchantId, String code, String p) {
-        return this.financeService.getCouponNo(merchantId, code, p).compose(new ApiTransformer()).compose(new ErrorHandler());
+    public Flowable<CouponCodeResponse> getCouponNo(String userId, String token, String payOrderNo) {
+        return this.financeService.getCouponNo(userId, token, payOrderNo).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public Flowable<DetailResult> fetchDetail(String couponId, String merchantId, String serverTime, String p, String mobileNumber) {
-        return this.financeService.signWeChat(couponId, merchantId, serverTime, p, mobileNumber).compose(new ApiTransformer()).compose(new ErrorHandler());
+    public Flowable<DetailResult> signWeChat(String userId, String token, String payOrderSrl, String amount, String subject) {
+        return this.financeService.signWeChat(userId, token, payOrderSrl, amount, subject).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
     /**
-     * Unlike createPayOrder, amount here is an int, as is point. Both are passed on without any
-     * range check.
+     * chargeType and payReason are ints here. Both are passed on without any range check.
      */
-    public Flowable<PayOrderResponse> createPointPayOrder(String memberId, String sign, String merchantId, String orderId, String payType, String source, int amount, int point, String token) {
-        return this.financeService.createPeripheryOrder(memberId, sign, merchantId, orderId, payType, source, amount, point, token).compose(new ApiTransformer()).compose(new ErrorHandler());
+    public Flowable<PayOrderResponse> createPeripheryOrder(String userId, String token, String productId, String skuId, String count, String isCon, int chargeType, int payReason, String mkShopId) {
+        return this.financeService.createPeripheryOrder(userId, token, productId, skuId, count, isCon, chargeType, payReason, mkShopId).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 
-    public Flowable<PayOrderResponse> createMemberPayOrder(String token, String sign, String memberId, String merchantId, String couponId, int num, int flag, String timestamp) {
-        return this.financeService.createShopCartOrder(token, sign, memberId, merchantId, couponId, num, flag, timestamp).compose(new ApiTransformer()).compose(new ErrorHandler());
+    public Flowable<PayOrderResponse> createShopCartOrder(String userId, String token, String addressId, String shopCartId, String isCon, int chargeType, int payReason, String mkShopId) {
+        return this.financeService.createShopCartOrder(userId, token, addressId, shopCartId, isCon, chargeType, payReason, mkShopId).compose(new ApiTransformer()).compose(new ErrorHandler());
     }
 }

@@ -35,7 +35,7 @@ public class DiscountPayPresenter implements DiscountPayContract.Presenter {
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         String token = PrefsUtils.getToken(UiUtils.getContext());
         addDisposable(discountApi
-                .fetchBalance(uid, token,view.getOrderId())
+                .getScanCodePayInfo(uid, token,view.getOrderId())
                 .subscribeWith(new ApiSubscriber<BalanceResult>() {
                     @Override
                     public void onNext(BalanceResult balanceResult) {
@@ -79,7 +79,7 @@ public class DiscountPayPresenter implements DiscountPayContract.Presenter {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         addDisposable(discountApi
-                .fetchFinanceResult(uid,token,view.getOrderId(), 1,view.getPriceInput())
+                .payConsume(uid,token,view.getOrderId(), 1,view.getPriceInput())
                 .subscribeWith(new ApiSubscriber<FinanceResult>() {
                     @Override
                     public void onNext(FinanceResult discountResult) {

@@ -56,7 +56,7 @@ public class PayResultPresenter implements PayResultContract.PayResultPresenterA
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         // This call takes uid, token and orderNo in that order. Token and uid are read fresh from
         // preferences on every call.
-        addDisposable(api.fetchConsumeSummary(uid,token,orderNo).subscribeWith(new ApiSubscriber() {
+        addDisposable(api.getPayRedPacket(uid,token,orderNo).subscribeWith(new ApiSubscriber() {
 
             @Override
             public void onNext(Object data) {
@@ -104,7 +104,7 @@ public class PayResultPresenter implements PayResultContract.PayResultPresenterA
         view.showLoading();
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(api.fetchCouponCode(uid, token, orderNo).subscribeWith(new ApiSubscriber() {
+        addDisposable(api.getCouponNo(uid, token, orderNo).subscribeWith(new ApiSubscriber() {
 
             @Override
             protected boolean shouldToast(int code, String message) {

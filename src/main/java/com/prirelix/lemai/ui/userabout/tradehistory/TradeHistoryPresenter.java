@@ -81,7 +81,7 @@ public class TradeHistoryPresenter implements TradeHistoryContract.Presenter {
         final String token = PrefsUtils.getToken(UiUtils.getContext());
         final String uid = PrefsUtils.getUid(UiUtils.getContext());
 
-        pendingRequest = tradeRepository.fetchOrderList(uid, token, pageIndex)
+        pendingRequest = tradeRepository.getOrderHistory(uid, token, pageIndex)
                 .subscribeWith(new ApiSubscriber<OrderListResponse>() {
 
                     @Override

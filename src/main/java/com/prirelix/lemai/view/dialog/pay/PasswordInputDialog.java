@@ -205,7 +205,7 @@ class PasswordInputDialog extends Dialog implements View.OnClickListener {
     String token = PrefsUtils.getToken(context);
     String password = passwordEditText.getPassWord();
     disposables.add(
-        payApi.confirmRedPacketPay(userId, token, orderNo, password)
+        payApi.payByChuangke(userId, token, orderNo, password)
             .subscribeWith(new ApiSubscriber<RedPacketPayResponse>() {
               @Override public void onSuccess(RedPacketPayResponse redPacketPayResponse) {
                 submitting = false;
@@ -251,7 +251,7 @@ class PasswordInputDialog extends Dialog implements View.OnClickListener {
     String payByBalanceFlag = useBalance ? "1" : "0";
     String password = passwordEditText.getPassWord();
     disposables.add(
-        payApi.requestRedPacketPay(userId, token, orderNo, payByBalanceFlag, password)
+        payApi.payByWallet(userId, token, orderNo, payByBalanceFlag, password)
             .subscribeWith(new ApiSubscriber<RedPacketPayResponse>() {
               @Override public void onSuccess(RedPacketPayResponse redPacketPayResponse) {
                 submitting = false;

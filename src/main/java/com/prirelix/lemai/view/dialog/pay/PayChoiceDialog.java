@@ -323,7 +323,7 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
       String redPacketAmount = orderEntry.getConsume();
       redPacketAmount = StringFormatUtils.formatMoney(redPacketAmount);
       disposables.add(
-          payApi.submitMerchantAction(userId, payType, token, supplierId, totalPrice,
+          payApi.checkCanPay(userId, payType, token, supplierId, totalPrice,
               isUseRedPacket, redPacketAmount)
               .subscribeWith(new ApiSubscriber<BaseResponse>() {
                 @Override public void onSuccess(BaseResponse baseResponse) {
@@ -378,7 +378,7 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
     String totalPrice = orderEntry.getPrice();
     String orderNumber = orderEntry.getPayOrderSerial();
     // The order serial is passed for two separate parameters.
-    disposables.add(payApi.fetchOrderString(userId, token, totalPrice, orderNumber, orderNumber)
+    disposables.add(payApi.signAlipay(userId, token, totalPrice, orderNumber, orderNumber)
         .subscribeWith(new ApiSubscriber<OrderStringResponse>() {
 
           @Override public void onSuccess(OrderStringResponse response) {
@@ -423,7 +423,7 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
     String totalWithShortRate = orderEntry.getPrice();
     String orderNumber = orderEntry.getPayOrderSerial();
 
-    disposables.add(payApi.fetchPayResult(userId, token, totalWithShortRate, orderNumber)
+    disposables.add(payApi.querySingleAlipay(userId, token, totalWithShortRate, orderNumber)
         .subscribeWith(new ApiSubscriber<PayResultResponse>() {
           @Override public void onSuccess(PayResultResponse payResultResponse) {
             Activity activity = (Activity) context;
@@ -461,7 +461,7 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
     String appName = UiUtils.getString(R.string.app_name);
 
     disposables.add(
-        payApi.fetchDetail(userId, token, orderNo, totalPrice, appName)
+        payApi.signWeChat(userId, token, orderNo, totalPrice, appName)
             .subscribeWith(new ApiSubscriber<DetailResult>() {
               @Override public void onSuccess(DetailResult detailResult) {
                 loadingDialog.hideLoading();
@@ -506,7 +506,7 @@ public class PayChoiceDialog extends Dialog implements View.OnClickListener {
     String orderNumber = orderEntry.getPayOrderSerial();
 
     disposables.add(
-        payApi.fetchPayResultByType( userId, token, totalPriceWithOfflineRedPacketRate, orderNumber).subscribeWith(
+        payApi.queryWeChatSingle( userId, token, totalPriceWithOfflineRedPacketRate, orderNumber).subscribeWith(
             new ApiSubscriber<PayResultResponse>() {
               @Override public void onSuccess(PayResultResponse payResultResponse) {
                 Activity activity = (Activity) context;

@@ -323,7 +323,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
             // Cart payments send the cart's balance flag; single orders send the entry's confirm
             // flag.
             final String flag = fromCart ? cartGoods.getBalanceFlag() : orderPayEntry.getConfirmFlag();
-            disposables.add(payApi.submitMerchantAction(uid, payType, token, shopId, payAmount, flag, StringFormatUtils.formatMoney(couponAmount)).subscribeWith(new ApiSubscriber<BaseResponse>() {
+            disposables.add(payApi.checkCanPay(uid, payType, token, shopId, payAmount, flag, StringFormatUtils.formatMoney(couponAmount)).subscribeWith(new ApiSubscriber<BaseResponse>() {
                 @Override
                 public void onNext(BaseResponse response) {
                     dispatchPay();
@@ -370,7 +370,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
         // and 34 build ",12,34", which becomes "12,34". An empty product list gives "".
         String productIds = builder.replace(0, 1, "").toString();
 
-        disposables.add(payApi.createMemberPayOrder(uid, token, addressId, productIds, flag, payType,2, SettingsManager.getInstance().getShareText()).subscribeWith(new ApiSubscriber<PayOrderResponse>() {
+        disposables.add(payApi.createShopCartOrder(uid, token, addressId, productIds, flag, payType,2, SettingsManager.getInstance().getShareText()).subscribeWith(new ApiSubscriber<PayOrderResponse>() {
 
             @Override
             public void onNext(PayOrderResponse response) {
@@ -408,7 +408,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
         final String productId = orderPayEntry.getProductId();
         final String userRemark = orderPayEntry.getUserRemark();
         final int type = orderPayEntry.getType();
-        disposables.add(payApi.createPayOrder(uid, token, addressId, productId, skuId, childSkuId, count, flag, userRemark, payType,2, SettingsManager.getInstance().getShareText(),type).subscribeWith(new ApiSubscriber<PayOrderResponse>() {
+        disposables.add(payApi.createSingleOrder(uid, token, addressId, productId, skuId, childSkuId, count, flag, userRemark, payType,2, SettingsManager.getInstance().getShareText(),type).subscribeWith(new ApiSubscriber<PayOrderResponse>() {
             @Override
             public void onNext(PayOrderResponse response) {
                 loadingDialog.hideLoading();
@@ -438,7 +438,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
         final String flag = orderPayEntry.getConfirmFlag();
         final String skuId = orderPayEntry.getSkuId();
         final String productId = orderPayEntry.getProductId();
-        disposables.add(payApi.createPointPayOrder(uid, token, productId, skuId, count, flag, payType,2, SettingsManager.getInstance().getShareText()).subscribeWith(new ApiSubscriber<PayOrderResponse>() {
+        disposables.add(payApi.createPeripheryOrder(uid, token, productId, skuId, count, flag, payType,2, SettingsManager.getInstance().getShareText()).subscribeWith(new ApiSubscriber<PayOrderResponse>() {
             @Override
             public void onNext(PayOrderResponse response) {
                 loadingDialog.hideLoading();
@@ -464,7 +464,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
         loadingDialog.showLoading();
         final String token = PrefsUtils.getToken(UiUtils.getContext());
         final String uid = PrefsUtils.getUid(UiUtils.getContext());
-        disposables.add(payApi.fetchPayResult(uid, token, payAmount, orderNo).subscribeWith(new ApiSubscriber<PayResultResponse>() {
+        disposables.add(payApi.querySingleAlipay(uid, token, payAmount, orderNo).subscribeWith(new ApiSubscriber<PayResultResponse>() {
             @Override
             public void onNext(PayResultResponse response) {
                 // context must be an Activity; this cast and the one in startAlipay depend on it.
@@ -514,7 +514,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
     private void requestAlipayPay(String orderNo, String payAmount) {
         final String token = PrefsUtils.getToken(UiUtils.getContext());
         final String uid = PrefsUtils.getUid(UiUtils.getContext());
-        disposables.add(payApi.fetchOrderString(uid, token, payAmount, orderNo, orderNo).subscribeWith(new ApiSubscriber<OrderStringResponse>() {
+        disposables.add(payApi.signAlipay(uid, token, payAmount, orderNo, orderNo).subscribeWith(new ApiSubscriber<OrderStringResponse>() {
             @Override
             public void onNext(OrderStringResponse response) {
                 final String orderString = response.getOrderString();
@@ -595,7 +595,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
     private void requestWxPay(String orderNo, String payAmount) {
         final String token = PrefsUtils.getToken(UiUtils.getContext());
         final String uid = PrefsUtils.getUid(UiUtils.getContext());
-        disposables.add(payApi.fetchDetail(uid, token, orderNo, payAmount, UiUtils.getFormattedString(R.string.app_name)).subscribeWith(new ApiSubscriber<DetailResult>() {
+        disposables.add(payApi.signWeChat(uid, token, orderNo, payAmount, UiUtils.getFormattedString(R.string.app_name)).subscribeWith(new ApiSubscriber<DetailResult>() {
             @Override
             public void onNext(DetailResult result) {
                 // The loading indicator is hidden before the WeChat request is sent.
@@ -640,7 +640,7 @@ public class PayMethodDialog extends Dialog implements View.OnClickListener {
         final String uid = PrefsUtils.getUid(UiUtils.getContext());
         // Same flow as fetchPayResult but through the balance-payment result query. It relies on
         // orderNo having been set by an earlier order response.
-        disposables.add(payApi.fetchPayResultByType(uid, token, payAmount, orderNo).subscribeWith(new ApiSubscriber<PayResultResponse>() {
+        disposables.add(payApi.queryWeChatSingle(uid, token, payAmount, orderNo).subscribeWith(new ApiSubscriber<PayResultResponse>() {
             @Override
             public void onNext(PayResultResponse response) {
                 final Activity activity = (Activity) context;

@@ -261,7 +261,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
         disposables = new io.reactivex.disposables.CompositeDisposable();
         loading = new LoadingDialog(context);
 
-        // payWay drives the check boxes and dispatchPay, while selectedWay is what createPayOrder
+        // payWay drives the check boxes and dispatchPay, while selectedWay is what getPayTradeNumber
         // sends. Every shown path sets both together, so they stay equal.
         if (balanceEnough) {
             payWay = 3;
@@ -362,7 +362,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
             UiUtils.showToastRes(R.string.choose_pay_way_tip);
         } else if (payWay != 4) {
             // On success the loading dialog stays up into submitOrder. Only the callbacks of
-            // createPayOrder hide it, and submitOrder shows it again in the meantime.
+            // getPayTradeNumber hide it, and submitOrder shows it again in the meantime.
             loading.showLoading();
 
             String uid = PrefsUtils.getUid(UiUtils.getContext());
@@ -370,7 +370,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
             // The mapping is inverted: payFlag true is sent as "0" and false as "1". submitOrder
             // uses the same mapping.
             String flag = payFlag ? "0" : "1";
-            disposables.add(payRequest.submitMerchantAction(uid, payWay, token, orderNo, totalAmount, flag,
+            disposables.add(payRequest.checkCanPay(uid, payWay, token, orderNo, totalAmount, flag,
                     StringFormatUtils.formatMoney(deduction))
                     .subscribeWith(new ApiSubscriber() {
                         @Override
@@ -438,7 +438,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
         String token = PrefsUtils.getToken(context);
         String uuid = PrefsUtils.getUid(context);
         String flag = payFlag ? "0" : "1";
-        disposables.add(payRequest.createCouponPayOrder(uuid, token, orderNo, selectedWay,
+        disposables.add(payRequest.getPayTradeNumber(uuid, token, orderNo, selectedWay,
                 totalAmount, StringFormatUtils.formatMoney(deduction), flag, "4")
                 .subscribeWith(new ApiSubscriber() {
                     @Override
@@ -502,7 +502,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
     private void requestAliPay(String payCode) {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uuid = PrefsUtils.getUid(UiUtils.getContext());
-        disposables.add(payRequest.fetchOrderString(uuid, token,
+        disposables.add(payRequest.signAlipay(uuid, token,
                 totalAmount, payCode, payCode)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
@@ -557,7 +557,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uuid = PrefsUtils.getUid(UiUtils.getContext());
 
-        disposables.add(payRequest.fetchPayResult(uuid, token, totalAmount, payData)
+        disposables.add(payRequest.querySingleAlipay(uuid, token, totalAmount, payData)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object response) {
@@ -595,7 +595,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
     private void requestWeChatPay(String payCode) {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uuid = PrefsUtils.getUid(UiUtils.getContext());
-        disposables.add(payRequest.fetchDetail(uuid, token, payCode, totalAmount,
+        disposables.add(payRequest.signWeChat(uuid, token, payCode, totalAmount,
                 UiUtils.getString(R.string.app_name))
                 .subscribeWith(new ApiSubscriber() {
                     @Override
@@ -651,7 +651,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void checkRedPacket(EmptyMarker event) {
-        // The balance payment is confirmed against the payData that the last createPayOrder call
+        // The balance payment is confirmed against the payData that the last getPayTradeNumber call
         // stored.
         confirmRedPacketPay();
     }
@@ -662,7 +662,7 @@ public class PayWayDialog extends Dialog implements View.OnClickListener {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uuid = PrefsUtils.getUid(UiUtils.getContext());
 
-        disposables.add(payRequest.fetchPayResultByType(uuid, token, totalAmount, payData)
+        disposables.add(payRequest.queryWeChatSingle(uuid, token, totalAmount, payData)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object response) {
