@@ -32,9 +32,9 @@ public class OrderApi {
      */
     private final ShopApi api = ServiceFactory.createService(ShopApi.class);
 
-    public Flowable<ShopKindListResponse> getOrderDetail(String orderId) {
+    public Flowable<ShopKindListResponse> getShopKindList(String type) {
         return api
-                .getShopKindList(orderId)
+                .getShopKindList(type)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
@@ -43,87 +43,87 @@ public class OrderApi {
      * TextUtils.isEmpty treats null and "" alike. Either value sends the parameterless request and
      * drops the other five arguments.
      */
-    public Flowable<HomeResponse> createOrder(String goods_url,
-                                         String goods_id,
-                                         String handle_id,
-                                         String format,
-                                         String price_type,
-                                         String nest) {
-        // Without a goods id the parameterless request is sent instead.
-        if (TextUtils.isEmpty(goods_id))
+    public Flowable<HomeResponse> getShouyeNew2(String cityId,
+                                         String cityName,
+                                         String latitude,
+                                         String longitude,
+                                         String token,
+                                         String userId) {
+        // Without a city name the parameterless request is sent instead.
+        if (TextUtils.isEmpty(cityName))
             return api
                     .getShouyeNew2()
                     .compose(new ApiTransformer())
                     .compose(new ErrorHandler());
         else return api
-                .getShouyeNew2Located(goods_url, goods_id, handle_id, format, price_type, nest)
+                .getShouyeNew2Located(cityId, cityName, latitude, longitude, token, userId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<HomeResponse> getOrderList(int handle_id) {
+    public Flowable<HomeResponse> getExplosionPaging(int page) {
         return api
-                .getExplosionPaging(handle_id)
+                .getExplosionPaging(page)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<ShProductListResponse> cancelOrder(int handle_id) {
+    public Flowable<ShProductListResponse> getExplosionPagingByHappy(int page) {
         return api
-                .getExplosionPagingByHappy(handle_id)
+                .getExplosionPagingByHappy(page)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<ShProductListResponse> confirmOrder(int handle_id) {
+    public Flowable<ShProductListResponse> getExplosionPagingByHealthy(int page) {
         return api
-                .getExplosionPagingByHealthy(handle_id)
+                .getExplosionPagingByHealthy(page)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<CategoryListResponse> getLogistics(String refund) {
+    public Flowable<CategoryListResponse> getProductCategoryList(String shopKind) {
         return api
-                .getProductCategoryList(refund)
+                .getProductCategoryList(shopKind)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<ShopKindGoodsListResponse> getOrderPage(String did,
-                                                int order) {
+    public Flowable<ShopKindGoodsListResponse> getProductListByShopKind(String shopKind,
+                                                int page) {
         return api
-                .getProductListByShopKind(did, order)
+                .getProductListByShopKind(shopKind, page)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<ProductBuyInfoResponse> submitReview(String did,
-                                                    String goods_url,
-                                                    String goods_id) {
+    public Flowable<ProductBuyInfoResponse> getAShopProductDetail(String token,
+                                                    String userId,
+                                                    String prodId) {
         return api
-                .getAShopProductDetail(did, goods_url, goods_id)
+                .getAShopProductDetail(token, userId, prodId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<OnlineSkuListResponse> getRefundDetail(String refund) {
+    public Flowable<OnlineSkuListResponse> getOnlineSKUList(String productId) {
         return api
-                .getOnlineSKUList(refund)
+                .getOnlineSKUList(productId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<OnlineSkuListResponse> getShipDetail(String exchange) {
+    public Flowable<OnlineSkuListResponse> getOnlineSKUListByHB(String productId) {
         return api
-                .getOnlineSKUListByHB(exchange)
+                .getOnlineSKUListByHB(productId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<GetReceiveListResponse> getReceiveList(String goods_url,
-                                                      String goods_id) {
+    public Flowable<GetReceiveListResponse> getReceiveAddressList(String token,
+                                                      String userId) {
         return api
-                .getReceiveAddressList(goods_url, goods_id)
+                .getReceiveAddressList(token, userId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
@@ -131,84 +131,83 @@ public class OrderApi {
     /**
      * All three arguments are Strings, so passing them in the wrong order still compiles.
      */
-    public Flowable<OnlineShopDetailResponse> applyRefund(String good_url,
-                                                String goods_id,
-                                                String handle_id) {
+    public Flowable<OnlineShopDetailResponse> getABShopDetail(String token,
+                                                String userId,
+                                                String suppId) {
         return api
-                .getABShopDetail(good_url, goods_id, handle_id)
+                .getABShopDetail(token, userId, suppId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * goods_id comes before goods_url here, while requestPayment takes goods_url first. Both are
-     * Strings, so a swap compiles.
+     * orderFld comes before suppId here. Both are Strings, so a swap compiles.
      */
-    public Flowable<ShopGoodsListResponse> getPaymentStatus(int did,
-                                                    String goods_id,
-                                                    String goods_url,
-                                                    String handle_id) {
+    public Flowable<ShopGoodsListResponse> getAShopProductList(int page,
+                                                    String orderFld,
+                                                    String suppId,
+                                                    String orderDesc) {
         return api
-                .getAShopProductList(did, goods_id, goods_url, handle_id)
+                .getAShopProductList(page, orderFld, suppId, orderDesc)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<TitleListResponse> getOrderStatus(int order) {
+    public Flowable<TitleListResponse> getHotSearchTag(int type) {
         return api
-                .getHotSearchTag(order)
+                .getHotSearchTag(type)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * goods_url comes before goods_id here, the reverse of getPaymentStatus.
+     * orderFld comes before keyword here.
      */
-    public Flowable<GoodsPictureResponse> requestPayment(int did,
-                                                    String goods_url,
-                                                    String goods_id,
-                                                    String handle_id) {
+    public Flowable<GoodsPictureResponse> searchProductOnline(int page,
+                                                    String orderFld,
+                                                    String keyword,
+                                                    String orderDesc) {
         return api
-                .searchProductOnline(did, goods_url, goods_id, handle_id)
+                .searchProductOnline(page, orderFld, keyword, orderDesc)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * order is the only int. The three Strings must keep this order, and the compiler cannot check
+     * page is the only int. The three Strings must keep this order, and the compiler cannot check
      * it.
      */
-    public Flowable<ProductListResponse> getOrderCount(int order,
-                                                  String good_url,
-                                                  String goods_id,
-                                                  String handle_id) {
+    public Flowable<ProductListResponse> getVipShopList(int page,
+                                                  String orderFld,
+                                                  String keyword,
+                                                  String orderDesc) {
         return api
-                .getVipShopList(order, good_url, goods_id, handle_id)
+                .getVipShopList(page, orderFld, keyword, orderDesc)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<GoodsPictureResponse> queryOrderState(int did,
-                                                     String file,
-                                                     String pid,
-                                                     String sommerset) {
+    public Flowable<GoodsPictureResponse> getCategoryProduct(int page,
+                                                     String orderFld,
+                                                     String ctgrSrl,
+                                                     String orderDesc) {
         return api
-                .getCategoryProduct(did, file, pid, sommerset)
+                .getCategoryProduct(page, orderFld, ctgrSrl, orderDesc)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<ClassifyListResponse> getOrderSummary() {
+    public Flowable<ClassifyListResponse> getClassifyList() {
         return api
                 .getClassifyList()
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<ProvinceListResponse> getOrderBrief(String os_token,
-                                                   String os_versions) {
+    public Flowable<ProvinceListResponse> getSupplierByArea(String longitude,
+                                                   String latitude) {
         return api
-                .getSupplierByArea(os_token, os_versions)
+                .getSupplierByArea(longitude, latitude)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
@@ -216,41 +215,41 @@ public class OrderApi {
     /**
      * All five arguments are Strings, so the compiler cannot catch a swapped order.
      */
-    public Flowable<BaseResponse> placeOrder(String push_token,
-                                        String os_token,
-                                        String os_versions,
-                                        String app_versions,
-                                        String jiguang_id) {
+    public Flowable<BaseResponse> collection(String token,
+                                        String userId,
+                                        String targetId,
+                                        String type,
+                                        String mkShopId) {
         return api
-                .collection(push_token, os_token, os_versions, app_versions, jiguang_id)
+                .collection(token, userId, targetId, type, mkShopId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * lat and lng are passed as Strings in the middle of eight String arguments, so any
+     * skuId and prodCount are passed as Strings in the middle of eight String arguments, so any
      * misordering compiles.
      */
-    public Flowable<BaseResponse> placeOrderWithDetails(String date,
-                                                   String push_token,
-                                                   String os_token,
-                                                   String os_versions,
-                                                   String lat,
-                                                   String lng,
-                                                   String key,
-                                                   String nest) {
+    public Flowable<BaseResponse> addToShopCart(String token,
+                                                   String userId,
+                                                   String suppId,
+                                                   String prodId,
+                                                   String skuId,
+                                                   String prodCount,
+                                                   String childrenSkuId,
+                                                   String mkShopId) {
         return api
-                .addToShopCart(date, push_token, os_token, os_versions, lat, lng, key, nest)
+                .addToShopCart(token, userId, suppId, prodId, skuId, prodCount, childrenSkuId, mkShopId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * Both values are ints, with mtime first. Swapping them compiles.
+     * Both values are ints, with page first. Swapping them compiles.
      */
-    public Flowable<GoodsPictureResponse> getOrderPaging(int mtime, int since) {
+    public Flowable<GoodsPictureResponse> getProductListByGuanggaoType(int page, int type) {
         return api
-                .getProductListByGuanggaoType(mtime, since)
+                .getProductListByGuanggaoType(page, type)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }

@@ -51,7 +51,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
 
         // Sets state 0 before the request; the response then decides the state.
         view.select(0);
-        addDisposable(repository.getOrderSummary().subscribeWith(new ApiSubscriber<ClassifyListResponse>() {
+        addDisposable(repository.getClassifyList().subscribeWith(new ApiSubscriber<ClassifyListResponse>() {
             @Override
             public void onNext(ClassifyListResponse res) {
 

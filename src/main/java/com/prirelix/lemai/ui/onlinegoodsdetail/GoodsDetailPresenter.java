@@ -40,7 +40,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         String apiToken = PrefsUtils.getToken(UiUtils.getContext());
         String gid = view.getGoodsId();
-        this.addDisposable(api.submitReview(apiToken,uid,gid)
+        this.addDisposable(api.getAShopProductDetail(apiToken,uid,gid)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -74,7 +74,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         // The view's current collected flag decides which of the two requests supplies the
         // recommend list.
         if (!view.isCollected()) {
-            this.addDisposable(api.getRefundDetail(view.getGoodsId())
+            this.addDisposable(api.getOnlineSKUList(view.getGoodsId())
                     .subscribeWith(new ApiSubscriber() {
                         @Override
                         public void onNext(Object o) {
@@ -87,7 +87,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                     })
             );
         }else {
-            this.addDisposable(api.getShipDetail(view.getGoodsId())
+            this.addDisposable(api.getOnlineSKUListByHB(view.getGoodsId())
                     .subscribeWith(new ApiSubscriber() {
                         @Override
                         public void onNext(Object o) {
@@ -118,7 +118,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         String apiToken = PrefsUtils.getToken(UiUtils.getContext());
         String gid = view.getGoodsId();
         String refresh = view.refresh();
-        this.addDisposable(api.placeOrder(apiToken,uid,gid,"0",refresh)
+        this.addDisposable(api.collection(apiToken,uid,gid,"0",refresh)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -155,7 +155,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         final int rating = selectedSku.getRating();
         String stockStr = selectedSku.getReceiverPhone();
         String refresh = view.refresh();
-        this.addDisposable(api.placeOrderWithDetails(apiToken,uid,shopId,priceStr,marketPriceStr,String.valueOf(rating),stockStr,refresh)
+        this.addDisposable(api.addToShopCart(apiToken,uid,shopId,priceStr,marketPriceStr,String.valueOf(rating),stockStr,refresh)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {

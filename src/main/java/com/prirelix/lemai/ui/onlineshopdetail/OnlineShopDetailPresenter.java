@@ -32,7 +32,7 @@ public class OnlineShopDetailPresenter implements ShopDetailContract.Presenter {
         // uid and temporary are read on every call, so a login change applies to the next request.
         String temporary = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(shopApi.applyRefund(temporary, uid, view.getShopId())
+        addDisposable(shopApi.getABShopDetail(temporary, uid, view.getShopId())
                 .subscribeWith(new ApiSubscriber<OnlineShopDetailResponse>() {
                     @Override
                     public void onNext(OnlineShopDetailResponse response) {
@@ -61,7 +61,7 @@ public class OnlineShopDetailPresenter implements ShopDetailContract.Presenter {
         String temporary = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         addDisposable(
-                shopApi.placeOrder(temporary, uid, view.getShopId(), "1", "")
+                shopApi.collection(temporary, uid, view.getShopId(), "1", "")
                         .subscribeWith(new ApiSubscriber<BaseResponse>() {
                             @Override
                             public void onNext(BaseResponse response) {

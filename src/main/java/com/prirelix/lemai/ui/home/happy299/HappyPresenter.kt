@@ -69,7 +69,7 @@ class HappyPresenter(view: HappyContract.View) : HappyContract.Presenter {
         if (!hasMore) return
         if (loading) return
         loading = true
-        val disposable = repository.cancelOrder(page).subscribeWith(object : ApiSubscriber<Any>() {
+        val disposable = repository.getExplosionPagingByHappy(page).subscribeWith(object : ApiSubscriber<Any>() {
             override fun onNext(t: Any?) {
                 onSuccess(t as ShProductListResponse)
             }

@@ -52,7 +52,7 @@ class HealthPresenter(private val view: HealthContract.View) : HealthContract.Pr
         if (!hasMore) return
         if (isLoading) return
         isLoading = true
-        addDisposable(orderApi.confirmOrder(page)
+        addDisposable(orderApi.getExplosionPagingByHealthy(page)
             .subscribeWith(object : ApiSubscriber<ShProductListResponse>() {
                 override fun onNext(response: ShProductListResponse) {
                     view.select(view.indexOf(response.shProdList))

@@ -64,7 +64,7 @@ class LimitBuyPresenter(mView: LimitBuyContract.View) : LimitBuyContract.Present
         if(loading)return
         loading = true
            // Pages hold 10 items each, and page counts from 0.
-           addDisposable(repository.getOrderPaging(page, 10).subscribeWith(object : ApiSubscriber<GoodsPictureResponse>() {
+           addDisposable(repository.getProductListByGuanggaoType(page, 10).subscribeWith(object : ApiSubscriber<GoodsPictureResponse>() {
                 override fun onNext(response: GoodsPictureResponse) {
                     view.select(3)
                     goods.addAll(response.list)

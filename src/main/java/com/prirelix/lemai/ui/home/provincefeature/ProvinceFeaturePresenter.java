@@ -91,7 +91,7 @@ public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Present
         }
         loading = true;
 
-        addDisposable(pageRequest = apiService.getOrderPaging(page,1).subscribeWith(new ApiSubscriber() {
+        addDisposable(pageRequest = apiService.getProductListByGuanggaoType(page,1).subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object o) {
                 showGoodsPage((GoodsPictureResponse) o);
@@ -180,7 +180,7 @@ public class ProvinceFeaturePresenter implements ProvinceFeatureContract.Present
         String lng = PrefsUtils.getLongitude(UiUtils.getContext());
         String lat = PrefsUtils.getLatitude(UiUtils.getContext());
 
-        addDisposable(apiService.getOrderBrief(lng, lat).subscribeWith(new ApiSubscriber() {
+        addDisposable(apiService.getSupplierByArea(lng, lat).subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object o) {
                 showProvinces((ProvinceListResponse) o);

@@ -66,7 +66,7 @@ class SupplyPresenterImpl(private val view: SupplyContract.SupplyView):SupplyCon
         if (!hasMore) return
         if (loading) return
         loading = true
-        repository.getOrderPaging(pageIndex,7).subscribeWith(object : ApiSubscriber<GoodsPictureResponse>() {
+        repository.getProductListByGuanggaoType(pageIndex,7).subscribeWith(object : ApiSubscriber<GoodsPictureResponse>() {
             override fun onNext(response: GoodsPictureResponse) {
                 view.select(3)
                 goods.addAll(response.list)

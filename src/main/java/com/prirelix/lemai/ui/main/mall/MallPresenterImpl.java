@@ -30,7 +30,7 @@ public class MallPresenterImpl implements MallContract.MallPresenter {
     // State 0 is set before the request and 2 on error. On success the view derives the state from
     // the response.
     view.select(0);
-    addDisposable(apiClient.getOrderDetail("2")
+    addDisposable(apiClient.getShopKindList("2")
         .subscribeWith(new ApiSubscriber() {
           @Override
           public void onNext(Object o) {

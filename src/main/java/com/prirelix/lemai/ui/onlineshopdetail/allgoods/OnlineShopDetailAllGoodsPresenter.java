@@ -103,7 +103,7 @@ public class OnlineShopDetailAllGoodsPresenter implements OnlineShopDetailAllGoo
         loading = true;
         final int generation = requestGeneration;
 
-        addDisposable(shopApi.getPaymentStatus(pageIndex, sortField, view.getShopId(), sortOrder)
+        addDisposable(shopApi.getAShopProductList(pageIndex, sortField, view.getShopId(), sortOrder)
                 .subscribeWith(new ApiSubscriber<ShopGoodsListResponse>() {
                     @Override
                     public void onNext(ShopGoodsListResponse response) {

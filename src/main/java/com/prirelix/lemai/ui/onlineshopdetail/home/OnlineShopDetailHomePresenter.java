@@ -66,7 +66,7 @@ public class OnlineShopDetailHomePresenter implements OnlineShopDetailHomeContra
         loading = true;
 
         // The sort is fixed to time, descending.
-        addDisposable(shopApi.getPaymentStatus(pageIndex, "time", view.getShopId(), "DESC")
+        addDisposable(shopApi.getAShopProductList(pageIndex, "time", view.getShopId(), "DESC")
                 .subscribeWith(new ApiSubscriber<ShopGoodsListResponse>() {
                     @Override
                     public void onNext(ShopGoodsListResponse response) {

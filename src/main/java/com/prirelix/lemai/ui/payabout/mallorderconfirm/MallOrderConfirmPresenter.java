@@ -36,7 +36,7 @@ public class MallOrderConfirmPresenter implements MallOrderConfirmContract.Prese
     public void initView() {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(addressRepository.getReceiveList(token, uid)
+        addDisposable(addressRepository.getReceiveAddressList(token, uid)
                 .subscribeWith(new ApiSubscriber<GetReceiveListResponse>() {
                     @Override
                     public void onNext(GetReceiveListResponse o) {

@@ -72,7 +72,7 @@ class OnlineGoodsDetailPresenter(mView: OnlineGoodsContract.OnlineGoodsDetailVie
         val remark = entry.getReceiverPhone()
         val share_text = SettingsManager.getInstance().getShareText()
         val disposable = mRepository
-            .placeOrderWithDetails(
+            .addToShopCart(
                 token,
                 userId,
                 goods_id,

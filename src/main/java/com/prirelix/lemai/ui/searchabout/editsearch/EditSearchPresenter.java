@@ -34,7 +34,7 @@ public class EditSearchPresenter implements EditSearchContract.Presenter {
     public void initView() {
         // States passed to select here: 0 while fetching, 3 once any response arrives, 2 on error.
         view.select(0);
-        addDisposable(repository.getOrderStatus(view.getTicketType())
+        addDisposable(repository.getHotSearchTag(view.getTicketType())
                         .subscribeWith(new ApiSubscriber() {
                             @Override
                             public void onNext(Object responseBody) {

@@ -102,7 +102,7 @@ public class SearchCategoryPresenter implements SearchCategoryContract.Presenter
         loading = true;
         // Copied into a final local so the anonymous subscriber can read it.
         final boolean refresh = firstPage;
-        addDisposable(pending = repository.queryOrderState(page, sortField, view.getCategoryId(), sortOrder).subscribeWith(new ApiSubscriber() {
+        addDisposable(pending = repository.getCategoryProduct(page, sortField, view.getCategoryId(), sortOrder).subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object responseBody) {
                         handleData((GoodsPictureResponse) responseBody);

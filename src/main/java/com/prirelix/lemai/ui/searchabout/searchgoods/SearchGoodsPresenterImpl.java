@@ -228,7 +228,7 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
 
 
     private void loadBrandGoods(final boolean refresh) {
-        addDisposable(mallApi.getOrderCount(pageIndex, sortColumn, view.getKeyword(), sortOrder).subscribeWith(new ApiSubscriber<ProductListResponse>() {
+        addDisposable(mallApi.getVipShopList(pageIndex, sortColumn, view.getKeyword(), sortOrder).subscribeWith(new ApiSubscriber<ProductListResponse>() {
             @Override
             public void onSuccess(ProductListResponse response) {
                 if (response != null) {
@@ -266,7 +266,7 @@ public class SearchGoodsPresenterImpl  implements SearchGoodsContract.SearchGood
     }
 
     private void loadMallGoods(final boolean refresh) {
-        addDisposable(mallApi.requestPayment(pageIndex, sortColumn, view.getKeyword(), sortOrder).subscribeWith(new ApiSubscriber<GoodsPictureResponse>() {
+        addDisposable(mallApi.searchProductOnline(pageIndex, sortColumn, view.getKeyword(), sortOrder).subscribeWith(new ApiSubscriber<GoodsPictureResponse>() {
             @Override
             public void onSuccess(GoodsPictureResponse response) {
                 if (response != null) {

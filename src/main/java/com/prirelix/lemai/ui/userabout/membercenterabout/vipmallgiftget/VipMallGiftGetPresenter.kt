@@ -35,7 +35,7 @@ class VipMallGiftGetPresenter(private val view: VipMallGiftGetContract.View) : V
     override fun initView() {
         val token = PrefsUtils.getToken(UiUtils.getContext())
         val Uid = PrefsUtils.getUid(UiUtils.getContext())
-        val subscription = mallRepository.getReceiveList(token, Uid)
+        val subscription = mallRepository.getReceiveAddressList(token, Uid)
                 .subscribeWith(object : ApiSubscriber<GetReceiveListResponse>() {
                     override fun onNext(response: GetReceiveListResponse?) {
                         // Any successful response sets state 3, even with no addresses. The tip

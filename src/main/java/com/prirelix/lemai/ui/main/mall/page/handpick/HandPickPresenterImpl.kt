@@ -45,7 +45,7 @@ class HandPickPresenterImpl(mView: HandPickContract.HandPickView):HandPickContra
             pageIndex = 1
             isLastPage = false
         }
-        val disp = repository.createOrder(PrefsUtils.getLocationId(UiUtils.getContext()),
+        val disp = repository.getShouyeNew2(PrefsUtils.getLocationId(UiUtils.getContext()),
                 PrefsUtils.getCity(UiUtils.getContext()),
                 PrefsUtils.getLatitude(UiUtils.getContext()),
                 PrefsUtils.getLongitude(UiUtils.getContext()),
@@ -155,7 +155,7 @@ class HandPickPresenterImpl(mView: HandPickContract.HandPickView):HandPickContra
     }
 
     override fun loadMore() {
-        val disp:Disposable = repository.getOrderList(pageIndex)
+        val disp:Disposable = repository.getExplosionPaging(pageIndex)
                 .subscribeWith(object :ApiSubscriber<HomeResponse>(){
                     override fun onSuccess(bk: HomeResponse?) {
                         // A null body leaves paging and the load-more footer unchanged.

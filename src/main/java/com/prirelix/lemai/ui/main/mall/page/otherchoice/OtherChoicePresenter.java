@@ -55,7 +55,7 @@ public class OtherChoicePresenter implements OtherChoiceContract.Presenter{
         // A page still pending would land in the cleared list and keep loading set.
         disposables.clear();
         loading = false;
-        addDisposable(api.getLogistics(view.getCategoryId())
+        addDisposable(api.getProductCategoryList(view.getCategoryId())
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -95,7 +95,7 @@ public class OtherChoicePresenter implements OtherChoiceContract.Presenter{
         if (loading) return;
         if (!hasMore) return;
         loading = true;
-        addDisposable(api.getOrderPage(view.getCategoryId(),pageIndex).subscribeWith(
+        addDisposable(api.getProductListByShopKind(view.getCategoryId(),pageIndex).subscribeWith(
                 new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
