@@ -21,45 +21,45 @@ public class ProductApi {
      */
     private final VipApi api = ServiceFactory.createService(VipApi.class);
 
-    public Flowable<OpenMemberResponse> getProductInfo(String status,
-                                                  String remark) {
+    public Flowable<OpenMemberResponse> getPurchaseHistoryList(String token,
+                                                  String userId) {
         return api
-                .getPurchaseHistoryList(status, remark)
+                .getPurchaseHistoryList(token, userId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<UserListResponse> getProductPrice(String mid,
-                                                 String phone,
-                                                 int num,
-                                                 String cate,
-                                                 String contents) {
+    public Flowable<UserListResponse> getUserFriendList(String token,
+                                                 String userId,
+                                                 int page,
+                                                 String keyword,
+                                                 String type) {
         return api
-                .getUserFriendList(mid, phone, num, cate, contents)
+                .getUserFriendList(token, userId, page, keyword, type)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * If signing were changed to a String, this call would select the getProductTags request
+     * If currentPage were changed to a String, this call would select the setPurchaseToFriend request
      * instead.
      */
-    public Flowable<UserListResponse> getProductStock(String status,
-                                                 String contents,
-                                                 int signing,
-                                                 String code) {
+    public Flowable<UserListResponse> getCanSendFavorUsers(String token,
+                                                 String userId,
+                                                 int currentPage,
+                                                 String keyword) {
         return api
-                .getCanSendFavorUsers(status, contents, signing, code)
+                .getCanSendFavorUsers(token, userId, currentPage, keyword)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<BaseResponse> getProductTags(String rid,
-                                            String mid,
-                                            String sid,
-                                            String contents) {
+    public Flowable<BaseResponse> setPurchaseToFriend(String token,
+                                            String userId,
+                                            String purchaseId,
+                                            String friendId) {
         return api
-                .setPurchaseToFriend(rid, mid, sid, contents)
+                .setPurchaseToFriend(token, userId, purchaseId, friendId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
@@ -68,63 +68,63 @@ public class ProductApi {
      * This call takes three Strings. getLiBaoProductList's call differs only by its int last
      * parameter.
      */
-    public Flowable<BaseResponse> getProductGallery(String strings,
-                                               String phone,
-                                               String verify_code) {
+    public Flowable<BaseResponse> sendFavorUserTOHB(String token,
+                                               String userId,
+                                               String friendId) {
         return api
-                .sendFavorUserTOHB(strings, phone, verify_code)
+                .sendFavorUserTOHB(token, userId, friendId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * mtime comes before limit. Both are ints, so a swap compiles.
+     * page comes before type. Both are ints, so a swap compiles.
      */
-    public Flowable<ProductListResponse> getProductPage(int mtime,
-                                                   int limit) {
+    public Flowable<ProductListResponse> getVipShopListByType(int page,
+                                                   int type) {
         return api
-                .getVipShopListByType(mtime, limit)
+                .getVipShopListByType(page, type)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<GetLiBaoProductListResponse> getLiBaoProductList(String goods_id,
-                                                                String size,
-                                                                int handle_id) {
+    public Flowable<GetLiBaoProductListResponse> getLiBaoProductList(String token,
+                                                                String userId,
+                                                                int page) {
         return api
-                .getLiBaoProductList(goods_id, size, handle_id)
+                .getLiBaoProductList(token, userId, page)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<BaseResponse> getProductReviews(String status,
-                                               String remark,
-                                               String isset,
-                                               String strings) {
+    public Flowable<BaseResponse> getVipLiBao(String token,
+                                               String userId,
+                                               String productId,
+                                               String rcvAddrId) {
         return api
-                .getVipLiBao(status, remark, isset, strings)
+                .getVipLiBao(token, userId, productId, rcvAddrId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * This has the same signature as getProductSales. Only the method called, b or c, picks the
-     * request.
+     * This has the same signature as getVIPReghts. Only the method called, getVoucherHistory or
+     * getVIPReghts, picks the request.
      */
-    public Flowable<PurchaseListResponse> getProductRanking(String status,
-                                                       String remark,
-                                                       int pager) {
+    public Flowable<PurchaseListResponse> getVoucherHistory(String token,
+                                                       String userId,
+                                                       int page) {
         return api
-                .getVoucherHistory(status, remark, pager)
+                .getVoucherHistory(token, userId, page)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<InviteStatsResponse> getProductSales(String status,
-                                                    String remark,
-                                                    int pager) {
+    public Flowable<InviteStatsResponse> getVIPReghts(String token,
+                                                    String userId,
+                                                    int currentPage) {
         return api
-                .getVIPReghts(status, remark, pager)
+                .getVIPReghts(token, userId, currentPage)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }

@@ -105,7 +105,7 @@ class BindInvitePresenter(private val mView: InviteContract.InviteView) : Invite
             alertDialog.setMessage("确认赠送1000元红包？")
             alertDialog.setPositiveButton(R.string.sure, { p0, p1 ->
                     mView.showLoading()
-                    val status = memberCenterRepository.getProductGallery(versionName, channel, mView.userId)
+                    val status = memberCenterRepository.sendFavorUserTOHB(versionName, channel, mView.userId)
                         .subscribeWith(object : ApiSubscriber<BaseResponse>() {
                             override fun onNext(baseResponse: BaseResponse) {
                                 mView.hideLoading()

@@ -61,7 +61,7 @@ public class ActivateHistoryPresenter implements ActivateHistoryContract.Present
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         // page starts at 0 and rises by one for each full page.
-        addDisposable(api.getProductRanking(token, uid, page)
+        addDisposable(api.getVoucherHistory(token, uid, page)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {

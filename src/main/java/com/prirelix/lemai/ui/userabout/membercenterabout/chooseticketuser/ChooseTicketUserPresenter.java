@@ -93,7 +93,7 @@ public class ChooseTicketUserPresenter implements ChooseTicketUserContract.Prese
     private void loadUsers(final String token, final String uid, final String keyword, final boolean isRefresh) {
         // page and keyword are read when the request starts, so a search always asks for the
         // current text.
-        addDisposable(pendingLoad = api.getProductStock(token, uid, page, keyword)
+        addDisposable(pendingLoad = api.getCanSendFavorUsers(token, uid, page, keyword)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -118,7 +118,7 @@ public class ChooseTicketUserPresenter implements ChooseTicketUserContract.Prese
     }
 
     private void loadUsersByStatus(final String token, final String uid, final String keyword, final boolean isRefresh) {
-        addDisposable(pendingLoad = api.getProductPrice(token, uid, page, keyword, "0")
+        addDisposable(pendingLoad = api.getUserFriendList(token, uid, page, keyword, "0")
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -186,7 +186,7 @@ public class ChooseTicketUserPresenter implements ChooseTicketUserContract.Prese
         switch (entry.getType()) {
             case 0:
                 // Type 0 activates against the entry's purchase id; type 1 sends only the mobile.
-                addDisposable(api.getProductTags(token, uid, entry.getPurchaseId(), mobile)
+                addDisposable(api.setPurchaseToFriend(token, uid, entry.getPurchaseId(), mobile)
                         .subscribeWith(new ApiSubscriber() {
                             @Override
                             public void onNext(Object o) {
@@ -213,7 +213,7 @@ public class ChooseTicketUserPresenter implements ChooseTicketUserContract.Prese
                         }));
                 break;
             case 1:
-                addDisposable(api.getProductGallery(token, uid, mobile)
+                addDisposable(api.sendFavorUserTOHB(token, uid, mobile)
                         .subscribeWith(new ApiSubscriber() {
                             @Override
                             public void onNext(Object o) {

@@ -67,7 +67,7 @@ class MemberEquityPresenter(private val mView: MemberEquityContract.View) : Memb
             return
         }
         loading = true
-        val request = repository.getProductSales(userId, token, pageIndex).subscribeWith(object : ApiSubscriber<InviteStatsResponse>() {
+        val request = repository.getVIPReghts(userId, token, pageIndex).subscribeWith(object : ApiSubscriber<InviteStatsResponse>() {
             override fun onNext(response: InviteStatsResponse?) {
                 loading = false
                 if (isRefresh) {

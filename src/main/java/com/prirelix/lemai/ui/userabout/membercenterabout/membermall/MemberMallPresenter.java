@@ -71,7 +71,7 @@ public class MemberMallPresenter implements MemberMallContract.Presenter {
 
         loading = true;
         // page and ticket type are read when the request is built. Page 0 is the first page.
-        addDisposable(repository.getProductPage(page, view.getTicketType())
+        addDisposable(repository.getVipShopListByType(page, view.getTicketType())
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {

@@ -41,7 +41,7 @@ public class OpenMemberPresenter implements OpenMemberContract.Presenter {
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
 
-        addDisposable(repository.getProductInfo(token, uid)
+        addDisposable(repository.getPurchaseHistoryList(token, uid)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {

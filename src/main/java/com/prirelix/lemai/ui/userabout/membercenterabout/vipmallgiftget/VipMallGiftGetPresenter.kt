@@ -93,7 +93,7 @@ class VipMallGiftGetPresenter(private val view: VipMallGiftGetContract.View) : V
         val token = PrefsUtils.getToken(UiUtils.getContext())
         val Uid = PrefsUtils.getUid(UiUtils.getContext())
         val subscription = memberCenterRepository
-                .getProductReviews(token, Uid, productId, addressId)
+                .getVipLiBao(token, Uid, productId, addressId)
                 .subscribeWith(object : ApiSubscriber<BaseResponse>() {
                     override fun onNext(baseResponse: BaseResponse) {
                         view.hideLoadingDialog()
