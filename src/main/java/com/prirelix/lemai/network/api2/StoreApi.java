@@ -28,110 +28,110 @@ public class StoreApi {
     private final OfflineShopApi api = ServiceFactory.createService(OfflineShopApi.class);
 
     /**
-     * This call takes four Strings. getStoreCoupons differs only by an int last parameter.
+     * This call takes four Strings. getNearShopBlastList differs only by an int last parameter.
      */
-    public Flowable<SaleHomeResponse> getStoreInfo(String cate,
-                                              String result,
-                                              String remark,
-                                              String secret) {
+    public Flowable<SaleHomeResponse> getShouyeOfflineNew(String cityId,
+                                              String cityName,
+                                              String longitude,
+                                              String latitude) {
         return api
-                .getShouyeOfflineNew(cate, result, remark, secret)
+                .getShouyeOfflineNew(cityId, cityName, longitude, latitude)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * getStoreRecommend has the same signature but calls b. If page became a String, this call
-     * would select the getStoreMembers request.
+     * getShopListBySeller has the same signature but calls OfflineShopApi.getShopListBySeller. If
+     * page became a String, this call would select the getOrderDetailNew request.
      */
-    public Flowable<NearByPageResponse> getStoreList(String cate,
-                                                String result,
-                                                String remark,
-                                                String secret,
+    public Flowable<NearByPageResponse> getNearShopListPaging(String cityId,
+                                                String cityName,
+                                                String longitude,
+                                                String latitude,
                                                 int page) {
         return api
-                .getNearShopListPaging(cate, result, remark, secret, page)
+                .getNearShopListPaging(cityId, cityName, longitude, latitude, page)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * ids goes after page. Dropping it would fall back to the getStoreList overload.
+     * shopKind goes after page. Dropping it would fall back to the getNearShopListPaging overload.
      */
-    public Flowable<NearByPageResponse> getStoreListFiltered(String cate,
-                                                        String result,
-                                                        String remark,
-                                                        String secret,
+    public Flowable<NearByPageResponse> getLabelNearSupplierList(String cityId,
+                                                        String cityName,
+                                                        String longitude,
+                                                        String latitude,
                                                         int page,
-                                                        String ids) {
+                                                        String shopKind) {
         return api
-                .getLabelNearSupplierList(cate, result, remark, secret, page, ids)
+                .getLabelNearSupplierList(cityId, cityName, longitude, latitude, page, shopKind)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<NearShopBlastListResponse> getStoreCoupons(String cate,
-                                                     String result,
-                                                     String remark,
+    public Flowable<NearShopBlastListResponse> getNearShopBlastList(String cityName,
+                                                     String longitude,
+                                                     String latitude,
                                                      int page) {
         return api
-                .getNearShopBlastList(cate, result, remark, page)
+                .getNearShopBlastList(cityName, longitude, latitude, page)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * goods_id comes before goods_url here, unlike most calls in these classes. Both are Strings,
+     * suppId comes before longitude here, unlike most calls in these classes. Both are Strings,
      * so a swap compiles.
      */
-    public Flowable<NearBlastSellerDetailResponse> getStoreBanner(String goods_id,
-                                                             String goods_url,
-                                                             String isset) {
+    public Flowable<NearBlastSellerDetailResponse> getNearBlastSellerDetail(String suppId,
+                                                             String longitude,
+                                                             String latitude) {
         return api
-                .getNearBlastSellerDetail(goods_id, goods_url, isset)
+                .getNearBlastSellerDetail(suppId, longitude, latitude)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * rid comes first and page second.
+     * suppId comes first and page second.
      */
-    public Flowable<ProductCouponResponse> getStoreCategory(String rid,
+    public Flowable<ProductCouponResponse> getBlastShopListBySeller(String suppId,
                                                        int page) {
         return api
-                .getBlastShopListBySeller(rid, page)
+                .getBlastShopListBySeller(suppId, page)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<ProductCouponResponse> getStoreRecommend(String cate,
-                                                        String result,
-                                                        String remark,
-                                                        String secret,
+    public Flowable<ProductCouponResponse> getShopListBySeller(String suppId,
+                                                        String cityId,
+                                                        String cityName,
+                                                        String type,
                                                         int page) {
         return api
-                .getShopListBySeller(cate, result, remark, secret, page)
+                .getShopListBySeller(suppId, cityId, cityName, type, page)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * page and pageSize are both ints, so swapping them compiles. key leads here, unlike the other
-     * listing calls, which start with cate.
+     * page and type are both ints, so swapping them compiles. keyword leads here, unlike the other
+     * listing calls, which start with cityId.
      */
-    public Flowable<NearbyShopListResponse> getStoreActivity(String key,
+    public Flowable<NearbyShopListResponse> searchShop(String keyword,
                                                         int page,
-                                                        String cate,
-                                                        String result,
-                                                        String remark,
-                                                        int pageSize) {
+                                                        String cityName,
+                                                        String longitude,
+                                                        String latitude,
+                                                        int type) {
         return api
-                .searchShop(key, page, cate, result, remark, pageSize)
+                .searchShop(keyword, page, cityName, longitude, latitude, type)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<AreaListResponse> getStoreSettings() {
+    public Flowable<AreaListResponse> getHotDistrictList() {
         return api
                 .getHotDistrictList()
                 .compose(new ApiTransformer())
@@ -139,73 +139,72 @@ public class StoreApi {
     }
 
     /**
-     * lat and lng are passed as Strings between secret and contents.
+     * isProducts and longitude are passed as Strings between isSupp and latitude.
      */
-    public Flowable<ComboResponse> getStoreDetail(String cate,
-                                             String result,
-                                             String remark,
-                                             String secret,
-                                             String lat,
-                                             String lng,
-                                             String contents) {
+    public Flowable<ComboResponse> getProductDetail(String token,
+                                             String userId,
+                                             String prodId,
+                                             String isSupp,
+                                             String isProducts,
+                                             String longitude,
+                                             String latitude) {
         return api
-                .getProductDetail(cate, result, remark, secret, lat, lng, contents)
+                .getProductDetail(token, userId, prodId, isSupp, isProducts, longitude, latitude)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * addr, category_id and type are all ints in that order, so a swap compiles.
+     * state, page and type are all ints in that order, so a swap compiles.
      */
-    public Flowable<PointsResponse> getStoreStatistics(String status,
-                                                  String remark,
-                                                  int addr,
-                                                  int category_id,
+    public Flowable<PointsResponse> getOrderOnlineOfflineList(String token,
+                                                  String userId,
+                                                  int state,
+                                                  int page,
                                                   int type) {
         return api
-                .getOrderOnlineOfflineList(status, remark, addr, category_id, type)
+                .getOrderOnlineOfflineList(token, userId, state, page, type)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<OfflineOrderDetailResponse> getStoreMembers(String cate,
-                                               String result,
-                                               String remark,
-                                               String secret,
-                                               String phone) {
+    public Flowable<OfflineOrderDetailResponse> getOrderDetailNew(String token,
+                                               String userId,
+                                               String orderId,
+                                               String longitude,
+                                               String latitude) {
         return api
-                .getOrderDetailNew(cate, result, remark, secret, phone)
+                .getOrderDetailNew(token, userId, orderId, longitude, latitude)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * page is a String here, unlike the int page in the other listing calls. With seven Strings,
-     * the order goes unchecked.
+     * With seven Strings, the order goes unchecked.
      */
-    public Flowable<ProductDetailResponse> getStoreOrders(String uuid,
-                                                     String addr,
-                                                     String status,
-                                                     String remark,
-                                                     String level,
-                                                     String page,
-                                                     String line) {
+    public Flowable<ProductDetailResponse> getProductDetailWithLocation(String token,
+                                                     String userId,
+                                                     String prodId,
+                                                     String longitude,
+                                                     String latitude,
+                                                     String isSupp,
+                                                     String isProducts) {
         return api
-                .getProductDetailWithLocation(uuid, addr, status, remark, level, page, line)
+                .getProductDetailWithLocation(token, userId, prodId, longitude, latitude, isSupp, isProducts)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<GroupInfoListResponse> getStoreByName(String kw) {
+    public Flowable<GroupInfoListResponse> getGroupList(String productId) {
         return api
-                .getGroupList(kw)
+                .getGroupList(productId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<CouponInfoResponse> getStoreById(String coupon_id) {
+    public Flowable<CouponInfoResponse> getGroupInfoList(String groupInfoId) {
         return api
-                .getGroupInfoList(coupon_id)
+                .getGroupInfoList(groupInfoId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }

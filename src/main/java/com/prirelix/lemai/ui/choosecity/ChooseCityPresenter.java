@@ -46,7 +46,7 @@ public class ChooseCityPresenter implements ChooseCityContract.Presenter {
 
     @Override
     public void subscribe() {
-        addDisposable(mApi.getStoreSettings().subscribeWith(new ApiSubscriber() {
+        addDisposable(mApi.getHotDistrictList().subscribeWith(new ApiSubscriber() {
             @Override
             public void onSuccess(Object o) {
                 onResponse((AreaListResponse) o);

@@ -35,7 +35,7 @@ class CouponPresenter(private val mView: CouponContract.View) : CouponContract.P
     override fun initView() {
         val id = PrefsUtils.getUid(UiUtils.getContext())
         val startKey = PrefsUtils.getToken(UiUtils.getContext())
-        val subscriber = repository.getStoreOrders(startKey, id, mView.loadDetail(), token, userId, "1", "0")
+        val subscriber = repository.getProductDetailWithLocation(startKey, id, mView.loadDetail(), token, userId, "1", "0")
                 .subscribeWith(object : ApiSubscriber<ProductDetailResponse>() {
                     override fun onNext(response: ProductDetailResponse) {
                         // The selection comes from the view's index for this response. On error it
@@ -73,7 +73,7 @@ class CouponPresenter(private val mView: CouponContract.View) : CouponContract.P
         // refresh comes before the request. Both onNext and onError call hideLoading, so the
         // indicator is dismissed either way.
         mView.refresh()
-        val subscriber = repository.getStoreById(id)
+        val subscriber = repository.getGroupInfoList(id)
                 .subscribeWith(object : ApiSubscriber<CouponInfoResponse>() {
                     override fun onNext(response: CouponInfoResponse) {
                         mView.hideLoading()
@@ -91,7 +91,7 @@ class CouponPresenter(private val mView: CouponContract.View) : CouponContract.P
     override fun loadDetail() {
         mView.refresh()
         // The query key is taken from the view, not from a parameter.
-        val subscriber = repository.getStoreByName(mView.loadDetail())
+        val subscriber = repository.getGroupList(mView.loadDetail())
                 .subscribeWith(object : ApiSubscriber<GroupInfoListResponse>() {
                     override fun onNext(response: GroupInfoListResponse) {
                         mView.hideLoading()

@@ -25,7 +25,7 @@ public class OfflineGoodsDetailPresenter implements OfflineGoodsDetailContract.P
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         String latitude = PrefsUtils.getLatitude(UiUtils.getContext());
         String longitude = PrefsUtils.getLongitude(UiUtils.getContext());
-        addDisposable(goodsApi.getStoreDetail(token, uid, view.getGoodsId(), "1", "0", longitude, latitude).subscribeWith(new ApiSubscriber() {
+        addDisposable(goodsApi.getProductDetail(token, uid, view.getGoodsId(), "1", "0", longitude, latitude).subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object data) {
                 handleResponse((ComboResponse) data);

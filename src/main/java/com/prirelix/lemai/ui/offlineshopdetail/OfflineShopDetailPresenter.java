@@ -49,7 +49,7 @@ public class OfflineShopDetailPresenter implements OfflineShopContract.Presenter
     public void initView() {
         String longitude = PrefsUtils.getLongitude(UiUtils.getContext());
         String latitude = PrefsUtils.getLatitude(UiUtils.getContext());
-        addDisposable(storeApi.getStoreBanner(view.getShopId(), longitude, latitude)
+        addDisposable(storeApi.getNearBlastSellerDetail(view.getShopId(), longitude, latitude)
                 .subscribeWith(new ApiSubscriber() {
 
                     @Override
@@ -84,7 +84,7 @@ public class OfflineShopDetailPresenter implements OfflineShopContract.Presenter
 
     private void loadProducts() {
         // Page 0 of this call returns products and coupons in one response.
-        addDisposable(storeApi.getStoreCategory(view.getShopId(), 0)
+        addDisposable(storeApi.getBlastShopListBySeller(view.getShopId(), 0)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object result) {
@@ -139,7 +139,7 @@ public class OfflineShopDetailPresenter implements OfflineShopContract.Presenter
         loading = true;
         String city = PrefsUtils.getCity(UiUtils.getContext());
         // The page sent is the counter for the requested type.
-        addDisposable(storeApi.getStoreRecommend(view.getShopId(),"0", city,
+        addDisposable(storeApi.getShopListBySeller(view.getShopId(),"0", city,
                 String.valueOf(type),
                 type == 0 ? productPage : couponPage)
                 .subscribeWith(new ApiSubscriber() {

@@ -22,7 +22,7 @@ public class NearByHotSalePresenter implements NearByHotSaleContract.Presenter {
      */
     private final List<DelegateAdapter.Adapter> items=new LinkedList<>();
     /**
-     * Zero-based page sent to getStoreCoupons; advanced only after a full page.
+     * Zero-based page sent to getNearShopBlastList; advanced only after a full page.
      */
     private int page=0;
     private boolean hasMore=true;
@@ -77,7 +77,7 @@ public class NearByHotSalePresenter implements NearByHotSaleContract.Presenter {
         String storeLatitude = PrefsUtils.getLatitude(UiUtils.getContext());
         String storeLongitude = PrefsUtils.getLongitude(UiUtils.getContext());
 
-        addDisposable(pending=repository.getStoreCoupons(city,storeLongitude,storeLatitude,page).subscribeWith(
+        addDisposable(pending=repository.getNearShopBlastList(city,storeLongitude,storeLatitude,page).subscribeWith(
                 new ApiSubscriber<NearShopBlastListResponse>() {
                     @Override
                     public void onNext(NearShopBlastListResponse rsp) {

@@ -145,7 +145,7 @@ public class NearByPresenterImpl implements NearByContract.Presenter
         // For example, a longitude of 116.4 is sent as "116.4".
         String longitude = String.valueOf(view.getLongitude());
         String latitude = String.valueOf(view.getLatitude());
-        addDisposable(nearByApi.getStoreInfo(locationId , cityid , longitude , latitude).subscribeWith(new ApiSubscriber<SaleHomeResponse>()
+        addDisposable(nearByApi.getShouyeOfflineNew(locationId , cityid , longitude , latitude).subscribeWith(new ApiSubscriber<SaleHomeResponse>()
         {
             @Override
             public void onNext(SaleHomeResponse bean)
@@ -219,7 +219,7 @@ public class NearByPresenterImpl implements NearByContract.Presenter
         String cityid = PrefsUtils.getCity(UiUtils.getContext());
         String longitude = String.valueOf(view.getLongitude());
         String latitude = String.valueOf(view.getLatitude());
-        addDisposable(pageRequest = nearByApi.getStoreList(locationId , cityid , longitude , latitude , pageNumber).subscribeWith(new ApiSubscriber<NearByPageResponse>()
+        addDisposable(pageRequest = nearByApi.getNearShopListPaging(locationId , cityid , longitude , latitude , pageNumber).subscribeWith(new ApiSubscriber<NearByPageResponse>()
         {
             @Override
             public void onNext(NearByPageResponse bean)
@@ -304,7 +304,7 @@ public class NearByPresenterImpl implements NearByContract.Presenter
         String longitude = String.valueOf(view.getLongitude());
         String latitude = String.valueOf(view.getLatitude());
         // Only categoryId goes to the server. subCategoryId only routes later refresh calls.
-        addDisposable(pageRequest = nearByApi.getStoreListFiltered(locationId , cityid , longitude , latitude , pageNumber , "" + categoryId)
+        addDisposable(pageRequest = nearByApi.getLabelNearSupplierList(locationId , cityid , longitude , latitude , pageNumber , "" + categoryId)
                 .subscribeWith(new ApiSubscriber<NearByPageResponse>()
                 {
                     @Override

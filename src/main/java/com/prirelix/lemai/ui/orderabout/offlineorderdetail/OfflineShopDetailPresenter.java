@@ -41,7 +41,7 @@ public class OfflineShopDetailPresenter implements OfflineOrderDetailContract.Pr
         String id = PrefsUtils.getUid(UiUtils.getContext());
         String longitude = PrefsUtils.getLongitude(UiUtils.getContext());
         String latitude = PrefsUtils.getLatitude(UiUtils.getContext());
-        Disposable disposable = offlineOrderApi.getStoreMembers(token, id, view.refresh(), longitude, latitude).subscribeWith(new ApiSubscriber<OfflineOrderDetailResponse>() {
+        Disposable disposable = offlineOrderApi.getOrderDetailNew(token, id, view.refresh(), longitude, latitude).subscribeWith(new ApiSubscriber<OfflineOrderDetailResponse>() {
             @Override
             public void onNext(OfflineOrderDetailResponse response) {
                 // The loading state is taken from the response even when it is null. Only a

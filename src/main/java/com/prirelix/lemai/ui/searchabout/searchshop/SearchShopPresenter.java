@@ -99,7 +99,7 @@ public class SearchShopPresenter implements SearchShopContract.Presenter {
         String city =PrefsUtils.getCity(UiUtils.getContext());
 
         addDisposable(currentRequest =
-                repository.getStoreActivity(view.getKeyword(),pageIndex,city,ln,lat,sortType)
+                repository.searchShop(view.getKeyword(),pageIndex,city,ln,lat,sortType)
                         .subscribeWith(new ApiSubscriber<NearbyShopListResponse>() {
                             @Override public void onNext(NearbyShopListResponse response) {
                                 handleShops(response);

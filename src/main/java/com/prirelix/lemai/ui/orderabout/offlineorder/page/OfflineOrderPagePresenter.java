@@ -133,7 +133,7 @@ public class OfflineOrderPagePresenter implements OfflineOrderPageContract.Prese
         };
         loadRequest = consumer;
         addDisposable(
-                orderApi.getStoreStatistics(token, uid, count - 1, pageIndex, 2)
+                orderApi.getOrderOnlineOfflineList(token, uid, count - 1, pageIndex, 2)
                         .subscribeWith(consumer));
     }
 

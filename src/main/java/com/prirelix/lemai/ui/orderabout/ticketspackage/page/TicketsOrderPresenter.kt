@@ -73,7 +73,7 @@ class TicketsOrderPresenter(private val view: OfflineShopContract.OrderView, pri
         // failed page can be requested again.
         if (loading) return
         loading = true
-        val disposable = repository.getStoreStatistics(PrefsUtils.getToken(UiUtils.getContext()), PrefsUtils
+        val disposable = repository.getOrderOnlineOfflineList(PrefsUtils.getToken(UiUtils.getContext()), PrefsUtils
                 .getUid(UiUtils.getContext()), orderType - 1, pageIndex, 2).subscribeWith(object :
                 ApiSubscriber<PointsResponse>() {
             override fun onNext(t: PointsResponse?) {
