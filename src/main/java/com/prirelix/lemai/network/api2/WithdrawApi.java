@@ -24,42 +24,42 @@ import io.reactivex.Flowable;
 public class WithdrawApi {
     private final UserMoneyApi withdrawService = ServiceFactory.createService(UserMoneyApi.class);
 
-    public Flowable<ObjectListResponse> fetchWithdrawQuota(String token, String dateKey, int latitude) {
-        return withdrawService.getMoneyHistory(token, dateKey, latitude)
+    public Flowable<ObjectListResponse> getMoneyHistory(String token, String targetUserId, int page) {
+        return withdrawService.getMoneyHistory(token, targetUserId, page)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * This has the same arguments and return type as fetchWithdrawQuota; only the service method
+     * This has the same arguments and return type as getMoneyHistory; only the service method
      * differs.
      */
-    public Flowable<ObjectListResponse> fetchWithdrawLimit(String token, String dateKey, int latitude) {
-        return withdrawService.getMoney3History(token, dateKey, latitude)
+    public Flowable<ObjectListResponse> getMoney3History(String token, String targetUserId, int page) {
+        return withdrawService.getMoney3History(token, targetUserId, page)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<IntegralRecord> fetchWithdrawFee(String token, String dateKey, int latitude) {
-        return withdrawService.getWithdrawHistory(token, dateKey, latitude)
+    public Flowable<IntegralRecord> getWithdrawHistory(String token, String targetUserId, int page) {
+        return withdrawService.getWithdrawHistory(token, targetUserId, page)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<PointsRecordResponse> fetchWithdrawStatus(String timestamp, String codeKey, int codeId) {
-        return withdrawService.getPointsHistory(timestamp, codeKey, codeId)
+    public Flowable<PointsRecordResponse> getPointsHistory(String token, String targetUserId, int page) {
+        return withdrawService.getPointsHistory(token, targetUserId, page)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<RangeListResult> fetchWithdrawRange(String token, String dateKey, int latitude, int longitude) {
-        return withdrawService.getRedPacketHistory(token, dateKey, latitude, longitude)
+    public Flowable<RangeListResult> getRedPacketHistory(String token, String targetUserId, int currentPage, int type) {
+        return withdrawService.getRedPacketHistory(token, targetUserId, currentPage, type)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<RequestMoneyDataResponse> fetchWithdrawInfo(String timestamp, String latitude) {
-        return withdrawService.getRequestMoneyData(timestamp, latitude)
+    public Flowable<RequestMoneyDataResponse> getRequestMoneyData(String token, String targetUserId) {
+        return withdrawService.getRequestMoneyData(token, targetUserId)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
@@ -68,45 +68,45 @@ public class WithdrawApi {
      * Five Strings are followed by one int. The positional order must match
      * UserMoneyApi.requestMoneyOut, since swapped Strings still compile.
      */
-    public Flowable<BaseResponse> submitWithdraw(String timestamp, String dateKey, String codeKey, String codeId, String authToken, int longitude) {
-        return withdrawService.requestMoneyOut(timestamp, dateKey, codeKey, codeId, authToken, longitude)
+    public Flowable<BaseResponse> requestMoneyOut(String token, String currentUserId, String cardId, String outMoney, String payPass, int type) {
+        return withdrawService.requestMoneyOut(token, currentUserId, cardId, outMoney, payPass, type)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<PagedResult> fetchWithdrawPage(String token, String dateKey, String page, int latitude, int longitude) {
-        return withdrawService.getUserIncomeRecord(token, dateKey, page, latitude, longitude)
+    public Flowable<PagedResult> getUserIncomeRecord(String token, String currentUserId, String childId, int page, int type) {
+        return withdrawService.getUserIncomeRecord(token, currentUserId, childId, page, type)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
-    public Flowable<PreFreezeResponse> fetchWithdrawDetail(String dateKey, String sign, int p) {
-        return withdrawService.preFreezeMoney(dateKey, sign, p)
-                .compose(new ApiTransformer())
-                .compose(new ErrorHandler());
-    }
-
-    /**
-     * latitude is an int and longitude a String here, while fetchWithdrawRange takes both as ints.
-     */
-    public Flowable<BaseResponse> fetchWithdrawTag(String token, String authToken, int latitude, String longitude) {
-        return withdrawService.freezeMoney(token, authToken, latitude, longitude)
-                .compose(new ApiTransformer())
-                .compose(new ErrorHandler());
-    }
-
-    public Flowable<PayRecordResponse> fetchWithdrawHistory(String token, String dateKey, int latitude, int longitude) {
-        return withdrawService.getSettlementHistory(token, dateKey, latitude, longitude)
+    public Flowable<PreFreezeResponse> preFreezeMoney(String token, String userId, int moneyType) {
+        return withdrawService.preFreezeMoney(token, userId, moneyType)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
 
     /**
-     * This returns GetPayOutDetailResponse, not PreFreezeResponse, and takes token where
-     * fetchWithdrawDetail takes sign.
+     * moneyType is an int and preMoney a String here, while getRedPacketHistory takes currentPage
+     * and type as ints.
      */
-    public Flowable<GetPayOutDetailResponse> fetchWithdrawDetailAlt(String dateKey, String token, int p) {
-        return withdrawService.getPayOutDetail(dateKey, token, p)
+    public Flowable<BaseResponse> freezeMoney(String token, String targetUserId, int moneyType, String preMoney) {
+        return withdrawService.freezeMoney(token, targetUserId, moneyType, preMoney)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
+    }
+
+    public Flowable<PayRecordResponse> getSettlementHistory(String token, String currentUserId, int type, int currentPage) {
+        return withdrawService.getSettlementHistory(token, currentUserId, type, currentPage)
+                .compose(new ApiTransformer())
+                .compose(new ErrorHandler());
+    }
+
+    /**
+     * This returns GetPayOutDetailResponse, not the PreFreezeResponse of preFreezeMoney.
+     */
+    public Flowable<GetPayOutDetailResponse> getPayOutDetail(String token, String userId, int currentPage) {
+        return withdrawService.getPayOutDetail(token, userId, currentPage)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }
@@ -114,8 +114,8 @@ public class WithdrawApi {
     /**
      * Only BaseResponse comes back, so the result carries no type specific to this call.
      */
-    public Flowable<BaseResponse> cancelWithdraw(String token, String authToken, String timestamp, String sign, String accountId) {
-        return withdrawService.sendFavorNtHongbao(token, authToken, timestamp, sign, accountId)
+    public Flowable<BaseResponse> sendFavorNtHongbao(String token, String currentUserId, String amount, String toUserId, String payPassword) {
+        return withdrawService.sendFavorNtHongbao(token, currentUserId, amount, toUserId, payPassword)
                 .compose(new ApiTransformer())
                 .compose(new ErrorHandler());
     }

@@ -211,7 +211,7 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener {
         String uid = PrefsUtils.getUid(context);
 
         compositeDisposable.add(
-                paymentApi.cancelWithdraw(token, uid, orderNo, this.token, passwordEditText.getPassWord())
+                paymentApi.sendFavorNtHongbao(token, uid, orderNo, this.token, passwordEditText.getPassWord())
                         .subscribeWith(new ApiSubscriber<BaseResponse>() {
                             @Override
                             public void onSuccess(BaseResponse baseResponse) {
@@ -252,7 +252,7 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener {
         String uid = PrefsUtils.getUid(context);
 
         compositeDisposable.add(
-                paymentApi.submitWithdraw(
+                paymentApi.requestMoneyOut(
                         token, uid, phone, orderNo,
                         passwordEditText.getPassWord(), authType)
                         .subscribeWith(new ApiSubscriber<BaseResponse>() {

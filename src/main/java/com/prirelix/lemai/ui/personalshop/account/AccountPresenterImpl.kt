@@ -45,7 +45,7 @@ class AccountPresenterImpl(private val view: AccountContract.AccountView) :
     //请求界面信息
     private fun fetchInfo() {
         addDisposable(
-            repository.fetchWithdrawDetail(userId, token, view.getTicketType())
+            repository.preFreezeMoney(userId, token, view.getTicketType())
                 .subscribeWith(object : ApiSubscriber<PreFreezeResponse>() {
                     override fun onNext(response: PreFreezeResponse) {
                         // The view's state is restored from the response before the details are
@@ -96,7 +96,7 @@ class AccountPresenterImpl(private val view: AccountContract.AccountView) :
         view.setWithdrawEnabled(false)
         view.showLoading()
         addDisposable(
-            repository.fetchWithdrawTag(userId, token, ticketType, inputMoney)
+            repository.freezeMoney(userId, token, ticketType, inputMoney)
                 .subscribeWith(object : ApiSubscriber<BaseResponse>() {
                     override fun onNext(response: BaseResponse) {
                         view.setWithdrawEnabled(true)

@@ -95,7 +95,7 @@ public class CashRedPacketPresenter implements CashRedPacketContract.CashRedPack
 
         // This call takes token, uid and pageIndex, in a different order from the FinanceApi
         // calls.
-        addDisposable(pending = api.fetchWithdrawQuota(token,uid,pageIndex).subscribeWith(new ApiSubscriber() {
+        addDisposable(pending = api.getMoneyHistory(token,uid,pageIndex).subscribeWith(new ApiSubscriber() {
 
             @Override
             public void onNext(Object data) {

@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Pages through fetchWithdrawLimit results 10 at a time and keeps at most one load-more request
+ * Pages through getMoney3History results 10 at a time and keeps at most one load-more request
  * running.
  */
 public class ConsumeRedPacketPresenter implements ConsumeRedPacketContract.Presenter {
@@ -89,7 +89,7 @@ public class ConsumeRedPacketPresenter implements ConsumeRedPacketContract.Prese
         String userToken = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
 
-        addDisposable(currentRequest = api.fetchWithdrawLimit(userToken, uid, pageIndex)
+        addDisposable(currentRequest = api.getMoney3History(userToken, uid, pageIndex)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {

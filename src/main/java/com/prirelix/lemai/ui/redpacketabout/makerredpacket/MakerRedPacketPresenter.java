@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Pages through fetchWithdrawStatus records 10 at a time and keeps at most one load-more request
+ * Pages through getPointsHistory records 10 at a time and keeps at most one load-more request
  * running.
  */
 public class MakerRedPacketPresenter implements MakerRedPacketContract.Presenter {
@@ -89,7 +89,7 @@ public class MakerRedPacketPresenter implements MakerRedPacketContract.Presenter
         String userToken = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
 
-        addDisposable(loadDisposable = api.fetchWithdrawStatus(userToken, uid, pageIndex)
+        addDisposable(loadDisposable = api.getPointsHistory(userToken, uid, pageIndex)
                 .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {

@@ -65,7 +65,7 @@ public class RecommendRedPacketDetailPresenter implements
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
         // page is zero-based. The red packet id and ticket type come from the fragment arguments.
-        addDisposable(pending = api.fetchWithdrawPage(token, uid, view.getRedPacketId(), page,
+        addDisposable(pending = api.getUserIncomeRecord(token, uid, view.getRedPacketId(), page,
                 view.getTicketType()).subscribeWith(new ApiSubscriber<PagedResult>() {
                     @Override
                     public void onNext(PagedResult result) {

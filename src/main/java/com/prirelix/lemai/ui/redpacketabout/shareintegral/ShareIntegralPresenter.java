@@ -72,7 +72,7 @@ public class ShareIntegralPresenter implements ShareIntegralContract.Presenter {
         loading = true;
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(pending = api.fetchWithdrawFee(token, uid, page).subscribeWith(new ApiSubscriber<IntegralRecord>() {
+        addDisposable(pending = api.getWithdrawHistory(token, uid, page).subscribeWith(new ApiSubscriber<IntegralRecord>() {
             @Override
             public void onNext(IntegralRecord data) {
                 handleResult(data);

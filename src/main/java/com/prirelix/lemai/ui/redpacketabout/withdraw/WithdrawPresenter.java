@@ -32,7 +32,7 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
         // Token and uid are read again on every load rather than cached.
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
-        addDisposable(api.fetchWithdrawInfo(token, uid)
+        addDisposable(api.getRequestMoneyData(token, uid)
                 .subscribeWith(new ApiSubscriber<RequestMoneyDataResponse>() {
                     @Override
                     public void onSuccess(RequestMoneyDataResponse response) {

@@ -81,7 +81,7 @@ class AccountDetailPresenter(mView:AccountDetailContract.View):AccountDetailCont
         if (loading) return
 
         loading = true
-        val d = repository.fetchWithdrawHistory(
+        val d = repository.getSettlementHistory(
             PrefsUtils.getToken(UiUtils.getContext()),
             PrefsUtils.getUid(UiUtils.getContext()),
              view.getTicketType(),

@@ -67,7 +67,7 @@ class RecommendRedPacketPresenter(
         val channel = SettingsManager.getInstance().channel
         // For example, type 0 sends 1, while types 1 and 2 send 0.
         val requestType = if (type == 0) 1 else 0
-        val disposable = repository.fetchWithdrawRange(
+        val disposable = repository.getRedPacketHistory(
             versionName, channel, pageIndex, requestType
         ).subscribeWith(object : ApiSubscriber<RangeListResult?>() {
             protected fun handleResponse(response: RangeListResult?) {

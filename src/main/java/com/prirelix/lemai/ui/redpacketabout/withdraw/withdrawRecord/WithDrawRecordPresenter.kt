@@ -58,7 +58,7 @@ class WithDrawRecordPresenter(private val view: WithDrawRecordContract.View) :
         isLoading = true
         val token = PrefsUtils.getToken(UiUtils.getContext())
         val uid = PrefsUtils.getUid(UiUtils.getContext())
-        val disposable = repository.fetchWithdrawDetailAlt(
+        val disposable = repository.getPayOutDetail(
             token, uid, pageIndex
         ).subscribeWith(object :
                 ApiSubscriber<GetPayOutDetailResponse?>() {
