@@ -174,7 +174,7 @@ public class AccountSecurityJobsTest {
     }
 
     @Test
-    public void aForgottenPayPasswordIsResetWithTheSmsCodeTheServerReturned() {
+    public void aForgottenPayPasswordIsResetWithTheSmsCodeSentToThePhone() {
         Activity verify = open(security(), R.id.ll_pay_password);
         Activity reset = open(verify, R.id.tv_forget_psd);
         assertEquals(ChangePayPasswordWithAuthActivity.class, reset.getClass());
@@ -215,7 +215,8 @@ public class AccountSecurityJobsTest {
         awaitToast("验证码已发送");
         type(reset, R.id.et_auth_code, code.equals("111111") ? "222222" : "111111");
         tap(reset, R.id.tv_next);
-        assertEquals(reset.getString(R.string.auth_code_error), toast());
+        awaitToast(reset.getString(R.string.auth_code_error));
+        assertFalse(reset.isFinishing());
         assertEquals("123456", account("payPassword"));
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.prirelix.lemai.R;
 import com.prirelix.lemai.data.response.CodeResponse;
 import com.prirelix.lemai.network.ApiSubscriber;
+import com.prirelix.lemai.network.BaseResponse;
 import com.prirelix.lemai.network.api2.ApiClient;
 import com.prirelix.lemai.utils.EncryptUtils;
 import com.prirelix.lemai.utils.PrefsUtils;
@@ -23,8 +24,6 @@ public class ChangePayPasswordWithAuthPresenter implements ChangePayPasswordWith
     private final ChangePayPasswordWithAuthContract.ChangePayPasswordWithAuthView view;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ApiClient accountApi;
-    //期望的验证码
-    private String expectedAuthCode;
     ChangePayPasswordWithAuthPresenter(ChangePayPasswordWithAuthContract.ChangePayPasswordWithAuthView view) {
         this.view = view;
         view.setPresenter(this);
@@ -59,9 +58,6 @@ public class ChangePayPasswordWithAuthPresenter implements ChangePayPasswordWith
 
 
                     public void onNext(CodeResponse codeResponse) {
-                        if (codeResponse!=null){
-                            expectedAuthCode = codeResponse.getCode();//验证码
-                        }
                         UiUtils.showToastRes(R.string.send_succ);
                         view.hideLoading();
                         startCountdown(tv_get_auth);
@@ -84,11 +80,24 @@ public class ChangePayPasswordWithAuthPresenter implements ChangePayPasswordWith
             UiUtils.showToastRes(R.string.auth_code_hint);
             return;
         }
-        if (!view.getAuthCode().equals(expectedAuthCode)) {
-            UiUtils.showToastRes(R.string.auth_code_error);
-            return;
-        }
-        view.navigateToNextStep();
+        view.showLoading();
+        String token = PrefsUtils.getToken(UiUtils.getContext());
+        String uid = PrefsUtils.getUid(UiUtils.getContext());
+        // 验证码由服务器校验
+        addDisposable(accountApi.validateCode(token, uid, view.getAuthCode(), PrefsUtils.getAccount(UiUtils.getContext()), "1")
+                .subscribeWith(new ApiSubscriber<BaseResponse>() {
+                    @Override
+                    public void onNext(BaseResponse response) {
+                        view.hideLoading();
+                        view.navigateToNextStep();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.hideLoading();
+                    }
+                }));
     }
 
     /**
