@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import okio.ByteString;
+
 /*
 本地缓存工具
  */
@@ -52,10 +54,10 @@ public final class PrefsUtils {
 
 
     /**
-     * 设置支付密码
+     * 设置支付密码（只存摘要）
      */
     public static void setPayPassword(Context context, String payPassword) {
-        putString(context, "pay_password", payPassword, true);
+        putString(context, "pay_password", digest(payPassword), true);
     }
 
     public static String getPayPassword(Context context) {
@@ -64,7 +66,12 @@ public final class PrefsUtils {
 
 
     public static void setLoginPassword(Context context, String loginPassword) {
-        putString(context, "login_password", loginPassword, true);
+        putString(context, "login_password", digest(loginPassword), true);
+    }
+
+    /* 密码只存SHA-256摘要；空密码仍存为空，读取处只凭是否为空判断有没有设置 */
+    private static String digest(String password) {
+        return TextUtils.isEmpty(password) ? password : ByteString.encodeUtf8(password).sha256().hex();
     }
 
 

@@ -74,6 +74,8 @@ public class LoginJobsTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1001", PrefsUtils.getUid(login));
         assertEquals(backend.state().getAsJsonObject("tokens").get(PrefsUtils.getToken(login)).getAsString(), "1001");
+        // Neither the login password nor the pay password (both 123456) is kept as it was typed.
+        assertFalse(login.getSharedPreferences("common", 0).getAll().containsValue("123456"));
         AppStart.idle();
         assertTrue(main.findViewById(R.id.tv_mall).isSelected());
     }
