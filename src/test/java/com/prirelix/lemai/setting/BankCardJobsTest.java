@@ -83,15 +83,23 @@ public class BankCardJobsTest {
 
     @Test
     public void aCardPickedFromTheListGoesBackToTheScreenThatAskedForIt() {
-        Activity list = Robolectric.buildActivity(BankCardJiMActivity.class,
+        org.robolectric.android.controller.ActivityController<BankCardJiMActivity> screen = Robolectric.buildActivity(BankCardJiMActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BankCardJiMActivity.class).putExtra("from_user_center", false))
-                .setup().get();
+                .setup();
+        Activity list = screen.get();
         idleUntil(() -> texts(list).contains("中国工商银行"), 10000);
-        tap(row(list, R.id.recycle_card, 0).itemView);
+        // Back on the list, it loads again; a card tapped before the new list comes is the one shown.
+        synchronized (backend.state()) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+            tap(row(list, R.id.recycle_card, 0).itemView);
+        }
         AppStart.idle();
         assertTrue(list.isFinishing());
         BankCardEntry picked = shadowOf(list).getResultIntent().getParcelableExtra("data");
         assertEquals("100101", picked.getId());
+        // The finished list goes, and its reload with it.
+        screen.pause().stop().destroy();
     }
 
     /** The add-card form opened from the list, with the bank chosen on the bank list. */

@@ -52,10 +52,6 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
 
     @Override
     public void initView() {
-        // Both lists are emptied before the request so a reload does not add a second adapter or
-        // duplicate cards.
-        appDelegates.clear();
-        cards.clear();
         String token = PrefsUtils.getToken(UiUtils.getContext());
         String uid = PrefsUtils.getUid(UiUtils.getContext());
 
@@ -77,9 +73,13 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
                     private void onCardsLoaded(BankCardListResponse data) {
                         view.refresh();
                         view.select(3);
-                        // A null response leaves both lists empty but still reports state 3 and
-                        // onChanged(false).
+                        // A null response leaves both lists as they were but still reports state 3
+                        // and onChanged(false). Both lists are emptied only here, when the new
+                        // cards arrive, so a reload does not add a second adapter or duplicate
+                        // cards, and a tap while it is pending or after it failed finds the card
+                        // that is shown.
                         if (data != null) {
+                            appDelegates.clear();
                             cards.clear();
                             List<BankCardEntry> bankCardEntries = data.getCards();
                             assert bankCardEntries != null;
@@ -159,8 +159,8 @@ public class BankCardPresenterImpl implements BankCardContract.BankCardPresenter
                     }
 
                     private void onUnbindSuccess(BaseResponse data) {
-                        // Reloads the whole list, which clears cards and adapters before the new
-                        // request.
+                        // Reloads the whole list, which replaces cards and adapters when the new
+                        // list arrives.
                         initView();
                         view.hideLoading();
 
