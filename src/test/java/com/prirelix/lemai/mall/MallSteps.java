@@ -21,7 +21,7 @@ import lemai.backend.AppStart;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /** Steps a user takes on the mall's lists: tap a shown text, pull a list up for more. */
-final class MallSteps {
+public final class MallSteps {
     private MallSteps() {
     }
 
@@ -100,13 +100,13 @@ final class MallSteps {
     }
 
     /** Rows of the shown list. */
-    static int rows(Activity activity) {
+    public static int rows(Activity activity) {
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     /** Scrolls the shown list to its end and pulls it up past the footer, as a user asks for more. */
-    static void pullUp(Activity activity) {
+    public static void pullUp(Activity activity) {
         SmartRefreshLayout layout = find(activity.getWindow().getDecorView(), SmartRefreshLayout.class);
         RecyclerView list = find(layout, RecyclerView.class);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);

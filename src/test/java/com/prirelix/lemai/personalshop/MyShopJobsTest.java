@@ -515,6 +515,23 @@ public class MyShopJobsTest {
         // A row opens its goods in my shop: an online one here.
         clickText(manager, texts(manager).stream().filter(text -> text.startsWith("五常大米 5kg")).findFirst().get());
         assertEquals(PersonalShopOnlineGoodsDetailActivity.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
+        // Twelve goods on the shelf: the tab shown again while its second page loads shows the first page.
+        for (String id : new String[]{"1004", "1005", "1007", "1008", "1009", "1010", "1011", "1012", "1013"}) {
+            JsonObject goods = new JsonObject();
+            goods.addProperty("id", id);
+            goods.addProperty("mkType", 0);
+            goods.addProperty("status", "0");
+            backend.state().getAsJsonObject("myShops").getAsJsonObject("1001").getAsJsonArray("goods").add(goods);
+        }
+        clickText(manager, "已上架(3)");
+        idleUntil(() -> com.prirelix.lemai.mall.MallSteps.rows(manager) == 10, 10000);
+        synchronized (backend.state()) {
+            com.prirelix.lemai.mall.MallSteps.pullUp(manager);
+            clickText(manager, "已下架(1)");
+            clickText(manager, "已上架(3)");
+        }
+        idleUntil(() -> texts(manager).contains("下架"), 10000);
+        assertEquals(texts(manager).toString(), 10, com.prirelix.lemai.mall.MallSteps.rows(manager));
     }
 
     /** Taps the shelf button of the shown goods row with this name. */

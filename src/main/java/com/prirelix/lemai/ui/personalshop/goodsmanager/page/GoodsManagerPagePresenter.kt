@@ -36,6 +36,7 @@ class GoodsManagerPagePresenter(
     private var goodsList = ArrayList<GoodsListResponse.GoodsItem>()
     private var hasMore = true
     private var filter: String? = null
+    private var pageRequest: Disposable? = null
 
     /**
      * The view gets its presenter as soon as this object is built.
@@ -66,9 +67,11 @@ class GoodsManagerPagePresenter(
     }
 
     override fun loadGoods(refresh: Boolean) {
-        // Paging state is reset before the hasMore check, so a refresh always goes ahead unless a
-        // request is already running.
+        // Paging state is reset before the hasMore check, and a pending load is cancelled with its
+        // flag cleared, so a refresh always goes ahead.
         if (refresh) {
+            pageRequest?.dispose()
+            loading = false
             adapterItems.clear()
             page = 0
             hasMore = true
@@ -131,6 +134,7 @@ class GoodsManagerPagePresenter(
                     mView.onChanged(hasMore)
                 }
             })
+        pageRequest = subscription
         addDisposable(subscription)
     }
 
