@@ -107,16 +107,25 @@ public final class MallSteps {
 
     /** Scrolls the shown list to its end and pulls it up past the footer, as a user asks for more. */
     public static void pullUp(Activity activity) {
+        pull(activity, -1);
+    }
+
+    /** Scrolls the shown list to its top and pulls it down past the header, as a user refreshes it. */
+    public static void pullDown(Activity activity) {
+        pull(activity, 1);
+    }
+
+    private static void pull(Activity activity, int down) {
         SmartRefreshLayout layout = find(activity.getWindow().getDecorView(), SmartRefreshLayout.class);
         RecyclerView list = find(layout, RecyclerView.class);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.scrollToPosition(down > 0 ? 0 : list.getAdapter().getItemCount() - 1);
         idle();
         long t = SystemClock.uptimeMillis();
         int x = list.getWidth() / 2, y = list.getHeight() / 2;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 40, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 40 - 600, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - 40 - 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + down * 40, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + down * (40 + 600), 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + down * (40 + 600), 0));
         idle();
     }
 }

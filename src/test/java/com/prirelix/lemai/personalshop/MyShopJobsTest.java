@@ -532,6 +532,17 @@ public class MyShopJobsTest {
         }
         idleUntil(() -> texts(manager).contains("下架"), 10000);
         assertEquals(texts(manager).toString(), 10, com.prirelix.lemai.mall.MallSteps.rows(manager));
+        // A goods taken off the shelf while the list refreshes goes off the shelf.
+        settleUntil(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == 0;
+        });
+        synchronized (backend.state()) {
+            com.prirelix.lemai.mall.MallSteps.pullDown(manager);
+            putaway(manager, "赣南脐橙 礼盒");
+        }
+        idleUntil(() -> "1".equals(shelf("1002", 0)), 10000);
+        assertEquals("1", shelf("1002", 0));
     }
 
     /** Taps the shelf button of the shown goods row with this name. */

@@ -75,7 +75,6 @@ class GoodsManagerPagePresenter(
             adapterItems.clear()
             page = 0
             hasMore = true
-            goodsList.clear()
         }
         if (!hasMore) return
 
@@ -97,6 +96,11 @@ class GoodsManagerPagePresenter(
                 override fun onNext(response: GoodsListResponse?) {
                     mView.refresh()
                     loading = false
+                    // The shown rows are the goods of the last answer until a refresh's answer
+                    // comes, so a row tapped meanwhile still finds its goods.
+                    if (refresh) {
+                        goodsList.clear()
+                    }
                     // An empty page leaves page and hasMore unchanged and skips onChanged. Only a
                     // refresh shows state 1.
                     if (response?.list == null || response.list.size == 0) {
