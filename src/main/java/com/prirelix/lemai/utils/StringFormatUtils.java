@@ -319,12 +319,21 @@ public class StringFormatUtils {
             // Subtracting 48 maps '0' to '9' onto 0 to 9. Any other char indexes outside
             // chineseDigits and throws.
             int n = number.charAt(i) - 48;
-            // Every zero and the last digit are written without a unit: "2305" gives "二千三百零五".
-            // units allows at most 12 digits.
+            // The last digit is written without a unit: "2305" gives "二千三百零五". A run of zeros
+            // gives one zero before the next digit and none at the end, and a zero in the 万 or 亿
+            // place still gives that unit after a digit of its group: "100" gives "一百", "100500"
+            // gives "一十万零五百". units allows at most 12 digits.
             if (i != len - 1 && n != 0) {
                 sb.append(chineseDigits[n]).append(units[len-2-i]);
-            } else {
+            } else if (n != 0 || len == 1) {
                 sb.append(chineseDigits[n]);
+            } else {
+                if ((len - 1 - i) % 4 == 0 && i != len - 1 && !number.substring(Math.max(0, i - 3), i).matches("0*")) {
+                    sb.append(units[len-2-i]);
+                }
+                if (i != len - 1 && number.charAt(i + 1) != '0') {
+                    sb.append(chineseDigits[0]);
+                }
             }
         }
         return sb.toString();

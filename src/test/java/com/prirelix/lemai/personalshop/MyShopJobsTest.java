@@ -255,11 +255,23 @@ public class MyShopJobsTest {
         idleUntil(() -> !backend.accountBy("uid", "1001").get("avatar").getAsString().isEmpty(), 10000);
         String logo = backend.accountBy("uid", "1001").get("avatar").getAsString();
         assertTrue(backend.uploaded(logo).length > 0);
-        // The design: the chooser lists the stand-in's designs; the second one is picked.
+        // The design: the chooser lists the stand-in's designs, twenty of them; the second one is picked.
+        com.google.gson.JsonArray list = backend.state().getAsJsonArray("shopDesigns");
+        for (int i = 3; i <= 20; i++) {
+            JsonObject design = list.get(0).getAsJsonObject().deepCopy();
+            design.addProperty("pic", "http://127.0.0.1/designs/" + i + ".png");
+            list.add(design);
+        }
         Tap.tap(shop.findViewById(R.id.ll_shop_design));
         ShadowActivity.IntentForResult chooser = shadowOf(shop).getNextStartedActivityForResult();
         ActivityController<ChooseShopDesignActivity> designs = Robolectric.buildActivity(ChooseShopDesignActivity.class, chooser.intent).setup();
         idleUntil(() -> !all(designs.get(), R.id.iv_pic).isEmpty(), 10000);
+        android.support.v7.widget.RecyclerView designList = designs.get().findViewById(R.id.recycle_view);
+        designList.scrollToPosition(19);
+        idleUntil(() -> texts(designs.get()).contains("模板二十"), 5000);
+        assertTrue(texts(designs.get()).toString(), texts(designs.get()).contains("模板二十"));
+        designList.scrollToPosition(0);
+        idleUntil(() -> texts(designs.get()).contains("模板二"), 5000);
         Tap.tap((View) all(designs.get(), R.id.iv_pic).get(1).getParent());
         assertTrue(designs.get().isFinishing());
         shadowOf(shop).receiveResult(chooser.intent, shadowOf(designs.get()).getResultCode(), shadowOf(designs.get()).getResultIntent());
