@@ -42,6 +42,12 @@ public class ActiveAdapter extends DelegateAdapter.Adapter {
     private List<BannerItem> activeList;
     private Banner bannerView;
 
+    public ActiveAdapter(Activity activity, SingleLayoutHelper layoutHelper, List<BannerItem> activeList) {
+        this.activity = activity;
+        this.layoutHelper = layoutHelper;
+        this.activeList = activeList;
+    }
+
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
