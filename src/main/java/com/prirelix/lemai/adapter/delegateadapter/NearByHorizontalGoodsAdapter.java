@@ -25,6 +25,12 @@ public class NearByHorizontalGoodsAdapter extends DelegateAdapter.Adapter<NearBy
     private Activity activity;
     private com.alibaba.android.vlayout.layout.SingleLayoutHelper layoutHelper;
 
+    public NearByHorizontalGoodsAdapter(Activity activity, List<SaleHomeResponse.HotSaleItem> goods, com.alibaba.android.vlayout.layout.SingleLayoutHelper layoutHelper) {
+        this.activity = activity;
+        this.goods = goods;
+        this.layoutHelper = layoutHelper;
+    }
+
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
