@@ -17,6 +17,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -44,9 +47,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The offline (coupon) order jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +114,23 @@ public class OfflineOrderJobsTest {
         assertEquals("PO2025120600102", payOrderSrl(codes));
     }
 
+    /** A geocoding service that answers only once the test lets it, as a slow one does. */
+    @Implements(Geocoder.class)
+    public static class SlowGeocoder {
+        static final CountDownLatch ANSWER = new CountDownLatch(1);
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) throws InterruptedException {
+            ANSWER.await(5, TimeUnit.SECONDS);
+            Address found = new Address(Locale.CHINA);
+            found.setLatitude(39.91);
+            found.setLongitude(116.46);
+            return List.of(found);
+        }
+    }
+
     @Test
+    @Config(shadows = SlowGeocoder.class)
     public void theDetailShowsCodesShopAndRefundAndAnUnpaidOneIsCancelledOrBoughtAgain() {
         Activity orders = open(OfflineOrderActivity.class, new Intent());
         tap(shown(tab(orders, 2, "单人午市套餐"), R.id.rl_info));
@@ -124,6 +148,12 @@ public class OfflineOrderJobsTest {
         assertEquals(R.mipmap.icon_call, shadowOf(((android.widget.ImageView) detail.findViewById(R.id.iv_call)).getDrawable()).getCreatedFromResId());
         tap(detail.findViewById(R.id.iv_call));
         assertEquals("tel:010-65558888", shadowOf(detail).getNextStartedActivity().getDataString());
+        // The shop's address is looked up while the screen stays live; the map opens at the match.
+        tap(detail.findViewById(R.id.tv_address));
+        assertEquals(null, shadowOf(detail).peekNextStartedActivity());
+        SlowGeocoder.ANSWER.countDown();
+        idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000);
+        assertEquals("geo:39.91,116.46?q=" + Uri.encode("北京市朝阳区建国路99号"), shadowOf(detail).getNextStartedActivity().getDataString());
         tap(detail.findViewById(R.id.tv_refund));
         assertEquals(OfflineApplyRefundActivity.class, follow(detail).getClass());
 

@@ -2,10 +2,6 @@ package com.prirelix.lemai.ui.orderabout.offlineorderdetail;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -41,6 +37,7 @@ import com.prirelix.lemai.ui.orderabout.aftersale.offline.applyrefund.OfflineApp
 import com.prirelix.lemai.ui.payabout.offlineorderconfirm.OfflineOrderConfirmActivity;
 import com.prirelix.lemai.ui.payabout.payresult.PayResultActivity;
 import com.prirelix.lemai.utils.ImageLoader2;
+import com.prirelix.lemai.utils.LocationHelper;
 import com.prirelix.lemai.utils.PhoneUtils;
 import com.prirelix.lemai.utils.PrefsUtils;
 import com.prirelix.lemai.utils.StringFormatUtils;
@@ -466,24 +463,9 @@ public class OfflineOrderDetailFragment extends SuperBaseFragment<OfflineOrderDe
             case R.id.tv_address:
                 //跳转到地图
                 if (!TextUtils.isEmpty(address)){
-                    // Takes up to 5 matches and uses the first. No match means no action. A
-                    // geocoder IOException and a missing map app both end in the same toast.
-                    Geocoder geocoder = new Geocoder(activity);
-                    try {
-                        List<Address> addressList
-                                = geocoder.getFromLocationName(address, 5);
-                        if (addressList != null && addressList.size() != 0){
-                            Uri uri = Uri.parse("geo:" + addressList.get(0).getLatitude()
-                                    + "," + addressList.get(0).getLongitude()
-                                    + "?q=" + address);
-                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            activity.startActivity(intent);
-                        }
-                    } catch (Exception e) {
-                        UiUtils.showToast("请安装地图软件！");
-                        e.printStackTrace();
-                    }
-
+                    // The order has no shop position, so the address is looked up the way the
+                    // shop screens do: off the main thread, then the map opens at the first match.
+                    new LocationHelper(activity).navigateTo(null, null, address, UiUtils.getContext());
                 }
                 break;
         }
