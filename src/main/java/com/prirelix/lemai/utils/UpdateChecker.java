@@ -20,6 +20,7 @@ import com.prirelix.lemai.network.api2.AppApi;
 public class UpdateChecker {
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final AppApi client;
+    private Disposable updateCheck;
 
     /**
      * Constructing the checker already starts loading the server config.
@@ -36,7 +37,7 @@ public class UpdateChecker {
      * check shows only the update dialog.
      */
     public void checkUpdate(final Activity activity, final boolean checkFromServer) {
-        addDisposable(client.getVersionUpdate("0", AppUtils.getVersionName(activity))
+        addDisposable(updateCheck = client.getVersionUpdate("0", AppUtils.getVersionName(activity))
                 .subscribeWith(new ApiSubscriber<LinkResponse>() {
                     @Override
                     protected boolean shouldToast(int errorCode, String errorMessage) {
@@ -91,6 +92,14 @@ public class UpdateChecker {
         // NEW_TASK lets the opened app start in its own task.
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(it);
+    }
+
+    /**
+     * Ends a version check still pending, so its reply does not reach a destroyed activity. The
+     * config request holds no activity and is left to finish.
+     */
+    public void unsubscribe() {
+        if (updateCheck != null) updateCheck.dispose();
     }
 
     private void addDisposable(Disposable subscription) {

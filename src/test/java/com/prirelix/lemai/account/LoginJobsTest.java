@@ -180,6 +180,10 @@ public class LoginJobsTest {
         idleUntil(() -> false, 1000);
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         backend.state().getAsJsonObject("release").addProperty("versionName", "1.1");
+        // A main screen closed before the reply comes offers nothing.
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
+        idleUntil(() -> false, 1000);
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
         Dialog update = ShadowDialog.getLatestDialog();

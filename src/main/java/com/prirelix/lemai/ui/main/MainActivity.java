@@ -59,6 +59,7 @@ public class MainActivity extends BaseActivity {
     private Fragment currentFragment;
     private String currentTabTag;
     private BottomBar bottomBar;
+    private UpdateChecker updateChecker;
 
     /**
      * Time in ms of the back press that last showed the exit toast; zero before the first press.
@@ -123,7 +124,8 @@ public class MainActivity extends BaseActivity {
             switchTab(0);
         }
         //检查版本更新
-        new UpdateChecker().checkUpdate(this, false);
+        updateChecker = new UpdateChecker();
+        updateChecker.checkUpdate(this, false);
     }
 
     /**
@@ -333,6 +335,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        updateChecker.unsubscribe();
         if (instance == this) {
             instance = null;
         }
