@@ -130,6 +130,9 @@ public class GoodsDetailJobsTest {
     @Test
     public void addToCartPutsTheChosenSpecAndCountInTheAccountsCart() {
         LoginSteps.logIn();
+        // 中果 comes in one packing only, with no second spec to pick.
+        backend.state().getAsJsonObject("goodsDetails").getAsJsonObject("1002").getAsJsonArray("specs").get(1).getAsJsonObject()
+                .add("secondSpecs", new com.google.gson.JsonArray());
         Activity detail = openGoods("1002", false);
         Dialog dialog = tapForDialog(detail, R.id.tv_add);
         tapText(dialog, "大果");
@@ -141,6 +144,12 @@ public class GoodsDetailJobsTest {
         JsonObject line = cartLine("1002", "201,211");
         assertEquals("2", line.get("count").getAsString());
         assertEquals("40.00", line.get("price").getAsString());
+        // Then 中果, picked after 礼盒装 of 大果, goes in on its own.
+        Dialog again = tapForDialog(detail, R.id.tv_add);
+        tapText(again, "中果");
+        Tap.tap(again.findViewById(R.id.btn_submit));
+        idleUntil(() -> cartLine("1002", "202") != null, 10000);
+        assertNotNull(ShadowToast.getTextOfLatestToast(), cartLine("1002", "202"));
     }
 
     /** Taps a view that the code guards against fast double taps. */

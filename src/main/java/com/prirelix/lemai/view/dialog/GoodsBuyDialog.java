@@ -141,6 +141,9 @@ public class GoodsBuyDialog extends Dialog {
                 firstSelected = tagData.isSelected();
                 firstSpecName = tagData.getText();
                 secondSelected = false;
+                // A second spec picked under another first spec does not go with this one.
+                secondSpecId = null;
+                secondSpecName = null;
                 firstIndex = indexOfTitle(firstSpecName, firstTitles);
                 firstSpecId = specs.get(firstIndex).getSpecId();
                 loadSecondSpecs(firstIndex);
