@@ -91,18 +91,18 @@ public class RegionPickerDialog extends Dialog implements View.OnClickListener, 
             public void onClick(View v) {
                 int i = provinceWheel.getCurrentItem();
                 if (provinces != null && provinces.size() > i && i >= 0) {
-                    provinceCode = provinces.get(i).areaName;
-                    provinceName = provinces.get(i).areaId;
+                    provinceCode = provinces.get(i).areaId;
+                    provinceName = provinces.get(i).areaName;
                 }
                 i = cityWheel.getCurrentItem();
                 if (cities != null && cities.size() > i && i >= 0) {
-                    cityCode = cities.get(i).areaName;
-                    cityName = cities.get(i).areaId;
+                    cityCode = cities.get(i).areaId;
+                    cityName = cities.get(i).areaName;
                 }
                 i = districtWheel.getCurrentItem();
                 if (districts != null && districts.size() > i && i >= 0) {
-                    districtCode = districts.get(i).areaName;
-                    districtName = districts.get(i).areaId;
+                    districtCode = districts.get(i).areaId;
+                    districtName = districts.get(i).areaName;
                 }
                 confirmed = true;
                 dismiss();

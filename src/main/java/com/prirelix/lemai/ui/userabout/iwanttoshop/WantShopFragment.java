@@ -227,11 +227,11 @@ public class WantShopFragment extends BaseMvpFragment<WantShopContract.Presenter
                 // Only a confirmed pick changes the region. Any other dismiss keeps the previous
                 // values.
                 if (regionDialog.confirmed) {
-                    province = regionDialog.provinceName;
-                    city = regionDialog.cityName;
-                    district = regionDialog.districtName;
+                    province = regionDialog.provinceCode;
+                    city = regionDialog.cityCode;
+                    district = regionDialog.districtCode;
 
-                    String address = regionDialog.provinceCode + " " + regionDialog.cityCode + " " + regionDialog.districtCode;
+                    String address = regionDialog.provinceName + " " + regionDialog.cityName + " " + regionDialog.districtName;
                     mTvRegisterAddress.setText(address);
                 }
             }

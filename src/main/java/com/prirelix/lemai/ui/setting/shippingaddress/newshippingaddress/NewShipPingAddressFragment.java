@@ -116,11 +116,11 @@ public class NewShipPingAddressFragment extends BaseMvpFragment<NewShipPingAddre
             public void onDismiss(DialogInterface dialog) {
                 // Dismissing without confirming keeps the previous region.
                 if (areaDialog.confirmed) {
-                    // Stores the picker's codes. The address line and submit use these same
+                    // Stores the picker's names. The address line and submit use these same
                     // values.
-                    NewShipPingAddressFragment.this.province = areaDialog.provinceCode;
-                    NewShipPingAddressFragment.this.city = areaDialog.cityCode;
-                    NewShipPingAddressFragment.this.district = areaDialog.districtCode;
+                    NewShipPingAddressFragment.this.province = areaDialog.provinceName;
+                    NewShipPingAddressFragment.this.city = areaDialog.cityName;
+                    NewShipPingAddressFragment.this.district = areaDialog.districtName;
                     updateAddressText();
                     //重置街道门牌号
                     mEtAddressFive.setText("");
