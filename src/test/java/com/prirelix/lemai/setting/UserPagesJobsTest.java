@@ -172,6 +172,18 @@ public class UserPagesJobsTest {
         idleUntil(() -> texts(collections).contains("乐麦自营旗舰店"), 10000);
         AppStart.idle();
         assertEquals(1, Collections.frequency(texts(collections), "乐麦自营旗舰店"));
+        // A shop removed while its tab refreshes is the shop shown.
+        android.view.View shops = ((android.support.v4.app.FragmentActivity) collections).getSupportFragmentManager()
+                .getFragments().get(0).getChildFragmentManager().getFragments().get(1).getView();
+        synchronized (backend.state()) {
+            ((com.scwang.smartrefresh.layout.SmartRefreshLayout) shops.findViewById(R.id.refreshView)).autoRefresh();
+            AppStart.idle();
+            tap(((android.support.v7.widget.RecyclerView) shops.findViewById(R.id.recyclerView))
+                    .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cancel));
+            confirm(Dialog.BUTTON_POSITIVE);
+        }
+        idleUntil(() -> backend.state().getAsJsonObject("collections").getAsJsonObject("1001").get("1").toString().equals("[]"), 10000);
+        assertEquals("[]", backend.state().getAsJsonObject("collections").getAsJsonObject("1001").get("1").toString());
         tabs.setCurrentItem(2, false);
         idleUntil(() -> texts(collections).contains("湖滨小馆"), 10000);
         AppStart.idle();

@@ -47,7 +47,7 @@ public class CollectionMallShopPresenter implements CollectionMallShopContract.P
 
     @Override
     public void onChanged(boolean isRefresh) {
-        // A refresh drops all loaded data, cancels a pending load and clears loading, so it starts
+        // A refresh drops the loaded pages, cancels a pending load and clears loading, so it starts
         // a request at once.
         if (isRefresh){
             if (pendingLoad != null) {
@@ -57,7 +57,6 @@ public class CollectionMallShopPresenter implements CollectionMallShopContract.P
             page = 0;
             hasMore = true;
             loading = false;
-            shopList.clear();
         }
         // Further pages are skipped silently after a short page or while a request runs.
         if (!hasMore){
@@ -80,7 +79,12 @@ public class CollectionMallShopPresenter implements CollectionMallShopContract.P
                     // Runs on every response, empty or not, before the list changes.
                     loading = false;
                     view.refresh();
-                    // A null or empty response selects state 1 and leaves the list unchanged.
+                    // The shops of a refresh are dropped only now, so a removal tapped while it
+                    // runs finds the shop shown.
+                    if (isRefresh){
+                        shopList.clear();
+                    }
+                    // A null or empty response selects state 1 and adds nothing.
                     if (response != null && response.getItems().size() > 0){
                        shopList.addAll(response.getItems());
                         if (isRefresh){
