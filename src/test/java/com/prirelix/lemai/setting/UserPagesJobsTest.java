@@ -195,8 +195,13 @@ public class UserPagesJobsTest {
         android.support.v7.widget.RecyclerView goods = (android.support.v7.widget.RecyclerView)
                 ((android.support.v4.app.FragmentActivity) collections).getSupportFragmentManager().getFragments().get(0)
                         .getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycleview);
-        tap(goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cancel));
-        confirm(Dialog.BUTTON_POSITIVE);
+        // Removed while the tab refreshes, too.
+        synchronized (backend.state()) {
+            ((com.scwang.smartrefresh.layout.SmartRefreshLayout) ((android.view.View) goods.getParent()).findViewById(R.id.refresh)).autoRefresh();
+            AppStart.idle();
+            tap(goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cancel));
+            confirm(Dialog.BUTTON_POSITIVE);
+        }
         idleUntil(() -> !texts(collections).contains("五常大米 5kg"), 10000);
         assertEquals("[\"1002\"]", backend.state().getAsJsonObject("collections").getAsJsonObject("1001").get("0").toString());
         assertTrue(texts(collections).contains("赣南脐橙 礼盒"));

@@ -30,8 +30,8 @@ public class CollectionMallGoodsPresenter implements CollectionMallGoodsContract
     private final ApiClient api;
     private final List<DelegateAdapter.Adapter> items = new LinkedList<>();
     /**
-     * Items from every page, in load order. It is cleared with items on refresh, so positions
-     * start again at 0.
+     * Items from every page, in load order. It is cleared when a refresh's answer arrives, so
+     * positions start again at 0.
      */
     private final List<CartItemListResponse.CartItem> goods = new ArrayList<>();
 
@@ -85,7 +85,6 @@ public class CollectionMallGoodsPresenter implements CollectionMallGoodsContract
             page = 0;
             hasMore = true;
             loading = false;
-            goods.clear();
         }
         if (!hasMore) {
             return;
@@ -107,6 +106,9 @@ public class CollectionMallGoodsPresenter implements CollectionMallGoodsContract
             public void onLoaded(CartItemListResponse value) {
                 loading = false;
                 view.refresh();
+                // The goods of a refresh are dropped only now, so a removal tapped while it runs
+                // finds the goods shown.
+                if (isRefresh) goods.clear();
                 if(value!=null&&value.getItems().size()>0){
                     // Appending in page order keeps positions continuous. For example, a first
                     // page of 10 fills 0 to 9, and the next page starts at 10.
