@@ -182,6 +182,8 @@ public class GoodsOrderDialog extends Dialog {
                 // A new first-level choice rebuilds the second-level options, so an earlier second
                 // choice no longer applies.
                 secondSelected = false;
+                secondSpecId = null;
+                secondSpecName = null;
                 firstIndex = findIndex(firstSpecName, firstTags);
 
                 firstSpecId = firstSpecs.get(firstIndex).getSkuId();

@@ -617,6 +617,9 @@ public class MyShopJobsTest {
     @Test
     public void myShopsGoodsWithSpecsGoToTheCartInTheChosenSpecAndShowTheyAreCollected() {
         backend.state().getAsJsonObject("collections").getAsJsonObject("1001").getAsJsonArray("0").add("1002");
+        // 中果 comes in one packing only, with no second spec to pick.
+        backend.state().getAsJsonObject("goodsDetails").getAsJsonObject("1002").getAsJsonArray("specs").get(1).getAsJsonObject()
+                .add("secondSpecs", new com.google.gson.JsonArray());
         Activity detail = goodsDetail(PersonalShopOnlineGoodsDetailActivity.class, "1002", "0", "赣南脐橙 礼盒");
         // The account collected it.
         assertEquals(R.mipmap.icon_goods_collection_active,
@@ -629,6 +632,13 @@ public class MyShopJobsTest {
         idleUntil(() -> read("carts", "1001").contains("\"201,211\""), 10000);
         assertTrue(ShadowToast.getTextOfLatestToast(),
                 read("carts", "1001").contains("\"201,211\""));
+        // Then 中果, picked after 礼盒装 of 大果, goes in on its own.
+        tap(detail.findViewById(R.id.tv_buy));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "大果"));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中果"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit));
+        idleUntil(() -> read("carts", "1001").contains("\"202\""), 10000);
+        assertTrue(ShadowToast.getTextOfLatestToast(), read("carts", "1001").contains("\"202\""));
     }
 
     @Test
