@@ -48,6 +48,12 @@ public class BannerAdapter extends DelegateAdapter.Adapter {
     private Activity activity;
     private List<BannerItem> bannerList;
 
+    public BannerAdapter(Activity activity, SingleLayoutHelper layoutHelper, List<BannerItem> bannerList) {
+        this.activity = activity;
+        this.layoutHelper = layoutHelper;
+        this.bannerList = bannerList;
+    }
+
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
