@@ -343,6 +343,7 @@ public class GoodsOrderDialog extends Dialog {
     private void updateSecondLevel(int index) {
         secondSpecs.clear();
         secondTagLayout.clearSelection();
+        secondTagLayout.setTagsData(new ArrayList<Tag>());
         secondSpecs.addAll(firstSpecs.get(index).getChildSkus());
         if (secondSpecs.size() == 0) {
             secondTags = null;

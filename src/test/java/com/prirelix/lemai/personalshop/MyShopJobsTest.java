@@ -4,6 +4,8 @@ import static lemai.backend.AppStart.follow;
 import static lemai.backend.AppStart.idleUntil;
 import static lemai.backend.AppStart.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
@@ -639,6 +641,17 @@ public class MyShopJobsTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit));
         idleUntil(() -> read("carts", "1001").contains("\"202\""), 10000);
         assertTrue(ShadowToast.getTextOfLatestToast(), read("carts", "1001").contains("\"202\""));
+    }
+
+    @Test
+    public void myShopsGoodsDialogOffersOnlyThePickedFirstSpecsSecondSpecs() {
+        Activity detail = goodsDetail(PersonalShopOnlineGoodsDetailActivity.class, "1002", "0", "赣南脐橙 礼盒");
+        tap(detail.findViewById(R.id.tv_buy));
+        View specs = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(withText(specs, "中果"));
+        assertNotNull(withText(specs, "礼盒装"));
+        // 简装 is 大果's alone.
+        assertNull(withText(specs, "简装"));
     }
 
     @Test
