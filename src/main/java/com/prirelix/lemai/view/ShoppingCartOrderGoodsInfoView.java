@@ -161,7 +161,7 @@ public class ShoppingCartOrderGoodsInfoView extends LinearLayout {
             //解析商品市场价格
             strScPrice = TextUtils.isEmpty(goodsData.getScPrice()) ? "0.00" : goodsData.getScPrice();
             //更新商品库存
-            countMenu.setMaxGoodsCount(Integer.parseInt(goodsData.getStock()));
+            countMenu.setMaxGoodsCount(Integer.parseInt(TextUtils.isEmpty(goodsData.getStock()) ? "0" : goodsData.getStock()));
 
         } else {
             //解析商品图片
@@ -173,7 +173,7 @@ public class ShoppingCartOrderGoodsInfoView extends LinearLayout {
             //判断是否有规格市场价格
             strScPrice = TextUtils.isEmpty(skuInfoBean.getScPrice()) ? "0.00" : skuInfoBean.getScPrice();
             //更新商品库存
-            countMenu.setMaxGoodsCount(Integer.parseInt(skuInfoBean.getStock()));
+            countMenu.setMaxGoodsCount(Integer.parseInt(TextUtils.isEmpty(skuInfoBean.getStock()) ? "0" : skuInfoBean.getStock()));
         }
 
         // When expanded, the first price shows "0.00" and the second is showPrice + scPrice. For

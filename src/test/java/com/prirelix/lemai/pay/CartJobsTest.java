@@ -198,6 +198,11 @@ public class CartJobsTest {
         assertEquals("¥90.00", text(cart, R.id.tv_total_money));
         // At the stock the count menu takes no more.
         assertFalse(add.isEnabled());
+        // Nor does a spec line whose stock the server leaves empty.
+        cartOf("1001").get(0).getAsJsonObject().getAsJsonArray("prodList").get(0).getAsJsonObject()
+                .add("skuInfo", new com.google.gson.JsonParser().parse("{'skuId': '9', 'standard': '大袋', 'stock': ''}"));
+        Activity again = openCart();
+        assertFalse(row(again, "五常大米 5kg").findViewById(R.id.tv_add).isEnabled());
     }
 
     @Test
