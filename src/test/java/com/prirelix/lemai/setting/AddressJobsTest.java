@@ -148,6 +148,21 @@ public class AddressJobsTest {
     }
 
     @Test
+    public void aProvinceWithNoCitiesIsPickedWithNoCityOrDistrict() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.prirelix.lemai.citydb.AddressDao.queryAreas(app, "");
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                app.getDatabasePath("city.db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("insert into area values (?, ?, ?)", new Object[]{"", "10", "台湾省"});
+        db.close();
+        Activity list = addressList();
+        tap(list, R.id.btn_address);
+        Activity form = follow(list);
+        pickRegion(form);
+        assertEquals("台湾省  ", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    @Test
     public void theFormChecksThePhoneTheFieldsTheRegionEmojiAndTheDetailsLength() throws Exception {
         Activity list = addressList();
         tap(list, R.id.btn_address);

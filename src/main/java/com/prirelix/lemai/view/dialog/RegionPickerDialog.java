@@ -2,6 +2,7 @@ package com.prirelix.lemai.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -185,7 +186,8 @@ public class RegionPickerDialog extends Dialog implements View.OnClickListener, 
             if (districts == null) districts = new ArrayList<>();
             else
                 districts.clear();
-            districts = AddressDao.queryAreas(context, parentCode);
+            // An empty code (a province with no cities) would query the provinces.
+            districts = TextUtils.isEmpty(parentCode) ? districts : AddressDao.queryAreas(context, parentCode);
             Logger.logMessage(districts.size() + "...mdis");
             if (districts != null && districts.size() > 0 && Integer.parseInt(parentCode) > 0) {
                 String[] dis = new String[districts.size()];
