@@ -75,8 +75,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
      * Draws the in-list headers and dividers for every attached child.
      */
     @Override
-    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.onDrawOver(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         drawHeaders(c, parent);
     }
 
@@ -84,8 +84,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
      * Draws the current group's header pinned at the top padding, above the list content.
      */
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.onDraw(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         if (!drawEnabled) {
             return;
         }
