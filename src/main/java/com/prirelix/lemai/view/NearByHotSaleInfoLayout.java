@@ -26,13 +26,13 @@ public class NearByHotSaleInfoLayout extends ViewGroup {
     }
 
     /**
-     * Width is whatever the parent allows, since resolveSize is given 0. Height is top padding,
+     * Width is whatever the parent allows. Height is top padding,
      * plus every child's measured height, plus bottom padding, clamped by the spec. For example,
      * 8px padding on each side and two 100px rows give 216.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = resolveSize(0, widthMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         int paddingTop = getPaddingTop();
         int paddingBottom = getPaddingBottom();
 
